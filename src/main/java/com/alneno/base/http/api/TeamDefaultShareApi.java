@@ -1,0 +1,25 @@
+package com.alneno.base.http.api;
+
+import com.hjq.http.config.IRequestApi;
+import com.hjq.http.config.IRequestType;
+import com.hjq.http.model.BodyType;
+
+public class TeamDefaultShareApi implements IRequestType, IRequestApi {
+
+    private String userUid;
+
+    public TeamDefaultShareApi setUserUid(String userUid) {
+        this.userUid = userUid;
+        return this;
+    }
+
+    @Override
+    public String getApi() {
+        return Api.defaultTeamShare;
+    }
+
+    @Override
+    public BodyType getBodyType() {
+        return BodyType.JSON;
+    }
+}

@@ -1,0 +1,4 @@
+package com.alneno.base.oss.core.internal;
+
+public @interface OssType {
+}

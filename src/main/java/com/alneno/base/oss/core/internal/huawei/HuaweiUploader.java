@@ -1,0 +1,235 @@
+package com.alneno.base.oss.core.internal.huawei;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import apkmanager.stringen.v1.StringDecoder;
+
+import com.drasano.Logger;
+import com.obs.services.ObsClient;
+import com.obs.services.ObsConfiguration;
+import com.obs.services.exception.ObsException;
+import com.obs.services.model.AbortMultipartUploadRequest;
+import com.obs.services.model.CompleteMultipartUploadRequest;
+import com.obs.services.model.InitiateMultipartUploadRequest;
+import com.obs.services.model.PartEtag;
+import com.obs.services.model.ProgressStatus;
+import com.alneno.base.oss.core.RealBaseUploader;
+import com.alneno.base.oss.core.UploadClient;
+import com.alneno.base.oss.core.UploadModel;
+import com.alneno.base.oss.core.UploadResult;
+
+import io.sentry.android.core.SentryLogcatAdapter;
+
+import java.io.File;
+import java.net.URI;
+import java.net.URISyntaxException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicLong;
+
+public class HuaweiUploader extends RealBaseUploader {
+
+    public Map uploadIds = new HashMap<>();
+    public long lastProgressTime = 0;
+    public ObsClient obsClient;
+
+    public HuaweiUploader(UploadClient builder, UploadModel uploadModel) {
+        super(builder, uploadModel);
+    }
+
+    @Override
+    public void onFinish() {
+        if (hasMissingFields()) {
+            if (uploadCallback != null) {
+                uploadCallback.onError(uploadModel.getTaskId(), new IllegalArgumentException(String.format(StringDecoder._se_v1("").intern(), uploadModel.getAccessKey(), uploadModel.getSecretKey(), uploadModel.getSecurityToken(), uploadModel.getBucketName(), uploadModel.getEndpoint())));
+            }
+            return;
+        }
+        startUpload();
+    }
+
+    private void startUpload() {
+        String TAG = StringDecoder._se_v1("").intern();
+        ObsConfiguration obsConfiguration = new ObsConfiguration();
+        obsConfiguration.setCname(uploadModel.isCname());
+        obsConfiguration.setEndPoint(uploadModel.getEndpoint());
+
+        obsClient = new ObsClient(uploadModel.getAccessKey(), uploadModel.getSecretKey(), uploadModel.getSecurityToken(), obsConfiguration);
+        try {
+            //初始化一个分片上传任务,获取 uploadId
+            Logger.logWarn(StringDecoder._se_v1("").intern());
+            //上传的总进度
+            AtomicLong finalTransferredBytes = new AtomicLong(0);
+            //待上传的本地文件路径
+            Object srcFilePathObj = uploadModel.getExtras().get(StringDecoder._se_v1("").intern());
+            String srcFilePath = srcFilePathObj == null ? uploadModel.getFilePath() : (String) srcFilePathObj;
+            ExecutorService pool = Executors.newFixedThreadPool(10);
+            File uploadFile = new File(srcFilePath);
+            InitiateMultipartUploadRequest request = new InitiateMultipartUploadRequest(uploadModel.getBucketName(), uploadModel.getObjectKey());
+            String uploadId = obsClient.initiateMultipartUpload(request).getUploadId();
+            Log.i(TAG, StringDecoder._se_v1("").intern() + uploadId + StringDecoder._se_v1("").intern());
+            this.uploadIds.put(uploadModel.getTaskId(), uploadId);
+            //total file size.
+            final long totalFileSize = uploadFile.length();
+            //part count
+            long partCount = totalFileSize % (1024 * 1024 * 100) == 0 ? totalFileSize / (1024 * 1024 * 100) : totalFileSize / (1024 * 1024 * 100) + 1;
+            //已上传分片的 ETag 列表
+            final List partEtagList = Collections.synchronizedList(new ArrayList<PartEtag>());
+            for (int i = 0; i < partCount; i++) {
+                final long offset = (long) i * (1024 * 1024 * 100);
+                long currPartSize = (i + 1 == partCount) ? totalFileSize - offset : (1024 * 1024 * 100);
+                final int currPartNumber = i + 1;
+                MultipartUploadTask task = new MultipartUploadTask(uploadModel.getBucketName(), uploadModel.getObjectKey(), uploadId, uploadFile, currPartSize, offset, currPartNumber, obsClient, new MultipartUploadTask.MultipartUploadTakCallback() {
+                    @Override
+                    public void onPartUploaded(PartEtag partEtag) {
+                        partEtagList.add(partEtag);
+
+                    }
+
+                    @Override
+                    public void onProgress(ProgressStatus status) {
+                        long newlyTransferredBytes = status.getNewlyTransferredBytes();
+                        final long currentSize = finalTransferredBytes.addAndGet(newlyTransferredBytes);
+                        if (currentSize >= totalFileSize) {
+                            String logAnchor = StringDecoder._se_v1("").intern() + Thread.currentThread().getName();
+                            Log.d(StringDecoder._se_v1("").intern(), logAnchor);
+                            String endpoint = StringDecoder._se_v1("").intern() + uploadModel.getObjectKey() + StringDecoder._se_v1("").intern() + currPartNumber;
+                            SentryLogcatAdapter.d(StringDecoder._se_v1("").intern(), endpoint);
+                            UploadResult azureResult = new UploadResult();
+                            azureResult.setUrl(formatEndpoint(uploadModel.isCname(), uploadModel.getBucketName(), uploadModel.getObjectKey()));
+                            if (uploadCallback != null) {
+                                uploadCallback.onSuccess(uploadModel.getTaskId(), azureResult);
+                            }
+
+                        } else {
+                            long currentTimeMillis = System.currentTimeMillis();
+                            // 进度回调至多每秒一次
+                            if (currentTimeMillis - lastProgressTime > 1000) {
+                                lastProgressTime = currentTimeMillis;
+                                if (uploadCallback != null) {
+                                    uploadCallback.onProgress(uploadModel.getTaskId(), totalFileSize, currentSize);
+                                }
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onFail(Exception e) {
+                        reportFailure(e, uploadModel.getTaskId());
+                    }
+                });
+                //放入线程池任务
+                pool.execute(task);
+            }
+            pool.shutdown();
+            while (!pool.isTerminated()) {
+                try {
+                    pool.awaitTermination(1000 * 2, TimeUnit.MILLISECONDS);
+                } catch (InterruptedException e) {
+                    SentryLogcatAdapter.e(TAG, e.getMessage(), e);
+                    abortUpload(uploadModel.getObjectKey(), uploadId);
+                    reportFailure(e, uploadModel.getTaskId());
+                }
+            }
+            CompleteMultipartUploadRequest completeRequest = new CompleteMultipartUploadRequest(uploadModel.getBucketName(), uploadModel.getObjectKey(), uploadId, partEtagList);
+            obsClient.completeMultipartUpload(completeRequest);
+
+        } catch (ObsException e) {
+            Logger.logWarn(StringDecoder._se_v1("").intern() + e.getResponseCode() + StringDecoder._se_v1("").intern() + e.getErrorCode() + StringDecoder._se_v1("").intern() + e.getErrorMessage() + StringDecoder._se_v1("").intern() + e.getErrorRequestId() + StringDecoder._se_v1("").intern() + e.getErrorHostId());
+            abortUpload(uploadModel.getObjectKey(), (String) uploadIds.get(uploadModel.getTaskId()));
+            reportFailure(e, uploadModel.getTaskId());
+        } catch (Exception e) {
+            Logger.logWarn(StringDecoder._se_v1("").intern() + e);
+            abortUpload(uploadModel.getObjectKey(), (String) uploadIds.get(uploadModel.getTaskId()));
+            reportFailure(e, uploadModel.getTaskId());
+        }
+    }
+
+    public final String formatEndpoint(boolean enableCDN, String bucketName, String domain) {
+        if (enableCDN) {
+            return String.format(StringDecoder._se_v1("").intern(), getScheme2(), getHost2(), domain);
+        } else {
+            return String.format(StringDecoder._se_v1("").intern(), getScheme2(), bucketName, getHost2(), domain);
+        }
+    }
+
+    public final String getScheme2() {
+        String scheme = null;
+        try {
+            String uriStr = null;
+            if (uploadModel.isCname()) {
+                uriStr = uploadModel.getCustomDomain();
+            } else {
+                uriStr = this.uploadModel.getEndpoint();
+            }
+
+
+            URI uri;
+            if (TextUtils.isEmpty(uriStr)) {
+                return "";
+            } else {
+                uri = new URI(uriStr);
+            }
+
+            scheme = uri.getScheme();
+
+        } catch (URISyntaxException e) {
+            e.printStackTrace();
+        }
+        return scheme;
+    }
+
+    public final String getHost2() {
+        String host = null;
+        try {
+            String endpoint = null;
+            if (uploadModel.isCname()) {
+                endpoint = uploadModel.getCustomDomain();
+            } else {
+                endpoint = this.uploadModel.getEndpoint();
+            }
+            URI uri = null;
+            if (TextUtils.isEmpty(endpoint)) {
+                return "";
+            } else {
+                uri = new URI(endpoint);
+            }
+
+            host = uri.getHost();
+
+        } catch (URISyntaxException e) {
+            e.printStackTrace();
+        }
+        return host;
+
+    }
+
+    public final void reportFailure(Exception e, String objectKey) {
+        Logger.logWarn(StringDecoder._se_v1("").intern());
+        e.printStackTrace();
+        uploadIds.remove(objectKey);
+        if (uploadCallback != null) {
+            uploadCallback.onError(uploadModel.getTaskId(), e);
+        }
+    }
+
+    public final void abortUpload(String toBucket, String uploadId) {
+        try {
+            if (TextUtils.isEmpty(uploadId)) {
+                return;
+            }
+            AbortMultipartUploadRequest request = new AbortMultipartUploadRequest(uploadModel.getBucketName(), toBucket, uploadId);
+            obsClient.abortMultipartUpload(request);
+        } catch (Exception e) {
+            Logger.logWarn(StringDecoder._se_v1("").intern() + e);
+        }
+
+    }
+}

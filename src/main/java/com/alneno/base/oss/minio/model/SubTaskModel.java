@@ -1,0 +1,107 @@
+package com.alneno.base.oss.minio.model;
+
+import java.util.concurrent.CountDownLatch;
+
+public class SubTaskModel {
+    public String bucketName;
+    public String objectKey;
+    public String taskKey;
+    public String uploadId;
+    public int partIndex;
+    public long partOffset;
+    public long partSize;
+
+    public String localPath;
+    public String contentType;
+    public String url;
+    public CountDownLatch latch;
+    public String errorMessage;
+
+    public SubTaskModel(String taskKey) {
+        this.taskKey = taskKey;
+    }
+
+    public String getLocalPath() {
+        return localPath;
+    }
+
+    public CountDownLatch getLatch() {
+        return latch;
+    }
+
+    public long getPartSize() {
+        return partSize;
+    }
+
+    public String getObjectKey() {
+        return objectKey;
+    }
+
+    public String getContentType() {
+        return contentType;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public String getTaskKey() {
+        return taskKey;
+    }
+
+    public int getPartIndex() {
+        return partIndex;
+    }
+
+    public long getPartOffset() {
+        return partOffset;
+    }
+
+    public String getUploadId() {
+        return uploadId;
+    }
+
+    public void setLocalPath(String localPath) {
+        this.localPath = localPath;
+    }
+
+    public void setLatch(CountDownLatch latch) {
+        this.latch = latch;
+    }
+
+    public void setPartSize(long partSize) {
+        this.partSize = partSize;
+    }
+
+    public void setObjectKey(String objectKey) {
+        this.objectKey = objectKey;
+    }
+
+    public void setBucketName(String bucketName) {
+        this.bucketName = bucketName;
+    }
+
+    public void setContentType(String contentType) {
+        this.contentType = contentType;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public void setPartIndex(int partIndex) {
+        this.partIndex = partIndex;
+    }
+
+    public void setPartOffset(long partOffset) {
+        this.partOffset = partOffset;
+    }
+
+    public void setErrorMessage(String errorMessage) {
+        this.errorMessage = errorMessage;
+    }
+
+    public void setUploadId(String uploadId) {
+        this.uploadId = uploadId;
+    }
+}

@@ -1,0 +1,5 @@
+package com.alneno.base.racing.interfaces;
+
+public interface TestCallback {
+    void onTestResult(boolean success,String msg);
+}

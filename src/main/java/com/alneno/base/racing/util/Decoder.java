@@ -1,0 +1,9 @@
+package com.alneno.base.racing.util;
+
+public class Decoder {
+
+    public static class Ipv6WithSequence {
+
+
+    }
+}

@@ -1,0 +1,33 @@
+package com.alneno.base.service;
+
+import com.arialyy.aria.core.scheduler.AptNormalTaskListener;
+import com.arialyy.aria.core.task.DownloadTask;
+
+public final class UpdateService$$DownloadListenerProxy extends AptNormalTaskListener<DownloadTask> {
+  private UpdateService obj;
+
+  @Override
+  public void setListener(Object obj) {
+    this.obj=(UpdateService)obj;
+  }
+
+  @Override
+  public void onPre(DownloadTask task) {
+    obj.onPre(task);
+  }
+
+  @Override
+  public void onTaskComplete(DownloadTask task) {
+    obj.onTaskComplete(task);
+  }
+
+  @Override
+  public void onTaskFail(DownloadTask task, Exception e) {
+    obj.onTaskFail(task);
+  }
+
+  @Override
+  public void onTaskRunning(DownloadTask task) {
+    obj.onTaskRunning(task);
+  }
+}

@@ -1,0 +1,5 @@
+package com.alneno.base.store;
+
+public interface StorageSizeChangeListener {
+    public void onSizeChanged(long availableSize);
+}

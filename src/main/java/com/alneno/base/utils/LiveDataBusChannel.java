@@ -1,0 +1,8 @@
+package com.alneno.base.utils;
+
+/**
+ * 事件通道
+ */
+public class LiveDataBusChannel {
+
+}

@@ -1,0 +1,4 @@
+package com.alneno.call;
+
+public class BR {
+}

@@ -1,0 +1,4 @@
+package com.alneno.imsdk.contact;
+
+public class BR {
+}

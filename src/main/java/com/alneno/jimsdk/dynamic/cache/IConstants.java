@@ -1,0 +1,4 @@
+package com.alneno.jimsdk.dynamic.cache;
+
+interface IConstants {
+}

@@ -1,0 +1,4 @@
+package com.alneno.jimsdk.dynamic.callback;
+
+public interface RefreshNodeCallback {
+}

@@ -1,0 +1,5 @@
+package com.alneno.jimsdk.http;
+
+public interface OnHttpExceptionCallback {
+    void onException(Exception e);
+}

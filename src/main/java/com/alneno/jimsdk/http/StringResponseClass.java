@@ -1,0 +1,5 @@
+package com.alneno.jimsdk.http;
+
+import com.hjq.http.model.ResponseClass;
+
+class StringResponseClass extends ResponseClass<String> {}

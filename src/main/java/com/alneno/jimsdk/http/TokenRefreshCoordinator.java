@@ -1,0 +1,212 @@
+package com.alneno.jimsdk.http;
+
+import android.text.TextUtils;
+
+import apkmanager.stringen.v1.StringDecoder;
+
+import com.hjq.http.EasyConfig;
+import com.hjq.http.exception.CancelException;
+import com.hjq.http.exception.NetworkException;
+import com.hjq.http.exception.ServerException;
+import com.hjq.http.exception.TimeoutException;
+import com.drasano.Logger;
+import com.owen.im.OIM;
+import com.owen.im.internal.connect.http.request.TcpHttpClient;
+import com.alneno.jimsdk.api.RefreshTokenApi;
+import com.alneno.jimsdk.http.core.HttpData;
+import com.alneno.jimsdk.http.model.LoginModel;
+import com.alneno.jimsdk.utils.SpManager;
+
+import java.net.ConnectException;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * Token 刷新协调器
+ * <p>
+ * 维护全局"刷新中"标志位，保证同一时刻只有一个 Token 刷新操作执行，其余调用被忽略。
+ * 调用方通过回调 {@link RefreshCallback} 获取刷新结果（成功/失败/跳过）。
+ * </p>
+ */
+public class TokenRefreshCoordinator {
+
+    private static final String TAG = "";
+
+    private static final AtomicBoolean sRefreshing = new AtomicBoolean(false);
+
+    /** 刷新结果回调。 */
+    public interface RefreshCallback {
+        /** 刷新完成回调。 */
+        void onRefreshResult(boolean success, String newToken, Exception error);
+    }
+
+    /**
+     * 获取当前刷新标志。
+     */
+    public static AtomicBoolean getRefreshingFlag() {
+        return sRefreshing;
+    }
+
+    public static void storeResult(AtomicReference atomicReference, CountDownLatch countDownLatch, boolean z, String str, Exception exc) {
+        if (z) {
+            atomicReference.set(str);
+        }
+        countDownLatch.countDown();
+    }
+
+    public static void dispatchResult(RefreshCallback refreshCallback, boolean z, String str, Exception exc) {
+        invokeCallback(refreshCallback, z, str, exc);
+    }
+
+    public static boolean isNetworkFailure(Exception exc) {
+        if (exc == null) {
+            return true;
+        }
+        return (exc instanceof NetworkException) ||
+                (exc instanceof ServerException) ||
+                (exc instanceof CancelException) ||
+                (exc instanceof TimeoutException) ||
+                (exc instanceof java.util.concurrent.TimeoutException) ||
+                (exc instanceof ConnectException);
+    }
+
+    public static void invokeCallback(RefreshCallback refreshCallback, boolean z, String str, Exception exc) {
+        if (refreshCallback != null) {
+            try {
+                refreshCallback.onRefreshResult(z, str, exc);
+            } catch (Exception th) {
+                StringBuilder sb = new StringBuilder();
+                String stringDecoder = StringDecoder._se_v1("");
+                sb.append(stringDecoder.intern());
+                sb.append(th);
+                Logger.logTraceWithTag(StringDecoder._se_v1("").intern(), sb.toString());
+            }
+        }
+    }
+
+    public static void refreshToken(String str, RefreshCallback refreshCallback) {
+        LoginModel loginModel = SpManager.getInstance().getLoginInfo();
+        String stringDecoder = StringDecoder._se_v1("");
+        String internedTag = stringDecoder.intern();
+        if (loginModel == null || TextUtils.isEmpty(loginModel.getUserUID())) {
+            StringBuilder sb = new StringBuilder();
+            String stringDecoder2 = StringDecoder._se_v1("");
+            sb.append(stringDecoder2.intern());
+            sb.append(str);
+            Logger.logTraceWithTag(internedTag, sb.toString());
+            invokeCallback(refreshCallback, false, null, null);
+            return;
+        }
+        if (sRefreshing.compareAndSet(false, true)) {
+            final String uid = loginModel.getUserUID();
+            final String oldToken = loginModel.getToken();
+            StringBuilder sb2 = new StringBuilder();
+            String stringDecoder3 = StringDecoder._se_v1("");
+            sb2.append(stringDecoder3.intern());
+            sb2.append(str);
+            sb2.append(StringDecoder._se_v1("").intern());
+            sb2.append(uid);
+            Logger.logTraceWithTag(internedTag, sb2.toString());
+            HttpEngine.postRequestAppLifecycle(new RefreshTokenApi().setToken(oldToken).setUserUid(uid), new SimpleHttpCallback<HttpData<String>>(new HttpListener<>()) {
+                @Override
+                public void onFail(Exception e) {
+                    TokenRefreshCoordinator.getRefreshingFlag().set(false);
+                    boolean isAuthFailure = TokenRefreshCoordinator.isNetworkFailure(e);
+                    String internedTag2 = StringDecoder._se_v1("").intern();
+                    if (isAuthFailure) {
+                        StringBuilder sb = new StringBuilder();
+                        String stringDecoder = StringDecoder._se_v1("");
+                        sb.append(stringDecoder.intern());
+                        sb.append(e.getClass().getSimpleName());
+                        Logger.logTraceWithTag(internedTag2, sb.toString());
+                        TokenRefreshCoordinator.dispatchResult(refreshCallback, false, null, e);
+                        return;
+                    }
+                    StringBuilder sb2 = new StringBuilder();
+                    String stringDecoder2 = StringDecoder._se_v1("");
+                    sb2.append(stringDecoder2.intern());
+                    sb2.append(e);
+                    Logger.logTraceWithTag(internedTag2, sb2.toString());
+                    TokenRefreshCoordinator.dispatchResult(refreshCallback, false, null, e);
+                }
+
+                @Override
+                public void onSucceed(HttpData httpData) {
+                    String newToken;
+                    TokenRefreshCoordinator.getRefreshingFlag().set(false);
+                    String str2 = null;
+                    if (httpData != null) {
+                        if (httpData.getCode() == 10000) {
+                            str2 = (String) httpData.getData();
+                        }
+                    }
+                    newToken = str2;
+                    String internedTag2 = StringDecoder._se_v1("").intern();
+                    if (TextUtils.isEmpty(newToken)) {
+                        StringBuilder sb = new StringBuilder();
+                        String stringDecoder = StringDecoder._se_v1("");
+                        sb.append(stringDecoder.intern());
+                        sb.append(httpData == null ? StringDecoder._se_v1("").intern() : Integer.valueOf(httpData.getCode()));
+                        String stringDecoder2 = StringDecoder._se_v1("");
+                        sb.append(stringDecoder2.intern());
+                        Logger.logTraceWithTag(internedTag2, sb.toString());
+                        TokenRefreshCoordinator.dispatchResult(refreshCallback, false, null, null);
+                        return;
+                    }
+                    LoginModel loginModel2 = SpManager.getInstance().getLoginInfo();
+                    if (loginModel2 == null || !uid.equals(loginModel2.getUserUID())) {
+                        String stringDecoder3 = StringDecoder._se_v1("");
+                        Logger.logTraceWithTag(internedTag2, stringDecoder3.intern());
+                        TokenRefreshCoordinator.dispatchResult(refreshCallback, false, null, null);
+                        return;
+                    }
+                    loginModel2.setToken(newToken);
+                    SpManager.getInstance().saveLoginInfo(loginModel2);
+                    boolean easyConfigReady = HttpEngine.isEasyConfigReady();
+                    String headerKey = StringDecoder._se_v1("").intern();
+                    if (easyConfigReady) {
+                        EasyConfig.getInstance().a(headerKey, newToken);
+                    }
+                    TcpHttpClient.addCommonHeader(headerKey, newToken);
+                    OIM.getInstance().getConnectionManager().updateToken(newToken);
+                    StringBuilder sb2 = new StringBuilder();
+                    String stringDecoder6 = StringDecoder._se_v1("");
+                    sb2.append(stringDecoder6.intern());
+                    sb2.append(uid);
+                    Logger.logTraceWithTag(internedTag2, sb2.toString());
+                    TokenRefreshCoordinator.dispatchResult(refreshCallback, true, newToken, null);
+                }
+            });
+            return;
+        }
+        // 已有刷新在进行中
+        StringBuilder sb3 = new StringBuilder();
+        String stringDecoder5 = StringDecoder._se_v1("");
+        sb3.append(stringDecoder5.intern());
+        sb3.append(str);
+        Logger.logTraceWithTag(internedTag, sb3.toString());
+        invokeCallback(refreshCallback, false, null, null);
+    }
+
+    public static String refreshTokenBlocking(String str, long j) {
+        AtomicReference atomicReference = new AtomicReference();
+        CountDownLatch countDownLatch = new CountDownLatch(1);
+        refreshToken(str, (z, str2, exc) -> storeResult(atomicReference, countDownLatch, z, str2, exc));
+        try {
+            if (!countDownLatch.await(j, TimeUnit.MILLISECONDS)) {
+                StringBuilder sb = new StringBuilder();
+                String stringDecoder = StringDecoder._se_v1("");
+                sb.append(stringDecoder.intern());
+                sb.append(str);
+                Logger.logTraceWithTag(TAG, sb.toString());
+                return null;
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            return null;
+        }
+        return (String) atomicReference.get();
+    }
+}

@@ -1,0 +1,4 @@
+package com.alneno.jimsdk.jetim.utils;
+
+public interface Constants {
+}

@@ -1,0 +1,4 @@
+package com.alneno.jimsdk.language;
+
+public class LanguageType {
+}

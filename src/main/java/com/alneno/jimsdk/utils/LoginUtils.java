@@ -1,0 +1,52 @@
+package com.alneno.jimsdk.utils;
+
+import android.app.Activity;
+
+public class LoginUtils {
+
+    private volatile static LoginUtils loginutils;
+
+    public static LoginUtils getInstance() {
+        LoginUtils l = loginutils;
+        if (l == null) {
+            synchronized (LoginUtils.class) {
+                l = loginutils;
+                if (l == null) {
+                    loginutils = l = new LoginUtils();
+                }
+            }
+        }
+        return l;
+    }
+
+    public interface LoginListening {
+        void onLoginSuccess(Activity activity, String type);
+
+        void onLoginRequired(Activity activity);
+
+    }
+
+    public LoginListening getLoginListening() {
+        return loginListening;
+    }
+
+    public void setLoginListening(LoginListening loginListening) {
+        this.loginListening = loginListening;
+    }
+
+    private LoginUtils.LoginListening loginListening;
+
+    public ReStartListener getReStartListener() {
+        return mReStartListener;
+    }
+
+    public void setReStartListener(ReStartListener reStartListener) {
+        this.mReStartListener = reStartListener;
+    }
+
+    private ReStartListener mReStartListener;
+
+    public interface ReStartListener {
+        void onRestart();
+    }
+}

@@ -1,0 +1,60 @@
+package com.alneno.jimsdk.utils;
+
+import android.text.TextUtils;
+
+import apkmanager.stringen.v1.StringDecoder;
+
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.SPUtil;
+import com.hjq.gson.factory.GsonFactory;
+import com.alneno.jimsdk.http.model.LoginModel;
+import com.alneno.jimsdk.model.BootInfo;
+
+public class SpManager {
+    private static final String KEY_BASEURL = "baseUrl";
+    private SpManager() {
+    }
+    public static final String KEY_BOOT_INFO = "bootInfo";
+    public static final String KEY_DIRECT_CONNECT = "isDirectConnect";
+    public static final String KEY_LOGIN_INFO = "loginInfo";
+    // KEY用户获取当前企业ID
+    public static final String KEY_ID_HOST = "enterpriseId";
+
+    public static class Holder {
+        public static final SpManager INSTANCE = new SpManager();
+    }
+
+    public static SpManager getInstance() {
+        return Holder.INSTANCE;
+    }
+
+    public String getBaseUrl() {
+        return SPUtil.getInstance().getString(StringDecoder._se_v1("").intern());
+    }
+
+    public String getEnterpriseId() {
+        return SPUtil.getInstance().getString(StringDecoder._se_v1("").intern());
+    }
+
+    public BootInfo getBootInfo() {
+        String text = SPUtil.getInstance().getString(StringDecoder._se_v1("").intern());
+        return GsonFactory.getSingletonGson().fromJson(text, BootInfo.class);
+    }
+
+    public LoginModel getLoginInfo() {
+        String text = SPUtil.getInstance().getString(StringDecoder._se_v1("").intern(), "");
+        return TextUtils.isEmpty(text) ? null : GsonUtils.fromJson(text, LoginModel.class);
+    }
+
+    public boolean isDirectConnect() {
+        return SPUtil.getInstance().getBoolean(StringDecoder._se_v1("").intern(), false);
+    }
+
+    public void saveLoginInfo(LoginModel loginModel) {
+        if (loginModel != null) {
+            String json = GsonUtils.toJson(loginModel);
+            SPUtil.getInstance().put(StringDecoder._se_v1("").intern(), json, true);
+        }
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.dradario.network.dns1;
+
+public interface Dns1CancelHandle {
+    void cancel();
+}

@@ -1,0 +1,97 @@
+package com.drasano;
+
+import android.util.Log;
+
+import apkmanager.stringen.v1.StringDecoder;
+
+import io.sentry.android.core.SentryLogcatAdapter;
+
+public class Logger {
+    public static void logNetty(String msg) {
+        String callerInfo = getCallerInfo();
+        String line = callerInfo + msg;
+        String tag = StringDecoder._se_v1("").intern();
+        SentryLogcatAdapter.d(tag, line);
+        LoganHelper.getInstance().recordNettyLog(tag, callerInfo + msg);
+    }
+
+    public static void logTrace(String msg) {
+        logTraceWithTag(StringDecoder._se_v1("").intern(), msg);
+    }
+
+    public static void logWarn(String msg) {
+        logWarnWithTag(StringDecoder._se_v1("").intern(), msg);
+    }
+
+    public static void logNettyEvent(String msg) {
+        String callerInfo = getCallerInfo();
+        String line = callerInfo + msg;
+        String tag = StringDecoder._se_v1("").intern();
+        Log.d(tag, line);
+        LoganHelper.getInstance().recordNettyLog(tag, callerInfo + msg);
+    }
+
+    public static String getCallerInfo() {
+        // index 2: the method that called the public Logger method
+        StackTraceElement stackTraceElement = new Throwable().getStackTrace()[2];
+        String className = stackTraceElement.getClassName();
+        return String.format(StringDecoder._se_v1("").intern(), new Object[]{className.substring(className.lastIndexOf(StringDecoder._se_v1("").intern()) + 1), stackTraceElement.getMethodName(), stackTraceElement.getLineNumber()});
+    }
+
+    public static void logTraceWithTag(String tag, String msg) {
+        String callerInfo = getCallerInfo();
+        SentryLogcatAdapter.d(tag, callerInfo + msg);
+        LoganHelper.getInstance().recordHttpLog(tag, callerInfo + msg);
+    }
+
+    public static void logCustomWithTag(String tag, String msg) {
+        String callerInfo = getCallerInfo();
+        Log.d(tag, callerInfo + msg);
+        LoganHelper.getInstance().recordCustomLog(tag, callerInfo + msg);
+    }
+
+    public static void logException(String msg) {
+        String callerInfo = getCallerInfo();
+        String line = callerInfo + msg;
+        String tag = StringDecoder._se_v1("").intern();
+        SentryLogcatAdapter.d(tag, line);
+        LoganHelper.getInstance().recordExceptionLog(tag, callerInfo + msg);
+    }
+
+    public static void logInfoWithTag(String tag, String msg) {
+        String callerInfo = getCallerInfo();
+        Log.d(tag, callerInfo + msg);
+        LoganHelper.getInstance().recordHttpLog(tag, callerInfo + msg);
+    }
+
+    public static void logDebugRaw(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+
+    public static void logMessage(String msg) {
+        logCustomWithTag(StringDecoder._se_v1("").intern(), msg);
+    }
+
+    public static void logDebug(String msg) {
+        logDebugRaw(StringDecoder._se_v1("").intern(), msg);
+    }
+
+    public static void logWarnWithTag(String tag, String msg) {
+        String callerInfo = getCallerInfo();
+        String line = callerInfo + msg;
+        SentryLogcatAdapter.d(StringDecoder._se_v1("").intern(), line);
+        LoganHelper.getInstance().recordCustomLog(tag, callerInfo + msg);
+    }
+
+    public static void logHttp(String msg) {
+        String callerInfo = getCallerInfo();
+        String line = callerInfo + msg;
+        String tag = StringDecoder._se_v1("").intern();
+        SentryLogcatAdapter.d(tag, line);
+        LoganHelper.getInstance().recordHttpLog(tag, callerInfo + msg);
+    }
+
+    public static void logInfo(String msg) {
+        logInfoWithTag(StringDecoder._se_v1("").intern(), msg);
+    }
+}

@@ -1,0 +1,92 @@
+package com.owen.im.internal;
+
+import android.text.TextUtils;
+
+import com.owen.im.callback.interfaces.GroupGetInfoListener;
+import com.owen.im.internal.connect.IMCore;
+import com.owen.im.internal.connect.db.model.GroupEntity;
+import com.owen.im.internal.connect.db.model.GroupMember;
+import com.owen.im.internal.connect.http.task.GroupGetInfoTask;
+import com.owen.im.manager.ThreadManager;
+
+public class GroupInfoManager {
+
+    public IMCore imCore;
+
+    public GroupInfoManager(IMCore imCore) {
+        this.imCore = imCore;
+    }
+
+    public GroupEntity getGroupInfo(String groupId) {
+        return imCore.getDbManager().getGroupDao().getGroup(groupId);
+    }
+
+    public void fetchGroupInfo(String groupId, GroupGetInfoListener listener) {
+        ThreadManager.getGroupPool().execute(new GroupGetInfoTask(imCore, groupId, listener));
+    }
+
+    public void saveGroupInfo(GroupEntity group) {
+         imCore.getDbManager().getGroupDao().saveGroup(group);
+    }
+
+    public void updateGroupName(String groupId, String name) {
+        imCore.getDbManager().getGroupDao().updateGroupName(groupId, name);
+    }
+
+    public void updateGroupTimestamp(String groupId, long timestamp) {
+        imCore.getDbManager().getGroupDao().updateGroupTimestamp(groupId, timestamp);
+    }
+
+    public void updateGroupAvatar(String groupId, String avatar) {
+        imCore.getDbManager().getGroupDao().updateGroupAvatar(groupId, avatar);
+    }
+
+    public void updateGroupType(String groupId, int type) {
+        imCore.getDbManager().getGroupDao().updateGroupType(groupId, type);
+    }
+
+    public void updateGroupLevel(String groupId, int level) {
+        imCore.getDbManager().getGroupDao().updateGroupLevel(groupId, level);
+    }
+
+    public void setMuteNotify(String groupId, boolean mute) {
+        imCore.getDbManager().getGroupDao().setMuteNotify(groupId, mute);
+    }
+
+    public void setForbidJoin(String groupId, boolean flag) {
+        imCore.getDbManager().getGroupDao().setForbidJoin(groupId, flag);
+    }
+
+    public void setAllowInvite(String groupId, boolean flag) {
+        imCore.getDbManager().getGroupDao().setAllowInvite(groupId, flag);
+    }
+
+    public void setAllowSearch(String groupId, boolean flag) {
+        imCore.getDbManager().getGroupDao().setAllowSearch(groupId, flag);
+    }
+
+    public void setAllowAtAll(String groupId, boolean flag) {
+        imCore.getDbManager().getGroupDao().setAllowAtAll(groupId, flag);
+    }
+
+    public void setShowMember(String groupId, boolean flag) {
+        imCore.getDbManager().getGroupDao().setShowMember(groupId, flag);
+    }
+
+    public void setRequireVerify(String groupId, boolean flag) {
+        imCore.getDbManager().getGroupDao().setRequireVerify(groupId, flag);
+    }
+
+    public void updateMyNickname(String groupId, String nickInGroup) {
+        imCore.getDbManager().getGroupDao().updateMyNickname(groupId, nickInGroup);
+        String currentUid = imCore.getUserId();
+        if (!TextUtils.isEmpty(currentUid)) {
+            GroupMember member = imCore.getDbManager().getGroupMemberDao().getMember(groupId, currentUid);
+            if (member != null && !TextUtils.isEmpty(member.getUserUid())) {
+                member.setNicknameInGroup(nickInGroup);
+                imCore.getDbManager().getGroupMemberDao().saveMemberNickname(groupId, member);
+            }
+            GroupMemberNickSynchronizer.putConfirmedNick(currentUid, groupId, currentUid, nickInGroup, 0L);
+        }
+    }
+}

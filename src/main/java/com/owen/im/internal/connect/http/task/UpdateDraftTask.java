@@ -1,0 +1,104 @@
+package com.owen.im.internal.connect.http.task;
+
+import android.text.TextUtils;
+
+import apkmanager.stringen.v1.H9036c7ab;
+
+import com.google.gson.reflect.TypeToken;
+import com.owen.im.internal.connect.IMCore;
+import com.owen.im.internal.connect.db.model.ConversationEntity;
+import com.owen.im.internal.connect.db.model.MsgBean;
+import com.owen.im.internal.connect.http.api.FriendInfoApi;
+import com.owen.im.internal.connect.http.api.GroupInfoApi;
+import com.owen.im.internal.connect.http.request.HttpClient;
+import com.owen.im.internal.tool.TimeUtils;
+import com.owen.im.logger.SDKLogger;
+
+public class UpdateDraftTask extends ConversationCreateTask {
+    public String draft;
+
+    public UpdateDraftTask(IMCore imCore, String conversationId, String draft, boolean isGroup) {
+        super(imCore, conversationId, isGroup);
+        this.draft = draft;
+    }
+
+    @Override
+    public void loadFriendConversation(String conversationId) {
+        try {
+            FriendInfoApi.Response post2 = HttpClient.post2(new FriendInfoApi().setFriendUserUid(conversationId).setUserUid(imCore.getUid()), new TypeToken<FriendInfoApi.Response>() {
+            });
+            if (post2 != null) {
+                SDKLogger.d(H9036c7ab._se_v1("").intern());
+                ConversationEntity conversationEntity = new ConversationEntity();
+                conversationEntity.setDialogType(0);
+                conversationEntity.setPeerUid(post2.getFriendUserUID());
+                conversationEntity.setUserName(post2.getNickname());
+                conversationEntity.setAvatar(post2.getAvatar());
+                if (post2.getMsgTop() == 1) {
+                    conversationEntity.setPinnedTime(System.currentTimeMillis());
+                } else {
+                    conversationEntity.setPinnedTime(0);
+                }
+                conversationEntity.setDnd(post2.getMsgNoPromt() == 1);
+                MsgBean lastMessage = imCore.getDataManager().getLastMessage(conversationId);
+                if (lastMessage == null) {
+                    conversationEntity.setDialogTime(TimeUtils.nextTimestamp());
+                    conversationEntity.setUnReadCount(0);
+                } else {
+                    int count = countUnReadMessages();
+                    conversationEntity.setUnReadCount(count);
+                }
+                imCore.getDataManager().updateConversation(conversationEntity, lastMessage);
+                ConversationEntity conversationEntity1 = imCore.getDataManager().getConversationDao().updateDraft(conversationId, draft);
+                imCore.getConversationNotifier().notifyConversationChanged(3, conversationEntity1);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void loadGroupConversation(String conversationId) {
+        try {
+            GroupInfoApi.Response post2 = HttpClient.post2(new GroupInfoApi().setUserUid(imCore.getUid()).setGroupId(conversationId), new TypeToken<GroupInfoApi.Response>() {
+            });
+            if (post2 != null) {
+                SDKLogger.d(H9036c7ab._se_v1("").intern());
+                if (TextUtils.isEmpty(post2.getGroupId())) {
+                    SDKLogger.e("");
+                    return;
+                }
+
+                ConversationEntity conversationEntity = new ConversationEntity();
+                conversationEntity.setDialogType(1);
+                conversationEntity.setPeerUid(post2.getGroupId());
+                conversationEntity.setUserName(post2.getGroupName());
+                conversationEntity.setAvatar(post2.getGroupAvatar());
+                if (post2.getMsgTop() == 1) {
+                    conversationEntity.setPinnedTime(System.currentTimeMillis());
+                } else {
+                    conversationEntity.setPinnedTime(0);
+                }
+                conversationEntity.setDnd(post2.getMsgNoPromt() == 1);
+                MsgBean lastMessage = imCore.getDataManager().getLastMessage(conversationId);
+                if (lastMessage == null) {
+                    conversationEntity.setDialogTime(TimeUtils.nextTimestamp());
+                    conversationEntity.setUnReadCount(0);
+                } else {
+                    if (isUnreadMessage(lastMessage)) {
+                        conversationEntity.setUnReadCount(1);
+                    } else {
+                        conversationEntity.setUnReadCount(0);
+                    }
+                }
+                imCore.getDataManager().updateConversation(conversationEntity, lastMessage);
+                ConversationEntity conversationEntity1 = imCore.getDataManager().getConversationDao().updateDraft(conversationId, draft);
+                imCore.getConversationNotifier().notifyConversationChanged(3, conversationEntity1);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+}

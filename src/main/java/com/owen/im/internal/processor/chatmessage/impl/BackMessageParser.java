@@ -1,0 +1,93 @@
+package com.owen.im.internal.processor.chatmessage.impl;
+
+import com.owen.im.internal.cache.MessageCacheUtil;
+import com.owen.im.internal.connect.IMCore;
+import com.owen.im.internal.connect.db.model.ConversationEntity;
+import com.owen.im.internal.connect.db.model.MsgBean;
+import com.owen.im.internal.model.message.BackMsgContent;
+import com.owen.im.internal.processor.chatmessage.impl.base.BaseMessageParser;
+import com.owen.im.internal.tool.GroupMsgUtil;
+import com.owen.im.proto.message.BackDelMessage;
+import com.owen.im.proto.message.ChatType;
+import com.owen.im.proto.message.IMChatMessage;
+
+public class BackMessageParser extends BaseMessageParser {
+
+    @Override
+    public void parseMessage(MsgBean msgBean, IMCore imCore, IMChatMessage chatMessage) {
+        String from = chatMessage.getFrom();
+        String chatId = msgBean.getTargetId();
+        boolean isGroup = chatMessage.getCType() == ChatType.GroupChat;
+        BackDelMessage backMessage = chatMessage.getBackDelMessage();
+        MsgBean dbMsgBean = imCore.getDataManager().getMessageDao().findMessage(chatId, backMessage.getSMsgId());
+        imCore.getDataManager().getMessageDao().updateMessage(chatId, backMessage.getSMsgId(), "", 2);
+        MessageCacheUtil.clearMessageFiles(chatId, dbMsgBean, imCore);
+
+        msgBean.setDisplayType(0);
+        msgBean.setMessageType(8);
+        msgBean.setSendStatus(4);
+        msgBean.setIsRead(1);
+        msgBean.setUpload(false);
+        msgBean.setUploadFileStatus(1);
+        msgBean.setContent(backMessage.toByteArray());
+        BackMsgContent backContent = BackMsgContent.fromJson(msgBean, imCore.getUserId(), imCore);
+        msgBean.setBackMsgContent(backContent);
+        MsgBean mMsgBean = imCore.getDataManager().getLastMessage(chatId);
+        if(backContent == null){
+            return;
+        }
+        if(!isGroup){
+            imCore.getDataManager().getMessageDao().saveLastMessage(msgBean,msgBean.getTargetId());
+        } else {
+            if(backContent.isShow()){
+                imCore.getDataManager().getMessageDao().saveLastMessage(msgBean,msgBean.getTargetId());
+            }
+        }
+        // 会话中已有更新的消息时不再刷新会话
+        long maxTime = mMsgBean != null ? mMsgBean.getLocalSendTime() : 0;
+        if(maxTime > msgBean.getLocalSendTime()){
+            return;
+        }
+        refreshConversation(msgBean, imCore);
+        imCore.getDataManager().getConversationDao().reloadConversation(msgBean.getTargetId());
+        if (msgBean.getBackMsgType() <= 0) {
+            saveRecallMessage(msgBean, imCore, chatMessage.getTo(), from);
+        } else {
+            saveRecallAndNotify(msgBean, imCore, chatMessage.getTo(), from, dbMsgBean ,chatId);
+        }
+    }
+
+    public static void refreshConversation(MsgBean msgBean, IMCore imCore) {
+        try {
+            ConversationEntity dbConversation = imCore.getDataManager().getConversationDao().findConversation(msgBean.getTargetId());
+            if (dbConversation != null) {
+                imCore.getDataManager().updateConversation(dbConversation, msgBean);
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    public void saveRecallMessage(MsgBean msgBean, IMCore imCore, String to, String from) {
+        imCore.getDataManager().getMessageDao().saveMessage(msgBean);
+        if (msgBean.getMessage_mode() == 1) {
+            GroupMsgUtil.fillGroupMemberInfo(imCore, msgBean, to, from);
+        }
+        imCore.getMessageDispatcher().onNewMessage(msgBean);
+    }
+
+    public void saveRecallAndNotify(MsgBean msgBean, IMCore imCore, String to, String from, MsgBean dbMsgBean,String chatId) {
+        imCore.getDataManager().getMessageDao().saveMessage(msgBean);
+        if (msgBean.getMessage_mode() == 1) {
+            GroupMsgUtil.fillGroupMemberInfo(imCore, msgBean, to, from);
+        }
+        imCore.getMessageDispatcher().onNewMessage(msgBean);
+        if(msgBean.getBackMsgContent().isShow()){
+            notifyMessage(msgBean,imCore);
+        }
+    }
+
+    @Override
+    public void onPrepare(MsgBean msgBean, IMCore imCore, String from, String to) {
+
+    }
+}

@@ -1,0 +1,6 @@
+package com.owen.im.racing.dns;
+
+public interface NodeResultCallback {
+    void onResult(NodeResult result);
+    void onError(String msg);
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import androidx.core.util.Predicate;
+
+public final class CombinedPredicate implements Predicate {
+   public final Predicate first;
+   public final Predicate second;
+
+   public CombinedPredicate(Predicate first, Predicate second) {
+      this.first = first;
+      this.second = second;
+   }
+
+   @Override
+   public final boolean test(Object object) {
+      return PredicateCompat.testOr(this.first, this.second, object);
+   }
+
+   @Override
+   public Predicate and(Predicate other) {
+      return PredicateCompat.andPredicates(this, other);
+   }
+
+   @Override
+   public Predicate negate() {
+      return PredicateCompat.negatePredicate(this);
+   }
+
+   @Override
+   public Predicate or(Predicate other) {
+      return PredicateCompat.orPredicates(this, other);
+   }
+}

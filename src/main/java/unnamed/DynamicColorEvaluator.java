@@ -1,0 +1,29 @@
+package unnamed;
+
+import com.google.android.material.color.utilities.DynamicColor;
+import com.google.android.material.color.utilities.DynamicScheme;
+
+import j$.util.function.Function$_CC;
+
+import java.util.function.Function;
+
+public final class DynamicColorEvaluator implements Function {
+   public final Function schemeFunction;
+
+   public DynamicColorEvaluator(Function schemeFunction) {
+      this.schemeFunction = schemeFunction;
+   }
+
+   @Override
+   public final Object apply(Object scheme) {
+      return DynamicColor.o(this.schemeFunction, (DynamicScheme)scheme);
+   }
+
+   public Function andThen(Function after) {
+      return Function$_CC.$default$andThen(this, after);
+   }
+
+   public Function compose(Function before) {
+      return Function$_CC.$default$compose(this, before);
+   }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public abstract class EmptyActions {
+    public static void noOp() {
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.activity.GroupNoticeTranslateActivity;
+import app.im.client.ui.chat.adapter.TranslateModifyRvNoticeAdapter;
+
+import j$.util.function.Consumer$_CC;
+
+import java.util.function.Consumer;
+
+public final class GroupNoticeConsumer implements Consumer {
+    public final GroupNoticeTranslateActivity activity;
+
+    public GroupNoticeConsumer(GroupNoticeTranslateActivity groupNoticeTranslateActivity) {
+        this.activity = groupNoticeTranslateActivity;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        GroupNoticeTranslateActivity.handleModifyItem(this.activity, (TranslateModifyRvNoticeAdapter.ModifyVO) obj);
+    }
+
+    public Consumer andThen(Consumer consumer) {
+        return Consumer$_CC.$default$andThen(this, consumer);
+    }
+}

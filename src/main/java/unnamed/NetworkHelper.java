@@ -1,0 +1,9 @@
+package unnamed;
+
+import com.google.common.graph.Network;
+
+public abstract class NetworkHelper {
+    public static Iterable successors(Network network, Object obj) {
+        return network.a_4(obj);
+    }
+}

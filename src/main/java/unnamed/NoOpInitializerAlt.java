@@ -1,0 +1,6 @@
+package unnamed;
+
+public abstract class NoOpInitializerAlt {
+   public static void init() {
+   }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+import app.im.client.ui.chat.adapter.TranslateModifyRvNoticeAdapter;
+import app.im.client.ui.chat.pop.NoticeTranslatePopup;
+
+import j$.util.function.Consumer$_CC;
+
+import java.util.List;
+import java.util.function.Consumer;
+
+public final class NoticeTranslateConsumer implements Consumer {
+   public final List modifyList;
+
+   public NoticeTranslateConsumer(List modifyList) {
+      this.modifyList = modifyList;
+   }
+
+   @Override
+   public final void accept(Object modify) {
+      NoticeTranslatePopup.collectModify(this.modifyList, (TranslateModifyRvNoticeAdapter.ModifyVO)modify);
+   }
+
+   public Consumer andThen(Consumer after) {
+      return Consumer$_CC.$default$andThen(this, after);
+   }
+}

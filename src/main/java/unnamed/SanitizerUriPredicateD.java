@@ -1,0 +1,34 @@
+package unnamed;
+
+import android.net.Uri;
+
+import androidx.core.content.IntentSanitizer;
+import androidx.core.util.Predicate;
+
+public final class SanitizerUriPredicateD implements Predicate {
+   public final String scheme;
+
+   public SanitizerUriPredicateD(String scheme) {
+      this.scheme = scheme;
+   }
+
+   @Override
+   public final boolean test(Object uri) {
+      return IntentSanitizer.Builder.d(this.scheme, (Uri)uri);
+   }
+
+   @Override
+   public Predicate and(Predicate other) {
+      return PredicateCompat.andPredicates(this, other);
+   }
+
+   @Override
+   public Predicate negate() {
+      return PredicateCompat.negatePredicate(this);
+   }
+
+   @Override
+   public Predicate or(Predicate other) {
+      return PredicateCompat.orPredicates(this, other);
+   }
+}

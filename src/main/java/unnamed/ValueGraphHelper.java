@@ -1,0 +1,9 @@
+package unnamed;
+
+import com.google.common.graph.ValueGraph;
+
+public abstract class ValueGraphHelper {
+    public static Iterable successors(ValueGraph valueGraph, Object obj) {
+        return valueGraph.a_4(obj);
+    }
+}

@@ -1,0 +1,39 @@
+package welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.api;
+
+import apkmanager.stringen.v1.StringDecoder;
+
+import com.hjq.http.config.IRequestApi;
+import com.hjq.http.config.IRequestType;
+import com.hjq.http.model.BodyType;
+
+public class GroupSaveGroupForbidApi implements IRequestApi, IRequestType {
+
+    @Override
+    public String getApi() {
+        return StringDecoder._se_v1("").intern();
+    }
+
+    private String groupId;
+    private String userUid;
+    private int operationType;
+
+    @Override
+    public BodyType getBodyType() {
+        return BodyType.JSON;
+    }
+
+    public GroupSaveGroupForbidApi setGroupId(String groupId) {
+        this.groupId = groupId;
+        return this;
+    }
+
+    public GroupSaveGroupForbidApi setOperationType(int operationType) {
+        this.operationType = operationType;
+        return this;
+    }
+
+    public GroupSaveGroupForbidApi setUserUid(String userUid) {
+        this.userUid = userUid;
+        return this;
+    }
+}

@@ -1,0 +1,27 @@
+package welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.api;
+
+import apkmanager.stringen.v1.StringDecoder;
+
+import com.hjq.http.config.IRequestApi;
+import com.hjq.http.config.IRequestType;
+import com.hjq.http.model.BodyType;
+
+public class RobotCountApi implements IRequestApi, IRequestType {
+    @Override
+    public String getApi() {
+        return StringDecoder._se_v1("").intern();
+    }
+
+    @Override
+    public BodyType getBodyType() {
+        return BodyType.FORM;
+    }
+
+    private String groupId;
+
+    public RobotCountApi setGroupId(String groupId) {
+        this.groupId = groupId;
+        return this;
+    }
+
+}

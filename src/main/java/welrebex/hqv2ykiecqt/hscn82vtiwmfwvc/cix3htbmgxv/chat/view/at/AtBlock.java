@@ -1,0 +1,7 @@
+package welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.view.at;
+
+public class AtBlock {
+
+    static public class AitSegment {
+    }
+}

@@ -1,0 +1,3 @@
+package welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.view.at;
+
+public interface AtTextChangeListener {}
