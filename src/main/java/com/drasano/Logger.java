@@ -35,7 +35,8 @@ public class Logger {
         // index 2: the method that called the public Logger method
         StackTraceElement stackTraceElement = new Throwable().getStackTrace()[2];
         String className = stackTraceElement.getClassName();
-        return String.format(StringDecoder._se_v1("").intern(), new Object[]{className.substring(className.lastIndexOf(StringDecoder._se_v1("").intern()) + 1), stackTraceElement.getMethodName(), stackTraceElement.getLineNumber()});
+        String separator = StringDecoder._se_v1("").intern();
+        return String.format(StringDecoder._se_v1("").intern(), new Object[]{className.substring(className.lastIndexOf(separator) + separator.length()), stackTraceElement.getMethodName(), stackTraceElement.getLineNumber()});
     }
 
     public static void logTraceWithTag(String tag, String msg) {
@@ -93,5 +94,58 @@ public class Logger {
 
     public static void logInfo(String msg) {
         logInfoWithTag(StringDecoder._se_v1("").intern(), msg);
+    }
+
+    public static void i(String msg) {
+        write(Log.INFO, StringDecoder._se_v1("").intern(), getCallerInfo() + msg);
+    }
+
+    public static void w(String msg) {
+        write(Log.WARN, StringDecoder._se_v1("").intern(), getCallerInfo() + msg);
+    }
+
+    public static void debug(String tag, String msg) {
+        write(Log.DEBUG, tag, getCallerInfo() + msg);
+    }
+
+    public static void info(String tag, String msg) {
+        write(Log.INFO, tag, getCallerInfo() + msg);
+    }
+
+    public static void warn(String tag, String msg) {
+        write(Log.WARN, tag, getCallerInfo() + msg);
+    }
+
+    public static void error(String tag, String msg) {
+        write(Log.ERROR, tag, getCallerInfo() + msg);
+    }
+
+    public static void e(String tag, String msg) {
+        write(Log.ERROR, tag, getCallerInfo() + msg);
+    }
+
+    public static void c(String tag, String msg) {
+        write(Log.DEBUG, tag, getCallerInfo() + msg);
+    }
+
+    public static void h(String tag, String msg) {
+        write(Log.INFO, tag, getCallerInfo() + msg);
+    }
+
+    public static void j(String tag, String msg) {
+        write(Log.WARN, tag, getCallerInfo() + msg);
+    }
+
+    public static void o(String tag, String msg) {
+        write(Log.VERBOSE, tag, getCallerInfo() + msg);
+    }
+
+    private static void write(int priority, String tag, String line) {
+        Log.println(priority, tag, line);
+        if (priority >= Log.ERROR) {
+            LoganHelper.getInstance().recordExceptionLog(tag, line);
+        } else {
+            LoganHelper.getInstance().recordCustomLog(tag, line);
+        }
     }
 }

@@ -41,57 +41,57 @@ public class RecordHelper {
 
     public static void attachErrorRequest(final String urlString, SentryEvent sentryEvent) {
         final Request request = new Request();
-        request.t(urlString == null ? _se_v1("").intern() : urlString);
+        request.setUrl(urlString == null ? _se_v1("").intern() : urlString);
         sentryEvent.setRequest(request);
     }
 
     public static void attachHttpRequest(final String urlString, SentryEvent sentryEvent) {
         final Request request = new Request();
         try {
-            request.t(new URL(urlString).getPath());
+            request.setUrl(new URL(urlString).getPath());
         } catch (Exception e) {
-            request.t(urlString == null ? _se_v1("").intern() : urlString);
+            request.setUrl(urlString == null ? _se_v1("").intern() : urlString);
         }
         sentryEvent.setRequest(request);
     }
 
     public static void attachCrashRequest(final Throwable throwable, SentryEvent sentryEvent) {
         final Request request = new Request();
-        request.t(throwable == null ? _se_v1("").intern() : throwable.getClass().getSimpleName());
+        request.setUrl(throwable == null ? _se_v1("").intern() : throwable.getClass().getSimpleName());
         sentryEvent.setRequest(request);
     }
 
     public static void attachEnterpriseRequest(final String enterpriseName, SentryEvent sentryEvent) {
         final Request request = new Request();
-        request.t(enterpriseName == null ? _se_v1("").intern() : enterpriseName);
+        request.setUrl(enterpriseName == null ? _se_v1("").intern() : enterpriseName);
         sentryEvent.setRequest(request);
     }
 
     public static void attachImageRequest(final String link, SentryEvent sentryEvent) {
         final Request request = new Request();
         try {
-            request.t(new URL(link).getPath());
+            request.setUrl(new URL(link).getPath());
         } catch (Exception e) {
-            request.t(link == null ? _se_v1("").intern() : link);
+            request.setUrl(link == null ? _se_v1("").intern() : link);
         }
         sentryEvent.setRequest(request);
     }
 
     public static void attachTcpRequest(final String command, SentryEvent sentryEvent) {
         final Request request = new Request();
-        request.t(command == null ? _se_v1("").intern() : command);
+        request.setUrl(command == null ? _se_v1("").intern() : command);
         sentryEvent.setRequest(request);
     }
 
     public static void attachTcpResultRequest(final String reason, SentryEvent sentryEvent) {
         final Request request = new Request();
-        request.t(reason == null ? _se_v1("").intern() : reason);
+        request.setUrl(reason == null ? _se_v1("").intern() : reason);
         sentryEvent.setRequest(request);
     }
 
     public static void attachUploadRequest(final String type, SentryEvent sentryEvent) {
         final Request request = new Request();
-        request.t(type == null ? _se_v1("").intern() : type);
+        request.setUrl(type == null ? _se_v1("").intern() : type);
         sentryEvent.setRequest(request);
     }
 
@@ -218,12 +218,12 @@ public class RecordHelper {
             sentryEvent.setUser(user);
         }
         String defaultValue = _se_v1("").intern();
-        user.m(exceptionType == null ? defaultValue : exceptionType);
+        user.setId(exceptionType == null ? defaultValue : exceptionType);
         addEventTag(sentryEvent, _se_v1("").intern(), tableNo == null ? "" : tableNo);
         try {
             if (config != null) {
-                user.o(config.getFileSuffix() != null ? config.getFileSuffix() : defaultValue);
-                user.r(config.getFilePrefix() != null ? config.getFilePrefix() : defaultValue);
+                user.setName(config.getFileSuffix() != null ? config.getFileSuffix() : defaultValue);
+                user.setUsername(config.getFilePrefix() != null ? config.getFilePrefix() : defaultValue);
             }
         } catch (Exception ex) {
             Logger.logWarnWithTag(logTag, _se_v1("").intern() + ex);
@@ -235,10 +235,10 @@ public class RecordHelper {
             user.setGeo(geo);
         }
         try {
-            geo.d(simpleTime);
+            geo.setCity(simpleTime);
             if (config != null) {
-                geo.e(config.getUserName() != null ? config.getUserName() : defaultValue);
-                geo.f(config.getEndpoint() != null ? config.getEndpoint() : defaultValue);
+                geo.setCountryCode(config.getUserName() != null ? config.getUserName() : defaultValue);
+                geo.setRegion(config.getEndpoint() != null ? config.getEndpoint() : defaultValue);
             }
         } catch (Exception ex) {
             Logger.logWarnWithTag(logTag, _se_v1("").intern() + ex);
@@ -247,8 +247,8 @@ public class RecordHelper {
 
     public final RecordCrashEntity buildCrashEntity(String exception, Throwable throwable) {
         RecordCrashEntity crashEntity = new RecordCrashEntity();
-        crashEntity.setException(exception);
-        crashEntity.setThrowable(throwable);
+        crashEntity.setContent(exception);
+        crashEntity.setException(throwable);
         return crashEntity;
     }
 
@@ -259,56 +259,56 @@ public class RecordHelper {
 
     public final RecordEnterpriseEntity buildEnterpriseEntity(String url, String reservedWord, String userId, String postPayload) {
         RecordEnterpriseEntity enterpriseEntity = new RecordEnterpriseEntity();
-        enterpriseEntity.setUrl(url);
-        enterpriseEntity.setReservedWord(Utils.formatContent(reservedWord));
-        enterpriseEntity.setUserId(userId);
-        enterpriseEntity.setPostPayload(postPayload);
+        enterpriseEntity.setBootInfo(url);
+        enterpriseEntity.setErrorInfo(Utils.compressToBase64(reservedWord));
+        enterpriseEntity.setId(userId);
+        enterpriseEntity.setErrorCode(postPayload);
         return enterpriseEntity;
     }
 
     public final RecordErrorEntity buildErrorEntity(String exception) {
         RecordErrorEntity errorEntity = new RecordErrorEntity();
-        errorEntity.setException(exception);
-        errorEntity.setConfigRemark(config == null ? "" : config.getRemark());
+        errorEntity.setContent(exception);
+        errorEntity.setCurServer(config == null ? "" : config.getRemark());
         return errorEntity;
     }
 
     public final RecordHttpEntity buildHttpEntity(String link, String path, String remark, String exception, String type, String additionalInfo, Throwable throwable) {
         RecordHttpEntity record = new RecordHttpEntity();
-        record.setException(exception);
-        record.setType(type);
-        record.setLink(link);
-        record.setPath(path);
-        record.setRemark(remark);
-        record.setAdditionalInfo(additionalInfo);
-        record.setThrowable(throwable);
-        record.setConfigRemark(config == null ? "" : config.getRemark());
+        record.setZtid(exception);
+        record.setResponse(type);
+        record.setRequestUrl(link);
+        record.setRequestMethod(path);
+        record.setRequestParams(remark);
+        record.setHeaders(additionalInfo);
+        record.setException(throwable);
+        record.setCurServer(config == null ? "" : config.getRemark());
         return record;
     }
 
     public final RecordImageEntity buildImageEntity(String resource, String content, Throwable exception) {
         RecordImageEntity imageEntity = new RecordImageEntity();
-        imageEntity.setResource(resource);
-        imageEntity.setContent(content);
-        imageEntity.setThrowable(exception);
+        imageEntity.setUrl(resource);
+        imageEntity.setDesc(content);
+        imageEntity.setException(exception);
         return imageEntity;
     }
 
     public final RecordTcpEntity buildTcpEntity(Object entity, String path, Throwable threadName, String remark) {
         RecordTcpEntity recordTcpEntity = new RecordTcpEntity();
-        recordTcpEntity.setEntity(Utils.formatContent(GsonUtils.toJson(entity)));
-        recordTcpEntity.setPath(path);
-        recordTcpEntity.setThrowable(threadName);
-        recordTcpEntity.setRemark(remark);
+        recordTcpEntity.setMsg(Utils.compressToBase64(GsonUtils.toJson(entity)));
+        recordTcpEntity.setCurServer(path);
+        recordTcpEntity.setException(threadName);
+        recordTcpEntity.setContent(remark);
         return recordTcpEntity;
     }
 
     public final RecordUploadEntity buildUploadEntity(String type, String host, Throwable type2) {
         RecordUploadEntity entity = new RecordUploadEntity();
-        entity.setType(type);
-        entity.setHost(host);
-        entity.setThrowable(type2);
-        entity.setConfigRemark(config == null ? "" : config.getRemark());
+        entity.setTag(type);
+        entity.setContent(host);
+        entity.setException(type2);
+        entity.setCurServer(config == null ? "" : config.getRemark());
         return entity;
     }
 
@@ -373,7 +373,7 @@ public class RecordHelper {
             return;
         }
         try {
-            sentryEvent.f0(key, value == null ? "" : value);
+            sentryEvent.setTag(key, value == null ? "" : value);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -387,7 +387,7 @@ public class RecordHelper {
             return;
         }
         try {
-            sentryEvent.Y(key, value == null ? "" : value);
+            sentryEvent.setExtra(key, value == null ? "" : value);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -397,12 +397,12 @@ public class RecordHelper {
         SentryEvent event = new SentryEvent();
         event.setLevel(SentryLevel.WARNING);
 
-        event.J0(crash_error);
+        event.setLogger(crash_error);
 
         applyUserInfo(simpleTime, event, reason, dishData);
 
         Message message = new Message();
-        message.f(requestOrEntity);
+        message.setMessage(requestOrEntity);
 
         event.setMessage(message);
 

@@ -118,4 +118,21 @@ public class NetworkUtils {
             return activeNetworkInfo.isConnected();
         }
     }
+
+    public static String getNetworkDetail(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        Network network = cm == null ? null : cm.getActiveNetwork();
+        return network == null ? "" : String.valueOf(cm.getNetworkCapabilities(network));
+    }
+
+    public static String getConnectionDetail(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        return cm == null ? "" : String.valueOf(cm.getActiveNetworkInfo());
+    }
+
+    public static String getLinkDetail(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        Network network = cm == null ? null : cm.getActiveNetwork();
+        return network == null ? "" : String.valueOf(cm.getLinkProperties(network));
+    }
 }

@@ -1,0 +1,4 @@
+package com.drasano.entity;
+
+public class LogCustomEntity extends LogBaseEntity {
+}

@@ -1,0 +1,4 @@
+package com.drasano.entity;
+
+public class LogExceptionEntity extends LogBaseEntity {
+}
