@@ -10,4 +10,7 @@ public final class BuildConfig {
 
     public static final Boolean ENABLED_QUATERNARY = ENABLED_TERTIARY;
     public static final Boolean ENABLED_QUINARY = ENABLED_QUATERNARY;
+
+    /** 导航请求的应用类型：通用（COMMON）或独立部署（INDEPENDENT） */
+    public static final Boolean IS_COMMON_MODE = ENABLED_PRIMARY;
 }

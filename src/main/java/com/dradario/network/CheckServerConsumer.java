@@ -3,8 +3,6 @@ package com.dradario.network;
 import com.dradario.network.entity.CheckBaseEntity;
 import com.dradario.network.entity.CheckServerEntity;
 
-import j$.util.function.Consumer$_CC;
-
 import java.util.function.Consumer;
 
 public final class CheckServerConsumer implements Consumer {
@@ -21,6 +19,6 @@ public final class CheckServerConsumer implements Consumer {
 
     @Override
     public Consumer andThen(Consumer consumer) {
-        return Consumer$_CC.$default$andThen(this, consumer);
+        return Consumer.super.andThen(consumer);
     }
 }

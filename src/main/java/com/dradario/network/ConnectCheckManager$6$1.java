@@ -39,12 +39,13 @@ class ConnectCheckManager$6$1 implements RaceExecutor.TaskCallback<RaceTcpResult
 
     @Override
     public void onAllComplete(EnhancedRaceResult<RaceTcpResultEntity> raceTcpResultEntityEnhancedRaceResult) {
-        this.val$responseCheckResultEntities.forEach((connectCheckResultEntity) -> {
-            if (connectCheckResultEntity.isSuccess()) {
-                this.val$checkTsServerEntity.setSuccess(true);
-            }
+        this.val$responseCheckResultEntities.forEach(new CheckServerConsumer(this.val$checkTsServerEntity));
+    }
 
-        });
+    public static void markServerSuccess(CheckServerEntity checkServerEntity, ConnectCheckResultEntity connectCheckResultEntity) {
+        if (connectCheckResultEntity.isSuccess()) {
+            checkServerEntity.setSuccess(true);
+        }
     }
 
     @Override

@@ -86,7 +86,7 @@ class ConnectCheckManager$6 extends ThreadUtils.SimpleTask<CheckServerEntity> {
     @Override
     public void onSuccess(CheckServerEntity checkServerEntity) {
         if (ConnectCheckManager.getListener(this.this$0) != null && checkServerEntity != null) {
-            ConnectCheckManager.getListener(this.this$0).onCheckComplete(checkServerEntity);
+            ConnectCheckManager.getListener(this.this$0).onCheckFinish(checkServerEntity);
         }
     }
 

@@ -622,7 +622,7 @@ public class ConnectCheckManager {
             @Override
             public void onSuccess(CheckDNSEntity result) {
                 if (listener != null && result != null) {
-                    listener.onCheckComplete(result);
+                    listener.onCheckFinish(result);
                 }
             }
 
@@ -664,7 +664,7 @@ public class ConnectCheckManager {
                 if (!newDiagnostic.isCancelled() && currentGeneration == generation.get()) {
                     CheckNodeEntity checkNodeEntity = new CheckNodeEntity();
                     ArrayList<ConnectCheckResultEntity> responseCheckResultEntities = new ArrayList<>();
-                    for (Dns1SourceDiag sourceDiag : result.getSourceDiags()) {
+                    for (Dns1SourceDiag sourceDiag : result.getSources()) {
                         if (!sourceDiag.fetchOk) {
                             addResult(responseCheckResultEntities, buildResult(false,
                                     ConnectCheckResultEntity.TYPE_NODE_SOURCE_FAIL,
@@ -686,9 +686,9 @@ public class ConnectCheckManager {
                     }
                     checkNodeEntity.setDns1Result(result);
                     checkNodeEntity.setServerList(toServerList(appId, result));
-                    checkNodeEntity.setSuccess(result.isSuccess());
+                    checkNodeEntity.setSuccess(result.isSuccessful());
                     checkNodeEntity.setResultList(responseCheckResultEntities);
-                    if (!result.isSuccess() && config.fallbackToLegacyOnFailure && !newDiagnostic.isCancelled()
+                    if (!result.isSuccessful() && config.fallbackToLegacyOnFailure && !newDiagnostic.isCancelled()
                             && currentGeneration == generation.get()) {
                         checkNodeEntity.setLegacyFallback(true);
                         LegacyNodeOutcome nodeOutcome = checkNode(appId, region, responseCheckResultEntities, true);
@@ -705,7 +705,7 @@ public class ConnectCheckManager {
             @Override
             public void onSuccess(CheckNodeEntity result) {
                 if (listener != null && result != null) {
-                    listener.onCheckComplete(result);
+                    listener.onCheckFinish(result);
                 }
             }
 
@@ -746,7 +746,7 @@ public class ConnectCheckManager {
             @Override
             public void onSuccess(CheckNavEntity result) {
                 if (listener != null && result != null) {
-                    listener.onCheckComplete(result);
+                    listener.onCheckFinish(result);
                 }
             }
 
@@ -825,7 +825,7 @@ public class ConnectCheckManager {
             @Override
             public void onSuccess(CheckNetworkEntity result) {
                 if (listener != null && result != null) {
-                    listener.onCheckComplete(result);
+                    listener.onCheckFinish(result);
                 }
             }
 

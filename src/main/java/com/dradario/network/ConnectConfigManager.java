@@ -16,6 +16,7 @@ import com.dradario.network.entity.ConnectConfigEntity;
 import com.dradario.network.entity.ConnectErrorEntity;
 import com.dradario.network.entity.IMServerListEntity;
 import com.dradario.network.entity.NavConfigEntity;
+import com.dradario.network.entity.NavigationNodeEntity;
 import com.dradario.network.entity.RaceHttpResultEntity;
 import com.dradario.network.entity.RaceTcpResultEntity;
 import com.dradario.network.exception.ConnectException;
@@ -396,7 +397,7 @@ public class ConnectConfigManager {
             Logger.logDebugRaw(srcTag, H9036c7ab._se_v1("").intern());
 
             // 获取服务器列表
-            List<String> tgtlist1ServerList = fetchTcpServerList(H9036c7ab._se_v1("").intern(), region, connectError);
+            List<NavigationNodeEntity> tgtlist1ServerList = fetchTcpServerList(H9036c7ab._se_v1("").intern(), region, connectError);
             if (tgtlist1ServerList == null || tgtlist1ServerList.isEmpty()) {
                 Logger.logTraceWithTag(srcTag, "" + connectError.getErrorCodeBuilder().build());
                 return null;
@@ -440,7 +441,7 @@ public class ConnectConfigManager {
      *
      * @return 服务器列表，失败返回 null
      */
-    public final List<String> fetchTcpServerList(String regionId, String ipaddress,
+    public final List<NavigationNodeEntity> fetchTcpServerList(String regionId, String ipaddress,
                                                   ConnectErrorEntity connectError) {
         String errorType = H9036c7ab._se_v1("").intern();
         String startMessage = H9036c7ab._se_v1("").intern() + regionId + H9036c7ab._se_v1("").intern() + ipaddress;
@@ -448,7 +449,7 @@ public class ConnectConfigManager {
         Logger.logDebugRaw(tag, startMessage);
 
         try {
-            List<String> tcpServerList = NavTcpConfigManager.getInstance()
+            List<NavigationNodeEntity> tcpServerList = NavTcpConfigManager.getInstance()
                     .resolveWithFallback(ipaddress, connectError);
             if (tcpServerList != null && !tcpServerList.isEmpty()) {
                 Logger.logDebugRaw(tag, H9036c7ab._se_v1("").intern() + tcpServerList.size());
@@ -474,7 +475,7 @@ public class ConnectConfigManager {
      *
      * @return IM 服务列表实体，失败返回 null
      */
-    public final IMServerListEntity fetchImServerList(String serverDomain, List<String> serverList,
+    public final IMServerListEntity fetchImServerList(String serverDomain, List<NavigationNodeEntity> serverList,
                                                        String regionId, boolean forceRefresh, ConnectErrorEntity connectError) {
         String errorType = H9036c7ab._se_v1("").intern();
         String startMessage = H9036c7ab._se_v1("").intern() + serverDomain
@@ -681,7 +682,7 @@ public class ConnectConfigManager {
 
             Logger.logDebugRaw(tag,
                     "" + reqId + "" + oneSel.source
-                            + "" + oneSel.winner.describe());
+                            + "" + oneSel.winner.toHostPort());
 
             if (callback != null) callback.onResolved(oneSel);
 

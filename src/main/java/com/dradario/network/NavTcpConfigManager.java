@@ -177,7 +177,7 @@ public class NavTcpConfigManager {
             ossEndPoint = raceDnsTasks(host, errorModel);
             if (ossEndPoint != null && ossEndPoint.length > 0) {
                 Logger.debug(logTag, StringDecoder._se_v1("").intern() + Arrays.toString(ossEndPoint));
-                ossEndPoints = DecoderUtil.decodeEndpoints(Arrays.asList(ossEndPoint));
+                ossEndPoints = DecoderUtil.reassembleSequencedStrings(Arrays.asList(ossEndPoint));
                 Logger.debug(logTag, StringDecoder._se_v1("").intern() + host
                         + StringDecoder._se_v1("").intern() + ossEndPoints);
                 if (!TextUtils.isEmpty(ossEndPoints)) {

@@ -31,7 +31,7 @@ public final class Dns1Cache {
                 + separator + backupDomain
                 + separator + binUrlTemplate;
         try {
-            return prefix + DecoderUtil.digest(normalized);
+            return prefix + DecoderUtil.utf8DigestHex(normalized);
         } catch (Exception ex) {
             // Fall back to the string hash when the digest is unavailable.
             return prefix + Integer.toHexString(normalized.hashCode());

@@ -1,6 +1,6 @@
 package com.dradario.network.dns1;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 public final class Dns1Context {
     public final long generation;

@@ -2,7 +2,7 @@ package com.dradario.network.dns1;
 
 import apkmanager.stringen.v1.H9036c7ab;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 public final class Dns1Endpoint {
     public final String host;

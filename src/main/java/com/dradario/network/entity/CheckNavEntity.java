@@ -22,7 +22,7 @@ public class CheckNavEntity extends CheckBaseEntity {
         builder.append(H9036c7ab._se_v1("").intern()).append(H9036c7ab._se_v1("").intern());
         builder.append(isSuccess()).append(H9036c7ab._se_v1("").intern());
         builder.append(JsonHelper.toJsonArray(getResultList())).append(H9036c7ab._se_v1("").intern());
-        builder.append(JsonHelper.stringOrEmpty(navResult)).append(H9036c7ab._se_v1("").intern());
+        builder.append(JsonHelper.nullSafeToString(navResult)).append(H9036c7ab._se_v1("").intern());
         return builder.toString();
     }
 }

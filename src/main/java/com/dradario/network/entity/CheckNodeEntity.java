@@ -42,7 +42,7 @@ public class CheckNodeEntity extends CheckBaseEntity {
         StringBuilder builder = new StringBuilder(512);
         builder.append(H9036c7ab._se_v1("").intern()).append(H9036c7ab._se_v1("").intern());
         builder.append(isSuccess()).append(H9036c7ab._se_v1("").intern());
-        builder.append(JsonHelper.stringOrEmpty(serverList)).append(H9036c7ab._se_v1("").intern());
+        builder.append(JsonHelper.nullSafeToString(serverList)).append(H9036c7ab._se_v1("").intern());
         builder.append(JsonHelper.toJsonArray(getResultList())).append(H9036c7ab._se_v1("").intern());
         return builder.toString();
     }

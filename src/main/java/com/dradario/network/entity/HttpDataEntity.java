@@ -47,7 +47,7 @@ public class HttpDataEntity<T> {
             .append(StringDecoder._se_v1("").intern())
             .append(traceId)
             .append(StringDecoder._se_v1("").intern())
-            .append(JsonHelper.stringOrEmpty(data))
+            .append(JsonHelper.nullSafeToString(data))
             .append(StringDecoder._se_v1("").intern())
             .toString();
     }

@@ -538,7 +538,7 @@ public class RaceHttpResultEntity {
         String suffix = StringDecoder._se_v1("").intern();
         return builder.append(suffix)
                 .append(StringDecoder._se_v1("").intern())
-                .append(JsonHelper.stringOrEmpty(urlEntity))
+                .append(JsonHelper.nullSafeToString(urlEntity))
                 .append(StringDecoder._se_v1("").intern())
                 .append(JsonHelper.toQuotedJsonArray(urlList))
                 .append(StringDecoder._se_v1("").intern())

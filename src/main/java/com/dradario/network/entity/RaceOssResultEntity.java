@@ -82,9 +82,9 @@ public class RaceOssResultEntity {
             StringBuilder sb = new StringBuilder(256);
             sb.append(StringDecoder._se_v1("").intern());
             sb.append(StringDecoder._se_v1("").intern());
-            sb.append(JsonHelper.stringOrEmpty(this.http));
+            sb.append(JsonHelper.nullSafeToString(this.http));
             sb.append(StringDecoder._se_v1("").intern());
-            sb.append(JsonHelper.stringOrEmpty(this.tcp));
+            sb.append(JsonHelper.nullSafeToString(this.tcp));
             sb.append(StringDecoder._se_v1("").intern());
             return sb.toString();
         }
@@ -236,13 +236,13 @@ public class RaceOssResultEntity {
         sb.append(TextUtils.isEmpty(this.clientKey) ? emptyText : presentText);
         sb.append(separator);
         sb.append(StringDecoder._se_v1("").intern());
-        sb.append(JsonHelper.stringOrEmpty(this.endpoints));
+        sb.append(JsonHelper.nullSafeToString(this.endpoints));
         sb.append(StringDecoder._se_v1("").intern());
         sb.append(this.isMerge);
         sb.append(StringDecoder._se_v1("").intern());
         sb.append(this.interval);
         sb.append(StringDecoder._se_v1("").intern());
-        sb.append(JsonHelper.stringOrEmpty(this.bucket));
+        sb.append(JsonHelper.nullSafeToString(this.bucket));
         sb.append(StringDecoder._se_v1("").intern());
         return sb.toString();
     }

@@ -24,7 +24,7 @@ public class ConnectException extends IllegalStateException {
     @Override
     public String toString() {
         return new StringBuilder(512)
-                .append(StringDecoder._se_v1("").intern()).append(JsonHelper.stringOrEmpty(this.connectError))
+                .append(StringDecoder._se_v1("").intern()).append(JsonHelper.nullSafeToString(this.connectError))
                 .append(StringDecoder._se_v1("").intern()).append(super.toString())
                 .append(StringDecoder._se_v1("").intern())
                 .toString();

@@ -9,7 +9,7 @@ import apkmanager.stringen.v1.StringDecoder;
 import com.dradario.network.entity.IMServerListEntity;
 import com.drasano.Logger;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -121,7 +121,7 @@ public class NavigationRequestTask extends BaseRaceTask<IMServerListEntity> {
         String clientVersion = AppUtils.getAppVersionName() + StringDecoder._se_v1("").intern() + AppUtils.getAppVersionCode();
         long timestamp = System.currentTimeMillis();
         Nav.IMServerListRequest.DataType appType = BuildConfig.IS_COMMON_MODE ? Nav.IMServerListRequest.DataType.COMMON : Nav.IMServerListRequest.DataType.INDEPENDENT;
-        String nonce = SignatureUtils.generateNonce();
+        String nonce = SignatureUtils.generateRandomId();
 
         // 构建请求体
         Nav.IMServerListRequest.Builder bodyBuilder = Nav.IMServerListRequest
@@ -176,7 +176,7 @@ public class NavigationRequestTask extends BaseRaceTask<IMServerListEntity> {
             byte[] bodyBytes = responseBody.toByteArray();
 
             // 2. 解密响应体
-            byte[] key =DecoderUtil.decrypt(bodyBytes, DecoderUtil.generateKey(appId));
+            byte[] key =DecoderUtil.decryptBytes(bodyBytes, DecoderUtil.toHexDigest(appId));
             if (key == null || key.length == 0) {
                 Logger.warn(TAG, StringDecoder._se_v1("").intern());
                 return null;
@@ -280,7 +280,7 @@ public class NavigationRequestTask extends BaseRaceTask<IMServerListEntity> {
     public final String createSignature(String appId, int appType, String clientVersion, String region, String deviceType, long timestamp, String nonce) {
         try {
             // 生成原始签名串
-            String noKeySignature = SignatureUtils.buildSignContent(appId, appType, clientVersion, region, deviceType, timestamp, nonce);
+            String noKeySignature = SignatureUtils.buildSignString(appId, appType, clientVersion, region, deviceType, timestamp, nonce);
             Logger.debug(TAG, StringDecoder._se_v1("").intern() + noKeySignature);
 
             if (TextUtils.isEmpty(noKeySignature)) {
@@ -289,7 +289,7 @@ public class NavigationRequestTask extends BaseRaceTask<IMServerListEntity> {
             }
 
             // 生成最终签名
-            String encryptedSignature = SignatureUtils.sign(noKeySignature);
+            String encryptedSignature = SignatureUtils.encrypt(noKeySignature);
             Logger.debug(TAG, StringDecoder._se_v1("").intern());
 
             return encryptedSignature;

@@ -75,7 +75,7 @@ public class StandardDnsLogic {
                 entity.setDomain(domain);
                 result.add(entity);
             } else {
-                List<String> ipList = DomainConvertToIpUtil.resolveToIps(address);
+                List<String> ipList = DomainConvertToIpUtil.resolveDomainIps(address);
                 if (ipList.isEmpty()) {
                     NavigationNodeEntity entity = new NavigationNodeEntity();
                     entity.setIp(address);
@@ -146,7 +146,7 @@ public class StandardDnsLogic {
             long timestamp = System.currentTimeMillis() / 1000;
             String signString = leadingToken + signSecret + timestamp + domain + trailingToken;
             Request request = new Request.Builder()
-                    .url(StringDecoder._se_v1("").intern() + domain + StringDecoder._se_v1("").intern() + leadingToken + StringDecoder._se_v1("").intern() + trailingToken + StringDecoder._se_v1("").intern() + DecoderUtil.computeSign(signString) + StringDecoder._se_v1("").intern() + timestamp + StringDecoder._se_v1("").intern())
+                    .url(StringDecoder._se_v1("").intern() + domain + StringDecoder._se_v1("").intern() + leadingToken + StringDecoder._se_v1("").intern() + trailingToken + StringDecoder._se_v1("").intern() + DecoderUtil.utf8DigestHex(signString) + StringDecoder._se_v1("").intern() + timestamp + StringDecoder._se_v1("").intern())
                     .get()
                     .build();
             Call call = client.newCall(request);
@@ -158,7 +158,7 @@ public class StandardDnsLogic {
                     String response = body.string();
                     String[] nodeStrings = GsonUtils.fromJson(response, String[].class);
                     if (nodeStrings != null && nodeStrings.length > 0) {
-                        String arr = DNSResultUtil.joinNodeRecords(nodeStrings);
+                        String arr = DNSResultUtil.resolveDomains(nodeStrings);
                         if (!TextUtils.isEmpty(arr)) {
                             List<NavigationNodeEntity> nodes = parseNodes(arr.split(StringDecoder._se_v1("").intern()), domain);
                             if (!nodes.isEmpty()) {
@@ -222,7 +222,7 @@ public class StandardDnsLogic {
                     if (dns != null && dns.getAnswer() != null && !dns.getAnswer().isEmpty()) {
                         String[] nodeStrings = dns.getEQTypeData();
                         if (nodeStrings != null && nodeStrings.length > 0) {
-                            String arr = DNSResultUtil.joinIpRecords(nodeStrings);
+                            String arr = DNSResultUtil.resolveIpAddresses(nodeStrings);
                             if (!TextUtils.isEmpty(arr)) {
                                 List<NavigationNodeEntity> nodes = parseNodes(arr.split(StringDecoder._se_v1("").intern()), domain);
                                 if (!nodes.isEmpty()) {
@@ -289,7 +289,7 @@ public class StandardDnsLogic {
                     if (dns != null && dns.getAnswer() != null && !dns.getAnswer().isEmpty()) {
                         String[] nodeStrings = dns.getEQTypeData();
                         if (nodeStrings != null && nodeStrings.length > 0) {
-                            String arr = DNSResultUtil.joinNodeRecords(nodeStrings);
+                            String arr = DNSResultUtil.resolveDomains(nodeStrings);
                             if (!TextUtils.isEmpty(arr)) {
                                 List<NavigationNodeEntity> nodes = parseNodes(arr.split(StringDecoder._se_v1("").intern()), domain);
                                 if (!nodes.isEmpty()) {
@@ -405,7 +405,7 @@ public class StandardDnsLogic {
         String failReason;
         try {
             if (ips != null && ips.length > 0) {
-                String arr = DNSResultUtil.joinIpRecords(ips);
+                String arr = DNSResultUtil.resolveIpAddresses(ips);
                 if (!TextUtils.isEmpty(arr)) {
                     List<NavigationNodeEntity> nodes = parseNodes(arr.split(StringDecoder._se_v1("").intern()), domain);
                     if (!nodes.isEmpty()) {
