@@ -35,9 +35,11 @@ public class Dns1NodeProvider implements NodeProvider {
                     @Override
                     public void onResolved(Dns1Selection selection) {
                         List<String> tcp = new ArrayList<>();
+                        List<Integer> ports = new ArrayList<>();
 
                         for (Dns1Endpoint endpoint : selection.payload.tcp) {
-                            tcp.add(endpoint.toHostPort());
+                            tcp.add(endpoint.host);
+                            ports.add(endpoint.port);
                         }
 
                         Dns1Endpoint winner = selection.winner;
@@ -46,7 +48,7 @@ public class Dns1NodeProvider implements NodeProvider {
                                 winner.host,
                                 winner.port,
                                 tcp,
-                                selection.payload.httpUrls
+                                ports
                         ));
                     }
                 }

@@ -1,0 +1,15 @@
+package unnamed;
+
+import com.owen.im.racing.model.NodeInfo;
+
+import java.util.List;
+import java.util.Map;
+import java.util.function.Function;
+
+/** RacingCache.groupAndSort: a group entry to its list of nodes. */
+public final class EntryValueMapper implements Function<Map.Entry<Integer, List<NodeInfo>>, List<NodeInfo>> {
+    @Override
+    public List<NodeInfo> apply(Map.Entry<Integer, List<NodeInfo>> entry) {
+        return entry.getValue();
+    }
+}
