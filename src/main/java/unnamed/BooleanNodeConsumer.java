@@ -3,8 +3,6 @@ package unnamed;
 import com.chad.library.adapter.base.entity.node.BaseNode;
 import com.alneno.imsdk.contact.adapter.NodeAdapter;
 
-import j$.util.function.Consumer$_CC;
-
 import java.util.function.Consumer;
 
 public final class BooleanNodeConsumer implements Consumer<Object> {
@@ -21,7 +19,7 @@ public final class BooleanNodeConsumer implements Consumer<Object> {
     }
 
     public Consumer andThen(Consumer after) {
-        return Consumer$_CC.$default$andThen(this, after);
+        return Consumer.super.andThen(after);
     }
 
 }

@@ -5,11 +5,11 @@ import com.google.android.exoplayer2.upstream.cache.CacheKeyFactory;
 
 public abstract class CacheKeyHelper {
    static {
-      CacheKeyFactory cacheKeyFactory = CacheKeyFactory.a;
+      CacheKeyFactory cacheKeyFactory = CacheKeyFactory.DEFAULT;
    }
 
    public static String getCacheKey(DataSpec dataSpec) {
-      String str = dataSpec.i;
-      return str == null ? dataSpec.a.toString() : str;
+      String str = dataSpec.key;
+      return str == null ? dataSpec.uri.toString() : str;
    }
 }

@@ -13,21 +13,21 @@ public final class CombinedPredicate implements Predicate {
 
    @Override
    public final boolean test(Object object) {
-      return PredicateCompat.testOr(this.first, this.second, object);
+      return PredicateHelper.testOr(this.first, this.second, object);
    }
 
    @Override
    public Predicate and(Predicate other) {
-      return PredicateCompat.andPredicates(this, other);
+      return PredicateHelper.andPredicates(this, other);
    }
 
    @Override
    public Predicate negate() {
-      return PredicateCompat.negatePredicate(this);
+      return PredicateHelper.negatePredicate(this);
    }
 
    @Override
    public Predicate or(Predicate other) {
-      return PredicateCompat.orPredicates(this, other);
+      return PredicateHelper.orPredicates(this, other);
    }
 }

@@ -3,8 +3,6 @@ package unnamed;
 import com.alneno.imsdk.contact.activity.ContactInviteNewActivity;
 import com.alneno.imsdk.contact.bean.FirstNode;
 
-import j$.util.function.Consumer$_CC;
-
 import java.util.function.Consumer;
 
 public final class ContactInviteNodeUpdater implements Consumer {
@@ -22,6 +20,6 @@ public final class ContactInviteNodeUpdater implements Consumer {
     }
 
     public Consumer andThen(Consumer consumer) {
-        return Consumer$_CC.$default$andThen(this, consumer);
+        return Consumer.super.andThen(consumer);
     }
 }

@@ -6,7 +6,7 @@ import apkmanager.stringen.v1.StringDecoder;
 
 public abstract class CycleTypeMapper {
     static {
-        String name = TypedValues.Cycle.NAME;
+        String name = TypedValues.CycleType.NAME;
     }
 
     public static int lookupCycleId(String str) {

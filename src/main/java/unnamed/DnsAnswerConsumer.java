@@ -2,8 +2,6 @@ package unnamed;
 
 import com.dradario.network.entity.CfDNSEntity;
 
-import j$.util.function.Consumer$_CC;
-
 import java.util.List;
 import java.util.function.Consumer;
 
@@ -22,6 +20,6 @@ public final class DnsAnswerConsumer implements Consumer {
     }
 
     public Consumer andThen(Consumer consumer) {
-        return Consumer$_CC.$default$andThen(this, consumer);
+        return Consumer.super.andThen(consumer);
     }
 }

@@ -5,8 +5,6 @@ import app.im.client.ui.chat.adapter.ForwardNodeAdapter;
 import com.alneno.imsdk.contact.bean.FirstNode;
 import com.alneno.imsdk.contact.bean.SecondNode;
 
-import j$.util.function.Consumer$_CC;
-
 import java.util.function.Consumer;
 
 public final class ForwardFirstNodeConsumer implements Consumer {
@@ -24,6 +22,6 @@ public final class ForwardFirstNodeConsumer implements Consumer {
     }
 
     public Consumer andThen(Consumer consumer) {
-        return Consumer$_CC.$default$andThen(this, consumer);
+        return Consumer.super.andThen(consumer);
     }
 }

@@ -4,8 +4,6 @@ import app.im.client.ui.chat.adapter.ForwardNodeAdapter;
 
 import com.chad.library.adapter.base.entity.node.BaseNode;
 
-import j$.util.function.Predicate$_CC;
-
 import java.util.function.Predicate;
 
 public final class ForwardNodeFilterM implements Predicate {
@@ -15,14 +13,14 @@ public final class ForwardNodeFilterM implements Predicate {
    }
 
    public Predicate and(Predicate other) {
-      return Predicate$_CC.$default$and(this, other);
+      return Predicate.super.and(other);
    }
 
    public Predicate negate() {
-      return Predicate$_CC.$default$negate(this);
+      return Predicate.super.negate();
    }
 
    public Predicate or(Predicate other) {
-      return Predicate$_CC.$default$or(this, other);
+      return Predicate.super.or(other);
    }
 }

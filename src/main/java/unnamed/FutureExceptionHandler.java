@@ -1,7 +1,5 @@
 package unnamed;
 
-import j$.util.function.BiFunction$_CC;
-
 import java.util.function.BiFunction;
 import java.util.function.Function;
 
@@ -22,6 +20,6 @@ public final class FutureExceptionHandler implements BiFunction {
    }
 
    public BiFunction andThen(Function after) {
-      return BiFunction$_CC.$default$andThen(this, after);
+      return BiFunction.super.andThen(after);
    }
 }

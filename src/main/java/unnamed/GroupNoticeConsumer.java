@@ -3,8 +3,6 @@ package unnamed;
 import welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.activity.GroupNoticeTranslateActivity;
 import app.im.client.ui.chat.adapter.TranslateModifyRvNoticeAdapter;
 
-import j$.util.function.Consumer$_CC;
-
 import java.util.function.Consumer;
 
 public final class GroupNoticeConsumer implements Consumer {
@@ -20,6 +18,6 @@ public final class GroupNoticeConsumer implements Consumer {
     }
 
     public Consumer andThen(Consumer consumer) {
-        return Consumer$_CC.$default$andThen(this, consumer);
+        return Consumer.super.andThen(consumer);
     }
 }

@@ -6,7 +6,7 @@ import apkmanager.stringen.v1.StringDecoder;
 
 public abstract class MotionPositionKeys {
     static {
-        String name = TypedValues.Position.NAME;
+        String name = TypedValues.PositionType.NAME;
     }
 
     public static int positionCodeOf(String str) {

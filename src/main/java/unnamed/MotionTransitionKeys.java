@@ -6,7 +6,7 @@ import apkmanager.stringen.v1.StringDecoder;
 
 public abstract class MotionTransitionKeys {
     static {
-        String name = TypedValues.Transition.NAME;
+        String name = TypedValues.TransitionType.NAME;
     }
 
     public static int transitionCodeOf(String str) {

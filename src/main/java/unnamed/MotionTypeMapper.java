@@ -6,7 +6,7 @@ import apkmanager.stringen.v1.StringDecoder;
 
 public abstract class MotionTypeMapper {
     static {
-        String name = TypedValues.Motion.NAME;
+        String name = TypedValues.MotionType.NAME;
     }
 
     public static int lookupMotionId(String str) {

@@ -17,7 +17,7 @@ public final class Mp3ExtractorsFactory implements ExtractorsFactory {
 
     @Override
     public final Extractor[] createExtractors() {
-        return Mp3Extractor.c();
+        return new Extractor[] {new Mp3Extractor()};
     }
 
 }

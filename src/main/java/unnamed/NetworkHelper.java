@@ -4,6 +4,6 @@ import com.google.common.graph.Network;
 
 public abstract class NetworkHelper {
     public static Iterable successors(Network network, Object obj) {
-        return network.a_4(obj);
+        return network.successors(obj);
     }
 }

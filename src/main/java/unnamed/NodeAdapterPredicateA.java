@@ -3,8 +3,6 @@ package unnamed;
 import com.chad.library.adapter.base.entity.node.BaseNode;
 import com.alneno.imsdk.contact.adapter.NodeAdapter;
 
-import j$.util.function.Predicate$_CC;
-
 import java.util.function.Predicate;
 
 public final class NodeAdapterPredicateA implements Predicate {
@@ -14,14 +12,14 @@ public final class NodeAdapterPredicateA implements Predicate {
    }
 
    public Predicate and(Predicate other) {
-      return Predicate$_CC.$default$and(this, other);
+      return Predicate.super.and(other);
    }
 
    public Predicate negate() {
-      return Predicate$_CC.$default$negate(this);
+      return Predicate.super.negate();
    }
 
    public Predicate or(Predicate other) {
-      return Predicate$_CC.$default$or(this, other);
+      return Predicate.super.or(other);
    }
 }

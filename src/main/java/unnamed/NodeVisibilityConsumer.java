@@ -3,8 +3,6 @@ package unnamed;
 import com.chad.library.adapter.base.entity.node.BaseNode;
 import com.alneno.imsdk.contact.adapter.NodeAdapter;
 
-import j$.util.function.Consumer$_CC;
-
 import java.util.function.Consumer;
 
 public final class NodeVisibilityConsumer implements Consumer {
@@ -20,6 +18,6 @@ public final class NodeVisibilityConsumer implements Consumer {
    }
 
    public Consumer andThen(Consumer after) {
-      return Consumer$_CC.$default$andThen(this, after);
+      return Consumer.super.andThen(after);
    }
 }

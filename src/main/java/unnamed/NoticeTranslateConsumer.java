@@ -3,8 +3,6 @@ package unnamed;
 import app.im.client.ui.chat.adapter.TranslateModifyRvNoticeAdapter;
 import app.im.client.ui.chat.pop.NoticeTranslatePopup;
 
-import j$.util.function.Consumer$_CC;
-
 import java.util.List;
 import java.util.function.Consumer;
 
@@ -21,6 +19,6 @@ public final class NoticeTranslateConsumer implements Consumer {
    }
 
    public Consumer andThen(Consumer after) {
-      return Consumer$_CC.$default$andThen(this, after);
+      return Consumer.super.andThen(after);
    }
 }

@@ -11,21 +11,21 @@ public final class ObjectEqualsPredicate implements Predicate {
 
    @Override
    public final boolean test(Object object) {
-      return PredicateCompat.equalsObjects(this.expected, object);
+      return PredicateHelper.equalsObjects(this.expected, object);
    }
 
    @Override
    public Predicate and(Predicate other) {
-      return PredicateCompat.andPredicates(this, other);
+      return PredicateHelper.andPredicates(this, other);
    }
 
    @Override
    public Predicate negate() {
-      return PredicateCompat.negatePredicate(this);
+      return PredicateHelper.negatePredicate(this);
    }
 
    @Override
    public Predicate or(Predicate other) {
-      return PredicateCompat.orPredicates(this, other);
+      return PredicateHelper.orPredicates(this, other);
    }
 }

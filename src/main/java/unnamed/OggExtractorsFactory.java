@@ -16,6 +16,6 @@ public final class OggExtractorsFactory implements ExtractorsFactory {
 
     @Override // com.google.android.exoplayer2.extractor.ExtractorsFactory
     public final Extractor[] createExtractors() {
-        return OggExtractor.c();
+        return new Extractor[] {new OggExtractor()};
     }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import androidx.core.util.Predicate;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 public abstract class PredicateHelper {
     public static Predicate andPredicates(Predicate predicate, Predicate predicate2) {

@@ -2,8 +2,6 @@ package unnamed;
 
 import com.dradario.network.race.base.RaceTask;
 
-import j$.util.function.Consumer$_CC;
-
 import java.util.function.Consumer;
 
 public final class RaceTaskCanceller implements Consumer {
@@ -13,6 +11,6 @@ public final class RaceTaskCanceller implements Consumer {
     }
 
     public Consumer andThen(Consumer consumer) {
-        return Consumer$_CC.$default$andThen(this, consumer);
+        return Consumer.super.andThen(consumer);
     }
 }

@@ -7,7 +7,7 @@ import apkmanager.stringen.v1.StringDecoder;
 public abstract class ResultCodeMapper {
 
     static {
-        final String name = TypedValues.Trigger.NAME;
+        final String name = TypedValues.TriggerType.NAME;
     }
 
     // Dispatches on the hash of the id, then confirms the match with equals().

@@ -11,7 +11,7 @@ import java.util.Map;
 public final class TsExtractorsFactory implements ExtractorsFactory {
    @Override
    public final Extractor[] createExtractors() {
-      return TsExtractor.c();
+      return new Extractor[] {new TsExtractor()};
    }
 
    @Override

@@ -20,16 +20,16 @@ public final class UriMatcherPredicate implements Predicate {
 
    @Override
    public Predicate and(Predicate other) {
-      return PredicateCompat.andPredicates(this, other);
+      return PredicateHelper.andPredicates(this, other);
    }
 
    @Override
    public Predicate negate() {
-      return PredicateCompat.negatePredicate(this);
+      return PredicateHelper.negatePredicate(this);
    }
 
    @Override
    public Predicate or(Predicate other) {
-      return PredicateCompat.orPredicates(this, other);
+      return PredicateHelper.orPredicates(this, other);
    }
 }

@@ -4,6 +4,6 @@ import com.google.common.graph.ValueGraph;
 
 public abstract class ValueGraphHelper {
     public static Iterable successors(ValueGraph valueGraph, Object obj) {
-        return valueGraph.a_4(obj);
+        return valueGraph.successors(obj);
     }
 }
