@@ -1,8 +1,7 @@
 package com.blankj.utilcode.util;
 
 /**
- * The SDK's own preferences (device id, sync times), kept apart from the app's default
- * {@link SPUtils} file. Not part of AndroidUtilCode: the callers name it in its package.
+ * The IM SDK's own SharedPreferences file (not part of utilcodex): SPUtils over "sdk_sp".
  */
 public final class SDKSPUtils {
 
