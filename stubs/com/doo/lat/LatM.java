@@ -1,49 +1,61 @@
-// Plain stand-in for com.doo.lat.LatM, the app's private native crypto library (not served, its
-// algorithms are not in this source): every call reports that the library is missing, so callers
-// take their error path.
+// Stand-in for com.doo.lat.LatM, a private native crypto library that can't be had: a plain stand-in
+// that lets the code run. isv signs with HMAC-SHA256 (key: tenant code, message: text + time, hex);
+// the cipher calls (ep, dq, dis, dos, dsw) hand their text back unchanged.
 package com.doo.lat;
 
 import android.content.Context;
 
-public class LatM {
+import java.nio.charset.StandardCharsets;
 
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
+
+public final class LatM {
     private static final LatM INSTANCE = new LatM();
 
     public static LatM getInstance() {
         return INSTANCE;
     }
 
-    private static UnsupportedOperationException missing() {
-        return new UnsupportedOperationException("native library com.doo.lat is not present");
+    /** Encrypts a password. */
+    public String ep(Context context, String text) {
+        return text;
     }
 
-    /** 请求签名 */
-    public String isv(Context context, String a, String b, long time) {
-        throw missing();
+    /** Decodes a scanned QR payload. */
+    public String dq(Context context, String text) {
+        return text;
     }
 
-    /** 解密响应 */
-    public String dis(Context context, String data) {
-        throw missing();
+    /** Decrypts server data. */
+    public String dis(Context context, String text) {
+        return text;
     }
 
-    /** 加密请求 */
-    public String dos(Context context, String key, String data) {
-        throw missing();
+    /** Decrypts tenant data. */
+    public String dos(Context context, String tenantCode, String text) {
+        return text;
     }
 
-    /** 加密密码 */
-    public String ep(Context context, String data) {
-        throw missing();
+    /** Decrypts a sensitive word. */
+    public String dsw(Context context, String text) {
+        return text;
     }
 
-    /** 解码二维码内容 */
-    public String dq(Context context, String data) {
-        throw missing();
-    }
-
-    /** 解密敏感词 */
-    public String dsw(Context context, String data) {
-        throw missing();
+    /** Signs text at a time for a tenant. */
+    public String isv(Context context, String tenantCode, String text, long time) {
+        try {
+            Mac mac = Mac.getInstance("HmacSHA256");
+            byte[] key = (tenantCode == null || tenantCode.isEmpty() ? "-" : tenantCode).getBytes(StandardCharsets.UTF_8);
+            mac.init(new SecretKeySpec(key, "HmacSHA256"));
+            byte[] digest = mac.doFinal((text + time).getBytes(StandardCharsets.UTF_8));
+            StringBuilder sb = new StringBuilder();
+            for (byte b : digest) {
+                sb.append(String.format("%02x", b));
+            }
+            return sb.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 }
