@@ -70,11 +70,13 @@ done
 extra=$(IFS=:; echo "${pkgs[*]}")
 
 gen=$out/generated-sources/aapt
+assets=; [ -d "$base/src/main/assets" ] && assets=$base/src/main/assets
 rm -rf "$gen"
 mkdir -p "$gen"
 aapt package -f -m --auto-add-overlay \
   -M "$base/src/main/AndroidManifest.xml" \
   -S "$base/src/main/res" "${res_args[@]}" \
+  ${assets:+-A "$assets"} \
   -I "$framework" \
   -J "$gen" \
   -F "$out/resources.ap_" \

@@ -11,7 +11,7 @@ import com.owen.im.internal.connect.http.task.GroupGetMemberInfoTask;
 import com.owen.im.logger.SDKLogger;
 import com.owen.im.manager.ThreadManager;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -74,7 +74,7 @@ public final class GroupMemberNickSynchronizer {
         if (core == null || groupMember == null || TextUtils.isEmpty(groupMember.getUserUid())) {
             return;
         }
-        String currentUid = core.getCurrentUid();
+        String currentUid = core.getUserId();
         if (TextUtils.isEmpty(currentUid)) {
             return;
         }
@@ -100,7 +100,7 @@ public final class GroupMemberNickSynchronizer {
      * @param requestSeq 当前请求序号。
      */
     public static boolean isPendingRequestValid(IMCore core, String uid, String key, long requestSeq) {
-        String currentUid = core.getCurrentUid();
+        String currentUid = core.getUserId();
         if (TextUtils.isEmpty(currentUid) || !currentUid.equals(uid)) {
             return false;
         }
@@ -137,7 +137,7 @@ public final class GroupMemberNickSynchronizer {
         if (core == null || TextUtils.isEmpty(groupId) || TextUtils.isEmpty(memberUid)) {
             return;
         }
-        String uid = core.getCurrentUid();
+        String uid = core.getUserId();
         if (TextUtils.isEmpty(uid)) {
             return;
         }

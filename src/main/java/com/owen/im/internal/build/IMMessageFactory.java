@@ -77,7 +77,7 @@ public class IMMessageFactory {
         imChatMessageBuilder.setSendTime(TimeUtils.nextTimestamp() + tDistance);
         if (messageType == IMChatMessage.MessageType.AtMessage
                 || messageType == IMChatMessage.MessageType.TextMessage) {
-            String content = AtMessageUtil.buildDisplayText(msgBean, core.getCurrentUid(), false, null,true);
+            String content = AtMessageUtil.buildDisplayText(msgBean, core.getUserId(), false, null,true);
             TextMessage textMessage = TextMessage.newBuilder()
                     .setContent(content)
                     .build();
@@ -119,7 +119,7 @@ public class IMMessageFactory {
 
         if (messageType == IMChatMessage.MessageType.AtMessage
                 || messageType == IMChatMessage.MessageType.TextMessage) {
-            String content = AtMessageUtil.buildDisplayText(msgBean, core.getCurrentUid(), false, null,true);
+            String content = AtMessageUtil.buildDisplayText(msgBean, core.getUserId(), false, null,true);
             TextMessage textMessage = TextMessage.newBuilder()
                     .setContent(content)
                     .build();
@@ -170,7 +170,7 @@ public class IMMessageFactory {
             core.getDbManager().getMessageDao().updateMessageState(resultBean.getFromUid(), resultBean.getsMsgId(), "", 2);
             MessageCacheUtil.clearMessageFiles(resultBean.getFromUid(), targetMsg, core);
             core.getDbManager().getSessionDao().refreshSession(targetMsg, resultBean.getFromUid());
-            BackMsgContent backMsgContent = BackMsgContent.fromJson(msgBean, core.getCurrentUid(), core);
+            BackMsgContent backMsgContent = BackMsgContent.fromJson(msgBean, core.getUserId(), core);
             msgBean.setBackMsgContent(backMsgContent);
 
             if (backMsgContent.isShow()) {
@@ -195,7 +195,7 @@ public class IMMessageFactory {
         Context context = Utils.getApp().getApplicationContext();
         return IMChatMessage.newBuilder()
                 .setMsgId(msgBean.getClientSeq())
-                .setFrom(core.getCurrentUid())
+                .setFrom(core.getUserId())
                 .setCType(chatType)
                 .setCTypeValue(chatType.getNumber())
                 .setIcon(TextUtils.isEmpty(core.getAvatar()) ? "" : core.getAvatar())
@@ -260,7 +260,7 @@ public class IMMessageFactory {
     public static MsgBean createMsgBean(IMChatMessage imMessage) {
         // 统一先创建 MsgBean。
         String from = imMessage.getFrom();
-        String mUid = core.getCurrentUid();
+        String mUid = core.getUserId();
 
         MsgBean msgBean = new MsgBean(0);
         msgBean.setsMsgId(imMessage.getSMsgId());

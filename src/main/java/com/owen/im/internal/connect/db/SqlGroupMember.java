@@ -11,7 +11,7 @@ import com.owen.im.internal.connect.IMCore;
 import com.owen.im.internal.connect.db.model.GroupMember;
 import com.owen.im.logger.SDKLogger;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -442,7 +442,7 @@ public class SqlGroupMember extends DBSql {
                 sql.append(and);
                 sql.append(StringDecoder._se_v1("").intern());
                 sql.append(eq);
-                sql.append(core.getUid());
+                sql.append(core.getUserId());
             }
             String banSpeakDel = StringDecoder._se_v1("").intern();
             if (!down) {

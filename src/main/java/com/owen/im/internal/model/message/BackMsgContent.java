@@ -68,15 +68,15 @@ public class BackMsgContent {
                         backMsgContent.setSelfBeOperated(self_id.equals(ext));
                     }
                     try {
-                        GroupMember groupMember = IMCore.getDataManager().getGroupMemberStore().getGroupMember(message.getTargetId(), ext);
+                        GroupMember groupMember = IMCore.getDbManager().getGroupMemberStore().getGroupMember(message.getTargetId(), ext);
                         String uperatedShowName = "";
                         if (!TextUtils.isEmpty(groupMember.getRealShowName())) {
                             uperatedShowName = groupMember.getRealShowName();
                         } else if (backMsgContent.isSelfBeOperated) {
-                            uperatedShowName = IMCore.getAccount().getNickName();
+                            uperatedShowName = IMCore.getNickname();
                         } else {
                             // 先找操作消息
-                            MsgBean origin = IMCore.getDataManager().findMessage(message.getTargetId(), backMsgContent.getsMsgId());
+                            MsgBean origin = IMCore.getDbManager().findMessage(message.getTargetId(), backMsgContent.getsMsgId());
                             if (origin != null) {
                                 uperatedShowName = origin.getFromNickName();
                             }

@@ -25,7 +25,7 @@ public class IMChatMessageACKService implements IMMessageService {
 
     //设置为已读
     public final void markMessagesRead(IMCore core, String uuid, String sMsgId) {
-        IMMessage unreadMessage = core.getClient().getUnreadMessageManager().get(uuid);
+        IMMessage unreadMessage = core.getImClient().getUnreadMessageManager().get(uuid);
         if (unreadMessage != null) {
             // 获取原始已读消息体
             IMChatMessage msg = unreadMessage.getChatMessage();

@@ -9,7 +9,7 @@ import apkmanager.stringen.v1.H9036c7ab;
 
 import com.owen.im.internal.connect.http.mode.FindMessageBean;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * 会话列表

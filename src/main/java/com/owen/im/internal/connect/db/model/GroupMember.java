@@ -6,7 +6,7 @@ import androidx.annotation.Keep;
 
 import apkmanager.stringen.v1.StringDecoder;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.Serializable;
 

@@ -26,7 +26,7 @@ import com.owen.im.proto.message.ResponseMessage;
 
 import io.sentry.android.core.SentryLogcatAdapter;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.ParameterizedType;
@@ -194,7 +194,7 @@ public class TcpHttpClient {
                                     final boolean hasHead,
                                     final Type resultType,
                                     final LifecycleOwner lifecycleOwner) {
-        if (core == null || core.getClient() == null) {
+        if (core == null || core.getImClient() == null) {
             if (callback != null) {
                 if (OIM.getInstance().getExceptionHandler() != null)
                     callback.onFailure(OIM.getInstance().getExceptionHandler().handle(new IllegalArgumentException(_se_v1("").intern()), params.getPath()));
@@ -258,7 +258,7 @@ public class TcpHttpClient {
                                 final boolean hasHead,
                                 final Type resultType,
                                 final LifecycleOwner lifecycleOwner) {
-        if (core == null || core.getClient() == null) {
+        if (core == null || core.getImClient() == null) {
             if (callback != null) {
                 if (OIM.getInstance().getExceptionHandler() != null)
                     callback.onFailure(OIM.getInstance().getExceptionHandler().handle(new IllegalArgumentException(""), params.getPath()));
@@ -318,7 +318,7 @@ public class TcpHttpClient {
     }
 
     public static Object execute(RequestParams params, TypeToken resultToken, boolean hasHead) throws Exception {
-        if (core == null || core.getClient() == null) {
+        if (core == null || core.getImClient() == null) {
             if (OIM.getInstance().getExceptionHandler() != null)
                 throw OIM.getInstance().getExceptionHandler().handle(new IllegalArgumentException(_se_v1("").intern()), params.getPath());
             else throw new IllegalArgumentException(_se_v1("").intern());
@@ -347,7 +347,7 @@ public class TcpHttpClient {
     }
 
     public static Object executeGet(RequestParams params, TypeToken resultToken, boolean hasHead) throws Exception {
-        if (core == null || core.getClient() == null) {
+        if (core == null || core.getImClient() == null) {
             if (OIM.getInstance().getExceptionHandler() != null)
                 throw OIM.getInstance().getExceptionHandler().handle(new IllegalArgumentException(_se_v1("").intern()), params.getPath());
             else throw new IllegalArgumentException(_se_v1("").intern());
@@ -550,7 +550,7 @@ public class TcpHttpClient {
         }
 
         try {
-            core.getClient().sendMessage(imMessage, false);
+            core.getImClient().sendMessage(imMessage, false);
             ResponseMessage message = applyResponseInterceptors(requestMessage, future.await(timeoutMillis, TimeUnit.MILLISECONDS));
             if (message.getStatus() < 200 || message.getStatus() > 299) {
                 if (OIM.getInstance().getExceptionHandler() != null)

@@ -31,7 +31,7 @@ public class ConversationCreateTask implements Runnable {
 
     public void loadFriendConversation(String friendUserUid) {
         try {
-            String userUid = imCore.getUserUid();
+            String userUid = imCore.getUserId();
             FriendInfoApi friendInfoApi = new FriendInfoApi().setFriendUserUid(friendUserUid).setUserUid(userUid);
             TypeToken<FriendInfoApi.Response> type = new TypeToken<FriendInfoApi.Response>() {
             };
@@ -91,7 +91,7 @@ public class ConversationCreateTask implements Runnable {
 
     public void loadGroupConversation(String groupId) {
         try {
-            GroupInfoApi api = new GroupInfoApi().setUserUid(imCore.getUserUid()).setGroupId(groupId);
+            GroupInfoApi api = new GroupInfoApi().setUserUid(imCore.getUserId()).setGroupId(groupId);
             TypeToken<GroupInfoApi.Response> type = new TypeToken<GroupInfoApi.Response>() {
             };
             GroupInfoApi.Response response = (GroupInfoApi.Response) HttpClient.post2(api, type);

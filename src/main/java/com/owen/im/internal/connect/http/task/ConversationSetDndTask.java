@@ -51,14 +51,14 @@ public class ConversationSetDndTask implements Runnable {
             if (targetType == 1) {
                 ConversationDndGroupApi api =
                         new ConversationDndGroupApi()
-                                .setUserUid(imCore.getUserUid())
+                                .setUserUid(imCore.getUserId())
                                 .setStatus(doNotdisturb)
                                 .setGroupId(targetId);
                 response = (Boolean) HttpClient.post2(api, type);
             } else {
                 ConversationDndSingleApi api =
                         new ConversationDndSingleApi()
-                                .setUserUid(imCore.getUserUid())
+                                .setUserUid(imCore.getUserId())
                                 .setStatus(doNotdisturb)
                                 .setFriendUserUid(targetId);
                 response = (Boolean) HttpClient.post2(api, type);

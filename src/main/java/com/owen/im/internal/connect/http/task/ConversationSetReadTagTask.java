@@ -66,7 +66,7 @@ public class ConversationSetReadTagTask implements Runnable {
             SDKLogger.e(StringDecoder._se_v1("").intern() + e);
         }
         try {
-            SetReadTagApi request = new SetReadTagApi().setUserUid(imCore.getUserUid()).setPeerUid(conversation.getPeerUid()).setDialogType(conversation.getDialogType()).setReadTag(readTag).setLatestSMsgId(conversation.getLastMsgId());
+            SetReadTagApi request = new SetReadTagApi().setUserUid(imCore.getUserId()).setPeerUid(conversation.getPeerUid()).setDialogType(conversation.getDialogType()).setReadTag(readTag).setLatestSMsgId(conversation.getLastMsgId());
             String response = (String) HttpClient.post2(request, new TypeToken<String>() {
             });
             if (response != null) {

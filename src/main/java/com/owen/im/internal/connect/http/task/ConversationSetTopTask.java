@@ -74,7 +74,7 @@ public class ConversationSetTopTask implements Runnable {
             if(chatType == 1) {
                 ret = HttpClient.post2(
                         new ConversationTopGroupApi()
-                                .setUserUid(imCore.getUserUid())
+                                .setUserUid(imCore.getUserId())
                                 .setStatus(topState)
                                 .setGroupId(targetId),
                         new TypeToken<Boolean>() {
@@ -82,7 +82,7 @@ public class ConversationSetTopTask implements Runnable {
             } else {
                 ret = HttpClient.post2(
                         new ConversationTopSingleApi()
-                                .setUserUid(imCore.getUserUid())
+                                .setUserUid(imCore.getUserId())
                                 .setStatus(topState)
                                 .setFriendUserUid(targetId),
                         new TypeToken<Boolean>() {

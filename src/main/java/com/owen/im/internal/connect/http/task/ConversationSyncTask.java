@@ -73,7 +73,7 @@ public class ConversationSyncTask implements Runnable {
                 deletedConversions.add(entity);
                 // 将本地会话未读数清零
                  if (entity.getDialogType() == 1){
-                     String key =  StringDecoder._se_v1("").intern() + imCore.getUserUid() + entity.getPeerUid();
+                     String key =  StringDecoder._se_v1("").intern() + imCore.getUserId() + entity.getPeerUid();
                     SDKSPUtils.getInstance().put(key,0);
                  }
                 continue;
@@ -158,7 +158,7 @@ public class ConversationSyncTask implements Runnable {
     /******************* 同步当前用户所有会话逻辑 *******************/
     public final void fetchPage(int pageNumber, int pageSize, long lastSyncTime) {
         ConversationListApi api = new ConversationListApi();
-        api.setUserUid(imCore.getUserUid())
+        api.setUserUid(imCore.getUserId())
                 .setPageStart((pageNumber - 1) * pageSize)
                 .setPageNumber(pageNumber)
                 .setPageSize(pageSize);
@@ -183,7 +183,7 @@ public class ConversationSyncTask implements Runnable {
                 // 4. 是否还需要下一页的数据
                 if (response.getItems() != null && response.getItems().size() < pageSize) {
                     if (!fullSync) {
-                        SDKSPUtils.getInstance().put("" + imCore.getUserUid(), TimeUtils.nextTimestamp());
+                        SDKSPUtils.getInstance().put("" + imCore.getUserId(), TimeUtils.nextTimestamp());
                     }
                     SDKLogger.d("" + response.getTotalCount());
                 } else {
@@ -199,7 +199,7 @@ public class ConversationSyncTask implements Runnable {
     @Override
     public void run () {
         // 1. 读取上次同步时间，全量同步时不使用
-        String lastSyncTimeKey = StringDecoder._se_v1("").intern() + imCore.getUserUid();
+        String lastSyncTimeKey = StringDecoder._se_v1("").intern() + imCore.getUserId();
         long lastSyncTime = fullSync ? 0L : SDKSPUtils.getInstance().getLong(lastSyncTimeKey, 0);
         // 2. 从第一页开始同步
         fetchPage(1, pageSize, lastSyncTime);

@@ -48,7 +48,7 @@ public class GetChatHistoryMessageBackgroundTask implements Runnable {
         // 1. 请求构造
         FindGroupMessageApi api = new FindGroupMessageApi()
                 .setGroupId(groupId)
-                .setUserUid(imCore.getUserUid())
+                .setUserUid(imCore.getUserId())
                 .setPageSize(pageSize);
         api.setPageNumber(pageNumber).setPageStart((pageNumber-1) * pageSize);
 
@@ -112,7 +112,7 @@ public class GetChatHistoryMessageBackgroundTask implements Runnable {
         // 1. 请求构造
         FindSingleMessageApi api = new FindSingleMessageApi()
                 .setFromUid(uid)
-                .setUserUid(imCore.getUserUid())
+                .setUserUid(imCore.getUserId())
                 .setsMsgId("")
                 .setPageSize(pageSize);
         api.setPageNumber(pageNumber).setPageStart((pageNumber-1) * pageSize);

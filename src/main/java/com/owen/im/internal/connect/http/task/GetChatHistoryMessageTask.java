@@ -210,7 +210,7 @@ public class GetChatHistoryMessageTask extends Thread {
         SDKLogger.d(H9036c7ab._se_v1("").intern() + pageSize + H9036c7ab._se_v1("").intern() + page);
         FindSingleMessageApi api = new FindSingleMessageApi()
                 .setFromUid(chatId)
-                .setUserUid(core.getUserUid())
+                .setUserUid(core.getUserId())
                 .setPageSize(pageSize)
                 .setPageNumber(page)
                 .setPageStart(0);
@@ -273,7 +273,7 @@ public class GetChatHistoryMessageTask extends Thread {
         SDKLogger.d(H9036c7ab._se_v1("").intern() + pageSize + H9036c7ab._se_v1("").intern() + page);
         FindGroupMessageApi api = new FindGroupMessageApi()
                 .setGroupId(groupId)
-                .setUserUid(core.getUserUid())
+                .setUserUid(core.getUserId())
                 .setPageSize(pageSize)
                 .setPageNumber(page)
                 .setPageStart(0);

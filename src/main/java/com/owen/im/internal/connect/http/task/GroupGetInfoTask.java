@@ -58,7 +58,7 @@ public class GroupGetInfoTask implements Runnable {
 
         try {
             GroupGetInfoApi.Response response = (GroupGetInfoApi.Response) HttpClient.post(new GroupGetInfoApi()
-                    .setUserUid(core.getUserUid())
+                    .setUserUid(core.getUserId())
                     .setGroupId(groupId), new TypeToken<GroupGetInfoApi.Response>() {
             });
             if (response != null) {

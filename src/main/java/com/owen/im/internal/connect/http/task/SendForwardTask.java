@@ -108,16 +108,16 @@ public class SendForwardTask implements Runnable {
                         newBuilder.setCType(toMessage.getChatType());
                         newBuilder.setTo(toMessage.getTo());         //对方Id
                         newBuilder.setToUid(toMessage.getTo());      //对方Uid
-                        newBuilder.setFrom(core.getUid());     //本人Uid
+                        newBuilder.setFrom(core.getUserId());     //本人Uid
                         newBuilder.setMsgId(toMessage.getMsgId(j));
                         if (!toMessage.getChatType().equals(ChatType.SingleChat)) {
                             //群聊
                         }
                         IMChatMessage newMessage = newBuilder.build();
                         MsgBean msgBean = IMMessageFactory.convertToMsgBean(newMessage);
-                        msgBean.setFromUid(core.getUid());
+                        msgBean.setFromUid(core.getUserId());
 
-                        core.getDataManager().getMessageDao().saveMessage(msgBean, toMessage.getTo());
+                        core.getDbManager().getMessageDao().saveMessage(msgBean, toMessage.getTo());
                         SDKLogger.d(H9036c7ab._se_v1("").intern() + msgBean.getClientSeq() + tag + msgBean.getsMsgId() + toTag + toMessage.getTo());
                         if (sMsgId == null) {
                             List<String> failedId = response.getFailId();
@@ -128,7 +128,7 @@ public class SendForwardTask implements Runnable {
                             String uId = failedId.get(failIndex);
 
                             msgBean.setSendStatus(-1);
-                            core.getDataManager().getMessageDao().saveMessage(msgBean, uId);
+                            core.getDbManager().getMessageDao().saveMessage(msgBean, uId);
                             SDKLogger.d(failTag + msgBean.getClientSeq() + tag + msgBean.getsMsgId() + toTag + uId);
                         }
                         clientSeq.add(msgBean.getClientSeq());
@@ -140,21 +140,21 @@ public class SendForwardTask implements Runnable {
                     newBuilder.setCType(toMessage.getChatType());
                     newBuilder.setTo(toMessage.getTo());         //对方Id
                     newBuilder.setToUid(toMessage.getTo());      //对方Uid
-                    newBuilder.setFrom(core.getUid());     //本人Uid
+                    newBuilder.setFrom(core.getUserId());     //本人Uid
                     newBuilder.setMsgId(toMessage.getMsgId(0));
                     if (!toMessage.getChatType().equals(ChatType.SingleChat)) {
                         //群聊
                     }
                     IMChatMessage newMessage = newBuilder.build();
                     MsgBean msgBean = IMMessageFactory.convertToMsgBean(newMessage);
-                    msgBean.setFromUid(core.getUid());
+                    msgBean.setFromUid(core.getUserId());
                     if (!hasBeenConsumedSet.containsKey("" + i)) {
                         failIndex++;
                         hasBeenConsumedSet.put("" + i, "" + failIndex);
                     }
                     String uId = response.getFailId().get(failIndex);
                     msgBean.setSendStatus(-1);
-                    core.getDataManager().getMessageDao().saveMessage(msgBean, uId);
+                    core.getDbManager().getMessageDao().saveMessage(msgBean, uId);
                     clientSeq.add(msgBean.getClientSeq());
                     failedClientSeqArr.put(toMessage.getTo(), clientSeq);
                     SDKLogger.d(failTag + msgBean.getClientSeq() + tag + msgBean.getsMsgId() + toTag + uId);
@@ -164,19 +164,19 @@ public class SendForwardTask implements Runnable {
             for (int i = 0; i < toMessageList.size(); i++) {
                 ToMessage toMessage = toMessageList.get(i);
                 String to = toMessage.getTo();
-                MsgBean unsentMsgBean = core.getDataManager().getLastMessage(to);
+                MsgBean unsentMsgBean = core.getDbManager().getLastMessage(to);
                 String separator = H9036c7ab._se_v1("").intern();
                 if (unsentMsgBean != null) {
                     SDKLogger.d(H9036c7ab._se_v1("").intern() + unsentMsgBean.getClientSeq() + separator + to);
 
                     ConversationEntity conversationEntity = null;
                     if (toMessage.getChatType() == ChatType.GroupChat) {
-                        conversationEntity = core.getDataManager().getConversationDao().updateGroupConversation(unsentMsgBean, to, "", "", false);
+                        conversationEntity = core.getDbManager().getConversationDao().updateGroupConversation(unsentMsgBean, to, "", "", false);
                     } else {
-                        conversationEntity = core.getDataManager().getConversationDao().updateSingleConversation(unsentMsgBean, to, "", "", false);
+                        conversationEntity = core.getDbManager().getConversationDao().updateSingleConversation(unsentMsgBean, to, "", "", false);
                     }
                     // 更新最新时间和最近一条消息
-                    core.getDataManager().updateConversation(conversationEntity, unsentMsgBean);
+                    core.getDbManager().updateConversation(conversationEntity, unsentMsgBean);
 
                     core.getConversationNotifier().notifyConversationChanged(1, conversationEntity);
                 }
@@ -184,7 +184,7 @@ public class SendForwardTask implements Runnable {
                     List<String> strings = failedClientSeqArr.get(key);
                     SDKLogger.d(H9036c7ab._se_v1("").intern() + strings.size() + separator + key);
                     for (String s : strings) {
-                        MsgBean msgBean = core.getDataManager().getMessage(key, s);
+                        MsgBean msgBean = core.getDbManager().getMessage(key, s);
                         if (msgBean != null) {
                             core.getMessageNotifier().notifyMessageChanged(msgBean);
                         }
@@ -210,7 +210,7 @@ public class SendForwardTask implements Runnable {
 
     public final void notifyResult(final boolean caredForwardResult, final int subCode, final String msg) {
         if (resultListener != null) {
-            core.getHandler().post(() -> deliverResult(caredForwardResult, subCode, msg));
+            core.getMainHandler().post(() -> deliverResult(caredForwardResult, subCode, msg));
         }
     }
 

@@ -44,7 +44,7 @@ public class SendWithdrawTask implements Runnable {
                     .setUid(msg.getFromRealUid())
                     .setChatType(type)
                     .setsMsgId(msg.getsMsgId())
-                    .setUserUid(core.getUid())
+                    .setUserUid(core.getUserId())
                     .setOperateNick(core.getNickname())
                     .setReceiveId(targetId)
                     .setStatus(2)
@@ -52,7 +52,7 @@ public class SendWithdrawTask implements Runnable {
             });
             if (post2 != null) {
                 success = true;
-                core.getDataManager().getMessageDao().updateMessageStatus(targetId, msg.getsMsgId(), "", 2);
+                core.getDbManager().getMessageDao().updateMessageStatus(targetId, msg.getsMsgId(), "", 2);
                 MessageCacheUtil.clearMessageFiles(targetId, msg, core);
             }
         } catch (Exception e) {
@@ -68,7 +68,7 @@ public class SendWithdrawTask implements Runnable {
 
     public final void postResult(final String msgId, final boolean success) {
         if (resultListener != null) {
-            core.getHandler().post(() -> deliverResult(msgId, success));
+            core.getMainHandler().post(() -> deliverResult(msgId, success));
         }
     }
 }

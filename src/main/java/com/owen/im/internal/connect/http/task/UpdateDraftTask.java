@@ -25,7 +25,7 @@ public class UpdateDraftTask extends ConversationCreateTask {
     @Override
     public void loadFriendConversation(String conversationId) {
         try {
-            FriendInfoApi.Response post2 = HttpClient.post2(new FriendInfoApi().setFriendUserUid(conversationId).setUserUid(imCore.getUid()), new TypeToken<FriendInfoApi.Response>() {
+            FriendInfoApi.Response post2 = HttpClient.post2(new FriendInfoApi().setFriendUserUid(conversationId).setUserUid(imCore.getUserId()), new TypeToken<FriendInfoApi.Response>() {
             });
             if (post2 != null) {
                 SDKLogger.d(H9036c7ab._se_v1("").intern());
@@ -40,7 +40,7 @@ public class UpdateDraftTask extends ConversationCreateTask {
                     conversationEntity.setPinnedTime(0);
                 }
                 conversationEntity.setDnd(post2.getMsgNoPromt() == 1);
-                MsgBean lastMessage = imCore.getDataManager().getLastMessage(conversationId);
+                MsgBean lastMessage = imCore.getDbManager().getLastMessage(conversationId);
                 if (lastMessage == null) {
                     conversationEntity.setDialogTime(TimeUtils.nextTimestamp());
                     conversationEntity.setUnReadCount(0);
@@ -48,8 +48,8 @@ public class UpdateDraftTask extends ConversationCreateTask {
                     int count = countUnReadMessages();
                     conversationEntity.setUnReadCount(count);
                 }
-                imCore.getDataManager().updateConversation(conversationEntity, lastMessage);
-                ConversationEntity conversationEntity1 = imCore.getDataManager().getConversationDao().updateDraft(conversationId, draft);
+                imCore.getDbManager().updateConversation(conversationEntity, lastMessage);
+                ConversationEntity conversationEntity1 = imCore.getDbManager().getConversationDao().updateDraft(conversationId, draft);
                 imCore.getConversationNotifier().notifyConversationChanged(3, conversationEntity1);
             }
         } catch (Exception e) {
@@ -60,7 +60,7 @@ public class UpdateDraftTask extends ConversationCreateTask {
     @Override
     public void loadGroupConversation(String conversationId) {
         try {
-            GroupInfoApi.Response post2 = HttpClient.post2(new GroupInfoApi().setUserUid(imCore.getUid()).setGroupId(conversationId), new TypeToken<GroupInfoApi.Response>() {
+            GroupInfoApi.Response post2 = HttpClient.post2(new GroupInfoApi().setUserUid(imCore.getUserId()).setGroupId(conversationId), new TypeToken<GroupInfoApi.Response>() {
             });
             if (post2 != null) {
                 SDKLogger.d(H9036c7ab._se_v1("").intern());
@@ -80,7 +80,7 @@ public class UpdateDraftTask extends ConversationCreateTask {
                     conversationEntity.setPinnedTime(0);
                 }
                 conversationEntity.setDnd(post2.getMsgNoPromt() == 1);
-                MsgBean lastMessage = imCore.getDataManager().getLastMessage(conversationId);
+                MsgBean lastMessage = imCore.getDbManager().getLastMessage(conversationId);
                 if (lastMessage == null) {
                     conversationEntity.setDialogTime(TimeUtils.nextTimestamp());
                     conversationEntity.setUnReadCount(0);
@@ -91,8 +91,8 @@ public class UpdateDraftTask extends ConversationCreateTask {
                         conversationEntity.setUnReadCount(0);
                     }
                 }
-                imCore.getDataManager().updateConversation(conversationEntity, lastMessage);
-                ConversationEntity conversationEntity1 = imCore.getDataManager().getConversationDao().updateDraft(conversationId, draft);
+                imCore.getDbManager().updateConversation(conversationEntity, lastMessage);
+                ConversationEntity conversationEntity1 = imCore.getDbManager().getConversationDao().updateDraft(conversationId, draft);
                 imCore.getConversationNotifier().notifyConversationChanged(3, conversationEntity1);
             }
         } catch (Exception e) {

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import apkmanager.stringen.v1.H9036c7ab;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.Serializable;
 

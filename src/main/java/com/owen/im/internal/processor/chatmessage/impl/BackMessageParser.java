@@ -19,8 +19,8 @@ public class BackMessageParser extends BaseMessageParser {
         String chatId = msgBean.getTargetId();
         boolean isGroup = chatMessage.getCType() == ChatType.GroupChat;
         BackDelMessage backMessage = chatMessage.getBackDelMessage();
-        MsgBean dbMsgBean = imCore.getDataManager().getMessageDao().findMessage(chatId, backMessage.getSMsgId());
-        imCore.getDataManager().getMessageDao().updateMessage(chatId, backMessage.getSMsgId(), "", 2);
+        MsgBean dbMsgBean = imCore.getDbManager().getMessageDao().findMessage(chatId, backMessage.getSMsgId());
+        imCore.getDbManager().getMessageDao().updateMessage(chatId, backMessage.getSMsgId(), "", 2);
         MessageCacheUtil.clearMessageFiles(chatId, dbMsgBean, imCore);
 
         msgBean.setDisplayType(0);
@@ -32,15 +32,15 @@ public class BackMessageParser extends BaseMessageParser {
         msgBean.setContent(backMessage.toByteArray());
         BackMsgContent backContent = BackMsgContent.fromJson(msgBean, imCore.getUserId(), imCore);
         msgBean.setBackMsgContent(backContent);
-        MsgBean mMsgBean = imCore.getDataManager().getLastMessage(chatId);
+        MsgBean mMsgBean = imCore.getDbManager().getLastMessage(chatId);
         if(backContent == null){
             return;
         }
         if(!isGroup){
-            imCore.getDataManager().getMessageDao().saveLastMessage(msgBean,msgBean.getTargetId());
+            imCore.getDbManager().getMessageDao().saveLastMessage(msgBean,msgBean.getTargetId());
         } else {
             if(backContent.isShow()){
-                imCore.getDataManager().getMessageDao().saveLastMessage(msgBean,msgBean.getTargetId());
+                imCore.getDbManager().getMessageDao().saveLastMessage(msgBean,msgBean.getTargetId());
             }
         }
         // 会话中已有更新的消息时不再刷新会话
@@ -49,7 +49,7 @@ public class BackMessageParser extends BaseMessageParser {
             return;
         }
         refreshConversation(msgBean, imCore);
-        imCore.getDataManager().getConversationDao().reloadConversation(msgBean.getTargetId());
+        imCore.getDbManager().getConversationDao().reloadConversation(msgBean.getTargetId());
         if (msgBean.getBackMsgType() <= 0) {
             saveRecallMessage(msgBean, imCore, chatMessage.getTo(), from);
         } else {
@@ -59,16 +59,16 @@ public class BackMessageParser extends BaseMessageParser {
 
     public static void refreshConversation(MsgBean msgBean, IMCore imCore) {
         try {
-            ConversationEntity dbConversation = imCore.getDataManager().getConversationDao().findConversation(msgBean.getTargetId());
+            ConversationEntity dbConversation = imCore.getDbManager().getConversationDao().findConversation(msgBean.getTargetId());
             if (dbConversation != null) {
-                imCore.getDataManager().updateConversation(dbConversation, msgBean);
+                imCore.getDbManager().updateConversation(dbConversation, msgBean);
             }
         } catch (Exception e) {
         }
     }
 
     public void saveRecallMessage(MsgBean msgBean, IMCore imCore, String to, String from) {
-        imCore.getDataManager().getMessageDao().saveMessage(msgBean);
+        imCore.getDbManager().getMessageDao().saveMessage(msgBean);
         if (msgBean.getMessage_mode() == 1) {
             GroupMsgUtil.fillGroupMemberInfo(imCore, msgBean, to, from);
         }
@@ -76,7 +76,7 @@ public class BackMessageParser extends BaseMessageParser {
     }
 
     public void saveRecallAndNotify(MsgBean msgBean, IMCore imCore, String to, String from, MsgBean dbMsgBean,String chatId) {
-        imCore.getDataManager().getMessageDao().saveMessage(msgBean);
+        imCore.getDbManager().getMessageDao().saveMessage(msgBean);
         if (msgBean.getMessage_mode() == 1) {
             GroupMsgUtil.fillGroupMemberInfo(imCore, msgBean, to, from);
         }

@@ -14,7 +14,7 @@ public class DelGroupMessageHandler extends BaseSystemMessageHandler {
 
     @Override
     public void process(IMServerMessage message,  IMCore core) {
-        if (TextUtils.isEmpty(core.getCurrentUid()))
+        if (TextUtils.isEmpty(core.getUserId()))
             core.setCurrentUid(message.getTo());
         long sendTime = message.getSendTime();
         DelGroupMessage delGroupMessage = message.getDelGroupMessage();
@@ -38,7 +38,7 @@ public class DelGroupMessageHandler extends BaseSystemMessageHandler {
         bean.setContent(SystemMsgContent.toJson(sc));
         bean.setSystemMsgContent(sc);
 
-        GroupEntity groupEntity = core.getDatabase().getGroupDao().findGroup(delGroupMessage.getGid());
+        GroupEntity groupEntity = core.getDbManager().getGroupDao().findGroup(delGroupMessage.getGid());
         // 更新群聊会话状态
         core.getDispatcher().dispatchGroupStatus(3, delGroupMessage.getGid());
         // 界面刷新通知会话列表状态

@@ -16,7 +16,7 @@ import com.owen.im.proto.message.EditedOneMsg;
 import com.owen.im.proto.message.IMServerMessage;
 import com.owen.im.utils.HistoryMessageUtil;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 /**
  * 编辑消息处理
@@ -31,7 +31,7 @@ public class EditedMessageHandler extends BaseSystemMessageHandler {
         }
         String sessionKey;
         if (ChatType.SingleChat == editedOneMsg.getChatType()) {
-            sessionKey = editedOneMsg.getDialogId().replace(core.getCurrentUid(),"").replace(StringDecoder._se_v1("").intern(),"");
+            sessionKey = editedOneMsg.getDialogId().replace(core.getUserId(),"").replace(StringDecoder._se_v1("").intern(),"");
         } else if (ChatType.GroupChat == editedOneMsg.getChatType()) {
             sessionKey = editedOneMsg.getDialogId();
         }else {
@@ -51,8 +51,8 @@ public class EditedMessageHandler extends BaseSystemMessageHandler {
                 return;
             }
             msgBean.setTargetId(sessionKey);
-            core.getDatabase().getMessageDao().updateMessage(sessionKey, msgBean.getsMsgId(), msgBean);
-            MsgBean msgBean1 = core.getDatabase().getMessageDao().findMessage(sessionKey, msgBean.getsMsgId());
+            core.getDbManager().getMessageDao().updateMessage(sessionKey, msgBean.getsMsgId(), msgBean);
+            MsgBean msgBean1 = core.getDbManager().getMessageDao().findMessage(sessionKey, msgBean.getsMsgId());
             if (msgBean1 != null) {
                 updateEditedConversation(core, sessionKey, msgBean1);
                 core.getDispatcher().dispatchMessageEdited(msgBean1);
@@ -65,12 +65,12 @@ public class EditedMessageHandler extends BaseSystemMessageHandler {
 
     public final void updateEditedConversation(IMCore core, String sessionKey, MsgBean editedMsg) {
         try {
-            MsgBean oldestMsg = IMSessionHolder.getDatabase().getLastMessage(sessionKey);
-            ConversationEntity conversation = IMSessionHolder.getDatabase().getConversationDao().findConversation(sessionKey);
+            MsgBean oldestMsg = IMSessionHolder.getDbManager().getLastMessage(sessionKey);
+            ConversationEntity conversation = IMSessionHolder.getDbManager().getConversationDao().findConversation(sessionKey);
             if (oldestMsg == null || TextUtils.isEmpty(oldestMsg.getsMsgId()) || !Objects.equals(oldestMsg.getsMsgId(), editedMsg.getsMsgId()) || conversation == null) {
                 return;
             }
-            core.getDatabase().updateConversationLastMessage(conversation, editedMsg);
+            core.getDbManager().updateConversationLastMessage(conversation, editedMsg);
         }catch (Exception e) {
         }
     }

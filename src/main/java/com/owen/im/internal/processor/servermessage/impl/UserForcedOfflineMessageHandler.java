@@ -15,9 +15,9 @@ public class UserForcedOfflineMessageHandler implements SystemMessageService {
         int type = userForcedOffline.getType();
         String desc = userForcedOffline.getMessage();
         SDKLogger.i(H9036c7ab._se_v1("").intern() + type + H9036c7ab._se_v1("").intern() + desc);
-        if (core.getClient() != null) {
-            if (core.getClient().getConnectListener() != null) {
-                core.getClient().getConnectListener().onDisconnect(type, desc);
+        if (core.getImClient() != null) {
+            if (core.getImClient().getConnectListener() != null) {
+                core.getImClient().getConnectListener().onDisconnect(type, desc);
             }
         }
     }

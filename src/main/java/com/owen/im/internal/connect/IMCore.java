@@ -1,0 +1,193 @@
+package com.owen.im.internal.connect;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.owen.im.BuildConfig;
+import com.owen.im.internal.connect.core.client.ImClient;
+import com.owen.im.internal.connect.db.DBManager;
+import com.owen.im.logger.SDKLogger;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * SDK 内部核心：上下文、连接层、当前用户、数据库和回调的汇集处
+ */
+public class IMCore {
+
+    private Context context;
+    private ImClient imClient;
+    private final DBManager dbManager = new DBManager(this);
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private UserConfig.AccountOption accountOption;
+    private UserConfig.SessionOption sessionOption;
+    private UserConfig userConfig;
+    private IEventCallback.ConversationEventCallback conversationEventCallback;
+    private volatile String userId;
+    private volatile String token;
+    private volatile boolean loggedIn;
+    private volatile int status;
+    private int timeout;
+    private String loginIp;
+    private String deviceId;
+    private String orgName;
+    private List<String> serverAddress = new ArrayList<>();
+
+    public Context getContext() {
+        return context;
+    }
+
+    public void setContext(Context context) {
+        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+    }
+
+    public ImClient getImClient() {
+        return imClient;
+    }
+
+    public void setImClient(ImClient imClient) {
+        this.imClient = imClient;
+    }
+
+    public DBManager getDbManager() {
+        return dbManager;
+    }
+
+    public Handler getMainHandler() {
+        return mainHandler;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+
+    public boolean isLoggedIn() {
+        return loggedIn;
+    }
+
+    public void setLoggedIn(boolean loggedIn) {
+        this.loggedIn = loggedIn;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    /** 状态 1 为已连接（与 IConnectListener.onStatusChange 的取值一致） */
+    public boolean isConnected() {
+        return status == 1 && imClient != null && !imClient.isClosed();
+    }
+
+    public String getVersion() {
+        return BuildConfig.VERSION_NAME;
+    }
+
+    public void setLogEnabled(boolean enable) {
+        SDKLogger.setEnabled(enable);
+    }
+
+    public int getTimeout() {
+        return timeout;
+    }
+
+    public void setTimeout(int timeout) {
+        this.timeout = timeout;
+    }
+
+    public UserConfig getUserConfig() {
+        return userConfig;
+    }
+
+    public void setUserConfig(UserConfig userConfig) {
+        this.userConfig = userConfig;
+        if (userConfig != null) {
+            setAccountOption(userConfig.getAccountOption());
+            setSessionOption(userConfig.getSessionOption());
+        }
+    }
+
+    public void setAccountOption(UserConfig.AccountOption accountOption) {
+        this.accountOption = accountOption;
+    }
+
+    public void setSessionOption(UserConfig.SessionOption sessionOption) {
+        this.sessionOption = sessionOption;
+    }
+
+    public String getNickname() {
+        return accountOption == null ? null : accountOption.nickname;
+    }
+
+    public String getAvatar() {
+        return accountOption == null ? null : accountOption.avatar;
+    }
+
+    public String getUserName() {
+        return accountOption == null ? null : accountOption.userName;
+    }
+
+    public String getRoleName() {
+        return sessionOption == null ? null : sessionOption.roleName;
+    }
+
+    public String getLoginIp() {
+        return loginIp;
+    }
+
+    public void setLoginIp(String loginIp) {
+        this.loginIp = loginIp;
+    }
+
+    public String getDeviceId() {
+        if (deviceId == null && context != null) {
+            deviceId = android.provider.Settings.Secure.getString(context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
+        }
+        return deviceId;
+    }
+
+    public String getOrgName() {
+        return orgName;
+    }
+
+    public void setOrgName(String orgName) {
+        this.orgName = orgName;
+    }
+
+    public List<String> getServerAddress() {
+        return serverAddress;
+    }
+
+    public void setServerAddress(List<String> serverAddress) {
+        this.serverAddress = serverAddress == null ? new ArrayList<>() : serverAddress;
+    }
+
+    public String getDefaultAddress() {
+        return serverAddress.isEmpty() ? null : serverAddress.get(0);
+    }
+
+    public IEventCallback.ConversationEventCallback getConversationEventCallback() {
+        return conversationEventCallback;
+    }
+
+    public void setConversationEventCallback(IEventCallback.ConversationEventCallback callback) {
+        this.conversationEventCallback = callback;
+    }
+}
