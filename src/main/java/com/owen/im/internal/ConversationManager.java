@@ -134,7 +134,7 @@ public class ConversationManager {
     }
 
     public ConversationEntity getConversation(String targetId) {
-        return imCore.getDbManager().getConversationDao().getConversation(targetId);
+        return imCore.getDbManager().getConversationSql().getConversation(targetId);
     }
 
     public void loadConversationList() {
@@ -191,7 +191,7 @@ public class ConversationManager {
             draftJson = new Gson().toJson(textMsgContent);
         }
         if (imCore.getDbManager().isDatabaseOpen()) {
-            ConversationEntity conv = imCore.getDbManager().getConversationDao().updateDraft(peerUid, draftJson);
+            ConversationEntity conv = imCore.getDbManager().getConversationSql().updateDraft(peerUid, draftJson);
             if (conv != null) {
                 eventCallback.onConversationUpdated(3, conv);
             } else if (!TextUtils.isEmpty(text)) {
@@ -202,7 +202,7 @@ public class ConversationManager {
     }
 
     public String getDraft(String peerUid) {
-        return imCore.getDbManager().getConversationDao().getDraft(peerUid);
+        return imCore.getDbManager().getConversationSql().getDraft(peerUid);
     }
 
     public void refreshConversation(String peerUid) {
@@ -215,7 +215,7 @@ public class ConversationManager {
 
     public void saveMessageToConversation(MsgBean msg) {
         if (msg != null) {
-            ConversationEntity conv = imCore.getDbManager().getConversationDao().getCurrentConversation();
+            ConversationEntity conv = imCore.getDbManager().getConversationSql().getCurrentConversation();
             if (conv == null) return;
             msg.setsMsgId(String.valueOf(msg.getLocalSendTime()));
             msg.setTargetId(conv.getPeerUid());

@@ -18,7 +18,7 @@ public class GroupInfoManager {
     }
 
     public GroupEntity getGroupInfo(String groupId) {
-        return imCore.getDbManager().getGroupDao().getGroup(groupId);
+        return imCore.getDbManager().getGroupSql().getGroup(groupId);
     }
 
     public void fetchGroupInfo(String groupId, GroupGetInfoListener listener) {
@@ -26,65 +26,65 @@ public class GroupInfoManager {
     }
 
     public void saveGroupInfo(GroupEntity group) {
-         imCore.getDbManager().getGroupDao().saveGroup(group);
+         imCore.getDbManager().getGroupSql().saveGroup(group);
     }
 
     public void updateGroupName(String groupId, String name) {
-        imCore.getDbManager().getGroupDao().updateGroupName(groupId, name);
+        imCore.getDbManager().getGroupSql().updateGroupName(groupId, name);
     }
 
     public void updateGroupTimestamp(String groupId, long timestamp) {
-        imCore.getDbManager().getGroupDao().updateGroupTimestamp(groupId, timestamp);
+        imCore.getDbManager().getGroupSql().updateGroupTimestamp(groupId, timestamp);
     }
 
     public void updateGroupAvatar(String groupId, String avatar) {
-        imCore.getDbManager().getGroupDao().updateGroupAvatar(groupId, avatar);
+        imCore.getDbManager().getGroupSql().updateGroupAvatar(groupId, avatar);
     }
 
     public void updateGroupType(String groupId, int type) {
-        imCore.getDbManager().getGroupDao().updateGroupType(groupId, type);
+        imCore.getDbManager().getGroupSql().updateGroupType(groupId, type);
     }
 
     public void updateGroupLevel(String groupId, int level) {
-        imCore.getDbManager().getGroupDao().updateGroupLevel(groupId, level);
+        imCore.getDbManager().getGroupSql().updateGroupLevel(groupId, level);
     }
 
     public void setMuteNotify(String groupId, boolean mute) {
-        imCore.getDbManager().getGroupDao().setMuteNotify(groupId, mute);
+        imCore.getDbManager().getGroupSql().setMuteNotify(groupId, mute);
     }
 
     public void setForbidJoin(String groupId, boolean flag) {
-        imCore.getDbManager().getGroupDao().setForbidJoin(groupId, flag);
+        imCore.getDbManager().getGroupSql().setForbidJoin(groupId, flag);
     }
 
     public void setAllowInvite(String groupId, boolean flag) {
-        imCore.getDbManager().getGroupDao().setAllowInvite(groupId, flag);
+        imCore.getDbManager().getGroupSql().setAllowInvite(groupId, flag);
     }
 
     public void setAllowSearch(String groupId, boolean flag) {
-        imCore.getDbManager().getGroupDao().setAllowSearch(groupId, flag);
+        imCore.getDbManager().getGroupSql().setAllowSearch(groupId, flag);
     }
 
     public void setAllowAtAll(String groupId, boolean flag) {
-        imCore.getDbManager().getGroupDao().setAllowAtAll(groupId, flag);
+        imCore.getDbManager().getGroupSql().setAllowAtAll(groupId, flag);
     }
 
     public void setShowMember(String groupId, boolean flag) {
-        imCore.getDbManager().getGroupDao().setShowMember(groupId, flag);
+        imCore.getDbManager().getGroupSql().setShowMember(groupId, flag);
     }
 
     public void setRequireVerify(String groupId, boolean flag) {
-        imCore.getDbManager().getGroupDao().setRequireVerify(groupId, flag);
+        imCore.getDbManager().getGroupSql().setRequireVerify(groupId, flag);
     }
 
     public void updateMyNickname(String groupId, String nickInGroup) {
-        imCore.getDbManager().getGroupDao().updateMyNickname(groupId, nickInGroup);
+        imCore.getDbManager().getGroupSql().updateMyNickname(groupId, nickInGroup);
         String currentUid = imCore.getUserId();
         if (!TextUtils.isEmpty(currentUid)) {
-            GroupMember member = imCore.getDbManager().getGroupMemberDao().getMember(groupId, currentUid);
+            GroupMember member = imCore.getDbManager().getGroupMemberSql().getMember(groupId, currentUid);
             if (member != null && !TextUtils.isEmpty(member.getUserUid())) {
                 member.setNicknameInGroup(nickInGroup);
-                imCore.getDbManager().getGroupMemberDao().saveMemberNickname(groupId, member);
+                imCore.getDbManager().getGroupMemberSql().saveMemberNickname(groupId, member);
             }
             GroupMemberNickSynchronizer.putConfirmedNick(currentUid, groupId, currentUid, nickInGroup, 0L);
         }

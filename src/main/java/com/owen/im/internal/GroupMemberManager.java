@@ -19,11 +19,11 @@ public class GroupMemberManager {
     }
 
     public GroupMember getMember(String groupId, String uid) {
-        return imCore.getDbManager().getGroupMemberDao().getMember(groupId, uid);
+        return imCore.getDbManager().getGroupMemberSql().getMember(groupId, uid);
     }
 
     public void removeMember(String groupId, String uid) {
-        imCore.getDbManager().getGroupMemberDao().deleteMember(groupId, uid);
+        imCore.getDbManager().getGroupMemberSql().deleteMember(groupId, uid);
     }
 
     public void fetchMemberInfo(String groupId, String uid, GroupGetMemberInfoListener listener) {
@@ -39,15 +39,15 @@ public class GroupMemberManager {
     }
 
     public void saveMember(String groupId, GroupMember member) {
-        imCore.getDbManager().getGroupMemberDao().insertMember(groupId, member, true);
+        imCore.getDbManager().getGroupMemberSql().insertMember(groupId, member, true);
     }
 
     public void updateMember(String groupId, GroupMember member) {
-        imCore.getDbManager().getGroupMemberDao().updateMember(groupId, member, true, false);
+        imCore.getDbManager().getGroupMemberSql().updateMember(groupId, member, true, false);
     }
 
     public void updateMemberWithFlag(String groupId, GroupMember member, boolean flag) {
-        imCore.getDbManager().getGroupMemberDao().updateMember(groupId, member, true, flag);
+        imCore.getDbManager().getGroupMemberSql().updateMember(groupId, member, true, flag);
     }
 
     public void searchMember(String groupId, String keyword, SearchMemberCallback callback) {

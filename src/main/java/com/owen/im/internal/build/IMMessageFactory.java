@@ -166,8 +166,8 @@ public class IMMessageFactory {
         IMChatMessageBuilder imChatMessageBuilder = builderMap.get(messageType);
         MsgBean resultBean = imChatMessageBuilder.toMsgBean(msgBean, imMessage, randomIndex);
         if (imChatMessageBuilder instanceof DelMessageBuilder) {
-            MsgBean targetMsg = core.getDbManager().getMessageDao().queryMessage(resultBean.getFromUid(), resultBean.getsMsgId());
-            core.getDbManager().getMessageDao().updateMessageState(resultBean.getFromUid(), resultBean.getsMsgId(), "", 2);
+            MsgBean targetMsg = core.getDbManager().getMessageSql().queryMessage(resultBean.getFromUid(), resultBean.getsMsgId());
+            core.getDbManager().getMessageSql().updateMessageState(resultBean.getFromUid(), resultBean.getsMsgId(), "", 2);
             MessageCacheUtil.clearMessageFiles(resultBean.getFromUid(), targetMsg, core);
             core.getDbManager().getSessionDao().refreshSession(targetMsg, resultBean.getFromUid());
             BackMsgContent backMsgContent = BackMsgContent.fromJson(msgBean, core.getUserId(), core);

@@ -15,13 +15,13 @@ public class GroupMsgUtil {
         try {
             GroupMember groupMember = null;
             if (userId != null) {
-                groupMember = core.getDbManager().getGroupMemberDao().getGroupMember(groupId, userId);
+                groupMember = core.getDbManager().getGroupMemberSql().getGroupMember(groupId, userId);
             }
             int role = 0;
             if (groupMember != null) {
                 role = groupMember.getRole();
             } else {
-                role = core.getDbManager().getGroupDao().getGroup(groupId).getUserGroupRole();
+                role = core.getDbManager().getGroupSql().getGroup(groupId).getUserGroupRole();
             }
             if (role == 2) {
                 return true;
@@ -49,7 +49,7 @@ public class GroupMsgUtil {
 
 
     public static void fillMemberInfo(IMCore core, MsgBean msgBean, String groupId, String userId) {
-        GroupMember groupMember = core.getDbManager().getGroupMemberDao().getGroupMember(groupId, userId);
+        GroupMember groupMember = core.getDbManager().getGroupMemberSql().getGroupMember(groupId, userId);
         if (groupMember != null && !TextUtils.isEmpty(groupMember.getRealShowName())) {
             msgBean.setFromNickName( groupMember.getRealShowName());
         }

@@ -856,7 +856,7 @@ public class SqlMessage extends DBSql {
             return newId > 0;
         }
         try {
-            ConversationEntity conversationEntity = imCore.getDbManager().getConversationSql().queryConversation(ssid);
+            ConversationEntity conversationEntity = imCore.getDbManager().getConversationSql().getConversation(ssid);
             if (conversationEntity != null) {
                 imCore.getDbManager().updateConversation(conversationEntity);
             }

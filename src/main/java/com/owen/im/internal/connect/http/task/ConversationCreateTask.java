@@ -75,7 +75,7 @@ public class ConversationCreateTask implements Runnable {
     }
 
     public int countUnReadMessages() {
-        List<MsgBean> msgBeans = imCore.getDbManager().getMessageDao().queryMessagesByStatus(conversationId, 2);
+        List<MsgBean> msgBeans = imCore.getDbManager().getMessageSql().queryMessagesByStatus(conversationId, 2);
         int result = 0;
         if (msgBeans == null || msgBeans.isEmpty()) {
             return result;

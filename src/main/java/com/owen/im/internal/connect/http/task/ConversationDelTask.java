@@ -36,7 +36,7 @@ public class ConversationDelTask implements Runnable {
             return;
         }
         try {
-            ConversationEntity conversationEntity = imCore.getDbManager().getConversationDao().getConversation(conversationId);
+            ConversationEntity conversationEntity = imCore.getDbManager().getConversationSql().getConversation(conversationId);
             if (conversationEntity != null) {
                 if (!notifyAfterDelete) notifyDeleted(conversationEntity);
                 TypeToken<Boolean> type = new TypeToken<Boolean>() {

@@ -20,7 +20,7 @@ public class ConversationGetAllUnReadCountTask implements Runnable {
     @Override
     public void run() {
         try {
-            int count = imCore.getDbManager().getConversationDao().getAllUnReadCount();
+            int count = imCore.getDbManager().getConversationSql().getAllUnReadCount();
             SDKLogger.d(StringDecoder._se_v1("").intern() + count);
             dispatchCount(count);
         } catch (Exception e) {

@@ -36,7 +36,7 @@ public class ConversationGetListTask extends Thread {
         while (remaining > 0) {
             try {
                 List<ConversationEntity> allData = new ArrayList<>();
-                long total = imCore.getDbManager().getConversationDao().getConversationCount();
+                long total = imCore.getDbManager().getConversationSql().getConversationCount();
                 if (total == 0) {
                     notifyResult(new ArrayList<>());
                     return;
@@ -54,7 +54,7 @@ public class ConversationGetListTask extends Thread {
                 while (!loop) {
                     queryCount++;
                     long queryStart = System.currentTimeMillis();
-                    List<ConversationEntity> result = imCore.getDbManager().getConversationDao().queryConversations(lastId, pageSize, lastTime);
+                    List<ConversationEntity> result = imCore.getDbManager().getConversationSql().queryConversations(lastId, pageSize, lastTime);
                     for (ConversationEntity e : result) {
                         refreshLastMessage(e);
                     }

@@ -65,7 +65,7 @@ public class ConversationSetDndTask implements Runnable {
             }
             if (response != null) {
                 SDKLogger.d(StringDecoder._se_v1("").intern());
-                ConversationEntity conversationEntity = imCore.getDbManager().getConversationDao().updateDnd(targetId, dnd);
+                ConversationEntity conversationEntity = imCore.getDbManager().getConversationSql().updateDnd(targetId, dnd);
                 conversationEntity.setDnd(dnd);
                 notifySuccess(conversationEntity);
                 return;

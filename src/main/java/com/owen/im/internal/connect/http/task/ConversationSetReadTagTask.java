@@ -40,7 +40,7 @@ public class ConversationSetReadTagTask implements Runnable {
         if (conversation.getDialogType() == 99) {
             conversation.setReadTag(readTag);
             conversation.setUnReadCount(0);
-            imCore.getDbManager().getConversationDao().updateReadTag(conversation.getPeerUid(), readTag);
+            imCore.getDbManager().getConversationSql().updateReadTag(conversation.getPeerUid(), readTag);
             notifySuccess(conversation);
             return;
         }
@@ -58,7 +58,7 @@ public class ConversationSetReadTagTask implements Runnable {
                 conversation.setReadTag(readTag);
 
                 conversation.setUnReadCount(0);
-                imCore.getDbManager().getConversationDao().updateReadTag(conversation.getPeerUid(), readTag);
+                imCore.getDbManager().getConversationSql().updateReadTag(conversation.getPeerUid(), readTag);
                 notifySuccess(conversation);
             }
 
@@ -76,7 +76,7 @@ public class ConversationSetReadTagTask implements Runnable {
                         conversation.setUnReadCount(0);
                     }
                     conversation.setReadTag(readTag);
-                    imCore.getDbManager().getConversationDao().updateReadTag(conversation.getPeerUid(), readTag);
+                    imCore.getDbManager().getConversationSql().updateReadTag(conversation.getPeerUid(), readTag);
                     notifySuccess(conversation);
                 }
                 return;

@@ -95,9 +95,9 @@ public class ConversationSetTopTask implements Runnable {
                 ConversationEntity entity;
                 if (top) {
                     long dialogTime = System.currentTimeMillis();
-                    entity = imCore.getDbManager().getConversationDao().updateTopTime(targetId, dialogTime);
+                    entity = imCore.getDbManager().getConversationSql().updateTopTime(targetId, dialogTime);
                 } else {
-                    entity = imCore.getDbManager().getConversationDao().updateTopTime(targetId, 0L);
+                    entity = imCore.getDbManager().getConversationSql().updateTopTime(targetId, 0L);
                 }
                 // 2.2 结果回调
                 handleSuccess(entity);

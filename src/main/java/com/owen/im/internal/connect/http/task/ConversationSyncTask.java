@@ -90,7 +90,7 @@ public class ConversationSyncTask implements Runnable {
 
         // 保存有效会话的最后消息
         if(!lastMsgEntityList.isEmpty()){
-            imCore.getDbManager().getConversationLastMsgDao().saveAll(lastMsgEntityList);
+            imCore.getDbManager().getConversationLastMsgSql().saveEntities(lastMsgEntityList);
         }
 
         SentryLogcatAdapter.d(tag, StringDecoder._se_v1("").intern());
@@ -98,11 +98,11 @@ public class ConversationSyncTask implements Runnable {
         // 批量保存有效会话到数据库
 
         if (!savedConversations.isEmpty()) {
-            imCore.getDbManager().getConversationDao().saveAll(savedConversations);
+            imCore.getDbManager().getConversationSql().saveAll(savedConversations);
 
         }
         // 处理已删除的会话
-        imCore.getDbManager().getConversationDao().deleteAll(deletedConversions);
+        imCore.getDbManager().getConversationSql().deleteAll(deletedConversions);
         // 通知已删除的会话
         notifyDeleted(deletedConversions);
         return savedConversations;

@@ -54,7 +54,7 @@ public class GetChatHistoryLocalTask implements Runnable {
         if (isGroup){
             result = imCore.getDbManager().queryGroupHistory(startTime,peerId);
         }else {
-            result = imCore.getDbManager().getMessageDao().queryHistory(startTime,peerId);
+            result = imCore.getDbManager().getMessageSql().queryHistory(startTime,peerId);
         }
         // 在UI线程中执行回调
         ThreadUtils.runOnUiThread(() -> notifyResult(result));

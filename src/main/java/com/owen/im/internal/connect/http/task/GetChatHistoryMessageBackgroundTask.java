@@ -73,13 +73,13 @@ public class GetChatHistoryMessageBackgroundTask implements Runnable {
                     try {
                         MsgBean msg = HistoryMessageUtil.toSyncedMsgBean(imCore, r, groupId, true, 0);
                         if (msg == null) continue;
-                        if (!imCore.getDbManager().getGroupMemberDao().hasMember(groupId, msg.getFromRealUid())){
+                        if (!imCore.getDbManager().getGroupMemberSql().hasMember(groupId, msg.getFromRealUid())){
                             GroupMember member = new GroupMember();
                             member.setUserUid(msg.getFromRealUid());
                             member.setUserNickname(msg.getFromNickName());
                             member.setUserAvatar(msg.getFromAvatar());
 
-                            imCore.getDbManager().getGroupMemberDao().addMember(groupId, member, false);
+                            imCore.getDbManager().getGroupMemberSql().addMember(groupId, member, false);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -96,7 +96,7 @@ public class GetChatHistoryMessageBackgroundTask implements Runnable {
             }
 
             // 4. 更新会话顶端内容
-            ConversationEntity conversationEntity = imCore.getDbManager().getConversationDao().findByPeerUid(groupId);
+            ConversationEntity conversationEntity = imCore.getDbManager().getConversationSql().getConversation(groupId);
             if (conversationEntity!=null){
                 imCore.getDbManager().refreshConversation(conversationEntity);
             }
@@ -150,7 +150,7 @@ public class GetChatHistoryMessageBackgroundTask implements Runnable {
             }
 
             // 5. 更新会话顶端内容
-            ConversationEntity conversationEntity = imCore.getDbManager().getConversationDao().findByPeerUid(uid);
+            ConversationEntity conversationEntity = imCore.getDbManager().getConversationSql().getConversation(uid);
             if (conversationEntity!=null){
                 imCore.getDbManager().refreshConversation(conversationEntity);
             }

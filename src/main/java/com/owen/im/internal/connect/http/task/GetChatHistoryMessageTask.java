@@ -86,7 +86,7 @@ public class GetChatHistoryMessageTask extends Thread {
 
         final List<MsgBean> messages;
         messages = isGroup ? core.getDbManager().queryGroupHistory(newer, time, targetId) :
-                core.getDbManager().getMessageDao().queryHistory(newer, time, targetId);
+                core.getDbManager().getMessageSql().queryHistory(newer, time, targetId);
 
         if (!messages.isEmpty()) {
             OIMCenter.getInstance().setLastMessage(targetId, messages.get(messages.size() - 1));
@@ -297,12 +297,12 @@ public class GetChatHistoryMessageTask extends Thread {
                             successCount++;
                         }
                         if (messageDo != null) {
-                            if (!core.getDbManager().getGroupMemberDao().hasMember(groupId, messageDo.getFromRealUid())) {
+                            if (!core.getDbManager().getGroupMemberSql().hasMember(groupId, messageDo.getFromRealUid())) {
                                 GroupMember groupMemberDo = new GroupMember();
                                 groupMemberDo.setUserUid(messageDo.getFromRealUid());
                                 groupMemberDo.setUserNickname(messageDo.getFromNickName());
                                 groupMemberDo.setUserAvatar(messageDo.getFromAvatar());
-                                core.getDbManager().getGroupMemberDao().insertMember(groupId, groupMemberDo, false);
+                                core.getDbManager().getGroupMemberSql().insertMember(groupId, groupMemberDo, false);
                             }
                         }
                     } catch (Exception exception) {
@@ -331,7 +331,7 @@ public class GetChatHistoryMessageTask extends Thread {
 
     public final void refreshConversation(String chatId) {
         try {
-            ConversationEntity conversation = core.getDbManager().getConversationDao().findConversation(chatId);
+            ConversationEntity conversation = core.getDbManager().getConversationSql().getConversation(chatId);
             if (conversation != null) {
                 core.getDbManager().updateConversation(conversation);
             }

@@ -137,12 +137,12 @@ public class GroupGetInfoTask implements Runnable {
                         groupMember.setRole(memberListDTO.getRole());
                         groupMembers.add(groupMember);
 
-                        core.getDbManager().getGroupMemberDao().saveMember(response.getGroupId(), groupMember);
+                        core.getDbManager().getGroupMemberSql().saveMember(response.getGroupId(), groupMember);
                     }
                     groupEntity.setGroupMemberList(groupMembers);
                 }
 
-                core.getDbManager().getGroupDao().saveGroup(groupEntity);
+                core.getDbManager().getGroupSql().saveGroup(groupEntity);
                 errorMessage = "";
             } else {
                 errorMessage = StringUtils.getString(R.string.error_network);

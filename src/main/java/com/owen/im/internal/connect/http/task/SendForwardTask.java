@@ -117,7 +117,7 @@ public class SendForwardTask implements Runnable {
                         MsgBean msgBean = IMMessageFactory.convertToMsgBean(newMessage);
                         msgBean.setFromUid(core.getUserId());
 
-                        core.getDbManager().getMessageDao().saveMessage(msgBean, toMessage.getTo());
+                        core.getDbManager().getMessageSql().saveMessage(msgBean, toMessage.getTo());
                         SDKLogger.d(H9036c7ab._se_v1("").intern() + msgBean.getClientSeq() + tag + msgBean.getsMsgId() + toTag + toMessage.getTo());
                         if (sMsgId == null) {
                             List<String> failedId = response.getFailId();
@@ -128,7 +128,7 @@ public class SendForwardTask implements Runnable {
                             String uId = failedId.get(failIndex);
 
                             msgBean.setSendStatus(-1);
-                            core.getDbManager().getMessageDao().saveMessage(msgBean, uId);
+                            core.getDbManager().getMessageSql().saveMessage(msgBean, uId);
                             SDKLogger.d(failTag + msgBean.getClientSeq() + tag + msgBean.getsMsgId() + toTag + uId);
                         }
                         clientSeq.add(msgBean.getClientSeq());
@@ -154,7 +154,7 @@ public class SendForwardTask implements Runnable {
                     }
                     String uId = response.getFailId().get(failIndex);
                     msgBean.setSendStatus(-1);
-                    core.getDbManager().getMessageDao().saveMessage(msgBean, uId);
+                    core.getDbManager().getMessageSql().saveMessage(msgBean, uId);
                     clientSeq.add(msgBean.getClientSeq());
                     failedClientSeqArr.put(toMessage.getTo(), clientSeq);
                     SDKLogger.d(failTag + msgBean.getClientSeq() + tag + msgBean.getsMsgId() + toTag + uId);
@@ -171,9 +171,9 @@ public class SendForwardTask implements Runnable {
 
                     ConversationEntity conversationEntity = null;
                     if (toMessage.getChatType() == ChatType.GroupChat) {
-                        conversationEntity = core.getDbManager().getConversationDao().updateGroupConversation(unsentMsgBean, to, "", "", false);
+                        conversationEntity = core.getDbManager().getConversationSql().updateGroupConversation(unsentMsgBean, to, "", "", false);
                     } else {
-                        conversationEntity = core.getDbManager().getConversationDao().updateSingleConversation(unsentMsgBean, to, "", "", false);
+                        conversationEntity = core.getDbManager().getConversationSql().updateSingleConversation(unsentMsgBean, to, "", "", false);
                     }
                     // 更新最新时间和最近一条消息
                     core.getDbManager().updateConversation(conversationEntity, unsentMsgBean);

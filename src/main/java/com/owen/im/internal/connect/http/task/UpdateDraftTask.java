@@ -49,7 +49,7 @@ public class UpdateDraftTask extends ConversationCreateTask {
                     conversationEntity.setUnReadCount(count);
                 }
                 imCore.getDbManager().updateConversation(conversationEntity, lastMessage);
-                ConversationEntity conversationEntity1 = imCore.getDbManager().getConversationDao().updateDraft(conversationId, draft);
+                ConversationEntity conversationEntity1 = imCore.getDbManager().getConversationSql().updateDraft(conversationId, draft);
                 imCore.getConversationNotifier().notifyConversationChanged(3, conversationEntity1);
             }
         } catch (Exception e) {
@@ -92,7 +92,7 @@ public class UpdateDraftTask extends ConversationCreateTask {
                     }
                 }
                 imCore.getDbManager().updateConversation(conversationEntity, lastMessage);
-                ConversationEntity conversationEntity1 = imCore.getDbManager().getConversationDao().updateDraft(conversationId, draft);
+                ConversationEntity conversationEntity1 = imCore.getDbManager().getConversationSql().updateDraft(conversationId, draft);
                 imCore.getConversationNotifier().notifyConversationChanged(3, conversationEntity1);
             }
         } catch (Exception e) {

@@ -19,8 +19,8 @@ public class BackMessageParser extends BaseMessageParser {
         String chatId = msgBean.getTargetId();
         boolean isGroup = chatMessage.getCType() == ChatType.GroupChat;
         BackDelMessage backMessage = chatMessage.getBackDelMessage();
-        MsgBean dbMsgBean = imCore.getDbManager().getMessageDao().findMessage(chatId, backMessage.getSMsgId());
-        imCore.getDbManager().getMessageDao().updateMessage(chatId, backMessage.getSMsgId(), "", 2);
+        MsgBean dbMsgBean = imCore.getDbManager().getMessageSql().findMessage(chatId, backMessage.getSMsgId());
+        imCore.getDbManager().getMessageSql().updateMessage(chatId, backMessage.getSMsgId(), "", 2);
         MessageCacheUtil.clearMessageFiles(chatId, dbMsgBean, imCore);
 
         msgBean.setDisplayType(0);
@@ -37,10 +37,10 @@ public class BackMessageParser extends BaseMessageParser {
             return;
         }
         if(!isGroup){
-            imCore.getDbManager().getMessageDao().saveLastMessage(msgBean,msgBean.getTargetId());
+            imCore.getDbManager().getMessageSql().saveLastMessage(msgBean,msgBean.getTargetId());
         } else {
             if(backContent.isShow()){
-                imCore.getDbManager().getMessageDao().saveLastMessage(msgBean,msgBean.getTargetId());
+                imCore.getDbManager().getMessageSql().saveLastMessage(msgBean,msgBean.getTargetId());
             }
         }
         // 会话中已有更新的消息时不再刷新会话
@@ -49,7 +49,7 @@ public class BackMessageParser extends BaseMessageParser {
             return;
         }
         refreshConversation(msgBean, imCore);
-        imCore.getDbManager().getConversationDao().reloadConversation(msgBean.getTargetId());
+        imCore.getDbManager().getConversationSql().getConversation(msgBean.getTargetId());
         if (msgBean.getBackMsgType() <= 0) {
             saveRecallMessage(msgBean, imCore, chatMessage.getTo(), from);
         } else {
@@ -59,7 +59,7 @@ public class BackMessageParser extends BaseMessageParser {
 
     public static void refreshConversation(MsgBean msgBean, IMCore imCore) {
         try {
-            ConversationEntity dbConversation = imCore.getDbManager().getConversationDao().findConversation(msgBean.getTargetId());
+            ConversationEntity dbConversation = imCore.getDbManager().getConversationSql().getConversation(msgBean.getTargetId());
             if (dbConversation != null) {
                 imCore.getDbManager().updateConversation(dbConversation, msgBean);
             }
@@ -68,7 +68,7 @@ public class BackMessageParser extends BaseMessageParser {
     }
 
     public void saveRecallMessage(MsgBean msgBean, IMCore imCore, String to, String from) {
-        imCore.getDbManager().getMessageDao().saveMessage(msgBean);
+        imCore.getDbManager().getMessageSql().saveMessage(msgBean);
         if (msgBean.getMessage_mode() == 1) {
             GroupMsgUtil.fillGroupMemberInfo(imCore, msgBean, to, from);
         }
@@ -76,7 +76,7 @@ public class BackMessageParser extends BaseMessageParser {
     }
 
     public void saveRecallAndNotify(MsgBean msgBean, IMCore imCore, String to, String from, MsgBean dbMsgBean,String chatId) {
-        imCore.getDbManager().getMessageDao().saveMessage(msgBean);
+        imCore.getDbManager().getMessageSql().saveMessage(msgBean);
         if (msgBean.getMessage_mode() == 1) {
             GroupMsgUtil.fillGroupMemberInfo(imCore, msgBean, to, from);
         }

@@ -31,11 +31,11 @@ public class BilateralDelParser implements IMChatMessageParser {
         if(TextUtils.isEmpty(sMsgId)){
             return;
         }
-        MsgBean msgBean = imCore.getDbManager().getMessageDao().findMessage(chatId, sMsgId);
+        MsgBean msgBean = imCore.getDbManager().getMessageSql().findMessage(chatId, sMsgId);
         if(msgBean == null){
             return;
         }
-        boolean result = imCore.getDbManager().getMessageDao().deleteMessage(chatId, sMsgId);
+        boolean result = imCore.getDbManager().getMessageSql().deleteMessage(chatId, sMsgId);
         if(result){
             MessageCacheUtil.clearMessageFiles(chatId, msgBean, imCore);
             SDKLogger.d(StringDecoder._se_v1("").intern() + chatId + StringDecoder._se_v1("").intern() + sMsgId);
@@ -52,7 +52,7 @@ public class BilateralDelParser implements IMChatMessageParser {
         bean.setTargetId(chatId);
         bean.setFromRealName(chatId);
         imCore.getMessageDispatcher().onNewMessage(bean);
-        ConversationEntity conversationEntity = imCore.getDbManager().getConversationDao().getConversation(chatId);
+        ConversationEntity conversationEntity = imCore.getDbManager().getConversationSql().getConversation(chatId);
         //刷新会话的状态
         if(conversationEntity!= null){
             //如果是自己发送的消息或者发送状态为4，就不进行未读数递减

@@ -125,11 +125,11 @@ public class NetCallMessageParser extends BaseMessageParser {
     }
 
     public final GroupMember getGroupMember(IMCore imCore, String groupId, String userId) {
-        GroupMember member = imCore.getDbManager().getGroupMemberDao().findMember(groupId, userId);
+        GroupMember member = imCore.getDbManager().getGroupMemberSql().findMember(groupId, userId);
         if (member == null) {
             try {
                 member = new GroupGetMemberInfoTaskSync(imCore, groupId, userId).call();
-                imCore.getDbManager().getGroupMemberDao().saveMember(groupId, member, true);
+                imCore.getDbManager().getGroupMemberSql().saveMember(groupId, member, true);
             } catch (Exception e) {
             }
         }
@@ -254,7 +254,7 @@ public class NetCallMessageParser extends BaseMessageParser {
     }
 
     public final void updateLastMessage(MsgBean msgBean, IMCore imCore, String chatId) {
-        imCore.getDbManager().getMessageDao().saveLastMessage(msgBean, chatId);
+        imCore.getDbManager().getMessageSql().saveLastMessage(msgBean, chatId);
     }
 
     @Override

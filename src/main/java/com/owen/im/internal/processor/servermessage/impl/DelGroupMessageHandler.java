@@ -38,7 +38,7 @@ public class DelGroupMessageHandler extends BaseSystemMessageHandler {
         bean.setContent(SystemMsgContent.toJson(sc));
         bean.setSystemMsgContent(sc);
 
-        GroupEntity groupEntity = core.getDbManager().getGroupDao().findGroup(delGroupMessage.getGid());
+        GroupEntity groupEntity = core.getDbManager().getGroupSql().getGroup(delGroupMessage.getGid());
         // 更新群聊会话状态
         core.getDispatcher().dispatchGroupStatus(3, delGroupMessage.getGid());
         // 界面刷新通知会话列表状态

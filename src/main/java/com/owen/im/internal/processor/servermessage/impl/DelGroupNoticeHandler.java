@@ -35,7 +35,7 @@ public class DelGroupNoticeHandler extends BaseSystemMessageHandler {
 
         // 本地刷新信息
         // 更新群通知
-        GroupEntity groupEntity = core.getDbManager().getGroupDao().findGroup(delGroupNotice.getGid());
+        GroupEntity groupEntity = core.getDbManager().getGroupSql().getGroup(delGroupNotice.getGid());
         if (groupEntity == null) {
             groupEntity = new GroupEntity();
             groupEntity.setGroupId(delGroupNotice.getGid());
@@ -43,7 +43,7 @@ public class DelGroupNoticeHandler extends BaseSystemMessageHandler {
         groupEntity.setGroupNotice(null);
         if (groupEntity.isGroupInformStatus()) {
             // 记录一条通知到会话中
-            core.getDbManager().getMessageDao().saveMessage(bean, groupEntity.getGroupId());
+            core.getDbManager().getMessageSql().saveMessage(bean, groupEntity.getGroupId());
             core.getDispatcher().dispatchConversationUpdate(bean, true);
         }
         core.getDispatcher().dispatchMessage(bean);

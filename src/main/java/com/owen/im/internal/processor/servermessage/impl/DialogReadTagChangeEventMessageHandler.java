@@ -26,7 +26,7 @@ public class DialogReadTagChangeEventMessageHandler implements SystemMessageServ
         DialogReadTagChangeEventMessage dialogReadTagChangeEventMessage = message.getDialogReadTagChangeEventMessage();
         int readTag = dialogReadTagChangeEventMessage.getReadTag();
         String peerUid = dialogReadTagChangeEventMessage.getPeerUid();
-        ConversationEntity conversation = core.getDbManager().getConversationDao().updateReadTag(peerUid, readTag);
+        ConversationEntity conversation = core.getDbManager().getConversationSql().updateReadTag(peerUid, readTag);
         if (conversation != null) {
             if (readTag == 0) {
                 String lastRead = MMKVUtil.getMMKV().getString(StringDecoder._se_v1("").intern(), "");

@@ -51,8 +51,8 @@ public class EditedMessageHandler extends BaseSystemMessageHandler {
                 return;
             }
             msgBean.setTargetId(sessionKey);
-            core.getDbManager().getMessageDao().updateMessage(sessionKey, msgBean.getsMsgId(), msgBean);
-            MsgBean msgBean1 = core.getDbManager().getMessageDao().findMessage(sessionKey, msgBean.getsMsgId());
+            core.getDbManager().getMessageSql().updateMessage(sessionKey, msgBean.getsMsgId(), msgBean);
+            MsgBean msgBean1 = core.getDbManager().getMessageSql().findMessage(sessionKey, msgBean.getsMsgId());
             if (msgBean1 != null) {
                 updateEditedConversation(core, sessionKey, msgBean1);
                 core.getDispatcher().dispatchMessageEdited(msgBean1);
@@ -66,7 +66,7 @@ public class EditedMessageHandler extends BaseSystemMessageHandler {
     public final void updateEditedConversation(IMCore core, String sessionKey, MsgBean editedMsg) {
         try {
             MsgBean oldestMsg = IMSessionHolder.getDbManager().getLastMessage(sessionKey);
-            ConversationEntity conversation = IMSessionHolder.getDbManager().getConversationDao().findConversation(sessionKey);
+            ConversationEntity conversation = IMSessionHolder.getDbManager().getConversationSql().getConversation(sessionKey);
             if (oldestMsg == null || TextUtils.isEmpty(oldestMsg.getsMsgId()) || !Objects.equals(oldestMsg.getsMsgId(), editedMsg.getsMsgId()) || conversation == null) {
                 return;
             }

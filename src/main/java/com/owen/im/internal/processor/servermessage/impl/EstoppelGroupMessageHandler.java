@@ -40,19 +40,19 @@ public class EstoppelGroupMessageHandler extends BaseSystemMessageHandler {
         bean.setSystemMsgContent(sc);
 
         // 本地刷新信息
-        GroupEntity groupEntity = core.getDbManager().getGroupDao().findGroup(groupStatusMessage.getGid());
+        GroupEntity groupEntity = core.getDbManager().getGroupSql().getGroup(groupStatusMessage.getGid());
         if (groupEntity == null) {
             groupEntity = new GroupEntity();
             groupEntity.setGroupId(groupStatusMessage.getGid());
         }
         if (groupEntity.isGroupInformStatus()) {
             // 记录一条通知到会话中
-            core.getDbManager().getMessageDao().saveMessage(bean, groupEntity.getGroupId());
+            core.getDbManager().getMessageSql().saveMessage(bean, groupEntity.getGroupId());
             core.getDispatcher().dispatchConversationUpdate(bean, true);
         }
         boolean estopStatus = groupStatusMessage.getStatus() == 1;
         // 更新数据库中的群禁言状态
-        core.getDbManager().getGroupDao().updateEstoppel(groupEntity.getGroupId(), estopStatus);
+        core.getDbManager().getGroupSql().updateEstoppel(groupEntity.getGroupId(), estopStatus);
         core.getDispatcher().dispatchMessage(bean);
     }
 }

@@ -11,7 +11,7 @@ public class GroupCloseSearchUserMessageHandler implements SystemMessageService 
     @Override
     public void handle(IMServerMessage message, IMCore core) {
         GroupCloseSearchUserMessage msg = message.getGroupCloseSearchUserMessage();
-        GroupEntity groupEntity = core.getDbManager().getGroupDao().updateSearchUser(msg.getGId(),msg.getCloseSearchUser() == 0);
+        GroupEntity groupEntity = core.getDbManager().getGroupSql().updateSearchUser(msg.getGId(),msg.getCloseSearchUser() == 0);
         core.getDispatcher().dispatchGroupInfo(groupEntity);
     }
 }

@@ -31,13 +31,13 @@ public abstract class BaseSystemMessageHandler implements SystemMessageService {
         try {
             GroupMember groupMember = null;
             if (core.getUserId() != null) {
-                 groupMember = core.getDbManager().getGroupMemberDao().getGroupMember(groupId, core.getUserId());
+                 groupMember = core.getDbManager().getGroupMemberSql().getGroupMember(groupId, core.getUserId());
             }
             int role = 0;
             if (groupMember != null) {
                 role = groupMember.getRole();
             } else {
-                role = core.getDbManager().getGroupDao().getGroup(groupId).getUserGroupRole();
+                role = core.getDbManager().getGroupSql().getGroup(groupId).getUserGroupRole();
             }
             if (role == 2) {
                 return true;
@@ -64,7 +64,7 @@ public abstract class BaseSystemMessageHandler implements SystemMessageService {
 
 
     public void applyGroupNickname(SystemMsgContent.UserInfo user, String groupId, String userId) {
-        GroupMember groupMember = core.getDbManager().getGroupMemberDao().getGroupMember(groupId, userId);
+        GroupMember groupMember = core.getDbManager().getGroupMemberSql().getGroupMember(groupId, userId);
         if (groupMember != null) {
             String name = groupMember.getRealShowName();
             if (!TextUtils.isEmpty(name)) {
@@ -75,7 +75,7 @@ public abstract class BaseSystemMessageHandler implements SystemMessageService {
     }
 
     public void applyFromNickName(MsgBean msgBean, String groupId, String userId) {
-        GroupMember groupMember = core.getDbManager().getGroupMemberDao().getGroupMember(groupId, userId);
+        GroupMember groupMember = core.getDbManager().getGroupMemberSql().getGroupMember(groupId, userId);
         if (groupMember != null) {
             String name = groupMember.getRealShowName();
             if (!TextUtils.isEmpty(name)) {
@@ -87,7 +87,7 @@ public abstract class BaseSystemMessageHandler implements SystemMessageService {
     public void updateUnreadCount(String groupId, String userId, int count) {
         try {
             if (userId.equals(core.getUserId())){
-                core.getDbManager().getGroupDao().updateUnreadCount(groupId, count);
+                core.getDbManager().getGroupSql().updateUnreadCount(groupId, count);
             }
         }catch (Exception e){
 
