@@ -234,7 +234,7 @@ public class TcpHttpExceptionHandler implements IExceptionHandler {
      * @return {@code Exception}
      */
     @Override
-    public Exception handleException(Throwable throwable, String message) {
+    public Exception handle(Throwable throwable, String message) {
         return convertException(throwable, message);
     }
 }

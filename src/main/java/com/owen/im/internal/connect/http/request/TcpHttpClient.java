@@ -490,7 +490,7 @@ public class TcpHttpClient {
         while (iterator.hasNext()) {
             TcpHttpInterceptor interceptor = (TcpHttpInterceptor) iterator.next();
             try {
-                interceptor.intercept(method, path, body, headers);
+                interceptor.interceptRequest(method, path, body, headers);
             } catch (Exception ex) {
                 SentryLogcatAdapter.f(_se_v1("").intern(), _se_v1("").intern() + ex.getMessage());
             }
