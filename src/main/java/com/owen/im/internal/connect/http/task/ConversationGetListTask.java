@@ -118,7 +118,7 @@ public class ConversationGetListTask extends Thread {
 
     public final void notifyResult(List<ConversationEntity> data) {
         if (this.callback != null) {
-            this.callback.onConversationsLoaded(data);
+            this.callback.onConversations(data);
         }
     }
 

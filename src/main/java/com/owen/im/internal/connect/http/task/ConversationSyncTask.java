@@ -149,10 +149,10 @@ public class ConversationSyncTask implements Runnable {
     }
     /******************* 各种回调 *******************/
     public final void notifyDeleted(List<ConversationEntity> deletedConversions) {
-        if (callback != null) callback.onConversationsDeleted(deletedConversions);
+        if (callback != null) callback.onChangedConversations(deletedConversions);
     }
     public final void notifyLoaded(List<ConversationEntity> conversationBeans) {
-        if (callback != null) callback.onConversationsLoaded(conversationBeans);
+        if (callback != null) callback.onConversations(conversationBeans);
     }
 
     /******************* 同步当前用户所有会话逻辑 *******************/

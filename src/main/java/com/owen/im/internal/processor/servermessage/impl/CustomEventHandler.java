@@ -61,11 +61,11 @@ public class CustomEventHandler extends BaseSystemMessageHandler {
      */
     public final void deliverSystemMessage(MsgBean bean, String sessionWriteUid, boolean group, boolean selfMsg, boolean persistToDb, boolean updateConversation) {
         if (persistToDb) {
-            IMSessionHolder.getDbManager().getMessageSql().saveMessage(bean, sessionWriteUid);
+            core.getDbManager().getMessageSql().saveMessage(bean, sessionWriteUid);
         }
-        IMSessionHolder.getDispatcher().dispatchMessage(bean);
+        core.getDispatcher().dispatchMessage(bean);
         if (persistToDb) {
-            IMSessionHolder.getDispatcher().dispatchConversationUpdate(bean, false);
+            core.getDispatcher().dispatchConversationUpdate(bean, false);
         }
     }
 
@@ -74,10 +74,10 @@ public class CustomEventHandler extends BaseSystemMessageHandler {
      */
     public final void deliverNoticeMessage(MsgBean bean, String sessionWriteUid, boolean group, boolean selfMsg) {
         if (group) {
-            IMSessionHolder.getDbManager().getMessageSql().saveMessage(bean, sessionWriteUid);
+            core.getDbManager().getMessageSql().saveMessage(bean, sessionWriteUid);
         }
-        IMSessionHolder.getDispatcher().dispatchMessage(bean);
-        IMSessionHolder.getDispatcher().dispatchConversationUpdate(bean, true);
+        core.getDispatcher().dispatchMessage(bean);
+        core.getDispatcher().dispatchConversationUpdate(bean, true);
     }
 
     public final void handleGroupCallNotify(IMServerMessage message, GroupCallNotifyEvent event, String rawContent) {
@@ -87,7 +87,7 @@ public class CustomEventHandler extends BaseSystemMessageHandler {
         boolean createSession;
         boolean updateConversation = true;
         if (act.equals(StringDecoder._se_v1("").intern())) {
-            boolean contains = event.getParticipants().contains(IMSessionHolder.getCurrentUid());
+            boolean contains = event.getParticipants().contains(core.getUserId());
             msgType = 504;
             createSession = contains;
         } else if (act.equals(StringDecoder._se_v1("").intern())) {
@@ -104,7 +104,7 @@ public class CustomEventHandler extends BaseSystemMessageHandler {
         } else {
             return;
         }
-        boolean selfMsg = IMSessionHolder.getCurrentUid().equals(event.getUser_id());
+        boolean selfMsg = core.getUserId().equals(event.getUser_id());
         String gid = event.getChat_id();
         MsgBean bean = MsgBean.createBaseSystemMsg(msgType);
         bean.setTargetId(gid);
@@ -113,7 +113,7 @@ public class CustomEventHandler extends BaseSystemMessageHandler {
         bean.setMessage_mode(1);
         bean.setMeSend(selfMsg);
         // 群成员用户信息
-        GroupMember member = IMSessionHolder.getDbManager().getGroupMemberSql().findMember(event.getChat_id(), event.getUser_id());
+        GroupMember member = core.getDbManager().getGroupMemberSql().findMember(event.getChat_id(), event.getUser_id());
         bean.setFromUid(event.getChat_id());
         bean.setFromRealUid(event.getUser_id());
         if (member != null) {
@@ -152,7 +152,7 @@ public class CustomEventHandler extends BaseSystemMessageHandler {
                 CallMemberDTO dto = new CallMemberDTO();
                 dto.setId(id);
                 try {
-                    GroupMember groupMember = IMSessionHolder.getDbManager().getGroupMemberSql().findMember(event.getChat_id(), id);
+                    GroupMember groupMember = core.getDbManager().getGroupMemberSql().findMember(event.getChat_id(), id);
                     if (groupMember != null) {
                         dto.setName(groupMember.getRealShowName());
                         dto.setAvatar(groupMember.getUserAvatar());
@@ -171,7 +171,7 @@ public class CustomEventHandler extends BaseSystemMessageHandler {
                 CallMemberDTO dto = new CallMemberDTO();
                 dto.setId(id);
                 try {
-                    GroupMember groupMember = IMSessionHolder.getDbManager().getGroupMemberSql().findMember(event.getChat_id(), id);
+                    GroupMember groupMember = core.getDbManager().getGroupMemberSql().findMember(event.getChat_id(), id);
                     if (groupMember != null) {
                         dto.setName(groupMember.getRealShowName());
                         dto.setAvatar(groupMember.getUserAvatar());
@@ -187,7 +187,7 @@ public class CustomEventHandler extends BaseSystemMessageHandler {
         if (event != null && event.getParticipants() != null) {
             for (CallMemberDTO p : event.getParticipants()) {
                 try {
-                    GroupMember groupMember = IMSessionHolder.getDbManager().getGroupMemberSql().findMember(event.getChat_id(), p.getId());
+                    GroupMember groupMember = core.getDbManager().getGroupMemberSql().findMember(event.getChat_id(), p.getId());
                     if (groupMember != null) {
                         p.setName(groupMember.getRealShowName());
                         p.setAvatar(groupMember.getUserAvatar());
@@ -212,7 +212,7 @@ public class CustomEventHandler extends BaseSystemMessageHandler {
         } else {
             return;
         }
-        boolean selfMsg = IMSessionHolder.getCurrentUid().equals(event.getFrom_id());
+        boolean selfMsg = core.getUserId().equals(event.getFrom_id());
         String userId = selfMsg
                 ? event.getTo_id()
                 : event.getFrom_id();

@@ -65,8 +65,8 @@ public class EditedMessageHandler extends BaseSystemMessageHandler {
 
     public final void updateEditedConversation(IMCore core, String sessionKey, MsgBean editedMsg) {
         try {
-            MsgBean oldestMsg = IMSessionHolder.getDbManager().getLastMessage(sessionKey);
-            ConversationEntity conversation = IMSessionHolder.getDbManager().getConversationSql().getConversation(sessionKey);
+            MsgBean oldestMsg = core.getDbManager().getLastMessage(sessionKey);
+            ConversationEntity conversation = core.getDbManager().getConversationSql().getConversation(sessionKey);
             if (oldestMsg == null || TextUtils.isEmpty(oldestMsg.getsMsgId()) || !Objects.equals(oldestMsg.getsMsgId(), editedMsg.getsMsgId()) || conversation == null) {
                 return;
             }
