@@ -96,7 +96,8 @@ public class DBManager extends DBTransaction {
     }
 
     public MsgBean getLastMessage(String peerId) {
-        return messageSql.queryLastMessage(peerId, groupMemberSql.tableExists(peerId), groupMemberSql.getTableName(peerId));
+        List<MsgBean> last = messageSql.queryMessages(peerId, 1);
+        return last.isEmpty() ? null : last.get(last.size() - 1);
     }
 
     public void updateLastMessage(ConversationEntity conv) {
@@ -132,7 +133,7 @@ public class DBManager extends DBTransaction {
         int res = 0;
 
         conversationLastMessageSql.updateSendStatus(sMsgId, peerUid, status);
-        res += messageSql.updateIntColumn(sMsgId, peerUid, status);
+        res += messageSql.updateIntColumn(peerUid, sMsgId, status);
 
         return res;
     }
@@ -157,10 +158,10 @@ public class DBManager extends DBTransaction {
     }
 
     public final Void updateSentTranslateStatus(String sMsgId, String peerId) {
-        MsgBean msgBean = messageSql.findMessageForTranslate(sMsgId, peerId);
+        MsgBean msgBean = messageSql.findMessageById(peerId, sMsgId);
         if (msgBean != null && msgBean.isMeSend() && (msgBean.getMessageType() == 0 || msgBean.getMessageType() == 10)
                 && msgBean.getTranslateStatus() == 1) {
-            messageSql.updateIntField(sMsgId, peerId, 3);
+            messageSql.updateIntField(peerId, sMsgId, 3);
         }
         return null;
     }
@@ -204,7 +205,7 @@ public class DBManager extends DBTransaction {
 
     public synchronized void resetSqlTables() {
         messageSql.clearCache();
-        groupMemberSql.clearCache();
+        groupMemberSql.clearTableCache();
         roleConfigSql.clearCache();
     }
 
@@ -260,11 +261,10 @@ public class DBManager extends DBTransaction {
     }
 
     public final List<MsgBean> queryMessagesInRange(String peerId, int flag, long begin, long end) {
-        String tableName = groupMemberSql.getTableName(peerId);
         if (flag > 0) {
-            return messageSql.queryMessagesBetween(begin, end, peerId, tableName, flag);
+            return messageSql.queryMessagesBetween(begin, end, peerId, flag);
         } else {
-            return messageSql.queryMessagesBetween(begin, end, peerId, tableName, 0);
+            return messageSql.queryMessagesBetween(begin, end, peerId, 0);
         }
     }
 
@@ -280,9 +280,9 @@ public class DBManager extends DBTransaction {
 
     public synchronized List<MsgBean> queryMessagesAfter(long begin, long end, String peerId, int flag) {
         if (flag > 0) {
-            return messageSql.queryMessagesFrom(begin, end, peerId, flag);
+            return messageSql.queryMessagesBetween(begin, end, peerId, flag);
         } else {
-            return messageSql.queryMessagesFrom(begin, end, peerId, 0);
+            return messageSql.queryMessagesBetween(begin, end, peerId, 0);
         }
     }
 

@@ -442,7 +442,7 @@ public class SqlGroupMember extends DBSql {
                 sql.append(and);
                 sql.append(StringDecoder._se_v1("").intern());
                 sql.append(eq);
-                sql.append(core.getUserId());
+                sql.append(imCore.getUserId());
             }
             String banSpeakDel = StringDecoder._se_v1("").intern();
             if (!down) {

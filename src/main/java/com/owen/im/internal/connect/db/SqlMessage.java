@@ -42,7 +42,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public class SqlMessage extends DBSql {
 
-    public final Map cache = new ConcurrentHashMap();
+    public final Map<String, String> cache = new ConcurrentHashMap<>();
 
     public SqlMessage(SQLiteDatabase database, IMCore core) {
         super(database, core);
@@ -793,7 +793,7 @@ public class SqlMessage extends DBSql {
     }
 
     public synchronized boolean saveMessage(MsgBean msgBean, String msgType) {
-        return storeMessage(msgBean, msgType, false);
+        return saveMessage(msgBean, msgType, false);
     }
 
 
@@ -1483,7 +1483,7 @@ public class SqlMessage extends DBSql {
     public boolean updateMessageFlag(String targetId, long messageId) {
 
         // 校验结果不影响后续更新
-        checkTargetId(targetId);
+        ensureTable(targetId);
 
         try {
             ContentValues values = new ContentValues();
@@ -1499,7 +1499,7 @@ public class SqlMessage extends DBSql {
     }
 
     public boolean hideMessageById(String targetId, String clientSeq) {
-        checkTargetId(targetId);
+        ensureTable(targetId);
 
         try {
             ContentValues values = new ContentValues();
@@ -1515,7 +1515,7 @@ public class SqlMessage extends DBSql {
     }
 
     public boolean hideMessageByKey(String targetId, String key) {
-        checkTargetId(targetId);
+        ensureTable(targetId);
 
         try {
             ContentValues values = new ContentValues();

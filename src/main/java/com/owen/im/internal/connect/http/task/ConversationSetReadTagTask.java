@@ -47,14 +47,14 @@ public class ConversationSetReadTagTask implements Runnable {
 
         try {
             if (conversation != null && readTag == 0) {
-                String dialogMsgIds = MMKVUtil.getMmkv().getString(MMKV_KEY, "");
+                String dialogMsgIds = MMKVUtil.getMMKV().getString(MMKV_KEY, "");
                 Map<String, String> dialogMsgIdMaps = new HashMap<>();
                 if (!TextUtils.isEmpty(dialogMsgIds)) {
                     dialogMsgIdMaps = GsonFactory.getSingletonGson().fromJson(dialogMsgIds, new TypeToken<Map<String, String>>() {
                     }.getType());
                 }
                 dialogMsgIdMaps.put(conversation.getPeerUid(), !TextUtils.isEmpty(conversation.getLastMsgId()) ? conversation.getLastMsgId() : "");
-                MMKVUtil.getMmkv().putString(MMKV_KEY, GsonFactory.getSingletonGson().toJson(dialogMsgIdMaps));
+                MMKVUtil.getMMKV().putString(MMKV_KEY, GsonFactory.getSingletonGson().toJson(dialogMsgIdMaps));
                 conversation.setReadTag(readTag);
 
                 conversation.setUnReadCount(0);

@@ -171,8 +171,8 @@ public class GetChatHistoryMessageBackgroundTask implements Runnable {
         long localTime = 9999999999999L;  // 查询的时间上限
         // 4. 获得对应的消息
         List<MsgBean> result = isGroup
-                ? imCore.getDbManager().queryGroupMessages(lastTime, localTime, peerId, loadTop ? 500 : 0)
-                : imCore.getDbManager().querySingleMessages(lastTime, localTime, peerId, loadTop ? 500 : 0);
+                ? imCore.getDbManager().queryMessagesAfter(lastTime, localTime, peerId, loadTop ? 500 : 0)
+                : imCore.getDbManager().queryMessagesAfter(lastTime, localTime, peerId, loadTop ? 500 : 0);
         // 5. 回调调用
         ThreadUtils.runOnUiThread(() -> notifyCallback(_callback, result));
     }

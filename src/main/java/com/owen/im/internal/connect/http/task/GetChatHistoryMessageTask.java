@@ -164,15 +164,15 @@ public class GetChatHistoryMessageTask extends Thread {
             start = (messageDocument == null || historyMessageCallback == null || messageDocument.second == null) ? 0L : messageDocument.second.getLocalSendTime();
             long end = 9999999999999L;
             int limit = messageCount + 48;
-            messages = isGroup ? core.getDbManager().queryGroupMessages(start, end, targetId, limit) :
-                    core.getDbManager().querySingleMessages(start, end, targetId, limit);
+            messages = isGroup ? core.getDbManager().queryMessagesAfter(start, end, targetId, limit) :
+                    core.getDbManager().queryMessagesAfter(start, end, targetId, limit);
 
         } else if (messageDocument != null && historyMessageCallback != null) {
             start = messageDocument.second == null ? 0L : messageDocument.second.getLocalSendTime();
             long end = 9999999999999L;
             int limit = messageCount + 48;
-            messages = isGroup ? core.getDbManager().queryGroupMessages(start, end, targetId, limit) :
-                    core.getDbManager().querySingleMessages(start, end, targetId, limit);
+            messages = isGroup ? core.getDbManager().queryMessagesAfter(start, end, targetId, limit) :
+                    core.getDbManager().queryMessagesAfter(start, end, targetId, limit);
 
         } else {
             return;
