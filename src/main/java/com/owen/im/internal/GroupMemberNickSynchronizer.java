@@ -176,8 +176,8 @@ public final class GroupMemberNickSynchronizer {
                 putConfirmedNick(uid, groupId, memberUid,
                         groupMember.getNicknameInGroup(), groupMember.getLatestUpdateTime());
                 pendingRequests.remove(key, requestSeq);
-                if (core.getGroupMemberListener() != null) {
-                    core.getGroupMemberListener().onMemberNickChanged(groupId, memberUid);
+                if (core.getDispatcher() != null) {
+                    core.getDispatcher().dispatchMemberNickChanged(groupId, memberUid);
                 }
             }
 

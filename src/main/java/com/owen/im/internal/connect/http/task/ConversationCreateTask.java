@@ -60,8 +60,8 @@ public class ConversationCreateTask implements Runnable {
                     conversationEntity.setUnReadCount(countUnReadMessages());
                 }
                 imCore.getDbManager().updateConversation(conversationEntity, msgBean);
-                imCore.getConversationNotifier().onFriendInfoChanged(friendUserUid, GsonUtils.toJson(response));
-                imCore.getConversationNotifier().onConversationChanged(4, conversationEntity);
+                imCore.getDispatcher().dispatchFriendInfoChanged(friendUserUid, GsonUtils.toJson(response));
+                imCore.getConversationEventCallback().onConversationUpdated(4, conversationEntity);
             }
 
         } catch (Exception e) {
@@ -125,7 +125,7 @@ public class ConversationCreateTask implements Runnable {
                     conversationEntity.setUnReadCount(0);
                 }
                 imCore.getDbManager().updateConversation(conversationEntity, msgBean);
-                imCore.getConversationNotifier().onConversationChanged(3, conversationEntity);
+                imCore.getConversationEventCallback().onConversationUpdated(3, conversationEntity);
             }
 
         } catch (Exception e) {

@@ -63,10 +63,10 @@ public class ConversationDelTask implements Runnable {
     }
 
     public final void notifyDeleted(ConversationEntity conversationEntity) {
-        imCore.getConversationNotifier().onConversationChanged(2, conversationEntity);
+        imCore.getConversationEventCallback().onConversationUpdated(2, conversationEntity);
     }
 
     public final void notifyFail(int code, String msg) {
-        imCore.getConversationNotifier().onFail(code, msg);
+        imCore.getConversationEventCallback().onFail(code, msg);
     }
 }

@@ -84,13 +84,13 @@ public class ConversationSetDndTask implements Runnable {
     }
 
     public final void notifyFail(int code, String msg) {
-        imCore.getConversationNotifier().onFail(code, msg);
+        imCore.getConversationEventCallback().onFail(code, msg);
         ThreadUtils.runOnUiThread(() -> notifyListenerFail(code, msg));
     }
 
     public final void notifySuccess(ConversationEntity conversationEntity) {
         if (conversationEntity == null) return;
-        imCore.getConversationNotifier().onConversationChanged(1, conversationEntity);
+        imCore.getConversationEventCallback().onConversationUpdated(1, conversationEntity);
         if (listener != null) listener.onSuccess();
     }
 

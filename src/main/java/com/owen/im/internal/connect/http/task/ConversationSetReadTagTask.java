@@ -95,11 +95,11 @@ public class ConversationSetReadTagTask implements Runnable {
     }
 
     public final void notifyFail(int code, String message) {
-        imCore.getConversationNotifier().onFail(code, message);
+        imCore.getConversationEventCallback().onFail(code, message);
     }
 
     public final void notifySuccess(ConversationEntity conversationEntity) {
-        imCore.getConversationNotifier().onConversationChanged(1, conversationEntity);
+        imCore.getConversationEventCallback().onConversationUpdated(1, conversationEntity);
     }
 
 }

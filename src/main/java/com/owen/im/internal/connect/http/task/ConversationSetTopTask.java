@@ -50,12 +50,12 @@ public class ConversationSetTopTask implements Runnable {
     }
     // 失败处理：通知全局监听并在UI线程回调
     public final void handleFailure(int code, String msg) {
-        imCore.getCoreListener().onFail(code, msg);
+        imCore.getConversationEventCallback().onFail(code, msg);
         ThreadUtils.runOnUiThread(() -> notifyFail(code, msg));
     }
     // 成功处理：通知全局监听并在UI线程回调
     public final void handleSuccess(ConversationEntity entity) {
-        imCore.getCoreListener().onConversationEvent(3, entity);
+        imCore.getConversationEventCallback().onConversationUpdated(3, entity);
         ThreadUtils.runOnUiThread(() -> notifySuccess());
     }
 

@@ -178,7 +178,7 @@ public class SendForwardTask implements Runnable {
                     // 更新最新时间和最近一条消息
                     core.getDbManager().updateConversation(conversationEntity, unsentMsgBean);
 
-                    core.getConversationNotifier().notifyConversationChanged(1, conversationEntity);
+                    core.getConversationEventCallback().onConversationUpdated(1, conversationEntity);
                 }
                 for (String key : failedClientSeqArr.keySet()) {
                     List<String> strings = failedClientSeqArr.get(key);
@@ -186,7 +186,7 @@ public class SendForwardTask implements Runnable {
                     for (String s : strings) {
                         MsgBean msgBean = core.getDbManager().getMessage(key, s);
                         if (msgBean != null) {
-                            core.getMessageNotifier().notifyMessageChanged(msgBean);
+                            core.getDispatcher().dispatchMessageUpdate(msgBean, true);
                         }
                     }
                 }

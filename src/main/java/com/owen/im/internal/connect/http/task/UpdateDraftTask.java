@@ -50,7 +50,7 @@ public class UpdateDraftTask extends ConversationCreateTask {
                 }
                 imCore.getDbManager().updateConversation(conversationEntity, lastMessage);
                 ConversationEntity conversationEntity1 = imCore.getDbManager().getConversationSql().updateDraft(conversationId, draft);
-                imCore.getConversationNotifier().notifyConversationChanged(3, conversationEntity1);
+                imCore.getConversationEventCallback().onConversationUpdated(3, conversationEntity1);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -93,7 +93,7 @@ public class UpdateDraftTask extends ConversationCreateTask {
                 }
                 imCore.getDbManager().updateConversation(conversationEntity, lastMessage);
                 ConversationEntity conversationEntity1 = imCore.getDbManager().getConversationSql().updateDraft(conversationId, draft);
-                imCore.getConversationNotifier().notifyConversationChanged(3, conversationEntity1);
+                imCore.getConversationEventCallback().onConversationUpdated(3, conversationEntity1);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -72,7 +72,7 @@ public class BackMessageParser extends BaseMessageParser {
         if (msgBean.getMessage_mode() == 1) {
             GroupMsgUtil.fillGroupMemberInfo(imCore, msgBean, to, from);
         }
-        imCore.getMessageDispatcher().onNewMessage(msgBean);
+        imCore.getDispatcher().dispatchMessage(msgBean);
     }
 
     public void saveRecallAndNotify(MsgBean msgBean, IMCore imCore, String to, String from, MsgBean dbMsgBean,String chatId) {
@@ -80,7 +80,7 @@ public class BackMessageParser extends BaseMessageParser {
         if (msgBean.getMessage_mode() == 1) {
             GroupMsgUtil.fillGroupMemberInfo(imCore, msgBean, to, from);
         }
-        imCore.getMessageDispatcher().onNewMessage(msgBean);
+        imCore.getDispatcher().dispatchMessage(msgBean);
         if(msgBean.getBackMsgContent().isShow()){
             notifyMessage(msgBean,imCore);
         }

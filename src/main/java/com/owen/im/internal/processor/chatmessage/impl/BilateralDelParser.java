@@ -51,7 +51,7 @@ public class BilateralDelParser implements IMChatMessageParser {
         bean.setFromRealUid(chatId);
         bean.setTargetId(chatId);
         bean.setFromRealName(chatId);
-        imCore.getMessageDispatcher().onNewMessage(bean);
+        imCore.getDispatcher().dispatchMessage(bean);
         ConversationEntity conversationEntity = imCore.getDbManager().getConversationSql().getConversation(chatId);
         //刷新会话的状态
         if(conversationEntity!= null){
@@ -64,7 +64,7 @@ public class BilateralDelParser implements IMChatMessageParser {
                 }
             }
             imCore.getDbManager().saveConversation(conversationEntity);
-            imCore.getEventDispatcher().dispatch(3,conversationEntity);
+            imCore.getConversationEventCallback().onConversationUpdated(3,conversationEntity);
         }
     }
 

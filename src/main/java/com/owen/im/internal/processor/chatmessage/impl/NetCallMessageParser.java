@@ -145,19 +145,19 @@ public class NetCallMessageParser extends BaseMessageParser {
                 return;
             }
         }
-        imCore.getMessageDispatcher().onCallEvent(callEvent);
+        imCore.getDispatcher().dispatchCallEvent(callEvent);
     }
 
     public final void showCallMessage(IMCore imCore, MsgBean msgBean) {
-        imCore.getMessageDispatcher().onMessageUpdate(msgBean, true);
+        imCore.getDispatcher().dispatchMessageUpdate(msgBean, true);
     }
 
     public final void saveCallMessage(IMCore imCore, MsgBean msgBean) {
-        imCore.getMessageDispatcher().onNewMessage(msgBean);
+        imCore.getDispatcher().dispatchMessage(msgBean);
     }
 
     public final void updateCallMessage(IMCore imCore, MsgBean msgBean) {
-        imCore.getMessageDispatcher().onMessageUpdate(msgBean, false);
+        imCore.getDispatcher().dispatchMessageUpdate(msgBean, false);
     }
 
     public final BizCallEvent buildCallEvent(MsgBean msgBean, IMCore imCore, NetCallMessage message) {

@@ -37,7 +37,7 @@ public class DialogReadTagChangeEventMessageHandler implements SystemMessageServ
                 lastReadMap.put(conversation.getPeerUid(), TextUtils.isEmpty(conversation.getLastMsgId()) ? "" : conversation.getLastMsgId());
                 MMKVUtil.getMMKV().putString(StringDecoder._se_v1("").intern(), GsonFactory.getSingletonGson().toJson(lastReadMap));
             }
-            core.getConversationListener().onConversationChanged(1, conversation);
+            core.getConversationEventCallback().onConversationUpdated(1, conversation);
         }
     }
 }
