@@ -635,11 +635,11 @@ public class HistoryMessageUtil {
         }
         IMChatMessage chatMessage = rowToChatMessage(rowsBean, myId, depth);
         if (chatMessage.getMType() == IMChatMessage.MessageType.BilateralDel) {
-            IMChatMessageParserFactory.getParser(chatMessage.getMType()).parse(chatMessage, dispatcher);
+            IMChatMessageParserFactory.getParser(chatMessage.getMType()).processMessage(chatMessage, dispatcher);
             return null;
         }
         if (chatMessage.getMType() == IMChatMessage.MessageType.BackMessage) {
-            IMChatMessageParserFactory.getParser(chatMessage.getMType()).parse(chatMessage, dispatcher);
+            IMChatMessageParserFactory.getParser(chatMessage.getMType()).processMessage(chatMessage, dispatcher);
             if (save) {
                 return null;
             }

@@ -25,6 +25,7 @@ public class IMCore {
     private UserConfig.SessionOption sessionOption;
     private UserConfig userConfig;
     private IEventCallback.ConversationEventCallback conversationEventCallback;
+    private IEventCallback.MessageDispatcher dispatcher;
     private volatile String userId;
     private volatile String token;
     private volatile boolean loggedIn;
@@ -189,5 +190,13 @@ public class IMCore {
 
     public void setConversationEventCallback(IEventCallback.ConversationEventCallback callback) {
         this.conversationEventCallback = callback;
+    }
+
+    public IEventCallback.MessageDispatcher getDispatcher() {
+        return dispatcher;
+    }
+
+    public void setDispatcher(IEventCallback.MessageDispatcher dispatcher) {
+        this.dispatcher = dispatcher;
     }
 }

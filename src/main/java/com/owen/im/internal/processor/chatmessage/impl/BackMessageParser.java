@@ -90,4 +90,9 @@ public class BackMessageParser extends BaseMessageParser {
     public void onPrepare(MsgBean msgBean, IMCore imCore, String from, String to) {
 
     }
+
+    @Override
+    protected boolean isSelfDispatching() {
+        return true;
+    }
 }

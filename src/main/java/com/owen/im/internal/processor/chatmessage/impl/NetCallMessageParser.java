@@ -261,4 +261,9 @@ public class NetCallMessageParser extends BaseMessageParser {
     public void onPrepare(MsgBean msgBean, IMCore imCore, String from, String to) {
 
     }
+
+    @Override
+    protected boolean isSelfDispatching() {
+        return true;
+    }
 }
