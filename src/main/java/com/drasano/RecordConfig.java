@@ -14,9 +14,16 @@ public class RecordConfig {
     public String tag = "";
     public String userName;
     public boolean debugEnabled;
+    public String serverAddress;
 
     public RecordConfig(Context context) {
         this.context = context;
+    }
+
+    /** 当前连接的 IM 服务地址（host:port），随记录上报 */
+    public RecordConfig setServerAddress(String serverAddress) {
+        this.serverAddress = serverAddress;
+        return this;
     }
 
     public RecordConfig setEndpoint(String endpoint) {

@@ -143,11 +143,11 @@ public class ConnectionManager {
         return connectState;
     }
 
-    public String getCurrentHost() {
+    public String getHost() {
         return imCore.getImClient().currentHost();
     }
 
-    public int getCurrentPort() {
+    public int getPort() {
         return imCore.getImClient().currentPort();
     }
 
@@ -156,7 +156,7 @@ public class ConnectionManager {
     }
 
     public final void initSession() {
-        if (!imCore.getDbManager().isDatabaseOpen() && !TextUtils.isEmpty(imCore.getUserId())) {
+        if (!imCore.getDbManager().isOpen() && !TextUtils.isEmpty(imCore.getUserId())) {
             if (imCore.getDbManager().openDatabase(imCore.getContext(), imCore.getUserId())) {
                 SDKLogger.i(StringDecoder._se_v1("").intern());
             } else {

@@ -190,7 +190,7 @@ public class ConversationManager {
             TextMsgContent textMsgContent = TextMsgContent.obtain(text, mentions);
             draftJson = new Gson().toJson(textMsgContent);
         }
-        if (imCore.getDbManager().isDatabaseOpen()) {
+        if (imCore.getDbManager().isOpen()) {
             ConversationEntity conv = imCore.getDbManager().getConversationSql().updateDraft(peerUid, draftJson);
             if (conv != null) {
                 eventCallback.onConversationUpdated(3, conv);

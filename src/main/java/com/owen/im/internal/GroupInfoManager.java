@@ -81,10 +81,10 @@ public class GroupInfoManager {
         imCore.getDbManager().getGroupSql().updateMyNickname(groupId, nickInGroup);
         String currentUid = imCore.getUserId();
         if (!TextUtils.isEmpty(currentUid)) {
-            GroupMember member = imCore.getDbManager().getGroupMemberSql().getMember(groupId, currentUid);
+            GroupMember member = imCore.getDbManager().getGroupMemberSql().queryMember(groupId, currentUid);
             if (member != null && !TextUtils.isEmpty(member.getUserUid())) {
                 member.setNicknameInGroup(nickInGroup);
-                imCore.getDbManager().getGroupMemberSql().saveMemberNickname(groupId, member);
+                imCore.getDbManager().getGroupMemberSql().addMember(groupId, member);
             }
             GroupMemberNickSynchronizer.putConfirmedNick(currentUid, groupId, currentUid, nickInGroup, 0L);
         }

@@ -19,7 +19,7 @@ public class GroupMemberManager {
     }
 
     public GroupMember getMember(String groupId, String uid) {
-        return imCore.getDbManager().getGroupMemberSql().getMember(groupId, uid);
+        return imCore.getDbManager().getGroupMemberSql().queryMember(groupId, uid);
     }
 
     public void removeMember(String groupId, String uid) {
@@ -39,15 +39,15 @@ public class GroupMemberManager {
     }
 
     public void saveMember(String groupId, GroupMember member) {
-        imCore.getDbManager().getGroupMemberSql().insertMember(groupId, member, true);
+        imCore.getDbManager().getGroupMemberSql().insertOrUpdateMember(groupId, member, true);
     }
 
     public void updateMember(String groupId, GroupMember member) {
-        imCore.getDbManager().getGroupMemberSql().updateMember(groupId, member, true, false);
+        imCore.getDbManager().getGroupMemberSql().addOrUpdateMember(groupId, member, true, false);
     }
 
     public void updateMemberWithFlag(String groupId, GroupMember member, boolean flag) {
-        imCore.getDbManager().getGroupMemberSql().updateMember(groupId, member, true, flag);
+        imCore.getDbManager().getGroupMemberSql().addOrUpdateMember(groupId, member, true, flag);
     }
 
     public void searchMember(String groupId, String keyword, SearchMemberCallback callback) {

@@ -141,7 +141,7 @@ public final class GroupMemberNickSynchronizer {
         if (TextUtils.isEmpty(uid)) {
             return;
         }
-        GroupMember existMember = core.getDbManager().getGroupMemberSql().queryGroupMember(groupId, memberUid);
+        GroupMember existMember = core.getDbManager().getGroupMemberSql().queryMember(groupId, memberUid);
         if (existMember != null && existMember.getIsDel() == 1) {
             // 本地已标记为删除的成员不再刷新昵称。
             SDKLogger.d(StringDecoder._se_v1("").intern() + groupId
@@ -166,7 +166,7 @@ public final class GroupMemberNickSynchronizer {
                             + StringDecoder._se_v1("").intern() + groupMember.getUserUid());
                     return;
                 }
-                boolean updateResult = core.getDbManager().getGroupMemberSql().updateGroupMember(groupId, groupMember, true);
+                boolean updateResult = core.getDbManager().getGroupMemberSql().insertOrUpdateMember(groupId, groupMember, true);
                 SDKLogger.d(StringDecoder._se_v1("").intern() + updateResult
                         + StringDecoder._se_v1("").intern() + groupId
                         + StringDecoder._se_v1("").intern() + memberUid

@@ -629,7 +629,7 @@ public class HistoryMessageUtil {
             lmMessageModel.setContent(SystemMsgContent.toJson(systemMsgContent));
             lmMessageModel.setSystemMsgContent(systemMsgContent);
             if (save) {
-                dispatcher.getDbManager().msgDao().insertOrUpdate(lmMessageModel, myId, true);
+                dispatcher.getDbManager().getMessageSql().saveMessage(lmMessageModel, myId, true);
             }
             return lmMessageModel;
         }
@@ -645,7 +645,7 @@ public class HistoryMessageUtil {
             }
         }
         MsgBean lmMessageModel = IMMessageFactory.convertToMsgBean(chatMessage);
-        MsgBean localModel = dispatcher.getDbManager().msgDao().queryBySMsgId(myId, lmMessageModel.getsMsgId());
+        MsgBean localModel = dispatcher.getDbManager().getMessageById(myId, lmMessageModel.getsMsgId());
         if (lmMessageModel.getMessageType() == 4) {
             if (localModel != null) {
                 lmMessageModel.setIsRead(localModel.getIsRead());
@@ -673,7 +673,7 @@ public class HistoryMessageUtil {
         } else if (status.equals(StringDecoder._se_v1("").intern())) {
             lmMessageModel.setMsgStatus(2);
         } else if (status.equals(StringDecoder._se_v1("").intern())) {
-            MsgBean data = dispatcher.getDbManager().findMessage(myId, lmMessageModel.getsMsgId());
+            MsgBean data = dispatcher.getDbManager().getMessageById(myId, lmMessageModel.getsMsgId());
             if (data != null && data.getMsgStatus() == 0) {
                 lmMessageModel.setMsgStatus(0);
             } else if (data != null && data.getMsgStatus() == 2) {
@@ -711,7 +711,7 @@ public class HistoryMessageUtil {
                 }
             }
             //如果是游戏消息，就需要把LIST扩展字段赋值给 主列表的消息内容中
-            MsgBean bean = dispatcher.getDbManager().msgDao().queryByClientSeq(myId, lmMessageModel.getClientSeq());
+            MsgBean bean = dispatcher.getDbManager().getMessageByClientId(myId, lmMessageModel.getClientSeq());
             if (bean != null && bean.getmGameStickersMsgContent() != null) {
                 GameStickersMessage gameStickersMessage =
                         GameStickersMessage.newBuilder()
@@ -721,10 +721,10 @@ public class HistoryMessageUtil {
 
                 lmMessageModel.setContent(gameStickersMessage.toByteArray());
                 lmMessageModel.getmGameStickersMsgContent().setExt(bean.getmGameStickersMsgContent().getExt());
-                dispatcher.getDbManager().msgDao().insertOrUpdate(lmMessageModel, myId, true);
+                dispatcher.getDbManager().getMessageSql().saveMessage(lmMessageModel, myId, true);
                 return lmMessageModel;
             }
-            dispatcher.getDbManager().msgDao().insertOrUpdate(lmMessageModel, myId, true);
+            dispatcher.getDbManager().getMessageSql().saveMessage(lmMessageModel, myId, true);
         }
         return lmMessageModel;
     }
@@ -737,7 +737,7 @@ public class HistoryMessageUtil {
         MsgBean lmMessageModel = IMMessageFactory.convertToMsgBean(chatMessage);
         lmMessageModel.setMsgStatus(1);
         lmMessageModel.setTextMsgContent(TextMsgContent.from(lmMessageModel.getContent()));
-        MsgBean localModel = dispatcher.getDbManager().msgDao().queryBySMsgId(myId, lmMessageModel.getsMsgId());
+        MsgBean localModel = dispatcher.getDbManager().getMessageById(myId, lmMessageModel.getsMsgId());
         if (localModel != null && localModel.getTranslateStatus() == 2) {
             if ((0 == lmMessageModel.getMessageType() && 0 == localModel.getMessageType()) || 10 == lmMessageModel.getMessageType() && 10 == localModel.getMessageType()) {
                 TextMsgContent localContent = localModel.getTextMsgContent();

@@ -7,4 +7,6 @@ import com.owen.im.internal.connect.db.model.GroupMember;
  */
 public interface GroupGetMemberInfoListener {
     void onSuccess(GroupMember groupMember);
+
+    void onFail(int code, String msg);
 }

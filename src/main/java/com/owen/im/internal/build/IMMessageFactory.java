@@ -166,10 +166,10 @@ public class IMMessageFactory {
         IMChatMessageBuilder imChatMessageBuilder = builderMap.get(messageType);
         MsgBean resultBean = imChatMessageBuilder.toMsgBean(msgBean, imMessage, randomIndex);
         if (imChatMessageBuilder instanceof DelMessageBuilder) {
-            MsgBean targetMsg = core.getDbManager().getMessageSql().queryMessage(resultBean.getFromUid(), resultBean.getsMsgId());
-            core.getDbManager().getMessageSql().updateMessageState(resultBean.getFromUid(), resultBean.getsMsgId(), "", 2);
+            MsgBean targetMsg = core.getDbManager().getMessageSql().findMessageById(resultBean.getFromUid(), resultBean.getsMsgId());
+            core.getDbManager().getMessageSql().updateStatusAndText(resultBean.getFromUid(), resultBean.getsMsgId(), "", 2);
             MessageCacheUtil.clearMessageFiles(resultBean.getFromUid(), targetMsg, core);
-            core.getDbManager().getSessionDao().refreshSession(targetMsg, resultBean.getFromUid());
+            core.getDbManager().updateLastMessage(core.getDbManager().getConversationSql().getConversation(resultBean.getFromUid()));
             BackMsgContent backMsgContent = BackMsgContent.fromJson(msgBean, core.getUserId(), core);
             msgBean.setBackMsgContent(backMsgContent);
 

@@ -43,7 +43,7 @@ public class MessageCacheUtil {
                 } catch (InvalidProtocolBufferException e) {
                     e.printStackTrace();
                 }
-                core.getDbManager().getMessageSql().updateMessage(msgBean, tUserId);
+                core.getDbManager().getMessageSql().updateMessage(tUserId, msgBean.getClientSeq(), msgBean);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -68,7 +68,7 @@ public class MessageCacheUtil {
                 msgBean.setLocalFileThumbPath((String) result.second);
             }
 
-            core.getDbManager().getMessageSql().updateMessage(msgBean, tUserId);
+            core.getDbManager().getMessageSql().updateMessage(tUserId, msgBean.getClientSeq(), msgBean);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -92,7 +92,7 @@ public class MessageCacheUtil {
                 msgBean.setLocalFileThumbPath((String) result.second);
             }
 
-            core.getDbManager().getMessageSql().updateMessage(msgBean, tUserId);
+            core.getDbManager().getMessageSql().updateMessage(tUserId, msgBean.getClientSeq(), msgBean);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -110,7 +110,7 @@ public class MessageCacheUtil {
                 }
                 msgBean.setLocalFilePath((String) result.second);
 
-                core.getDbManager().getMessageSql().updateMessage(msgBean, tUserId);
+                core.getDbManager().getMessageSql().updateMessage(tUserId, msgBean.getClientSeq(), msgBean);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -196,8 +196,8 @@ public class MessageCacheUtil {
                 msgBean.setLocalFilePath("");
                 msgBean.setLocalFileThumbPath("");
 
-                core.getDbManager().getMessageSql().updateLocalFilePath(tUserId, msgBean.getClientSeq(), "");
-                core.getDbManager().getMessageSql().updateLocalFileThumbPath(tUserId, msgBean.getClientSeq(), "");
+                core.getDbManager().getMessageSql().updateStringField(tUserId, msgBean.getClientSeq(), "");
+                core.getDbManager().getMessageSql().updateStringColumn(tUserId, msgBean.getClientSeq(), "");
             }
         }
     }

@@ -7,7 +7,7 @@ import android.os.Looper;
 import com.owen.im.BuildConfig;
 import com.owen.im.internal.connect.core.client.ImClient;
 import com.owen.im.internal.connect.db.DBManager;
-import com.owen.im.logger.SDKLogger;
+import com.owen.im.racing.model.NodeInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,10 +31,11 @@ public class IMCore {
     private volatile boolean loggedIn;
     private volatile int status;
     private int timeout;
+    private volatile boolean logEnabled = true;
     private String loginIp;
     private String deviceId;
     private String orgName;
-    private List<String> serverAddress = new ArrayList<>();
+    private List<NodeInfo> serverAddress = new ArrayList<>();
 
     public Context getContext() {
         return context;
@@ -102,7 +103,11 @@ public class IMCore {
     }
 
     public void setLogEnabled(boolean enable) {
-        SDKLogger.setEnabled(enable);
+        this.logEnabled = enable;
+    }
+
+    public boolean isLogEnabled() {
+        return logEnabled;
     }
 
     public int getTimeout() {
@@ -172,16 +177,22 @@ public class IMCore {
         this.orgName = orgName;
     }
 
-    public List<String> getServerAddress() {
+    public List<NodeInfo> getServerAddress() {
         return serverAddress;
     }
 
-    public void setServerAddress(List<String> serverAddress) {
-        this.serverAddress = serverAddress == null ? new ArrayList<>() : serverAddress;
+    /** 登录凭证与可连接的 IM 节点；多于一个节点时连接前先竞速 */
+    public void setServerNodes(String token, List<NodeInfo> nodes) {
+        this.token = token;
+        this.serverAddress = nodes == null ? new ArrayList<>() : new ArrayList<>(nodes);
+    }
+
+    public boolean isRacingEnabled() {
+        return serverAddress.size() > 1;
     }
 
     public String getDefaultAddress() {
-        return serverAddress.isEmpty() ? null : serverAddress.get(0);
+        return serverAddress.isEmpty() ? null : serverAddress.get(0).getIp();
     }
 
     public IEventCallback.ConversationEventCallback getConversationEventCallback() {

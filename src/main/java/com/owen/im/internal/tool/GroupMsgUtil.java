@@ -15,7 +15,7 @@ public class GroupMsgUtil {
         try {
             GroupMember groupMember = null;
             if (userId != null) {
-                groupMember = core.getDbManager().getGroupMemberSql().getGroupMember(groupId, userId);
+                groupMember = core.getDbManager().getGroupMemberSql().queryMember(groupId, userId);
             }
             int role = 0;
             if (groupMember != null) {
@@ -49,7 +49,7 @@ public class GroupMsgUtil {
 
 
     public static void fillMemberInfo(IMCore core, MsgBean msgBean, String groupId, String userId) {
-        GroupMember groupMember = core.getDbManager().getGroupMemberSql().getGroupMember(groupId, userId);
+        GroupMember groupMember = core.getDbManager().getGroupMemberSql().queryMember(groupId, userId);
         if (groupMember != null && !TextUtils.isEmpty(groupMember.getRealShowName())) {
             msgBean.setFromNickName( groupMember.getRealShowName());
         }

@@ -18,7 +18,7 @@ public class MessageFactory {
         if (TextUtils.isEmpty(userId)) {
             return null;
         }
-        String uuid = core == null ? "" : core.getDeviceUuid();
+        String uuid = core == null ? "" : core.getDeviceId();
         return IMAuthMessage.newBuilder()
                 .setMsgId(IDGenerator.generateMsgId())
                 .setToken(core == null ? "" : core.getToken())

@@ -107,6 +107,12 @@ public class DBManager extends DBTransaction {
         updateConversationLastMsg(conv, getLastMessage(conv.getPeerUid()));
     }
 
+    /** 把一条消息存入会话并以它更新会话的最后一条消息 */
+    public void saveConversationMessage(ConversationEntity conversation, MsgBean message) {
+        messageSql.saveMessage(message, conversation.getPeerUid(), false);
+        updateConversationLastMsg(conversation, message);
+    }
+
     public void updateConversationLastMsg(ConversationEntity conversation, MsgBean msgBean) {
         if (conversation == null || TextUtils.isEmpty(conversation.getPeerUid())) {
             return;

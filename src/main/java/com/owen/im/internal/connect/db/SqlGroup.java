@@ -152,8 +152,8 @@ public class SqlGroup extends DBSql {
         updateSetting(groupId, "show_member", flag ? 1 : 0);
     }
 
-    public void updateEstoppel(String groupId, int estopStatus) {
-        updateSetting(groupId, "estoppel", estopStatus);
+    public void updateEstoppel(String groupId, boolean estopped) {
+        updateSetting(groupId, "estoppel", estopped ? 1 : 0);
     }
 
     public void updateUnreadCount(String groupId, int count) {

@@ -240,6 +240,13 @@ public class SqlGroupMember extends DBSql {
         return hasMember;
     }
 
+    public boolean deleteMember(String groupId, String userUid) {
+        if (!tableExists(groupId)) {
+            return false;
+        }
+        return delete(getTableName(groupId), StringDecoder._se_v1("").intern(), new String[]{userUid}) > 0;
+    }
+
     // 删除群成员表
     public void dropTable(String gid) {
         execSql(StringDecoder._se_v1("").intern() + getTableName(gid));

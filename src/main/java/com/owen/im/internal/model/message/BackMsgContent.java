@@ -68,7 +68,7 @@ public class BackMsgContent {
                         backMsgContent.setSelfBeOperated(self_id.equals(ext));
                     }
                     try {
-                        GroupMember groupMember = IMCore.getDbManager().getGroupMemberStore().getGroupMember(message.getTargetId(), ext);
+                        GroupMember groupMember = IMCore.getDbManager().getGroupMemberSql().queryMember(message.getTargetId(), ext);
                         String uperatedShowName = "";
                         if (!TextUtils.isEmpty(groupMember.getRealShowName())) {
                             uperatedShowName = groupMember.getRealShowName();
@@ -76,7 +76,7 @@ public class BackMsgContent {
                             uperatedShowName = IMCore.getNickname();
                         } else {
                             // 先找操作消息
-                            MsgBean origin = IMCore.getDbManager().findMessage(message.getTargetId(), backMsgContent.getsMsgId());
+                            MsgBean origin = IMCore.getDbManager().getMessageById(message.getTargetId(), backMsgContent.getsMsgId());
                             if (origin != null) {
                                 uperatedShowName = origin.getFromNickName();
                             }
@@ -90,7 +90,7 @@ public class BackMsgContent {
                     if (backDelMessage.getInformSwitch() == 0) {
                         backMsgContent.setSelfRoleOwner(true);
                     } else {
-                        boolean selfRole = GroupMsgUtil.isGroupOwner(IMCore, message.getTargetId(), self_id);
+                        boolean selfRole = GroupMsgUtil.isAdminMember(IMCore, message.getTargetId(), self_id);
                         backMsgContent.setSelfRoleOwner(selfRole);
                     }
                 }
@@ -99,7 +99,7 @@ public class BackMsgContent {
                     backMsgContent.setShow(false);
                 } else {
                     // 检索好友的展示状态
-                    boolean isshow = GroupMsgUtil.shouldShow(backDelMessage.getInformSwitch(), backDelMessage.getInformUidList(), self_id);
+                    boolean isshow = GroupMsgUtil.isAllowedFor(backDelMessage.getInformSwitch(), backDelMessage.getInformUidList(), self_id);
                     backMsgContent.setShow(isshow);
                 }
             } else {

@@ -33,7 +33,7 @@ public class IMChatMessageACKService implements IMMessageService {
                 HaveReadMessage readMessage = msg.getHaveReadMessage();
                 for (int i=0; i< readMessage.getSMsgIdCount(); i++) {
                     String msgId = readMessage.getSMsgId(i);
-                    core.getDbManager().getMsgDao().updateMsgStatus(msg.getTo(), msgId, 4);
+                    core.getDbManager().getMessageSql().updateStatusCode(msg.getTo(), msgId, 4);
                 }
                 return;
             }

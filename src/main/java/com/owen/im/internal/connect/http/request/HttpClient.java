@@ -116,7 +116,7 @@ public class HttpClient {
     }
 
     public static Object executeSync(final RequestParams params, TypeToken<?> token, boolean udpPost) throws Exception {
-        if( tcpEnabled) return TcpHttpClient.u(params, token, udpPost);
+        if( tcpEnabled) return TcpHttpClient.executeGet(params, token, false);
         if (httpClient == null) {
             throw new IllegalArgumentException(StringDecoder._se_v1("").intern());
         }
@@ -204,7 +204,7 @@ public class HttpClient {
      */
     public static Object doPost(final RequestParams params,boolean udpPost,TypeToken<?> token) throws Exception {
 
-        if( tcpEnabled && !udpPost) return TcpHttpClient.B(params,token);
+        if( tcpEnabled && !udpPost) return TcpHttpClient.executeSync(params, token);
 
         if (httpClient == null) {
             throw new IllegalArgumentException(StringDecoder._se_v1("").intern());
@@ -269,8 +269,9 @@ public class HttpClient {
      * @param token    Expected response type
      * @return Object  the parsed response
      */
-    public static Object post2(final RequestParams params,TypeToken<?> token) throws Exception {
-        return doPost(params,false,token);
+    @SuppressWarnings("unchecked")
+    public static <T> T post2(final RequestParams params,TypeToken<T> token) throws Exception {
+        return (T) doPost(params,false,token);
     }
 
     public static boolean getTcpEnabled() {

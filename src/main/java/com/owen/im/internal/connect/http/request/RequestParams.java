@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import okhttp3.RequestBody;
-import okio.ByteString;
+import com.google.protobuf.ByteString;
 
 /**
  * 一次请求的路径、参数、请求头和请求体

@@ -492,7 +492,7 @@ public class TcpHttpClient {
             try {
                 interceptor.interceptRequest(method, path, body, headers);
             } catch (Exception ex) {
-                SentryLogcatAdapter.f(_se_v1("").intern(), _se_v1("").intern() + ex.getMessage());
+                SentryLogcatAdapter.w(_se_v1("").intern(), _se_v1("").intern() + ex.getMessage());
             }
         }
     }
@@ -593,7 +593,7 @@ public class TcpHttpClient {
                 );
             }
         } catch (Exception e) {
-            SentryLogcatAdapter.f(TAG, _se_v1("").intern() + e.getMessage());
+            SentryLogcatAdapter.w(TAG, _se_v1("").intern() + e.getMessage());
         }
     }
 
@@ -678,7 +678,7 @@ public class TcpHttpClient {
             }
             return sb.toString();
         } catch (Exception ex) {
-            SentryLogcatAdapter.g(_se_v1("").intern(), _se_v1("").intern(), ex);
+            SentryLogcatAdapter.w(_se_v1("").intern(), _se_v1("").intern(), ex);
             return _url;
         }
     }

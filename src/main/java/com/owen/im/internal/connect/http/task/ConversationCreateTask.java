@@ -50,7 +50,7 @@ public class ConversationCreateTask implements Runnable {
                     conversationEntity.setPinnedTime(0L);
                 }
                 conversationEntity.setDnd(response.getMsgNoPromt() == 1);
-                MsgBean msgBean = imCore.getDbManager().getLatestMessage(friendUserUid);
+                MsgBean msgBean = imCore.getDbManager().getLastMessage(friendUserUid);
                 if (msgBean == null) {
                     conversationEntity.setDialogTime(TimeUtils.nextTimestamp());
                     conversationEntity.setUnReadCount(0);
@@ -59,7 +59,7 @@ public class ConversationCreateTask implements Runnable {
                 } else {
                     conversationEntity.setUnReadCount(countUnReadMessages());
                 }
-                imCore.getDbManager().updateConversation(conversationEntity, msgBean);
+                imCore.getDbManager().updateConversationLastMsg(conversationEntity, msgBean);
                 imCore.getDispatcher().dispatchFriendInfoChanged(friendUserUid, GsonUtils.toJson(response));
                 imCore.getConversationEventCallback().onConversationUpdated(4, conversationEntity);
             }
@@ -75,7 +75,7 @@ public class ConversationCreateTask implements Runnable {
     }
 
     public int countUnReadMessages() {
-        List<MsgBean> msgBeans = imCore.getDbManager().getMessageSql().queryMessagesByStatus(conversationId, 2);
+        List<MsgBean> msgBeans = imCore.getDbManager().getMessageSql().queryMessages(conversationId, 1000);
         int result = 0;
         if (msgBeans == null || msgBeans.isEmpty()) {
             return result;
@@ -115,7 +115,7 @@ public class ConversationCreateTask implements Runnable {
                     conversationEntity.setPinnedTime(0L);
                 }
                 conversationEntity.setDnd(response.getMsgNoPromt() == 1);
-                MsgBean msgBean = imCore.getDbManager().getLatestMessage(groupId);
+                MsgBean msgBean = imCore.getDbManager().getLastMessage(groupId);
                 if (msgBean == null) {
                     conversationEntity.setDialogTime(TimeUtils.nextTimestamp());
                     conversationEntity.setUnReadCount(0);
@@ -124,7 +124,7 @@ public class ConversationCreateTask implements Runnable {
                 } else {
                     conversationEntity.setUnReadCount(0);
                 }
-                imCore.getDbManager().updateConversation(conversationEntity, msgBean);
+                imCore.getDbManager().updateConversationLastMsg(conversationEntity, msgBean);
                 imCore.getConversationEventCallback().onConversationUpdated(3, conversationEntity);
             }
 

@@ -102,15 +102,15 @@ public class ConversationGetListTask extends Thread {
     public final void refreshLastMessage(ConversationEntity e) {
         try {
             if (e != null && e.getLastMessage() != null && !TextUtils.isEmpty(e.getLastMessage().getsMsgId())) {
-                MsgBean msg = imCore.getDbManager().getMessage(e.getPeerUid(), e.getLastMessage().getsMsgId());
+                MsgBean msg = imCore.getDbManager().getMessageById(e.getPeerUid(), e.getLastMessage().getsMsgId());
                 if (msg == null || msg.getMsgStatus() == 1) {
                     return;
                 }
-                MsgBean latestMsg = imCore.getDbManager().getLatestMessage(e.getPeerUid());
+                MsgBean latestMsg = imCore.getDbManager().getLastMessage(e.getPeerUid());
                 if (latestMsg == null) return;
                 e.setLastMessage(latestMsg);
                 e.setLastMsgId(latestMsg.getsMsgId());
-                imCore.getDbManager().updateConversation(e, latestMsg);
+                imCore.getDbManager().updateConversationLastMsg(e, latestMsg);
             }
         } catch (Exception ignored) {
         }

@@ -52,9 +52,9 @@ public class GetChatHistoryLocalTask implements Runnable {
         List<MsgBean> result;
         // 根据是否是群聊，选择不同的数据源获取聊天记录
         if (isGroup){
-            result = imCore.getDbManager().queryGroupHistory(startTime,peerId);
+            result = imCore.getDbManager().queryMessagesTx(startTime, peerId);
         }else {
-            result = imCore.getDbManager().getMessageSql().queryHistory(startTime,peerId);
+            result = imCore.getDbManager().queryMessagesTx(startTime, peerId);
         }
         // 在UI线程中执行回调
         ThreadUtils.runOnUiThread(() -> notifyResult(result));

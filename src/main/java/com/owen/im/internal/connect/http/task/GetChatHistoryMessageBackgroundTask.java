@@ -79,7 +79,7 @@ public class GetChatHistoryMessageBackgroundTask implements Runnable {
                             member.setUserNickname(msg.getFromNickName());
                             member.setUserAvatar(msg.getFromAvatar());
 
-                            imCore.getDbManager().getGroupMemberSql().addMember(groupId, member, false);
+                            imCore.getDbManager().getGroupMemberSql().insertOrUpdateMember(groupId, member, false);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -98,7 +98,7 @@ public class GetChatHistoryMessageBackgroundTask implements Runnable {
             // 4. 更新会话顶端内容
             ConversationEntity conversationEntity = imCore.getDbManager().getConversationSql().getConversation(groupId);
             if (conversationEntity!=null){
-                imCore.getDbManager().refreshConversation(conversationEntity);
+                imCore.getDbManager().updateConversation(conversationEntity);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -152,7 +152,7 @@ public class GetChatHistoryMessageBackgroundTask implements Runnable {
             // 5. 更新会话顶端内容
             ConversationEntity conversationEntity = imCore.getDbManager().getConversationSql().getConversation(uid);
             if (conversationEntity!=null){
-                imCore.getDbManager().refreshConversation(conversationEntity);
+                imCore.getDbManager().updateConversation(conversationEntity);
             }
         } catch (Exception e) {
             e.printStackTrace();

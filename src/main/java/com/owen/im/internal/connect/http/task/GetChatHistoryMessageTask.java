@@ -85,8 +85,8 @@ public class GetChatHistoryMessageTask extends Thread {
         long time = anchor == null ? 0L : anchor.getTime();
 
         final List<MsgBean> messages;
-        messages = isGroup ? core.getDbManager().queryGroupHistory(newer, time, targetId) :
-                core.getDbManager().getMessageSql().queryHistory(newer, time, targetId);
+        messages = isGroup ? core.getDbManager().queryMessagesByTypeTx(newer, time, targetId) :
+                core.getDbManager().queryMessagesByTypeTx(newer, time, targetId);
 
         if (!messages.isEmpty()) {
             OIMCenter.getInstance().setLastMessage(targetId, messages.get(messages.size() - 1));
@@ -216,7 +216,7 @@ public class GetChatHistoryMessageTask extends Thread {
                 .setPageStart(0);
 
         try {
-            FindMessageBean response = (FindMessageBean) HttpClient.post(api, new TypeToken<FindMessageBean>() {
+            FindMessageBean response = (FindMessageBean) HttpClient.post2(api, new TypeToken<FindMessageBean>() {
             });
 
             if (response != null && response.getRows() != null && !response.getRows().isEmpty()) {
@@ -279,7 +279,7 @@ public class GetChatHistoryMessageTask extends Thread {
                 .setPageStart(0);
 
         try {
-            FindMessageBean response = (FindMessageBean) HttpClient.post(api, new TypeToken<FindMessageBean>() {
+            FindMessageBean response = (FindMessageBean) HttpClient.post2(api, new TypeToken<FindMessageBean>() {
             });
 
             if (response != null && response.getRows() != null && !response.getRows().isEmpty()) {
@@ -302,7 +302,7 @@ public class GetChatHistoryMessageTask extends Thread {
                                 groupMemberDo.setUserUid(messageDo.getFromRealUid());
                                 groupMemberDo.setUserNickname(messageDo.getFromNickName());
                                 groupMemberDo.setUserAvatar(messageDo.getFromAvatar());
-                                core.getDbManager().getGroupMemberSql().insertMember(groupId, groupMemberDo, false);
+                                core.getDbManager().getGroupMemberSql().insertOrUpdateMember(groupId, groupMemberDo, false);
                             }
                         }
                     } catch (Exception exception) {

@@ -57,7 +57,7 @@ public class GroupGetInfoTask implements Runnable {
         int groupinfoCode = 1402;
 
         try {
-            GroupGetInfoApi.Response response = (GroupGetInfoApi.Response) HttpClient.post(new GroupGetInfoApi()
+            GroupGetInfoApi.Response response = (GroupGetInfoApi.Response) HttpClient.post2(new GroupGetInfoApi()
                     .setUserUid(core.getUserId())
                     .setGroupId(groupId), new TypeToken<GroupGetInfoApi.Response>() {
             });
@@ -137,7 +137,7 @@ public class GroupGetInfoTask implements Runnable {
                         groupMember.setRole(memberListDTO.getRole());
                         groupMembers.add(groupMember);
 
-                        core.getDbManager().getGroupMemberSql().saveMember(response.getGroupId(), groupMember);
+                        core.getDbManager().getGroupMemberSql().addMember(response.getGroupId(), groupMember);
                     }
                     groupEntity.setGroupMemberList(groupMembers);
                 }

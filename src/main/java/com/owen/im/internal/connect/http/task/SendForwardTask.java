@@ -176,7 +176,7 @@ public class SendForwardTask implements Runnable {
                         conversationEntity = core.getDbManager().getConversationSql().updateSingleConversation(unsentMsgBean, to, "", "", false);
                     }
                     // 更新最新时间和最近一条消息
-                    core.getDbManager().updateConversation(conversationEntity, unsentMsgBean);
+                    core.getDbManager().updateConversationLastMsg(conversationEntity, unsentMsgBean);
 
                     core.getConversationEventCallback().onConversationUpdated(1, conversationEntity);
                 }
@@ -184,7 +184,7 @@ public class SendForwardTask implements Runnable {
                     List<String> strings = failedClientSeqArr.get(key);
                     SDKLogger.d(H9036c7ab._se_v1("").intern() + strings.size() + separator + key);
                     for (String s : strings) {
-                        MsgBean msgBean = core.getDbManager().getMessage(key, s);
+                        MsgBean msgBean = core.getDbManager().getMessageById(key, s);
                         if (msgBean != null) {
                             core.getDispatcher().dispatchMessageUpdate(msgBean, true);
                         }

@@ -52,7 +52,7 @@ public class SendWithdrawTask implements Runnable {
             });
             if (post2 != null) {
                 success = true;
-                core.getDbManager().getMessageSql().updateMessageStatus(targetId, msg.getsMsgId(), "", 2);
+                core.getDbManager().getMessageSql().updateStatusAndText(targetId, msg.getsMsgId(), "", 2);
                 MessageCacheUtil.clearMessageFiles(targetId, msg, core);
             }
         } catch (Exception e) {

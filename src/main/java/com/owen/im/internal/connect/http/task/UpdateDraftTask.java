@@ -48,7 +48,7 @@ public class UpdateDraftTask extends ConversationCreateTask {
                     int count = countUnReadMessages();
                     conversationEntity.setUnReadCount(count);
                 }
-                imCore.getDbManager().updateConversation(conversationEntity, lastMessage);
+                imCore.getDbManager().updateConversationLastMsg(conversationEntity, lastMessage);
                 ConversationEntity conversationEntity1 = imCore.getDbManager().getConversationSql().updateDraft(conversationId, draft);
                 imCore.getConversationEventCallback().onConversationUpdated(3, conversationEntity1);
             }
@@ -91,7 +91,7 @@ public class UpdateDraftTask extends ConversationCreateTask {
                         conversationEntity.setUnReadCount(0);
                     }
                 }
-                imCore.getDbManager().updateConversation(conversationEntity, lastMessage);
+                imCore.getDbManager().updateConversationLastMsg(conversationEntity, lastMessage);
                 ConversationEntity conversationEntity1 = imCore.getDbManager().getConversationSql().updateDraft(conversationId, draft);
                 imCore.getConversationEventCallback().onConversationUpdated(3, conversationEntity1);
             }

@@ -20,7 +20,7 @@ public class BackMessageParser extends BaseMessageParser {
         boolean isGroup = chatMessage.getCType() == ChatType.GroupChat;
         BackDelMessage backMessage = chatMessage.getBackDelMessage();
         MsgBean dbMsgBean = imCore.getDbManager().getMessageSql().findMessage(chatId, backMessage.getSMsgId());
-        imCore.getDbManager().getMessageSql().updateMessage(chatId, backMessage.getSMsgId(), "", 2);
+        imCore.getDbManager().getMessageSql().updateStatusAndText(chatId, backMessage.getSMsgId(), "", 2);
         MessageCacheUtil.clearMessageFiles(chatId, dbMsgBean, imCore);
 
         msgBean.setDisplayType(0);
@@ -37,10 +37,10 @@ public class BackMessageParser extends BaseMessageParser {
             return;
         }
         if(!isGroup){
-            imCore.getDbManager().getMessageSql().saveLastMessage(msgBean,msgBean.getTargetId());
+            imCore.getDbManager().getMessageSql().saveMessage(msgBean,msgBean.getTargetId());
         } else {
             if(backContent.isShow()){
-                imCore.getDbManager().getMessageSql().saveLastMessage(msgBean,msgBean.getTargetId());
+                imCore.getDbManager().getMessageSql().saveMessage(msgBean,msgBean.getTargetId());
             }
         }
         // 会话中已有更新的消息时不再刷新会话
@@ -61,24 +61,24 @@ public class BackMessageParser extends BaseMessageParser {
         try {
             ConversationEntity dbConversation = imCore.getDbManager().getConversationSql().getConversation(msgBean.getTargetId());
             if (dbConversation != null) {
-                imCore.getDbManager().updateConversation(dbConversation, msgBean);
+                imCore.getDbManager().updateConversationLastMsg(dbConversation, msgBean);
             }
         } catch (Exception e) {
         }
     }
 
     public void saveRecallMessage(MsgBean msgBean, IMCore imCore, String to, String from) {
-        imCore.getDbManager().getMessageSql().saveMessage(msgBean);
+        imCore.getDbManager().getMessageSql().saveMessage(msgBean, msgBean.getTargetId());
         if (msgBean.getMessage_mode() == 1) {
-            GroupMsgUtil.fillGroupMemberInfo(imCore, msgBean, to, from);
+            GroupMsgUtil.fillMemberInfo(imCore, msgBean, to, from);
         }
         imCore.getDispatcher().dispatchMessage(msgBean);
     }
 
     public void saveRecallAndNotify(MsgBean msgBean, IMCore imCore, String to, String from, MsgBean dbMsgBean,String chatId) {
-        imCore.getDbManager().getMessageSql().saveMessage(msgBean);
+        imCore.getDbManager().getMessageSql().saveMessage(msgBean, msgBean.getTargetId());
         if (msgBean.getMessage_mode() == 1) {
-            GroupMsgUtil.fillGroupMemberInfo(imCore, msgBean, to, from);
+            GroupMsgUtil.fillMemberInfo(imCore, msgBean, to, from);
         }
         imCore.getDispatcher().dispatchMessage(msgBean);
         if(msgBean.getBackMsgContent().isShow()){

@@ -35,7 +35,7 @@ public class BilateralDelParser implements IMChatMessageParser {
         if(msgBean == null){
             return;
         }
-        boolean result = imCore.getDbManager().getMessageSql().deleteMessage(chatId, sMsgId);
+        boolean result = imCore.getDbManager().getMessageSql().deleteMessages(chatId, new String[]{sMsgId});
         if(result){
             MessageCacheUtil.clearMessageFiles(chatId, msgBean, imCore);
             SDKLogger.d(StringDecoder._se_v1("").intern() + chatId + StringDecoder._se_v1("").intern() + sMsgId);
@@ -63,7 +63,7 @@ public class BilateralDelParser implements IMChatMessageParser {
                     }
                 }
             }
-            imCore.getDbManager().saveConversation(conversationEntity);
+            imCore.getDbManager().getConversationSql().saveConversation(conversationEntity);
             imCore.getConversationEventCallback().onConversationUpdated(3,conversationEntity);
         }
     }

@@ -125,11 +125,11 @@ public class NetCallMessageParser extends BaseMessageParser {
     }
 
     public final GroupMember getGroupMember(IMCore imCore, String groupId, String userId) {
-        GroupMember member = imCore.getDbManager().getGroupMemberSql().findMember(groupId, userId);
+        GroupMember member = imCore.getDbManager().getGroupMemberSql().queryMember(groupId, userId);
         if (member == null) {
             try {
                 member = new GroupGetMemberInfoTaskSync(imCore, groupId, userId).call();
-                imCore.getDbManager().getGroupMemberSql().saveMember(groupId, member, true);
+                imCore.getDbManager().getGroupMemberSql().insertOrUpdateMember(groupId, member, true);
             } catch (Exception e) {
             }
         }
@@ -194,7 +194,7 @@ public class NetCallMessageParser extends BaseMessageParser {
 
         String meId = imCore.getUserId();
         String meName = imCore.getUserName();
-        String meIcon = imCore.getUserAvatar();
+        String meIcon = imCore.getAvatar();
 
         String chatId = isGroupChat ? chatMessage.getTo() :
                 (meId.equals(chatMessage.getFrom()) ? chatMessage.getTo() : chatMessage.getFrom());
@@ -254,7 +254,7 @@ public class NetCallMessageParser extends BaseMessageParser {
     }
 
     public final void updateLastMessage(MsgBean msgBean, IMCore imCore, String chatId) {
-        imCore.getDbManager().getMessageSql().saveLastMessage(msgBean, chatId);
+        imCore.getDbManager().getMessageSql().saveMessage(msgBean, chatId);
     }
 
     @Override

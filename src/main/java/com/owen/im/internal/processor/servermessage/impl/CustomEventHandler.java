@@ -113,7 +113,7 @@ public class CustomEventHandler extends BaseSystemMessageHandler {
         bean.setMessage_mode(1);
         bean.setMeSend(selfMsg);
         // 群成员用户信息
-        GroupMember member = core.getDbManager().getGroupMemberSql().findMember(event.getChat_id(), event.getUser_id());
+        GroupMember member = core.getDbManager().getGroupMemberSql().queryMember(event.getChat_id(), event.getUser_id());
         bean.setFromUid(event.getChat_id());
         bean.setFromRealUid(event.getUser_id());
         if (member != null) {
@@ -152,7 +152,7 @@ public class CustomEventHandler extends BaseSystemMessageHandler {
                 CallMemberDTO dto = new CallMemberDTO();
                 dto.setId(id);
                 try {
-                    GroupMember groupMember = core.getDbManager().getGroupMemberSql().findMember(event.getChat_id(), id);
+                    GroupMember groupMember = core.getDbManager().getGroupMemberSql().queryMember(event.getChat_id(), id);
                     if (groupMember != null) {
                         dto.setName(groupMember.getRealShowName());
                         dto.setAvatar(groupMember.getUserAvatar());
@@ -171,7 +171,7 @@ public class CustomEventHandler extends BaseSystemMessageHandler {
                 CallMemberDTO dto = new CallMemberDTO();
                 dto.setId(id);
                 try {
-                    GroupMember groupMember = core.getDbManager().getGroupMemberSql().findMember(event.getChat_id(), id);
+                    GroupMember groupMember = core.getDbManager().getGroupMemberSql().queryMember(event.getChat_id(), id);
                     if (groupMember != null) {
                         dto.setName(groupMember.getRealShowName());
                         dto.setAvatar(groupMember.getUserAvatar());
@@ -187,7 +187,7 @@ public class CustomEventHandler extends BaseSystemMessageHandler {
         if (event != null && event.getParticipants() != null) {
             for (CallMemberDTO p : event.getParticipants()) {
                 try {
-                    GroupMember groupMember = core.getDbManager().getGroupMemberSql().findMember(event.getChat_id(), p.getId());
+                    GroupMember groupMember = core.getDbManager().getGroupMemberSql().queryMember(event.getChat_id(), p.getId());
                     if (groupMember != null) {
                         p.setName(groupMember.getRealShowName());
                         p.setAvatar(groupMember.getUserAvatar());

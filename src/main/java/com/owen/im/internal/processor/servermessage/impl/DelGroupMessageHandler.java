@@ -15,7 +15,7 @@ public class DelGroupMessageHandler extends BaseSystemMessageHandler {
     @Override
     public void process(IMServerMessage message,  IMCore core) {
         if (TextUtils.isEmpty(core.getUserId()))
-            core.setCurrentUid(message.getTo());
+            core.setUserId(message.getTo());
         long sendTime = message.getSendTime();
         DelGroupMessage delGroupMessage = message.getDelGroupMessage();
         String sMsgId = message.getSMsgId();

@@ -70,7 +70,7 @@ public class EditedMessageHandler extends BaseSystemMessageHandler {
             if (oldestMsg == null || TextUtils.isEmpty(oldestMsg.getsMsgId()) || !Objects.equals(oldestMsg.getsMsgId(), editedMsg.getsMsgId()) || conversation == null) {
                 return;
             }
-            core.getDbManager().updateConversationLastMessage(conversation, editedMsg);
+            core.getDbManager().updateConversationLastMsg(conversation, editedMsg);
         }catch (Exception e) {
         }
     }

@@ -31,7 +31,7 @@ public abstract class BaseSystemMessageHandler implements SystemMessageService {
         try {
             GroupMember groupMember = null;
             if (core.getUserId() != null) {
-                 groupMember = core.getDbManager().getGroupMemberSql().getGroupMember(groupId, core.getUserId());
+                 groupMember = core.getDbManager().getGroupMemberSql().queryMember(groupId, core.getUserId());
             }
             int role = 0;
             if (groupMember != null) {
@@ -64,7 +64,7 @@ public abstract class BaseSystemMessageHandler implements SystemMessageService {
 
 
     public void applyGroupNickname(SystemMsgContent.UserInfo user, String groupId, String userId) {
-        GroupMember groupMember = core.getDbManager().getGroupMemberSql().getGroupMember(groupId, userId);
+        GroupMember groupMember = core.getDbManager().getGroupMemberSql().queryMember(groupId, userId);
         if (groupMember != null) {
             String name = groupMember.getRealShowName();
             if (!TextUtils.isEmpty(name)) {
@@ -75,7 +75,7 @@ public abstract class BaseSystemMessageHandler implements SystemMessageService {
     }
 
     public void applyFromNickName(MsgBean msgBean, String groupId, String userId) {
-        GroupMember groupMember = core.getDbManager().getGroupMemberSql().getGroupMember(groupId, userId);
+        GroupMember groupMember = core.getDbManager().getGroupMemberSql().queryMember(groupId, userId);
         if (groupMember != null) {
             String name = groupMember.getRealShowName();
             if (!TextUtils.isEmpty(name)) {
