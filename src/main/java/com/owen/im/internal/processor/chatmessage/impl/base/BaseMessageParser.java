@@ -31,7 +31,8 @@ public abstract class BaseMessageParser implements IMChatMessageParser {
 
     public abstract void parseMessage(MsgBean msgBean, IMCore imCore, IMChatMessage chatMessage);
 
-    public abstract void onPrepare(MsgBean msgBean, IMCore imCore, String from, String to);
+    public void onPrepare(MsgBean msgBean, IMCore imCore, String from, String to) {
+    }
 
     protected boolean isSelfDispatching() {
         return false;
