@@ -26,7 +26,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ExecutionException;
 
 public class NetworkManager {
 
@@ -56,11 +55,11 @@ public class NetworkManager {
             String ip = mIPUtils.fetchPublicIp();
             SDKLogger.e(String.format(StringDecoder._se_v1("")
                     .intern(), type, ip));
-            OIM.getInstance().setToken(ip);
+            OIM.getInstance().imCore.setLoginIp(ip);
             LoganHelper.getInstance().setConfigTag(ip);
             RecordHelper.getInstance().setUserId(ip);
             mIPUtils.shutdown();
-        } catch (InterruptedException | ExecutionException e) {
+        } catch (InterruptedException e) {
             e.printStackTrace();
         }
     }
