@@ -7,6 +7,7 @@ import android.os.Looper;
 import com.owen.im.BuildConfig;
 import com.owen.im.internal.connect.core.client.ImClient;
 import com.owen.im.internal.connect.db.DBManager;
+import com.owen.im.internal.connect.http.request.TcpHttpClient;
 import com.owen.im.racing.model.NodeInfo;
 
 import java.util.ArrayList;
@@ -114,8 +115,12 @@ public class IMCore {
         return timeout;
     }
 
+    /** 请求超时（毫秒），同时用于长连接上的 RPC */
     public void setTimeout(int timeout) {
         this.timeout = timeout;
+        if (timeout > 0) {
+            TcpHttpClient.timeoutMillis = timeout;
+        }
     }
 
     public UserConfig getUserConfig() {

@@ -1,0 +1,217 @@
+package com.owen.im;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import android.app.Application;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.blankj.utilcode.util.Utils;
+import com.google.gson.reflect.TypeToken;
+import com.owen.im.internal.connect.IMCore;
+import com.owen.im.internal.connect.db.SqlConversation;
+import com.owen.im.internal.connect.db.model.ConversationEntity;
+import com.owen.im.internal.connect.db.model.MsgBean;
+import com.owen.im.internal.connect.http.exception.FailHttpRequestException;
+import com.owen.im.internal.connect.http.request.RequestParams;
+import com.owen.im.internal.connect.http.request.TcpHttpClient;
+import com.owen.im.internal.listener.ConnectListener;
+import com.owen.im.internal.listener.FriendStatusChangeListener;
+import com.owen.im.internal.listener.PreprocessingCallback;
+import com.owen.im.internal.listener.SendMessageListener;
+import com.owen.im.internal.model.message.TextMsgContent;
+import com.owen.im.proto.message.FriendConfirmMessage;
+import com.owen.im.proto.message.IMMessage;
+import com.owen.im.proto.message.IMServerMessage;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.InputStream;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+
+/** The IM SDK's jobs, each reached from OIM.getInstance() as the app joins it. */
+@RunWith(RobolectricTestRunner.class)
+public class OIMTest {
+
+    private OIM oim;
+
+    @Before
+    public void setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        Utils.init(app);
+        OIM.instance = null;
+        oim = OIM.getInstance();
+        oim.initWithDefaultConfig(app, (throwable, path) -> throwable instanceof Exception ? (Exception) throwable : new Exception(throwable));
+    }
+
+    @Test
+    public void connectsToTheNodeItIsGiven() throws Exception {
+        List<Integer> statuses = new CopyOnWriteArrayList<>();
+        oim.getConnectionManager().addListener(new ConnectListener() {
+            @Override
+            public void onStatusChange(int status) {
+                statuses.add(status);
+            }
+
+            @Override
+            public void onDisconnect(int method, String errMsg) {
+            }
+        });
+        try (ServerSocket server = new ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1"))) {
+            server.setSoTimeout(10000);
+            oim.getConnectionManager().connectWithNodes("token-1", Collections.singletonList("127.0.0.1:" + server.getLocalPort()));
+            try (Socket accepted = server.accept()) {
+                assertEquals("127.0.0.1", accepted.getInetAddress().getHostAddress());
+            }
+            long end = System.currentTimeMillis() + 5000;
+            while (statuses.isEmpty() && System.currentTimeMillis() < end) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(50);
+            }
+        } finally {
+            oim.getConnectionManager().close2();
+        }
+        assertEquals("127.0.0.1", oim.getConnectionManager().getHost());
+        assertTrue("status reported: " + statuses, !statuses.isEmpty());
+    }
+
+    @Test
+    public void messageHandedToTheClientFailsWithoutAConnection() {
+        AtomicReference<Throwable> failure = new AtomicReference<>();
+        oim.getMessageManager().addSendMessageListener("u2", new SendMessageListener() {
+            @Override
+            public void onPreprocess(MsgBean msg, PreprocessingCallback callback) {
+            }
+
+            @Override
+            public void onSendSuccess(MsgBean msg) {
+                fail("no server, no ack");
+            }
+
+            @Override
+            public void onSendFailed(MsgBean msg, Throwable cause) {
+                failure.set(cause);
+            }
+        });
+        MsgBean msg = MsgBean.obtainTextMsg("u2", 0, TextMsgContent.obtain("hello"));
+        oim.getMessageManager().sendMessage(msg);
+        assertNotNull(failure.get());
+        assertEquals(-1, msg.getSendStatus());
+        assertTrue(msg.getClientSeq().length() > 0);
+    }
+
+    @Test
+    public void serverMessageReachesTheRegisteredListener() {
+        List<String> added = new CopyOnWriteArrayList<>();
+        oim.getMessageManager().addFriendStatusChangeListener(new FriendStatusChangeListener() {
+            @Override
+            public void onFriendAdded(String friendId) {
+                added.add(friendId);
+            }
+
+            @Override
+            public void onFriendDeleted(String friendId) {
+            }
+
+            @Override
+            public void onFriendBlocked(String friendId) {
+            }
+
+            @Override
+            public void onFriendRemarkChanged(String friendId, String remark) {
+            }
+        });
+        IMMessage message = IMMessage.newBuilder().setDataType(IMMessage.DataType.IMServerMessage)
+                .setServerMessage(IMServerMessage.newBuilder().setSMsgType(IMServerMessage.ServerMsgType.FriendConfirmMessage)
+                        .setFriendConfirmMessage(FriendConfirmMessage.newBuilder().setUid("friend-7")))
+                .build();
+        oim.imCore.getImClient().getDispatcher().receiveMessage(message);
+        ShadowLooper.idleMainLooper();
+        assertEquals(Collections.singletonList("friend-7"), added);
+    }
+
+    @Test
+    public void conversationSavedAndQueried() throws Exception {
+        SQLiteDatabase db = SQLiteDatabase.create(null);
+        try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open("sql/1.sql")) {
+            for (String sql : new String(readAll(in), StandardCharsets.UTF_8).split(";")) {
+                if (!sql.trim().isEmpty()) {
+                    db.execSQL(sql);
+                }
+            }
+        }
+        IMCore core = oim.imCore;
+        core.getDbManager().database = db;
+        core.getDbManager().conversationSql = new SqlConversation(db, core);
+        ConversationEntity older = new ConversationEntity();
+        older.setPeerUid("u1");
+        older.setDialogTime(100L);
+        older.setUnReadCount(2);
+        ConversationEntity newer = new ConversationEntity();
+        newer.setPeerUid("g1");
+        newer.setDialogType(1);
+        newer.setDialogTime(200L);
+        newer.setUnReadCount(3);
+        newer.setDnd(true);
+        core.getDbManager().getConversationSql().saveAll(java.util.Arrays.asList(older, newer));
+
+        assertEquals(2L, core.getDbManager().getConversationSql().getConversationCount());
+        assertEquals("g1", core.getDbManager().getConversationSql().queryConversations(-1L, 10, 0L).get(0).getPeerUid());
+        // do-not-disturb conversations do not count towards the unread total
+        assertEquals(2, core.getDbManager().getConversationSql().getAllUnReadCount());
+        assertEquals("draft", core.getDbManager().getConversationSql().updateDraft("u1", "draft").getDraft());
+        assertEquals(1, oim.getConversationManager().getConversation("u1").getDialogTime() == 100L ? 1 : 0);
+        assertNull(oim.getConversationManager().getConversation("nobody"));
+    }
+
+    @Test
+    public void rpcCarriesItsParamsAndTimesOut() {
+        oim.setTimeout(300);
+        oim.getConnectionManager().connectState = 1;
+        AtomicReference<String> body = new AtomicReference<>();
+        TcpHttpClient.addRequestInterceptor("test", (method, path, b, headers) -> body.set(b));
+        RequestParams params = RequestParams.obtain();
+        params.setPath("/im/test");
+        params.addParam("userUid", "u1");
+        long start = System.currentTimeMillis();
+        try {
+            TcpHttpClient.executeSync(params, new TypeToken<Object>() {
+            });
+            fail("no response expected");
+        } catch (Exception e) {
+            assertTrue(e.toString(), e instanceof FailHttpRequestException);
+            assertEquals("300", e.getMessage());
+        } finally {
+            TcpHttpClient.clearRequestInterceptors();
+        }
+        assertTrue(System.currentTimeMillis() - start < 5000);
+        assertEquals("{\"userUid\":\"u1\"}", body.get());
+    }
+
+    private static byte[] readAll(InputStream in) throws Exception {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        int n;
+        while ((n = in.read(buf)) > 0) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+}
