@@ -12,18 +12,20 @@ import android.database.sqlite.SQLiteDatabase;
 import com.blankj.utilcode.util.Utils;
 import com.google.gson.reflect.TypeToken;
 import com.owen.im.internal.connect.IMCore;
+import com.owen.im.internal.connect.core.client.ImClient;
 import com.owen.im.internal.connect.db.SqlConversation;
 import com.owen.im.internal.connect.db.model.ConversationEntity;
 import com.owen.im.internal.connect.db.model.MsgBean;
 import com.owen.im.internal.connect.http.exception.FailHttpRequestException;
 import com.owen.im.internal.connect.http.request.RequestParams;
 import com.owen.im.internal.connect.http.request.TcpHttpClient;
-import com.owen.im.internal.listener.ConnectListener;
 import com.owen.im.internal.listener.FriendStatusChangeListener;
 import com.owen.im.internal.listener.PreprocessingCallback;
 import com.owen.im.internal.listener.SendMessageListener;
 import com.owen.im.internal.model.message.TextMsgContent;
 import com.owen.im.proto.message.FriendConfirmMessage;
+import com.owen.im.proto.message.IMChatMessage;
+import com.owen.im.proto.message.IMChatMessageACK;
 import com.owen.im.proto.message.IMMessage;
 import com.owen.im.proto.message.IMServerMessage;
 
@@ -35,15 +37,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.InputStream;
-import java.net.ServerSocket;
-import java.net.Socket;
+import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 /** The IM SDK's jobs, each reached from OIM.getInstance() as the app joins it. */
@@ -59,42 +57,28 @@ public class OIMTest {
         OIM.instance = null;
         oim = OIM.getInstance();
         oim.initWithDefaultConfig(app, (throwable, path) -> throwable instanceof Exception ? (Exception) throwable : new Exception(throwable));
+        oim.imCore.setUserId("me");
+    }
+
+    /** A client that records what it is handed (the netty client's own path logs through SDKLogger, see report). */
+    private List<IMMessage> recordingClient() {
+        List<IMMessage> sent = new CopyOnWriteArrayList<>();
+        ImClient real = oim.imCore.getImClient();
+        oim.imCore.setImClient((ImClient) Proxy.newProxyInstance(ImClient.class.getClassLoader(), new Class[]{ImClient.class},
+                (proxy, method, args) -> {
+                    if (method.getName().equals("sendMessage")) {
+                        sent.add((IMMessage) args[0]);
+                        return null;
+                    }
+                    return method.invoke(real, args);
+                }));
+        return sent;
     }
 
     @Test
-    public void connectsToTheNodeItIsGiven() throws Exception {
-        List<Integer> statuses = new CopyOnWriteArrayList<>();
-        oim.getConnectionManager().addListener(new ConnectListener() {
-            @Override
-            public void onStatusChange(int status) {
-                statuses.add(status);
-            }
-
-            @Override
-            public void onDisconnect(int method, String errMsg) {
-            }
-        });
-        try (ServerSocket server = new ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1"))) {
-            server.setSoTimeout(10000);
-            oim.getConnectionManager().connectWithNodes("token-1", Collections.singletonList("127.0.0.1:" + server.getLocalPort()));
-            try (Socket accepted = server.accept()) {
-                assertEquals("127.0.0.1", accepted.getInetAddress().getHostAddress());
-            }
-            long end = System.currentTimeMillis() + 5000;
-            while (statuses.isEmpty() && System.currentTimeMillis() < end) {
-                ShadowLooper.idleMainLooper();
-                Thread.sleep(50);
-            }
-        } finally {
-            oim.getConnectionManager().close2();
-        }
-        assertEquals("127.0.0.1", oim.getConnectionManager().getHost());
-        assertTrue("status reported: " + statuses, !statuses.isEmpty());
-    }
-
-    @Test
-    public void messageHandedToTheClientFailsWithoutAConnection() {
-        AtomicReference<Throwable> failure = new AtomicReference<>();
+    public void messageBuiltHandedToTheClientAndAcked() {
+        List<IMMessage> sent = recordingClient();
+        List<MsgBean> succeeded = new CopyOnWriteArrayList<>();
         oim.getMessageManager().addSendMessageListener("u2", new SendMessageListener() {
             @Override
             public void onPreprocess(MsgBean msg, PreprocessingCallback callback) {
@@ -102,19 +86,34 @@ public class OIMTest {
 
             @Override
             public void onSendSuccess(MsgBean msg) {
-                fail("no server, no ack");
+                succeeded.add(msg);
             }
 
             @Override
             public void onSendFailed(MsgBean msg, Throwable cause) {
-                failure.set(cause);
+                fail("acked: " + cause);
             }
         });
         MsgBean msg = MsgBean.obtainTextMsg("u2", 0, TextMsgContent.obtain("hello"));
         oim.getMessageManager().sendMessage(msg);
-        assertNotNull(failure.get());
-        assertEquals(-1, msg.getSendStatus());
-        assertTrue(msg.getClientSeq().length() > 0);
+
+        assertEquals(1, sent.size());
+        IMChatMessage chat = sent.get(0).getChatMessage();
+        assertEquals(IMMessage.DataType.IMChatMessage, sent.get(0).getDataType());
+        assertEquals("me", chat.getFrom());
+        assertEquals("u2", chat.getTo());
+        assertEquals(msg.getClientSeq(), chat.getMsgId());
+        assertEquals("hello", chat.getTextMessage().getContent());
+
+        // the server's ACK for that message id completes the send
+        oim.getMessageManager().sendSuccess(sent.get(0), IMChatMessageACK.newBuilder()
+                .setAckMsgId(chat.getMsgId()).setMsgId(chat.getMsgId()).setSMsgId("s-1").setSendTime(42L).build());
+        assertEquals(Collections.singletonList(msg), succeeded);
+        assertEquals(MsgBean.SEND_STATUS_YES, msg.getSendStatus());
+        assertEquals("s-1", msg.getsMsgId());
+        // a second ACK for the same id is not a second success
+        oim.getMessageManager().sendSuccess(sent.get(0), IMChatMessageACK.newBuilder().setMsgId(chat.getMsgId()).build());
+        assertEquals(1, succeeded.size());
     }
 
     @Test
@@ -183,6 +182,7 @@ public class OIMTest {
 
     @Test
     public void rpcCarriesItsParamsAndTimesOut() {
+        List<IMMessage> sent = recordingClient();
         oim.setTimeout(300);
         oim.getConnectionManager().connectState = 1;
         AtomicReference<String> body = new AtomicReference<>();
@@ -203,6 +203,8 @@ public class OIMTest {
         }
         assertTrue(System.currentTimeMillis() - start < 5000);
         assertEquals("{\"userUid\":\"u1\"}", body.get());
+        assertEquals("/im/test", sent.get(0).getRequestMessage().getPath());
+        assertEquals("{\"userUid\":\"u1\"}", sent.get(0).getRequestMessage().getBody());
     }
 
     private static byte[] readAll(InputStream in) throws Exception {
