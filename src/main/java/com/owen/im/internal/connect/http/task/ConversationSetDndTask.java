@@ -51,21 +51,21 @@ public class ConversationSetDndTask implements Runnable {
             if (targetType == 1) {
                 ConversationDndGroupApi api =
                         new ConversationDndGroupApi()
-                                .setUserUid(imCore.getUserUid())
+                                .setUserUid(imCore.getUserId())
                                 .setStatus(doNotdisturb)
                                 .setGroupId(targetId);
                 response = (Boolean) HttpClient.post2(api, type);
             } else {
                 ConversationDndSingleApi api =
                         new ConversationDndSingleApi()
-                                .setUserUid(imCore.getUserUid())
+                                .setUserUid(imCore.getUserId())
                                 .setStatus(doNotdisturb)
                                 .setFriendUserUid(targetId);
                 response = (Boolean) HttpClient.post2(api, type);
             }
             if (response != null) {
                 SDKLogger.d(StringDecoder._se_v1("").intern());
-                ConversationEntity conversationEntity = imCore.getDbManager().getConversationDao().updateDnd(targetId, dnd);
+                ConversationEntity conversationEntity = imCore.getDbManager().getConversationSql().updateDnd(targetId, dnd);
                 conversationEntity.setDnd(dnd);
                 notifySuccess(conversationEntity);
                 return;
@@ -84,13 +84,13 @@ public class ConversationSetDndTask implements Runnable {
     }
 
     public final void notifyFail(int code, String msg) {
-        imCore.getConversationNotifier().onFail(code, msg);
+        imCore.getConversationEventCallback().onFail(code, msg);
         ThreadUtils.runOnUiThread(() -> notifyListenerFail(code, msg));
     }
 
     public final void notifySuccess(ConversationEntity conversationEntity) {
         if (conversationEntity == null) return;
-        imCore.getConversationNotifier().onConversationChanged(1, conversationEntity);
+        imCore.getConversationEventCallback().onConversationUpdated(1, conversationEntity);
         if (listener != null) listener.onSuccess();
     }
 

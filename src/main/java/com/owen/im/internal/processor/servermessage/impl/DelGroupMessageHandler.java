@@ -14,8 +14,8 @@ public class DelGroupMessageHandler extends BaseSystemMessageHandler {
 
     @Override
     public void process(IMServerMessage message,  IMCore core) {
-        if (TextUtils.isEmpty(core.getCurrentUid()))
-            core.setCurrentUid(message.getTo());
+        if (TextUtils.isEmpty(core.getUserId()))
+            core.setUserId(message.getTo());
         long sendTime = message.getSendTime();
         DelGroupMessage delGroupMessage = message.getDelGroupMessage();
         String sMsgId = message.getSMsgId();
@@ -38,7 +38,7 @@ public class DelGroupMessageHandler extends BaseSystemMessageHandler {
         bean.setContent(SystemMsgContent.toJson(sc));
         bean.setSystemMsgContent(sc);
 
-        GroupEntity groupEntity = core.getDatabase().getGroupDao().findGroup(delGroupMessage.getGid());
+        GroupEntity groupEntity = core.getDbManager().getGroupSql().getGroup(delGroupMessage.getGid());
         // 更新群聊会话状态
         core.getDispatcher().dispatchGroupStatus(3, delGroupMessage.getGid());
         // 界面刷新通知会话列表状态
