@@ -1,0 +1,10 @@
+// Stand-in for EasyHttp (com.hjq.http, not served): the members that the app calls, under the names it calls them; requests go through OkHttp.
+package com.hjq.http.config;
+
+import com.hjq.http.model.CacheMode;
+
+public interface IRequestCache {
+    CacheMode getCacheMode();
+
+    long getCacheTime();
+}

@@ -1,0 +1,9 @@
+// Stand-in for EasyHttp (com.hjq.http, not served): the members that the app calls, under the names it calls them; requests go through OkHttp.
+package com.hjq.http.model;
+
+public enum CacheMode {
+    DEFAULT,
+    USE_CACHE_ONLY,
+    USE_CACHE_FIRST,
+    USE_CACHE_AFTER_FAILURE
+}

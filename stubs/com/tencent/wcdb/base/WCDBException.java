@@ -1,0 +1,12 @@
+// Stand-in for WCDB 2 (com.tencent.wcdb; only WCDB 1 is served): the members that the app calls, under the names it calls them, over android.database.sqlite with bound values.
+package com.tencent.wcdb.base;
+
+public class WCDBException extends RuntimeException {
+    public WCDBException(String message, Throwable cause) {
+        super(message, cause);
+    }
+
+    public String toStringForLog() {
+        return String.valueOf(getMessage());
+    }
+}
