@@ -56,8 +56,9 @@ public class Table<T> {
     }
 
     public void i(Expression condition) {
-        List<Object> args = new ArrayList<>(condition.getArgs());
-        mDatabase.runInTransaction(db -> db.execSQL("DELETE FROM " + Column.quote(mName) + " WHERE " + condition.getSql(), args.toArray()));
+        String sql = "DELETE FROM " + Column.quote(mName) + (condition == null ? "" : " WHERE " + condition.getSql());
+        Object[] args = condition == null ? new Object[0] : condition.getArgs().toArray();
+        mDatabase.runInTransaction(db -> db.execSQL(sql, args));
     }
 
     public List<T> k(Expression condition) {

@@ -4,7 +4,7 @@ import com.alneno.jimsdk.http.OnHttpExceptionCallback;
 import com.alneno.jimsdk.jetim.callback.interfaces.NotificationCallback;
 import com.alneno.jimsdk.jetim.callback.interfaces.UpdateGroupInfoCallback;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class IMCenter {
 

@@ -61,7 +61,7 @@ public class PinYinStringHelper {
             input = specialHanzi.get(tmp);
         }
         char c = input.charAt(0);
-        String pys[] = PinyinHelper.c(c);
+        String pys[] = PinyinHelper.toHanyuPinyinStringArray(c);
         String s = "";
         if (pys != null) {
             s += pys[0].charAt(0);
@@ -86,9 +86,9 @@ public class PinYinStringHelper {
 
         // 输出设置，大小写，音标方式
         HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
-        format.setCaseType(HanyuPinyinCaseType.c);
-        format.setToneType(HanyuPinyinToneType.c);
-        format.setVCharType(HanyuPinyinVCharType.c);
+        format.setCaseType(HanyuPinyinCaseType.LOWERCASE);
+        format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+        format.setVCharType(HanyuPinyinVCharType.WITH_V);
         String s = "";
         try {
             for (int i = 0, length = chars.length; i < length; i++) {
@@ -120,7 +120,7 @@ public class PinYinStringHelper {
         StringBuilder first = new StringBuilder();
         for (int i = 0; i < hanzi.length(); i++) {
             char c = hanzi.charAt(i);
-            String[] pys = PinyinHelper.c(c);
+            String[] pys = PinyinHelper.toHanyuPinyinStringArray(c);
             if (pys != null) {
                 first.append(pys[0].charAt(0));
             } else {

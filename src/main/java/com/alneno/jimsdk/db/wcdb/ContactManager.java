@@ -20,13 +20,12 @@ import com.alneno.jimsdk.db.entity.SubsetEntity;
 import com.alneno.jimsdk.db.interfaces.IContactManager;
 import com.alneno.jimsdk.utils.SortComparator;
 
-import j$.util.Objects;
-
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
@@ -67,7 +66,11 @@ public class ContactManager implements IContactManager {
         
         long start = System.currentTimeMillis();
         try {
-            table.i(DBContactEntity.friendUserUID.N(contacts));
+            List<String> friendUserUIDs = new ArrayList<>();
+            for (ContactEntity contact : (List<ContactEntity>) contacts) {
+                friendUserUIDs.add(contact.getFriendUserUID());
+            }
+            table.i(DBContactEntity.friendUserUID.N(friendUserUIDs));
             for (ContactEntity contact : (List<ContactEntity>) contacts) {
                 removeFromCache(contact.getFriendUserUID());
             }

@@ -1,6 +1,6 @@
 package com.alneno.jimsdk.dynamic.model;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class ConcurrentHashSet<E> {
 

@@ -1,0 +1,226 @@
+package com.alneno.jimsdk.db.entity;
+
+import android.text.TextUtils;
+
+import com.alneno.jimsdk.utils.PinYinStringHelper;
+
+public class ContactEntity {
+    public String friendUserUID;
+    public String nickname;
+    public String remarks;
+    public String descRemark;
+    public String userName;
+    public String avatar;
+    public int msgTop;
+    public int msgNoPromt;
+    public String pinyin;
+    public String jianpin;
+    public String word;
+    public int disableStatus;
+    public int userType;
+    public int onlineStatus;
+    public String ugUuid;
+    public String roleName;
+    public String roleNameEn;
+    public String headWearUrl;
+    public int status;
+    public int roleId;
+    public int userSessionStatus;
+    public long updateTime;
+    public String nicknamePinyin;
+    public String remarksPinyin;
+    public String latestIp;
+    public String latestArea;
+
+    public String getFriendUserUID() {
+        return friendUserUID;
+    }
+
+    public void setFriendUserUID(String friendUserUID) {
+        this.friendUserUID = friendUserUID;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
+    }
+
+    public String getRemarks() {
+        return remarks;
+    }
+
+    public void setRemarks(String remarks) {
+        this.remarks = remarks;
+    }
+
+    public String getDescRemark() {
+        return descRemark;
+    }
+
+    public void setDescRemark(String descRemark) {
+        this.descRemark = descRemark;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
+    }
+
+    public int getMsgTop() {
+        return msgTop;
+    }
+
+    public void setMsgTop(int msgTop) {
+        this.msgTop = msgTop;
+    }
+
+    public int getMsgNoPromt() {
+        return msgNoPromt;
+    }
+
+    public void setMsgNoPromt(int msgNoPromt) {
+        this.msgNoPromt = msgNoPromt;
+    }
+
+    public String getPinyin() {
+        return pinyin;
+    }
+
+    public String getJianpin() {
+        return jianpin;
+    }
+
+    public String getWord() {
+        return word;
+    }
+
+    public void setWord(String word) {
+        this.word = word;
+    }
+
+    public int getDisableStatus() {
+        return disableStatus;
+    }
+
+    public void setDisableStatus(int disableStatus) {
+        this.disableStatus = disableStatus;
+    }
+
+    public int getUserType() {
+        return userType;
+    }
+
+    public void setUserType(int userType) {
+        this.userType = userType;
+    }
+
+    public int getOnlineStatus() {
+        return onlineStatus;
+    }
+
+    public void setOnlineStatus(int onlineStatus) {
+        this.onlineStatus = onlineStatus;
+    }
+
+    public String getUgUuid() {
+        return ugUuid;
+    }
+
+    public void setUgUuid(String ugUuid) {
+        this.ugUuid = ugUuid;
+    }
+
+    public String getRoleName() {
+        return roleName;
+    }
+
+    public void setRoleName(String roleName) {
+        this.roleName = roleName;
+    }
+
+    public String getRoleNameEn() {
+        return roleNameEn;
+    }
+
+    public void setRoleNameEn(String roleNameEn) {
+        this.roleNameEn = roleNameEn;
+    }
+
+    public String getHeadWearUrl() {
+        return headWearUrl;
+    }
+
+    public void setHeadWearUrl(String headWearUrl) {
+        this.headWearUrl = headWearUrl;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public int getRoleId() {
+        return roleId;
+    }
+
+    public void setRoleId(int roleId) {
+        this.roleId = roleId;
+    }
+
+    public int getUserSessionStatus() {
+        return userSessionStatus;
+    }
+
+    public long getUpdateTime() {
+        return updateTime;
+    }
+
+    public void setUpdateTime(long updateTime) {
+        this.updateTime = updateTime;
+    }
+
+    public String getLatestIp() {
+        return latestIp;
+    }
+
+    public void setLatestIp(String latestIp) {
+        this.latestIp = latestIp;
+    }
+
+    public String getLatestArea() {
+        return latestArea;
+    }
+
+    public void setLatestArea(String latestArea) {
+        this.latestArea = latestArea;
+    }
+
+    /** Pinyin, initials and index letter of the shown name (remark before nickname), and of each name. */
+    public void generatePy() {
+        String name = TextUtils.isEmpty(remarks) ? nickname : remarks;
+        if (!TextUtils.isEmpty(name)) {
+            pinyin = PinYinStringHelper.getPinyin(name);
+            jianpin = PinYinStringHelper.getInitials(name);
+            word = PinYinStringHelper.getFirstLetter(name);
+        }
+        nicknamePinyin = TextUtils.isEmpty(nickname) ? null : PinYinStringHelper.getPinyin(nickname);
+        remarksPinyin = TextUtils.isEmpty(remarks) ? null : PinYinStringHelper.getPinyin(remarks);
+    }
+}

@@ -1,0 +1,42 @@
+package com.alneno.jimsdk.db.entity;
+
+public class SubsetEntity {
+    public String ugUuid;
+    public String ugName;
+    public String ugUpdateDateTime;
+    public long ugOrder;
+    public int ugType;
+    public int delFlag;
+
+    public String getUgUuid() {
+        return ugUuid;
+    }
+
+    public void setUgUuid(String ugUuid) {
+        this.ugUuid = ugUuid;
+    }
+
+    public String getUgName() {
+        return ugName;
+    }
+
+    public void setUgName(String ugName) {
+        this.ugName = ugName;
+    }
+
+    public void setUgOrder(long ugOrder) {
+        this.ugOrder = ugOrder;
+    }
+
+    public void setUgType(int ugType) {
+        this.ugType = ugType;
+    }
+
+    public int getDelFlag() {
+        return delFlag;
+    }
+
+    public void setDelFlag(int delFlag) {
+        this.delFlag = delFlag;
+    }
+}
