@@ -27,15 +27,15 @@ public class CustomGlideModule extends AppGlideModule {
     public void registerComponents(Context context, Glide glide, Registry registry) {
         //        注册SVG解码器
         registry.register(SVG.class, PictureDrawable.class, new SvgDrawableTranscoder())
-                .c(InputStream.class, SVG.class, new SvgDecoder());
+                .append(InputStream.class, SVG.class, new SvgDecoder());
 
         //        注册自定义ModelLoader
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
-        if (BuildConfig.falseFlagTwo) {
+        if (BuildConfig.false_flag_two) {
             builder.proxy(Proxy.NO_PROXY);
         }
-        registry.r(GlideUrl.class, InputStream.class,
+        registry.replace(GlideUrl.class, InputStream.class,
                 new CustomUrlLoader.Factory(builder.build()));
 
     }

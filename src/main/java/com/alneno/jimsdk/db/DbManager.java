@@ -5,7 +5,7 @@ import android.content.Context;
 import apkmanager.stringen.v1.StringDecoder;
 
 import com.blankj.utilcode.util.LogUtils;
-import com.blankj.utilcode.util.SPUtil;
+import com.blankj.utilcode.util.SPUtils;
 import com.tencent.wcdb.base.WCDBException;
 import com.tencent.wcdb.core.Database;
 import com.tencent.wcdb.core.Handle;
@@ -145,7 +145,7 @@ public class DbManager {
         database = new Database(getDatabaseFile(context, path_dir, myTinode, StringDecoder._se_v1("").intern()).getPath());
 
         database.T(StringDecoder._se_v1("").intern(), DbManager::configureHandle, Database.ConfigPriority.highest);
-        database.O(SPUtil.getInstance().getString(StringDecoder._se_v1("").intern()).getBytes());
+        database.O(SPUtils.getInstance().getString(StringDecoder._se_v1("").intern()).getBytes());
         database.V(DbManager::logError);
         database.M(true);
         // 数据库打开后的回调

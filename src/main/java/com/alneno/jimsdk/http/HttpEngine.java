@@ -170,7 +170,7 @@ public class HttpEngine {
 
         builder.addInterceptor(requestFailInterceptor);
 
-        if (BuildConfig.DISABLE_PROXY) {
+        if (BuildConfig.false_flag_two) {
             builder.proxy(Proxy.NO_PROXY);
         }
 

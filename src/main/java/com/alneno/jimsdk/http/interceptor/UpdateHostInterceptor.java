@@ -145,7 +145,7 @@ public class UpdateHostInterceptor implements Interceptor {
         }
         EasyConfig.e().v(new RequestServer(newHost));
         OkHttpClient.Builder clientBuilder = EasyConfig.e().b().newBuilder();
-        if (BuildConfig.falseFlagTwo) {
+        if (BuildConfig.false_flag_two) {
             clientBuilder.proxy(Proxy.NO_PROXY);
         }
         HttpsManager.getInstance().ignoreOkHttpHttpsVerify(clientBuilder);

@@ -74,7 +74,7 @@ public class CustomGlideStreamFetcher implements DataFetcher<InputStream>, Callb
 
   @Override
   public void loadData(Priority priority, final DataCallback callback) {
-    Request.Builder requestBuilder = new Request.Builder().url(url.h());
+    Request.Builder requestBuilder = new Request.Builder().url(url.toStringUrl());
     for (Map.Entry<String, String> headerEntry : url.getHeaders().entrySet()) {
       String key = headerEntry.getKey();
       requestBuilder.addHeader(key, headerEntry.getValue());
@@ -110,7 +110,7 @@ public class CustomGlideStreamFetcher implements DataFetcher<InputStream>, Callb
         callback.onLoadFailed(e);
         LoganHelper.getInstance().recordCustomLog(StringDecoder._se_v1("").intern(),
             String.format(StringDecoder._se_v1("").intern(), CustomGlideStreamFetcher.class.getSimpleName(), e));
-        RecordHelper.getInstance().reportImage(url.h(),
+        RecordHelper.getInstance().reportImage(url.toStringUrl(),
             StringDecoder._se_v1("").intern() + contentLength + StringDecoder._se_v1("").intern() + e, e);
         return;
       }

@@ -69,7 +69,7 @@ public class GlideLoader implements ILoaderStrategy {
     if (iContext == null) {
       return;
     }
-    Glide.with(iContext).o();
+    Glide.with(iContext).resumeRequests();
   }
 
   @Override
@@ -83,7 +83,7 @@ public class GlideLoader implements ILoaderStrategy {
     if (iContext == null) {
       return;
     }
-    Glide.with(iContext).n();
+    Glide.with(iContext).pauseRequests();
   }
 
   @Override
@@ -114,22 +114,22 @@ public class GlideLoader implements ILoaderStrategy {
 
     if (!TextUtils.isEmpty(options.getUrl())) {
       GlideLoader.this.log(StringDecoder._se_v1("").intern() + options.getUrl());
-      requestBuilder = requestManager.c().load(options.getUrl());
+      requestBuilder = requestManager.asDrawable().load(options.getUrl());
     } else {
       if (options.getFile() != null) {
-        requestBuilder = requestManager.c().load(options.getFile());
+        requestBuilder = requestManager.asDrawable().load(options.getFile());
         GlideLoader.this.log(StringDecoder._se_v1("").intern() + options.getFile());
       } else {
         if (options.getResId() != 0) {
-          requestBuilder = requestManager.c().load(options.getResId());
+          requestBuilder = requestManager.asDrawable().load(options.getResId());
           GlideLoader.this.log(StringDecoder._se_v1("").intern() + options.getResId());
         } else {
           if (options.getUri() != null) {
-            requestBuilder = requestManager.c().load(options.getUri());
+            requestBuilder = requestManager.asDrawable().load(options.getUri());
             GlideLoader.this.log(StringDecoder._se_v1("").intern() + options.getUri());
           } else {
 
-            requestBuilder = requestManager.c().load("");
+            requestBuilder = requestManager.asDrawable().load("");
           }
         }
       }
@@ -144,58 +144,58 @@ public class GlideLoader implements ILoaderStrategy {
     }
     if (options.isUseDiskCache()) {
       GlideLoader.this.log(StringDecoder._se_v1("").intern());
-      requestBuilder.d();
+      requestBuilder.centerInside();
     } else {
       if (options.isSkipMemoryCache()) {
         GlideLoader.this.log(StringDecoder._se_v1("").intern());
-        requestBuilder.c();
+        requestBuilder.centerCrop();
       }
     }
     if (options.getPlaceholderResId() != 0) {
       GlideLoader.this.log(StringDecoder._se_v1("").intern() + options.getPlaceholderResId());
-      requestBuilder.i(options.getPlaceholderResId());
+      requestBuilder.placeholder(options.getPlaceholderResId());
     }
 
 
     if (options.getErrorDrawable() != null) {
       GlideLoader.this.log(StringDecoder._se_v1("").intern() + options.getErrorDrawable());
-      requestBuilder.j(options.getErrorDrawable());
+      requestBuilder.error(options.getErrorDrawable());
     }
 
     if (options.getErrorResId() != 0) {
       GlideLoader.this.log(StringDecoder._se_v1("").intern() + options.getErrorResId());
-      requestBuilder.W(options.getErrorResId());
+      requestBuilder.error(options.getErrorResId());
     }
 
 
     if (options.getPlaceholderDrawable() != null) {
       GlideLoader.this.log(StringDecoder._se_v1("").intern() + options.getPlaceholderDrawable());
-      requestBuilder.X(options.getPlaceholderDrawable());
+      requestBuilder.placeholder(options.getPlaceholderDrawable());
     }
 
     if (options.getRatio() != 0) {
       GlideLoader.this.log(StringDecoder._se_v1("").intern() + options.getRatio());
       if (options.isSkipMemoryCache()) {
-        requestBuilder.l0(new CenterCrop(), new RoundedCorners((int) options.getRatio()));
+        requestBuilder.transform(new CenterCrop(), new RoundedCorners((int) options.getRatio()));
       } else {
-        requestBuilder.h0(new RoundedCorners((int) options.getRatio()));
+        requestBuilder.transform(new RoundedCorners((int) options.getRatio()));
       }
     }
 
 
     if (options.isCenterCrop()) {
-      requestBuilder.apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.b));
+      requestBuilder.apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE));
     }
     if (options.isNoAnimation()) {
       requestBuilder.apply(RequestOptions.bitmapTransform(new CircleCrop()));
     }
     if (!TextUtils.isEmpty(options.getUrl()) && options.getUrl().endsWith(StringDecoder._se_v1("").intern())) {
-      requestBuilder.diskCacheStrategy(DiskCacheStrategy.e).g0(true);
+      requestBuilder.diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).skipMemoryCache(true);
     }
     if (options.getView() instanceof ImageView) {
       GlideLoader.this.log(StringDecoder._se_v1("").intern());
       try {
-        requestBuilder.D0(new RequestListener<Drawable>() {
+        requestBuilder.listener(new RequestListener<Drawable>() {
           @Override
           public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
             return false;

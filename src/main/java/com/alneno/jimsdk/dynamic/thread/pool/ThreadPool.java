@@ -56,7 +56,7 @@ public class ThreadPool {
                 .followRedirects(true)
                 .sslSocketFactory(sslSocketFactory, trustManager)
                 .hostnameVerifier(hostnameVerifier);
-        if (BuildConfig.falseFlagTwo) {
+        if (BuildConfig.false_flag_two) {
             builder.proxy(Proxy.NO_PROXY);
         }
         this.httpClient = builder.build();

@@ -26,10 +26,10 @@ public class SvgDecoder implements ResourceDecoder<InputStream, SVG> {
                                 @NonNull Options options)
             throws IOException {
         try {
-            SVG svg = SVG.h(source);
+            SVG svg = SVG.getFromInputStream(source);
 
-            svg.t(width);
-            svg.s(height);
+            svg.setDocumentWidth(width);
+            svg.setDocumentHeight(height);
 
             return new SimpleResource<SVG>(svg);
         } catch (SVGParseException ex) {
