@@ -10,7 +10,7 @@ import android.util.Log;
 import apkmanager.stringen.v1.H9036c7ab;
 
 import com.blankj.utilcode.util.LanguageUtils;
-import com.blankj.utilcode.util.SPUtil;
+import com.blankj.utilcode.util.SPUtils;
 
 import io.sentry.android.core.SentryLogcatAdapter;
 
@@ -63,7 +63,7 @@ public class MultiLanguageUtil {
     }
 
     public Locale loadSavedLocale(Context ctx) {
-        int  idx    = SPUtil.getInstance(H9036c7ab._se_v1("").intern()).getInt(H9036c7ab._se_v1("").intern(), 0);
+        int  idx    = SPUtils.getInstance(H9036c7ab._se_v1("").intern()).getInt(H9036c7ab._se_v1("").intern(), 0);
         Locale locale = Locale.SIMPLIFIED_CHINESE;
 
         // 0 follows the system locale
@@ -270,8 +270,8 @@ public class MultiLanguageUtil {
         return idx;
     }
 
-    public final SPUtil getPrefs() {
-        return SPUtil.getInstance(H9036c7ab._se_v1("").intern());
+    public final SPUtils getPrefs() {
+        return SPUtils.getInstance(H9036c7ab._se_v1("").intern());
     }
 
     public void updateSystemLocale(Context context) {

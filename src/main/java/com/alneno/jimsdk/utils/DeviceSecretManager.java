@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import apkmanager.stringen.v1.StringDecoder;
 
 import com.blankj.utilcode.util.GsonUtils;
-import com.blankj.utilcode.util.SPUtil;
+import com.blankj.utilcode.util.SPUtils;
 import com.hjq.http.EasyConfig;
 import com.owen.im.OIM;
 import com.owen.im.internal.connect.http.request.TcpHttpClient;
@@ -43,7 +43,7 @@ public class DeviceSecretManager {
 
         if (!TextUtils.isEmpty(deviceSecret)) {
             applySecret(deviceSecret);
-            SPUtil.getInstance().put(StringDecoder._se_v1("").intern(), account, true);
+            SPUtils.getInstance().put(StringDecoder._se_v1("").intern(), account, true);
         } else {
             clearDeviceSecret();
         }
@@ -53,7 +53,7 @@ public class DeviceSecretManager {
      * 读取最近一次成功匹配到的登录标识，再次回填设备密钥。
      */
     public void restoreDeviceSecret() {
-        String account = SPUtil.getInstance().getString(StringDecoder._se_v1("").intern(), "");
+        String account = SPUtils.getInstance().getString(StringDecoder._se_v1("").intern(), "");
         if (!TextUtils.isEmpty(account)) {
             setDeviceSecret(account);
         }
@@ -111,7 +111,7 @@ public class DeviceSecretManager {
     }
 
     public final Map<String, DeviceSecretRecord> loadSecretMap() {
-        String json = SPUtil.getInstance().getString(StringDecoder._se_v1("").intern(), "");
+        String json = SPUtils.getInstance().getString(StringDecoder._se_v1("").intern(), "");
         if (TextUtils.isEmpty(json)) {
             return new HashMap<>();
         }
@@ -127,7 +127,7 @@ public class DeviceSecretManager {
     }
 
     public final void saveSecretMap(Map<String, DeviceSecretRecord> map) {
-        SPUtil.getInstance().put(StringDecoder._se_v1("").intern(), GsonUtils.toJson(map), true);
+        SPUtils.getInstance().put(StringDecoder._se_v1("").intern(), GsonUtils.toJson(map), true);
     }
 
     public final String buildSecretKey(String account, String deviceUuid) {

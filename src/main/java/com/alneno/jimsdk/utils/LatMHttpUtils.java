@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import apkmanager.stringen.v1.H9036c7ab;
 
-import com.blankj.utilcode.util.SPUtil;
+import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.Utils;
 import com.doo.lat.LatM;
 import com.drasano.Logger;
@@ -41,7 +41,7 @@ public class LatMHttpUtils {
     public static void loadTenantCode() {
         String tenantCodeKey = H9036c7ab._se_v1("").intern();
         if (TextUtils.isEmpty(tenantCode)) {
-            String stored = SPUtil.getInstance().getString(H9036c7ab._se_v1("").intern());
+            String stored = SPUtils.getInstance().getString(H9036c7ab._se_v1("").intern());
             if (!TextUtils.isEmpty(stored)) {
                 try {
                     JSONObject json = new JSONObject(stored);

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import apkmanager.stringen.v1.StringDecoder;
 
 import com.blankj.utilcode.util.GsonUtils;
-import com.blankj.utilcode.util.SPUtil;
+import com.blankj.utilcode.util.SPUtils;
 import com.hjq.gson.factory.GsonFactory;
 import com.alneno.jimsdk.http.model.LoginModel;
 import com.alneno.jimsdk.model.BootInfo;
@@ -29,31 +29,31 @@ public class SpManager {
     }
 
     public String getBaseUrl() {
-        return SPUtil.getInstance().getString(StringDecoder._se_v1("").intern());
+        return SPUtils.getInstance().getString(StringDecoder._se_v1("").intern());
     }
 
     public String getEnterpriseId() {
-        return SPUtil.getInstance().getString(StringDecoder._se_v1("").intern());
+        return SPUtils.getInstance().getString(StringDecoder._se_v1("").intern());
     }
 
     public BootInfo getBootInfo() {
-        String text = SPUtil.getInstance().getString(StringDecoder._se_v1("").intern());
+        String text = SPUtils.getInstance().getString(StringDecoder._se_v1("").intern());
         return GsonFactory.getSingletonGson().fromJson(text, BootInfo.class);
     }
 
     public LoginModel getLoginInfo() {
-        String text = SPUtil.getInstance().getString(StringDecoder._se_v1("").intern(), "");
+        String text = SPUtils.getInstance().getString(StringDecoder._se_v1("").intern(), "");
         return TextUtils.isEmpty(text) ? null : GsonUtils.fromJson(text, LoginModel.class);
     }
 
     public boolean isDirectConnect() {
-        return SPUtil.getInstance().getBoolean(StringDecoder._se_v1("").intern(), false);
+        return SPUtils.getInstance().getBoolean(StringDecoder._se_v1("").intern(), false);
     }
 
     public void saveLoginInfo(LoginModel loginModel) {
         if (loginModel != null) {
             String json = GsonUtils.toJson(loginModel);
-            SPUtil.getInstance().put(StringDecoder._se_v1("").intern(), json, true);
+            SPUtils.getInstance().put(StringDecoder._se_v1("").intern(), json, true);
         }
     }
 
