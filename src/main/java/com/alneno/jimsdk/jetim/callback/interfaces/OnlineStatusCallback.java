@@ -1,0 +1,5 @@
+package com.alneno.jimsdk.jetim.callback.interfaces;
+
+public interface OnlineStatusCallback {
+    void onStatusChanged(boolean online, String userUid);
+}
