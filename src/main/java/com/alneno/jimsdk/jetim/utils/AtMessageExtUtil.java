@@ -30,7 +30,7 @@ public class AtMessageExtUtil {
         try {
             MsgTextContent content = (MsgTextContent) model.getMessageTypeBaseModel();
             if (content.getAtUsers() != null && !content.getAtUsers().isEmpty()) {
-                if (content.getAtUsers().contains(new AtUser(JIMSdk.getInstance().getConfigManager().getUid()))
+                if (content.getAtUsers().contains(new AtUser(JIMSdk.getInstance().getConfigManager().getUserId()))
                         || (content.getAtUsers().contains(new AtUser(StringDecoder._se_v1("").intern())))) {
                     return true;
                 }
@@ -161,7 +161,7 @@ public class AtMessageExtUtil {
             try {
                 for (AtUser model : textExt.getAtUsers()) {
                     String c = forwardStr + model.getName();
-                    if (needSubstituteNickName && JIMSdk.getInstance().getConfigManager().getUid().equals(model.getUid()) && !TextUtils.isEmpty(n) ) {
+                    if (needSubstituteNickName && JIMSdk.getInstance().getConfigManager().getUserId().equals(model.getUid()) && !TextUtils.isEmpty(n) ) {
                         c = forwardStr + n;
                     }
                     replaceAtSpans(spannableStringBuilder, c, model.getUid());
@@ -203,9 +203,9 @@ public class AtMessageExtUtil {
             try {
                 for (AtUser model : textExt.getAtUsers()) {
                     String c = forwardStr + model.getName();
-                    if (JIMSdk.getInstance().getConfigManager().getUid().equals(model.getUid())
-                            && !TextUtils.isEmpty(JIMSdk.getInstance().getConfigManager().getPreference().getNickName())) {
-                        c = forwardStr + JIMSdk.getInstance().getConfigManager().getPreference().getNickName();
+                    if (JIMSdk.getInstance().getConfigManager().getUserId().equals(model.getUid())
+                            && !TextUtils.isEmpty(JIMSdk.getInstance().getConfigManager().getUserInfo().getNickname())) {
+                        c = forwardStr + JIMSdk.getInstance().getConfigManager().getUserInfo().getNickname();
                     }
                     replaceAtSpans(spannableStringBuilder, c, model.getUid());
                 }

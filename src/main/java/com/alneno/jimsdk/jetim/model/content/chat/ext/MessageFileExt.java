@@ -23,16 +23,8 @@ public class MessageFileExt implements Parcelable {
         fileName = path == null ? null : new File(path).getName();
     }
 
-    public String getLocalPath() {
-        return localPath;
-    }
-
     public void setLocalPath(String localPath) {
         this.localPath = localPath;
-    }
-
-    public String getFileName() {
-        return fileName;
     }
 
     public void setFileName(String fileName) {

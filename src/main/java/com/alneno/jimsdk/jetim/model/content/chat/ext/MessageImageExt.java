@@ -20,32 +20,16 @@ public class MessageImageExt implements Parcelable {
         thumbFileName = in.readString();
     }
 
-    public String getLocalPath() {
-        return localPath;
-    }
-
     public void setLocalPath(String localPath) {
         this.localPath = localPath;
-    }
-
-    public String getFileName() {
-        return fileName;
     }
 
     public void setFileName(String fileName) {
         this.fileName = fileName;
     }
 
-    public String getThumbLocalPath() {
-        return thumbLocalPath;
-    }
-
     public void setThumbLocalPath(String thumbLocalPath) {
         this.thumbLocalPath = thumbLocalPath;
-    }
-
-    public String getThumbFileName() {
-        return thumbFileName;
     }
 
     public void setThumbFileName(String thumbFileName) {

@@ -20,32 +20,16 @@ public class MessageVideoExt implements Parcelable {
         thumbName = in.readString();
     }
 
-    public String getVideoPath() {
-        return videoPath;
-    }
-
     public void setVideoPath(String videoPath) {
         this.videoPath = videoPath;
-    }
-
-    public String getVideoName() {
-        return videoName;
     }
 
     public void setVideoName(String videoName) {
         this.videoName = videoName;
     }
 
-    public String getThumbPath() {
-        return thumbPath;
-    }
-
     public void setThumbPath(String thumbPath) {
         this.thumbPath = thumbPath;
-    }
-
-    public String getThumbName() {
-        return thumbName;
     }
 
     public void setThumbName(String thumbName) {

@@ -14,10 +14,6 @@ public class MessageVoiceExt implements Parcelable {
         localPath = in.readString();
     }
 
-    public String getLocalPath() {
-        return localPath;
-    }
-
     public void setLocalPath(String localPath) {
         this.localPath = localPath;
     }

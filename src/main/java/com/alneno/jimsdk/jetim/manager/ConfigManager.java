@@ -1,0 +1,45 @@
+package com.alneno.jimsdk.jetim.manager;
+
+import android.content.Context;
+
+import com.owen.im.OIM;
+import com.alneno.jimsdk.http.model.LoginModel;
+import com.alneno.jimsdk.jetim.ConfigEntity;
+import com.alneno.jimsdk.utils.SpManager;
+
+/**
+ * SDK 配置：当前配置、上下文、登录用户，以及按配置连接 IM
+ */
+public class ConfigManager {
+    public ConfigEntity config;
+
+    public ConfigManager() {
+        config = new ConfigEntity();
+    }
+
+    public ConfigEntity getConfig() {
+        return config;
+    }
+
+    public void setConfig(ConfigEntity config) {
+        this.config = config;
+    }
+
+    public Context getContext() {
+        return config.getContext();
+    }
+
+    public String getUserId() {
+        return config.getUserId();
+    }
+
+    /** 当前登录用户的资料 */
+    public LoginModel getUserInfo() {
+        return SpManager.getInstance().getLoginInfo();
+    }
+
+    /** 用配置中的用户与令牌登录 IM 服务 */
+    public void connect() {
+        OIM.getInstance().getConnectionManager().login(config.getUserId(), config.token);
+    }
+}
