@@ -11,6 +11,11 @@ public class ResponseException extends HttpException {
         mResponse = response;
     }
 
+    public ResponseException(String message, Throwable cause, Response response) {
+        super(message, cause);
+        mResponse = response;
+    }
+
     public Response getResponse() {
         return mResponse;
     }

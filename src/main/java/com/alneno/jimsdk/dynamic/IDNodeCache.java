@@ -11,6 +11,7 @@ import com.alneno.jimsdk.dynamic.model.ConcurrentHashSet;
 import com.alneno.jimsdk.dynamic.model.NodeModel;
 import com.alneno.jimsdk.dynamic.schedule.ScheduleTask;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Iterator;
@@ -120,7 +121,25 @@ public class IDNodeCache {
         this.callback = listener;
     }
 
-    public void update(String taskId, List<String> urls, int interval) {
+    /**
+     * 重新检测已缓存的节点
+     */
+    public void refreshNodes(RefreshNodeCallback listener) {
+        setCallback(listener);
+        List<NodeModel> cache = this.manage.cache;
+        if (!cache.isEmpty()) {
+            this.schedule(new ArrayList<>(cache), 0);
+        }
+    }
+
+    /**
+     * 节点检测结果已更新：已用过的节点重新可用
+     */
+    public void onNodesUpdated() {
+        clearNodes();
+    }
+
+    public void putNodes(String taskId, List<String> urls, int interval) {
         List newUrls = this.manage.queryUrls(taskId);
         if (!this.sameContents(newUrls, urls)) {
             this.manage.clearCache(taskId);

@@ -343,7 +343,7 @@ public class HttpEngine {
 
     public static void refreshHeaders() {
         if (headerInterceptor != null) {
-            headerInterceptor.refreshServerId();
+            headerInterceptor.updateServerId();
         }
     }
 

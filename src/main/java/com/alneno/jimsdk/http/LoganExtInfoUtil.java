@@ -20,7 +20,7 @@ public class LoganExtInfoUtil {
             } else {
                 loganExtInfo.setDirectConnect(SpManager.getInstance().isDirectConnect());
             }
-            LoganHelper.getInstance().getConfig().setExtInfo(loganExtInfo);
+            LoganHelper.getInstance().getConfig().setExtraInfo(loganExtInfo);
         } catch (Exception e) {
             // ignored
         }
@@ -31,7 +31,7 @@ public class LoganExtInfoUtil {
         LoganExtInfo loganExtInfo = new LoganExtInfo();
         loganExtInfo.setLicenseId(licenseId);
         loganExtInfo.setDirectConnect(isDirectConnect);
-        LoganHelper.getInstance().getConfig().setExtInfo(loganExtInfo);
+        LoganHelper.getInstance().getConfig().setExtraInfo(loganExtInfo);
     }
 
 

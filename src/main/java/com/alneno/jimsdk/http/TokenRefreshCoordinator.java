@@ -170,7 +170,7 @@ public class TokenRefreshCoordinator {
                         EasyConfig.getInstance().a(headerKey, newToken);
                     }
                     TcpHttpClient.addCommonHeader(headerKey, newToken);
-                    OIM.getInstance().getConnectionManager().updateToken(newToken);
+                    OIM.getInstance().getConnectionManager().reauthenticate(newToken);
                     StringBuilder sb2 = new StringBuilder();
                     String stringDecoder6 = StringDecoder._se_v1("");
                     sb2.append(stringDecoder6.intern());

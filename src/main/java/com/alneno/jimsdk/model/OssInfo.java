@@ -7,7 +7,7 @@ import androidx.annotation.Keep;
 import apkmanager.stringen.v1.StringDecoder;
 
 import com.google.gson.annotations.SerializedName;
-import com.alneno.jimsdk.race.model.NodeInfo;
+import com.dradario.network.entity.RaceOssResultEntity.NodeInfo;
 
 import java.io.Serializable;
 import java.util.List;

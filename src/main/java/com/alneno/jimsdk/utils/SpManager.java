@@ -19,6 +19,8 @@ public class SpManager {
     public static final String KEY_LOGIN_INFO = "loginInfo";
     // KEY用户获取当前企业ID
     public static final String KEY_ID_HOST = "enterpriseId";
+    public static final String KEY_SERVER_ID = "serverId";
+    public static final String KEY_SERVER_ID_DISABLED = "serverIdDisabled";
 
     public static class Holder {
         public static final SpManager INSTANCE = new SpManager();
@@ -57,4 +59,11 @@ public class SpManager {
         }
     }
 
+    public String getServerId() {
+        return SPUtils.getInstance().getString(KEY_SERVER_ID);
+    }
+
+    public boolean isServerIdDisabled() {
+        return SPUtils.getInstance().getBoolean(KEY_SERVER_ID_DISABLED, false);
+    }
 }

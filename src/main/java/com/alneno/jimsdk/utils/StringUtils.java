@@ -111,7 +111,7 @@ public class StringUtils {
         if (containsIgnoreCase(src, what)) {
             return true;
         }
-        return containsIgnoreCase(PinYinStringHelper.toPinYin(src), what);
+        return containsIgnoreCase(PinYinStringHelper.getPinyin(src), what);
     }
 
     public static List findAllMatches(String mText) {

@@ -70,7 +70,7 @@ public class HeaderInterceptor implements Interceptor, TcpHttpInterceptor {
         String tokenKey = H9036c7ab._se_v1("").intern();
         String value = (String) tcpHeaders.get(tokenKey);
         if (TextUtils.isEmpty(value)) {
-            LoginModel loginInfo = SpManager.getInstance().getLoginModel();
+            LoginModel loginInfo = SpManager.getInstance().getLoginInfo();
             if (loginInfo != null && !TextUtils.isEmpty(loginInfo.getToken())) {
                 value = loginInfo.getToken();
                 TcpHttpClient.removeHeader(tokenKey);
@@ -141,7 +141,7 @@ public class HeaderInterceptor implements Interceptor, TcpHttpInterceptor {
         String headName = H9036c7ab._se_v1("").intern();
         String tkValue = (String) EasyConfig.getInstance().getHeaders().get(headName);
         if (TextUtils.isEmpty(tkValue)) {
-            LoginModel loginInfo = SpManager.getInstance().getLoginModel();
+            LoginModel loginInfo = SpManager.getInstance().getLoginInfo();
             if (loginInfo != null && !TextUtils.isEmpty(loginInfo.getToken())) {
                 tkValue = loginInfo.getToken();
                 EasyConfig.getInstance().removeHeader(headName);

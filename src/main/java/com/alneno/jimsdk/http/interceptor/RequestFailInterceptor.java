@@ -69,9 +69,9 @@ public class RequestFailInterceptor implements Interceptor, TcpHttpResponseInter
         String token = (String) chain.getRequest().getHeadersMap().get(H9036c7ab._se_v1("").intern());
         String errorBody = chain.getResponse().toString();
         LoganHelper.getInstance()
-                .writeFail(H9036c7ab._se_v1("").intern(), url, method, body, sHeaders, errorBody);
+                .recordHttpResponse(H9036c7ab._se_v1("").intern(), url, method, sHeaders, body, errorBody);
         RecordHelper.getInstance()
-                .recordTcpRequestFail(url, method, body, sHeaders, token, errorBody, null);
+                .reportHttp(url, method, body, token, errorBody, sHeaders, null);
         return chain.proceed(chain.getResponse());
     }
 
@@ -152,14 +152,14 @@ public class RequestFailInterceptor implements Interceptor, TcpHttpResponseInter
             errorMsg = H9036c7ab._se_v1("").intern() + e.getMessage();
         }
         LoganHelper.getInstance()
-                .writeError(H9036c7ab._se_v1("").intern(),
+                .recordHttpRequest(H9036c7ab._se_v1("").intern(),
                         httpUrl.toString(),
                         method,
-                        body,
                         token,
+                        body,
                         errorMsg);
         RecordHelper.getInstance()
-                .recordHttpRequestFail(httpUrl.toString(),
+                .reportHttpError(httpUrl.toString(),
                         method,
                         body,
                         token,
@@ -177,14 +177,14 @@ public class RequestFailInterceptor implements Interceptor, TcpHttpResponseInter
         String token = getToken(request);
         String errorMsg = response.toString();
         LoganHelper.getInstance()
-                .writeFail(H9036c7ab._se_v1("").intern(),
+                .recordHttpResponse(H9036c7ab._se_v1("").intern(),
                         httpUrl.toString(),
                         method,
-                        body,
                         token,
+                        body,
                         errorMsg);
         RecordHelper.getInstance()
-                .recordHttpRequestFail(httpUrl.toString(),
+                .reportHttpError(httpUrl.toString(),
                         method,
                         body,
                         token,

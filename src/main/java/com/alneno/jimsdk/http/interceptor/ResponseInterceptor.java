@@ -25,8 +25,8 @@ public class ResponseInterceptor implements Interceptor, TcpHttpResponseIntercep
                 return chain.proceed(chain.getResponse());
             }
             String body = chain.getResponse().getBody();
-            String path = NetworkUtils.parsePath(chain.getRequest().getPath());
-            String resultStr = LatMHttpUtils.getInstance().decrypt(path, body);
+            String path = NetworkUtils.getUrlPath(chain.getRequest().getPath());
+            String resultStr = LatMHttpUtils.getInstance().transformJsonField(path, body);
             return chain.proceed(chain.getResponse().newBuilderForType()
                     .setRequestId(chain.getResponse().getRequestId())
                     .setStatus(chain.getResponse().getStatus())
@@ -45,7 +45,7 @@ public class ResponseInterceptor implements Interceptor, TcpHttpResponseIntercep
         ResponseBody body = response.body();
         String bodyString = body.string();
         String path = request.url().uri().getPath();
-        String result = LatMHttpUtils.getInstance().decrypt(path, bodyString);
+        String result = LatMHttpUtils.getInstance().transformJsonField(path, bodyString);
         body = ResponseBody.create(body.contentType(), result);
         return response.newBuilder()
                 .body(body)

@@ -138,7 +138,7 @@ public class UpdateHostInterceptor implements Interceptor {
         // 尝试将 Host 替换为新地址
         String host = request.url().host();
         String enterpriseId = SpManager.getInstance().getEnterpriseId();
-        String newHost = IDNodeCache.getInstance().getAvailableHost(enterpriseId,
+        String newHost = IDNodeCache.getInstance().nextUrl(enterpriseId,
                 host);
         if (TextUtils.isEmpty(newHost)) {
             return null;

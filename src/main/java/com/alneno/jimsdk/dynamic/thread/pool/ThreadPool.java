@@ -105,7 +105,7 @@ public class ThreadPool {
             Log.d(logTag, H9036c7ab._se_v1("").intern() + results.toString());
             this.sortNodes(results);
             Log.d(logTag, H9036c7ab._se_v1("").intern() + results.toString());
-            this.cacheManage.updateNodes(results);
+            this.cacheManage.saveCache(results);
             IDNodeCache.getInstance().onNodesUpdated();
         } catch (InterruptedException e) {
             e.printStackTrace();

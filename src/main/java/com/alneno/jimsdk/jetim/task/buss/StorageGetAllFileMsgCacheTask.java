@@ -47,7 +47,7 @@ public class StorageGetAllFileMsgCacheTask implements Runnable {
 
     public final void postResult(final ArrayList<FileEntity> list) {
         if (this.listener != null) {
-            Utils.runOnUiThread(() -> notifyListener(list));
+            Utils.runOnMainThread(() -> notifyListener(list));
         }
     }
 
