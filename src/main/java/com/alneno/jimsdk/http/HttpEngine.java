@@ -108,18 +108,18 @@ public class HttpEngine {
         getRequest(lifecycleOwner, api, callback);
     }
 
-    public static Object getResult(LifecycleOwner owner, IRequestApi api, ResponseClass<?> responseClass) throws Exception {
+    public static <T> T getResult(LifecycleOwner owner, IRequestApi api, ResponseClass<T> responseClass) throws Exception {
         if (HttpClient.getTcpEnabled()) {
             RequestParams requestParams = buildRequestParams(api);
             Type type = responseClass.getClass().getGenericSuperclass();
             Type type2 = ((ParameterizedType) type).getActualTypeArguments()[0];
             TypeToken<?> typeToken = TypeToken.get(type2);
-            return HttpClient.executeSync(requestParams, typeToken, false);
+            return (T) HttpClient.executeSync(requestParams, typeToken, false);
         } else {
             if (!isConfigSet()) {
                 initEngine();
             }
-            return ((GetRequest) EasyHttp.c(owner).f(api)).j(responseClass);
+            return (T) ((GetRequest) EasyHttp.c(owner).f(api)).j(responseClass);
         }
     }
 
@@ -288,22 +288,22 @@ public class HttpEngine {
         ((PostRequest) EasyHttp.d(owner).f(api)).request(callback);
     }
 
-    public static Object postResult(LifecycleOwner owner, IRequestApi api, ResponseClass<?> responseClass) throws Exception {
+    public static <T> T postResult(LifecycleOwner owner, IRequestApi api, ResponseClass<T> responseClass) throws Exception {
         if (HttpClient.getTcpEnabled()) {
             RequestParams requestParams = buildRequestParams(api);
             Type type = responseClass.getClass().getGenericSuperclass();
             Type type2 = ((ParameterizedType) type).getActualTypeArguments()[0];
             TypeToken<?> typeToken = TypeToken.get(type2);
-            return TcpHttpClient.execute(requestParams, typeToken, false);
+            return (T) TcpHttpClient.execute(requestParams, typeToken, false);
         } else {
             if (!isConfigSet()) {
                 initEngine();
             }
-            return ((PostRequest) EasyHttp.d(owner).f(api)).j(responseClass);
+            return (T) ((PostRequest) EasyHttp.d(owner).f(api)).j(responseClass);
         }
     }
 
-    public static Object postResultAppLifecycle(IRequestApi api, ResponseClass<?> responseClass) throws Exception {
+    public static <T> T postResultAppLifecycle(IRequestApi api, ResponseClass<T> responseClass) throws Exception {
         LifecycleOwner lifecycleOwner = ApplicationLifecycle.a();
         return postResult(lifecycleOwner, api, responseClass);
     }

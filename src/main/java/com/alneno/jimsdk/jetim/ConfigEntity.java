@@ -177,7 +177,7 @@ public class ConfigEntity {
     public void logout() {
         MessageCacheUtil.clearCache(getContext(), getChatKey());
         NotificationUtil.getInstance().setUri(getContext(), getSoundUri());
-        OIM.getInstance().getConnectionManager().logout(userId, token);
+        OIM.getInstance().getConnectionManager().logout();
         this.clearTempMessages();
     }
 

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import apkmanager.stringen.v1.StringDecoder;
 
 import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.RomUtils;
 import com.drasano.LoganHelper;
 import com.drasano.Logger;
 import com.drasano.RecordHelper;
@@ -287,7 +288,7 @@ public class CrashCollectHelper {
             for (Map.Entry<String, String> element : mFirst.entrySet()) {
                 builder.append(element.getKey()).append(StringDecoder._se_v1("").intern()).append(element.getValue()).append(entrySuffix);
             }
-            return builder.append(StringDecoder._se_v1("").intern()).append(RomUtil.getRomInfo()).append(entrySuffix)
+            return builder.append(StringDecoder._se_v1("").intern()).append(RomUtils.getRomInfo()).append(entrySuffix)
                     .append(StringDecoder._se_v1("").intern()).append(Build.MANUFACTURER).append(entrySuffix)
                     .append(StringDecoder._se_v1("").intern()).append(Build.MODEL).append(entrySuffix)
                     .append(StringDecoder._se_v1("").intern()).append(Build.VERSION.RELEASE).append(entrySuffix)

@@ -96,7 +96,7 @@ public class DeviceSecretManager {
             secret = EasyConfig.getInstance().d().get(header);
         } catch (IllegalStateException ignore) {
         }
-        return TextUtils.isEmpty(secret) ? TcpHttpClient.getCommonHeaders().get(header) : secret;
+        return TextUtils.isEmpty(secret) ? (String) TcpHttpClient.getCommonHeaders().get(header) : secret;
     }
 
     public void saveLoginDevice(LoginModel responseData, String account) {

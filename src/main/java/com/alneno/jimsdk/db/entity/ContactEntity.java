@@ -212,9 +212,14 @@ public class ContactEntity {
         this.latestArea = latestArea;
     }
 
-    /** Pinyin, initials and index letter of the shown name (remark before nickname), and of each name. */
+    /** The shown name: the remark when set, else the nickname. */
+    public String getNickNameOrRemark() {
+        return TextUtils.isEmpty(remarks) ? nickname : remarks;
+    }
+
+    /** Pinyin, initials and index letter of the shown name, and of each name. */
     public void generatePy() {
-        String name = TextUtils.isEmpty(remarks) ? nickname : remarks;
+        String name = getNickNameOrRemark();
         if (!TextUtils.isEmpty(name)) {
             pinyin = PinYinStringHelper.getPinyin(name);
             jianpin = PinYinStringHelper.getInitials(name);

@@ -38,7 +38,7 @@ public final class HttpCacheManager {
         if (sMmkv == null) {
             synchronized (RequestHandler.class) {
                 if (sMmkv == null) {
-                    sMmkv = MMKV.p(StringDecoder._se_v1("")
+                    sMmkv = MMKV.mmkvWithID(StringDecoder._se_v1("")
                             .intern());
                 }
             }

@@ -34,7 +34,7 @@ public class HttpData<T> {
     /**
      * 获取数据
      */
-    public Object getData() {
+    public T getData() {
         return data;
     }
 

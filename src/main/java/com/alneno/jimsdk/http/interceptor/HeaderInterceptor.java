@@ -41,7 +41,7 @@ public class HeaderInterceptor implements Interceptor, TcpHttpInterceptor {
     @Override
     public void interceptRequest(String method, String path, String body, Map header) throws UnsupportedEncodingException {
         // SDK版本号
-        String sdkVersion = OIM.getInstance().getSdkVersion();
+        String sdkVersion = OIM.getInstance().getVersion();
         String manufacturer = DeviceUtils.getManufacturer();
         header.put(H9036c7ab._se_v1("").intern(), H9036c7ab._se_v1("").intern());
         header.put(H9036c7ab._se_v1("").intern(), H9036c7ab._se_v1("").intern());
@@ -66,22 +66,22 @@ public class HeaderInterceptor implements Interceptor, TcpHttpInterceptor {
             }
         }
         // 用户Token
-        Map tcpHeaders = TcpHttpClient.getHeaders();
+        Map tcpHeaders = TcpHttpClient.getCommonHeaders();
         String tokenKey = H9036c7ab._se_v1("").intern();
         String value = (String) tcpHeaders.get(tokenKey);
         if (TextUtils.isEmpty(value)) {
             LoginModel loginInfo = SpManager.getInstance().getLoginInfo();
             if (loginInfo != null && !TextUtils.isEmpty(loginInfo.getToken())) {
                 value = loginInfo.getToken();
-                TcpHttpClient.removeHeader(tokenKey);
-                TcpHttpClient.addHeader(tokenKey, value);
+                TcpHttpClient.removeCommonHeader(tokenKey);
+                TcpHttpClient.addCommonHeader(tokenKey, value);
             }
         }
         if (TextUtils.isEmpty((CharSequence) header.get(tokenKey)) && !TextUtils.isEmpty(value)) {
             header.put(tokenKey, value);
         }
         //用户密钥
-        String deviceSecret = DeviceSecretManager.getInstance().getDeviceSecret();
+        String deviceSecret = DeviceSecretManager.getInstance().getCurrentSecret();
         String secretKey = H9036c7ab._se_v1("").intern();
         if (TextUtils.isEmpty((CharSequence) header.get(secretKey)) && !TextUtils.isEmpty(deviceSecret)) {
             header.put(secretKey, deviceSecret);
@@ -110,7 +110,7 @@ public class HeaderInterceptor implements Interceptor, TcpHttpInterceptor {
         Request request = chain.request();
         Headers.Builder headerBuild = request.headers().newBuilder();
         // SDK版本号
-        String sdkVersion = OIM.getInstance().getSdkVersion();
+        String sdkVersion = OIM.getInstance().getVersion();
         String manufacturer = DeviceUtils.getManufacturer();
         if (manufacturer == null) {
             manufacturer = "";
@@ -153,7 +153,7 @@ public class HeaderInterceptor implements Interceptor, TcpHttpInterceptor {
         }
 
         //用户密钥
-        String sValue = DeviceSecretManager.getInstance().getDeviceSecret();
+        String sValue = DeviceSecretManager.getInstance().getCurrentSecret();
         String deviceSecretName = H9036c7ab._se_v1("").intern();
         if (TextUtils.isEmpty(headerBuild.get(deviceSecretName)) && !TextUtils.isEmpty(sValue)) {
             headerBuild.add(deviceSecretName, sValue);

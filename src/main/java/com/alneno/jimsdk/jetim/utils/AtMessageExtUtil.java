@@ -42,7 +42,7 @@ public class AtMessageExtUtil {
         return false;
     }
 
-    public static void applyAtInfo(MsgTextContent textExt, String text, ArrayList<HashMap> listAtExt) {
+    public static void applyAtInfo(MsgTextContent textExt, String text, ArrayList<? extends HashMap> listAtExt) {
         StringBuilder textBuilder = new StringBuilder(text);
 
         /**

@@ -21,7 +21,7 @@ public class ConvertMIMSDKConversationUtil {
         }
         String displayName = "", url = "";
         if (isGroup) {
-            GroupListEntity groupListEntity = DbManager.getInstance().getGroupListManager().findGroup(jid);
+            GroupListEntity groupListEntity = DbManager.getInstance().getGroupListManager().getGroup(jid);
             if (groupListEntity != null) {
                 url = groupListEntity.getGroupAvatar();
                 displayName = groupListEntity.getGroupName();
@@ -38,13 +38,13 @@ public class ConvertMIMSDKConversationUtil {
                 }
             }
         } else {
-            ContactEntity contactEntity = DbManager.getInstance().getContactManager().findContact(jid);
+            ContactEntity contactEntity = DbManager.getInstance().getContactManager().getContact(jid);
             if (contactEntity != null) {
                 url = contactEntity.getAvatar();
                 displayName = contactEntity.getNickNameOrRemark();
             }
             if (TextUtils.isEmpty(displayName) || TextUtils.isEmpty(url)) {
-                ContactEntity user = DbManager.getInstance().getContactManager().findContact(jid);
+                ContactEntity user = DbManager.getInstance().getContactManager().getContact(jid);
                 if (user != null) {
                     if (TextUtils.isEmpty(url)) {
                         url = user.getAvatar();
