@@ -2,6 +2,8 @@ package com.alneno.jimsdk.utils;
 
 import android.app.Activity;
 
+import com.blankj.utilcode.util.ActivityUtils;
+
 public class LoginUtils {
 
     private volatile static LoginUtils loginutils;
@@ -24,6 +26,10 @@ public class LoginUtils {
 
         void onLoginRequired(Activity activity);
 
+        /** 退出应用：关闭全部页面 */
+        default void onExit(Activity activity) {
+            ActivityUtils.finishAllActivities();
+        }
     }
 
     public LoginListening getLoginListening() {
