@@ -462,7 +462,9 @@ public class HttpEngine {
             });
         }
 
-        public void onSuccess(final T result) {
+        @SuppressWarnings("unchecked")
+        public void onSuccess(final Object data) {
+            final T result = (T) data;
             if (result instanceof String) {
                 ThreadUtils.runOnUiThread(new Runnable() {
                     public void run() {
