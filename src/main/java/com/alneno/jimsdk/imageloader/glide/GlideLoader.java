@@ -235,7 +235,7 @@ public class GlideLoader implements ILoaderStrategy {
     if (iContext == null) {
       return;
     }
-    Glide.with(iContext).onStop();
+    Glide.with(iContext).resumeRequests();
   }
 
   public final RequestManager getViewRequestManager(View view) {
