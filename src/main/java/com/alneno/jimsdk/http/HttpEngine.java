@@ -463,8 +463,8 @@ public class HttpEngine {
         }
 
         @SuppressWarnings("unchecked")
-        public void onSuccess(final Object data) {
-            final T result = (T) data;
+        public void onSuccess(final Object value) {
+            final T result = (T) value;
             if (result instanceof String) {
                 ThreadUtils.runOnUiThread(new Runnable() {
                     public void run() {
