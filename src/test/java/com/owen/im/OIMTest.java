@@ -196,7 +196,9 @@ public class OIMTest {
             });
             fail("no response expected");
         } catch (Exception e) {
-            assertTrue(e.toString(), e instanceof FailHttpRequestException);
+            if (!(e instanceof FailHttpRequestException)) {
+                throw new AssertionError(e);
+            }
             assertEquals("300", e.getMessage());
         } finally {
             TcpHttpClient.clearRequestInterceptors();

@@ -46,11 +46,11 @@ public class UserConfig {
     }
 
     public static class Builder {
-        private String avatar;
-        private String nickname;
-        private String userName;
-        private String roleName;
-        private String enName;
+        private String avatar = "";
+        private String nickname = "";
+        private String userName = "";
+        private String roleName = "";
+        private String enName = "";
 
         public Builder setAvatar(String avatar) {
             this.avatar = avatar;
