@@ -18,6 +18,7 @@ import com.owen.im.internal.connect.core.client.TcpImClientImpl;
 import com.owen.im.internal.connect.http.request.HttpClient;
 import com.owen.im.internal.connect.http.request.IExceptionHandler;
 import com.owen.im.internal.connect.http.request.TcpHttpClient;
+import com.owen.im.net.listener.manager.NetworkManager;
 
 import okhttp3.OkHttpClient;
 
@@ -194,6 +195,8 @@ public class OIM {
 
         // 设置 Context
         imCore.setContext(context);
+        // 网络变化监听（连接层在 connect 时注册到这里）
+        NetworkManager.getInstance().init(context);
 
         //连接层实现
         TcpImClientImpl tcpImClient = new TcpImClientImpl(oimConfig.getInternalConfig(), imCore);

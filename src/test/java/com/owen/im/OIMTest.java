@@ -10,6 +10,7 @@ import android.app.Application;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.blankj.utilcode.util.Utils;
+import com.drasano.LoganHelper;
 import com.google.gson.reflect.TypeToken;
 import com.owen.im.internal.connect.IMCore;
 import com.owen.im.internal.connect.core.client.ImClient;
@@ -54,6 +55,7 @@ public class OIMTest {
     public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
         Utils.init(app);
+        LoganHelper.createConfig(app);
         OIM.instance = null;
         oim = OIM.getInstance();
         oim.initWithDefaultConfig(app, (throwable, path) -> throwable instanceof Exception ? (Exception) throwable : new Exception(throwable));
