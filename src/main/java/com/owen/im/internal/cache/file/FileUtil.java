@@ -36,6 +36,19 @@ public final class FileUtil {
         return index >= 0 && index < name.length() - 1 ? name.substring(index + 1).toLowerCase() : "";
     }
 
+    public static String getFileExtension(String path) {
+        return getFileType(getFileNameFromPath(path));
+    }
+
+    public static String getMimeType(String path) {
+        String type = android.webkit.MimeTypeMap.getSingleton().getMimeTypeFromExtension(getFileExtension(path));
+        return type == null ? "" : type;
+    }
+
+    public static long getModifyTime(File file) {
+        return file == null ? 0 : file.lastModified();
+    }
+
     public static List<File> listFiles(String dirPath, FileFilter filter, boolean recursive, Comparator<File> order) {
         List<File> result = new ArrayList<>();
         collect(new File(dirPath), filter, recursive, result);
