@@ -175,7 +175,7 @@ public class ConfigEntity {
     }
 
     public void logout() {
-        MessageCacheUtil.clearCache(getContext(), getChatKey());
+        MessageCacheUtil.deleteAllTypes(getChatKey());
         NotificationUtil.getInstance().setUri(getContext(), getSoundUri());
         OIM.getInstance().getConnectionManager().logout();
         this.clearTempMessages();

@@ -389,7 +389,7 @@ public class ContactManager implements IContactManager {
         try {
             OIM oim = OIM.getInstance();
             if (oim != null && oim.getConversationManager() != null) {
-                oim.getConversationManager().onContactRemarkChanged(friendUserUID);
+                oim.getConversationManager().refreshConversation(friendUserUID);
             }
         } catch (Throwable ignored) {
         }
