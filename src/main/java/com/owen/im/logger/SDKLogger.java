@@ -67,7 +67,8 @@ public class SDKLogger {
         StackTraceElement caller = new Throwable().getStackTrace()[2];
         String tag = StringDecoder._se_v1("").intern();
         String callerClazzName = caller.getClassName();
-        callerClazzName = callerClazzName.substring(callerClazzName.lastIndexOf(StringDecoder._se_v1("").intern()) + 1);
+        String separator = StringDecoder._se_v1("").intern();
+        callerClazzName = callerClazzName.substring(callerClazzName.lastIndexOf(separator) + separator.length());
         tag = String.format(tag, new Object[]{callerClazzName, caller.getMethodName(), caller.getLineNumber()});
         return tag;
     }

@@ -59,8 +59,8 @@ public class HttpEngineTest {
         });
         server.start();
         try {
-            HttpClient.setTcpEnabled(false);
             HttpEngine.initialize(app, "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+            HttpClient.setTcpEnabled(false);
             AtomicReference<Exception> failure = new AtomicReference<>();
             HttpEngine.postRequestAppLifecycle(new PingApi(), new SimpleHttpCallback<HttpData<String>>(new HttpListener<HttpData<String>>() {
                 @Override
