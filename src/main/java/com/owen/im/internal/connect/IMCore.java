@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.dradario.network.util.DeviceIdUtil;
 import com.owen.im.BuildConfig;
 import com.owen.im.internal.connect.core.client.ImClient;
 import com.owen.im.internal.connect.db.DBManager;
@@ -169,7 +170,7 @@ public class IMCore {
 
     public String getDeviceId() {
         if (deviceId == null && context != null) {
-            deviceId = android.provider.Settings.Secure.getString(context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
+            deviceId = DeviceIdUtil.getOrCreateDeviceId(context);
         }
         return deviceId;
     }
