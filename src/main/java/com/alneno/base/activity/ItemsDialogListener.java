@@ -15,7 +15,7 @@ class ItemsDialogListener implements ShowDialog.OnListener {
     public List items;
 
     @Override
-    public void confirm() {
+    public void onConfirm() {
 
         Intent intent = IntentUtil.createActionIntent(StringDecoder._se_v1("").intern());
         Gson gson = new Gson();

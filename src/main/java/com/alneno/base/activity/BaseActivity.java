@@ -1,0 +1,223 @@
+package com.alneno.base.activity;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.viewbinding.ViewBinding;
+
+import com.alneno.base.R;
+import com.alneno.base.view.custom.LoadingView;
+import com.blankj.utilcode.util.BarUtils;
+
+import java.lang.reflect.Method;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+
+/**
+ * Base of the screens: inflates the ViewBinding named by the type argument into {@link #mBinding},
+ * puts the title bar above it unless {@link #isShowActionBar()} says no, then runs
+ * {@link #beforeInitView()}, {@link #initView()} and {@link #onEvent()}.
+ */
+public abstract class BaseActivity<VB extends ViewBinding> extends AppCompatActivity {
+    public VB mBinding;
+    public ImageView mIvLeftBack;
+    public TextView mTvCenterTitle;
+    public TextView mTvRightSubTitle;
+    public ImageView mIvRight;
+    public boolean mCurrentIsNightMod;
+    private LoadingView loadingView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mCurrentIsNightMod = isNightMode(this);
+        mBinding = inflateBinding(getLayoutInflater());
+        if (mBinding != null) {
+            if (isShowActionBar()) {
+                LinearLayout root = new LinearLayout(this);
+                root.setOrientation(LinearLayout.VERTICAL);
+                View bar = getLayoutInflater().inflate(R.layout.layout_base_action_bar, root, false);
+                root.addView(bar);
+                root.addView(mBinding.getRoot(), new LinearLayout.LayoutParams(
+                        ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
+                setContentView(root);
+                mIvLeftBack = bar.findViewById(R.id.iv_left_back);
+                mTvCenterTitle = bar.findViewById(R.id.tv_center_title);
+                mTvRightSubTitle = bar.findViewById(R.id.tv_right_sub_title);
+                mIvRight = bar.findViewById(R.id.iv_right);
+                click(mIvLeftBack, v -> onBackPressed());
+                if (getTitle() != null) {
+                    mTvCenterTitle.setText(getTitle());
+                }
+            } else {
+                setContentView(mBinding.getRoot());
+            }
+        }
+        beforeInitView();
+        initView();
+        onEvent();
+    }
+
+    @SuppressWarnings("unchecked")
+    private VB inflateBinding(LayoutInflater inflater) {
+        for (Class<?> c = getClass(); c != null && c != BaseActivity.class; c = c.getSuperclass()) {
+            Type type = c.getGenericSuperclass();
+            if (type instanceof ParameterizedType) {
+                for (Type arg : ((ParameterizedType) type).getActualTypeArguments()) {
+                    if (arg instanceof Class && ViewBinding.class.isAssignableFrom((Class<?>) arg)) {
+                        try {
+                            Method inflate = ((Class<?>) arg).getMethod("inflate", LayoutInflater.class);
+                            return (VB) inflate.invoke(null, inflater);
+                        } catch (ReflectiveOperationException e) {
+                            return null;
+                        }
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    public void beforeInitView() {
+    }
+
+    public abstract void initView();
+
+    public abstract void onEvent();
+
+    /** Whether the screen shows the common title bar. */
+    public boolean isShowActionBar() {
+        return true;
+    }
+
+    /** Back key: true when the screen handled it itself. */
+    public boolean onHandleOnBackPressed() {
+        return false;
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (!onHandleOnBackPressed()) {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    public void setTitle(CharSequence title) {
+        super.setTitle(title);
+        if (mTvCenterTitle != null) {
+            mTvCenterTitle.setText(title);
+        }
+    }
+
+    public void click(View view, View.OnClickListener listener) {
+        if (view != null) {
+            view.setOnClickListener(listener);
+        }
+    }
+
+    public void gone(View view) {
+        if (view != null) {
+            view.setVisibility(View.GONE);
+        }
+    }
+
+    public void visible(View view) {
+        if (view != null) {
+            view.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public void showRightTv(boolean show) {
+        if (mTvRightSubTitle != null) {
+            mTvRightSubTitle.setVisibility(show ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    public void setRightTvText(CharSequence text) {
+        if (mTvRightSubTitle != null) {
+            mTvRightSubTitle.setText(text);
+            mTvRightSubTitle.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public void setRightTvTextSize(float sp) {
+        if (mTvRightSubTitle != null) {
+            mTvRightSubTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, sp);
+        }
+    }
+
+    public void showRightIm(boolean show) {
+        if (mIvRight != null) {
+            mIvRight.setVisibility(show ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    public void showLoadingDialog(String message) {
+        if (isFinishing() || isDestroyed()) {
+            return;
+        }
+        if (loadingView == null) {
+            loadingView = new LoadingView(this);
+        }
+        loadingView.setMessage(message);
+        loadingView.show();
+    }
+
+    public void hideDialog() {
+        if (loadingView != null && !isFinishing() && !isDestroyed()) {
+            loadingView.dismiss();
+        }
+    }
+
+    /** Hides the loading dialog even while the screen is closing. */
+    public void hideDialogForce() {
+        if (loadingView != null) {
+            loadingView.dismiss();
+        }
+    }
+
+    /** Bottom padding of the navigation bar's height under the view. */
+    public void setViewNavigationHeight(View view) {
+        if (view != null) {
+            view.setPadding(view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(),
+                    view.getPaddingBottom() + getNavigationBarHeightApi15());
+        }
+    }
+
+    /** Top padding of the status bar's height over the view (its own title bar). */
+    public void setViewHeight(View view) {
+        setViewSystemBarHeight(view);
+    }
+
+    public void setViewSystemBarHeight(View view) {
+        if (view != null) {
+            view.setPadding(view.getPaddingLeft(), view.getPaddingTop() + BarUtils.getStatusBarHeight(),
+                    view.getPaddingRight(), view.getPaddingBottom());
+        }
+    }
+
+    public int getNavigationBarHeightApi15() {
+        return BarUtils.isNavBarVisible(this) ? BarUtils.getNavBarHeight() : 0;
+    }
+
+    public boolean isNightMode(Context context) {
+        return (context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK)
+                == Configuration.UI_MODE_NIGHT_YES;
+    }
+
+    @Override
+    protected void onDestroy() {
+        hideDialogForce();
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,14 @@
+package com.alneno.base.view;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import com.alneno.base.view.custom.CustomRightPrimaryPopup;
+
+/** A notice with one OK button. */
+public class TipsPopup extends CustomRightPrimaryPopup {
+    public TipsPopup(@NonNull Context context, String title, String content) {
+        super(context, "", null, title, content);
+    }
+}
