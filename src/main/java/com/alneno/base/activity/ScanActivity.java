@@ -14,7 +14,7 @@ import cn.bingoogolapple.qrcode.core.BarcodeType;
 import cn.bingoogolapple.qrcode.core.QRCodeView;
 
 import com.blankj.utilcode.util.ActivityUtils;
-import com.blankj.utilcode.util.LogUtil;
+import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ThreadUtils;
 import com.doo.lat.LatM;
 import com.hjq.permissions.XXPermissions;
@@ -198,7 +198,7 @@ public class ScanActivity extends BaseActivity<ActivityScanBinding> implements Q
     }
 
     public final void handleFriendResult(QrCodeResolverApi.Result result) {
-        LogUtil.dTag(StringDecoder._se_v1("").intern(), StringDecoder._se_v1("").intern() + result.getData());
+        LogUtils.dTag(StringDecoder._se_v1("").intern(), StringDecoder._se_v1("").intern() + result.getData());
         QrCodeResolverApi.FriendData friendData = GsonUtils.getGson().fromJson(result.getData(), QrCodeResolverApi.FriendData.class);
 
 

@@ -10,9 +10,9 @@ import androidx.multidex.MultiDexApplication;
 import apkmanager.stringen.v1.StringDecoder;
 
 import com.alibaba.pdns.DNSResolver;
-import com.blankj.utilcode.util.LogUtil;
+import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.SDKSPUtils;
-import com.blankj.utilcode.util.SPUtil;
+import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.ThreadUtils;
 import com.blankj.utilcode.util.Utils;
 import com.drasano.LoganHelper;
@@ -138,16 +138,16 @@ public abstract class BaseApplication extends MultiDexApplication implements Fri
         try {
             initLogan();
             initRecordHelper();
-            SPUtil.ek = SPUtil.getInstance().getStrings();
-            if (TextUtils.isEmpty(SPUtil.ek)) {
+            SPUtils.ek = SPUtils.getInstance().getStrings();
+            if (TextUtils.isEmpty(SPUtils.ek)) {
                 String uuid = DeviceUtil.generateUuid();
-                SPUtil.getInstance().puts(uuid);
-                SPUtil.ek = uuid;
-                SPUtil.getInstance().put(StringDecoder._se_v1("").intern(),
+                SPUtils.getInstance().puts(uuid);
+                SPUtils.ek = uuid;
+                SPUtils.getInstance().put(StringDecoder._se_v1("").intern(),
                         StringUtils.getPlaceholder());
             }
-            SDKSPUtils.ek = SPUtil.ek;
-            BootInfoSpUtil.ek = SPUtil.ek;
+            SDKSPUtils.ek = SPUtils.ek;
+            BootInfoSpUtil.ek = SPUtils.ek;
         } catch (Exception e) {
             Logger.logWarn(StringDecoder._se_v1("").intern() + e.getMessage());
         }
@@ -277,7 +277,7 @@ public abstract class BaseApplication extends MultiDexApplication implements Fri
                         ExternalStorage.getStorageDir(getApplicationContext(), StringDecoder._se_v1("").intern())
                 );
         // 将控制台 console 日志桥接到 Logan
-        LogUtil.getConfig()
+        LogUtils.getConfig()
                 .setDebug(false)
                 .setBorderSwitch(false)
                 .setOnConsoleOutputListener((type, tag, content) -> writeConsoleLog(type, tag, content));

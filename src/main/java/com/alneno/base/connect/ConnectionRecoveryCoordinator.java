@@ -20,7 +20,7 @@ import com.alneno.base.utils.SpManager;
 import com.alneno.jimsdk.http.HttpEngine;
 import com.alneno.jimsdk.model.BootInfo;
 
-import j$.util.concurrent.ThreadLocalRandom;
+import java.util.concurrent.ThreadLocalRandom;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;

@@ -29,7 +29,7 @@ import com.alneno.jimsdk.jetim.utils.OIMMsgBeanConverterUtils;
 
 import io.sentry.android.core.SentryLogcatAdapter;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;

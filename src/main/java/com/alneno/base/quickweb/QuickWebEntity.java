@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import apkmanager.stringen.v1.StringDecoder;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 public class QuickWebEntity implements Parcelable {
     private int allowUserDelete;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import apkmanager.stringen.v1.StringDecoder;
 
-import com.blankj.utilcode.util.SPUtil;
+import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
@@ -14,13 +14,13 @@ public class PatternCipherUtil {
     //保存密码
     public static void savePatternList(String userId ,List<Integer> patternList) {
         String patternString = GsonUtils.getGson().toJson(patternList);
-        SPUtil.getInstance(userId).put(StringDecoder._se_v1("").intern(), patternString,true);
+        SPUtils.getInstance(userId).put(StringDecoder._se_v1("").intern(), patternString,true);
     }
 
 
     // 获取图案密码
     public static List<Integer> getPatternList(String userId) {
-        String patternString = SPUtil.getInstance(userId).getString(StringDecoder._se_v1("").intern());
+        String patternString = SPUtils.getInstance(userId).getString(StringDecoder._se_v1("").intern());
         if (TextUtils.isEmpty(patternString)) {
             return null;
         }
@@ -29,7 +29,7 @@ public class PatternCipherUtil {
 
     // 检查是否存在图案密码
     public static boolean hasPattern(String userId) {
-        String patternString = SPUtil.getInstance(userId).getString(StringDecoder._se_v1("").intern());
+        String patternString = SPUtils.getInstance(userId).getString(StringDecoder._se_v1("").intern());
         if (TextUtils.isEmpty(patternString)) {
             return false;
         }
@@ -39,39 +39,39 @@ public class PatternCipherUtil {
 
     // 增加尝试次数
     public static void incrementAttemptCount(String userId) {
-        int attemptCount = SPUtil.getInstance(userId).getInt( StringDecoder._se_v1("").intern(), 0);
-        SPUtil.getInstance(userId).put(StringDecoder._se_v1("").intern(), attemptCount + 1);
+        int attemptCount = SPUtils.getInstance(userId).getInt( StringDecoder._se_v1("").intern(), 0);
+        SPUtils.getInstance(userId).put(StringDecoder._se_v1("").intern(), attemptCount + 1);
     }
 
     // 增加错误尝试次数
     public static void incrementErrorCount(String userId) {
-        int errorCount = SPUtil.getInstance(userId).getInt(StringDecoder._se_v1("").intern(), 0);
-        SPUtil.getInstance(userId).put(StringDecoder._se_v1("").intern(), errorCount + 1);
+        int errorCount = SPUtils.getInstance(userId).getInt(StringDecoder._se_v1("").intern(), 0);
+        SPUtils.getInstance(userId).put(StringDecoder._se_v1("").intern(), errorCount + 1);
     }
 
     // 获取尝试次数
     public static int getAttemptCount(String userId) {
-        return SPUtil.getInstance(userId).getInt(StringDecoder._se_v1("").intern(), 0);
+        return SPUtils.getInstance(userId).getInt(StringDecoder._se_v1("").intern(), 0);
     }
 
     // 获取错误尝试次数
     public static int getRetryCount(String userId) {
-        return SPUtil.getInstance(userId).getInt(StringDecoder._se_v1("").intern(), 0);
+        return SPUtils.getInstance(userId).getInt(StringDecoder._se_v1("").intern(), 0);
     }
 
     // 清除一项图案密码数据
     public static void removePatternData(String userId) {
-        SPUtil.getInstance(userId).remove(StringDecoder._se_v1("").intern());
+        SPUtils.getInstance(userId).remove(StringDecoder._se_v1("").intern());
     }
 
     // 清除一项图案密码数据
     public
     static void removePatternCache(String userId) {
-        SPUtil.getInstance(userId).remove(StringDecoder._se_v1("").intern());
+        SPUtils.getInstance(userId).remove(StringDecoder._se_v1("").intern());
     }
 
     // 清除一项图案密码数据
     public static void clearPatterns(String userId) {
-        SPUtil.getInstance(userId).remove(StringDecoder._se_v1("").intern());
+        SPUtils.getInstance(userId).remove(StringDecoder._se_v1("").intern());
     }
 }

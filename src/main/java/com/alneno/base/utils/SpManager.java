@@ -5,7 +5,7 @@ import android.util.ArrayMap;
 
 import apkmanager.stringen.v1.StringDecoder;
 
-import com.blankj.utilcode.util.SPUtil;
+import com.blankj.utilcode.util.SPUtils;
 import com.dradario.network.entity.RaceHttpResultEntity;
 import com.owen.im.OIM;
 import com.owen.im.internal.connect.db.model.GroupEntity;
@@ -85,26 +85,26 @@ public class SpManager {
      */
     public String getSavedValue() {
 
-        return SPUtil.getInstance().getString(StringDecoder._se_v1("").intern());
+        return SPUtils.getInstance().getString(StringDecoder._se_v1("").intern());
     }
 
     /**
      * 获取local数据
      */
     public String getCachedString() {
-        return SPUtil.getInstance().getString(StringDecoder._se_v1("").intern(), StringDecoder._se_v1("").intern());
+        return SPUtils.getInstance().getString(StringDecoder._se_v1("").intern(), StringDecoder._se_v1("").intern());
     }
 
     public String getPreferenceString() {
-        return SPUtil.getInstance().getString(StringDecoder._se_v1("").intern(), StringDecoder._se_v1("").intern());
+        return SPUtils.getInstance().getString(StringDecoder._se_v1("").intern(), StringDecoder._se_v1("").intern());
     }
 
     public String getConfigString() {
-        return SPUtil.getInstance().getString(StringDecoder._se_v1("").intern(), StringDecoder._se_v1("").intern());
+        return SPUtils.getInstance().getString(StringDecoder._se_v1("").intern(), StringDecoder._se_v1("").intern());
     }
 
     public void setStringZ(String string) {
-        SPUtil.getInstance().put(StringDecoder._se_v1("").intern(), string, true);
+        SPUtils.getInstance().put(StringDecoder._se_v1("").intern(), string, true);
     }
 
     public static SpManager getInstance() {
@@ -121,21 +121,21 @@ public class SpManager {
 
 
     public boolean isStoredFlagA() {
-        return Boolean.valueOf(SPUtil.getInstance().getString(StringDecoder._se_v1("").intern(), StringDecoder._se_v1("").intern()));
+        return Boolean.valueOf(SPUtils.getInstance().getString(StringDecoder._se_v1("").intern(), StringDecoder._se_v1("").intern()));
     }
 
     public boolean isStoredFlagB() {
-        return Boolean.valueOf(SPUtil.getInstance().getString(StringDecoder._se_v1("").intern(), StringDecoder._se_v1("").intern()));
+        return Boolean.valueOf(SPUtils.getInstance().getString(StringDecoder._se_v1("").intern(), StringDecoder._se_v1("").intern()));
     }
 
     public String getDefaultValue() {
-        return SPUtil.getInstance().getString(StringDecoder._se_v1("").intern(), "");
+        return SPUtils.getInstance().getString(StringDecoder._se_v1("").intern(), "");
     }
 
 
     public void clearLoginModel() {
         String outStr = GsonUtils.getGson().toJson(null);
-        SPUtil.getInstance().put(StringDecoder._se_v1("").intern(), outStr, true);
+        SPUtils.getInstance().put(StringDecoder._se_v1("").intern(), outStr, true);
         notifyLoginChanged();
     }
 
@@ -144,15 +144,15 @@ public class SpManager {
     }
     public String getDefaultString() {
         String defaultValue = "";
-        return SPUtil.getInstance().getString(StringDecoder._se_v1("").intern(), defaultValue);
+        return SPUtils.getInstance().getString(StringDecoder._se_v1("").intern(), defaultValue);
     }
 
     public String getStoredString() {
-        return SPUtil.getInstance().getString(StringDecoder._se_v1("").intern(), "");
+        return SPUtils.getInstance().getString(StringDecoder._se_v1("").intern(), "");
     }
 
     public void setStringA(String value) {
-        SPUtil.getInstance().put(StringDecoder._se_v1("").intern(), value, true);
+        SPUtils.getInstance().put(StringDecoder._se_v1("").intern(), value, true);
     }
 
     public final void notifyInfoChanged() {
@@ -164,32 +164,32 @@ public class SpManager {
     }
 
     public boolean isStoredFlagC() {
-        return Boolean.valueOf(SPUtil.getInstance().getString(StringDecoder._se_v1("").intern(), StringDecoder._se_v1("").intern()));
+        return Boolean.valueOf(SPUtils.getInstance().getString(StringDecoder._se_v1("").intern(), StringDecoder._se_v1("").intern()));
     }
 
     public String getStringA(String key) {
-        return SPUtil.getInstance().getString(formatKey(StringDecoder._se_v1("").intern(), key), "");
+        return SPUtils.getInstance().getString(formatKey(StringDecoder._se_v1("").intern(), key), "");
     }
 
     public boolean isStoredFlagD() {
-        return Boolean.valueOf(SPUtil.getInstance().getString(StringDecoder._se_v1("").intern(), StringDecoder._se_v1("").intern()));
+        return Boolean.valueOf(SPUtils.getInstance().getString(StringDecoder._se_v1("").intern(), StringDecoder._se_v1("").intern()));
     }
 
     public boolean isStoredFlagE() {
-        return Boolean.valueOf(SPUtil.getInstance().getString(StringDecoder._se_v1("").intern(), StringDecoder._se_v1("").intern()));
+        return Boolean.valueOf(SPUtils.getInstance().getString(StringDecoder._se_v1("").intern(), StringDecoder._se_v1("").intern()));
     }
 
 
     public boolean isStoredFlagF() {
-        return Boolean.valueOf(SPUtil.getInstance().getString(StringDecoder._se_v1("").intern(), StringDecoder._se_v1("").intern()));
+        return Boolean.valueOf(SPUtils.getInstance().getString(StringDecoder._se_v1("").intern(), StringDecoder._se_v1("").intern()));
     }
 
     public boolean isStoredFlagG() {
-        return Boolean.valueOf(SPUtil.getInstance().getString(StringDecoder._se_v1("").intern(), StringDecoder._se_v1("").intern()));
+        return Boolean.valueOf(SPUtils.getInstance().getString(StringDecoder._se_v1("").intern(), StringDecoder._se_v1("").intern()));
     }
 
     public long getLongSetting() {
-        String value = SPUtil.getInstance().getString(StringDecoder._se_v1("").intern(), StringDecoder._se_v1("").intern());
+        String value = SPUtils.getInstance().getString(StringDecoder._se_v1("").intern(), StringDecoder._se_v1("").intern());
         return TextUtils.isEmpty(value) ? 0L : Long.parseLong(value);
     }
 
@@ -198,7 +198,7 @@ public class SpManager {
 
     public TreeMap getAccountMap() {
         TreeMap<Integer, String> accountMap = new TreeMap<>();
-        String history = SPUtil.getInstance().getString(StringDecoder._se_v1("").intern(), "");
+        String history = SPUtils.getInstance().getString(StringDecoder._se_v1("").intern(), "");
         LastLoginEntity lastLoginEntity = null;
         if (!TextUtils.isEmpty(history)) {
             lastLoginEntity = GsonUtils.getGson().fromJson(history, LastLoginEntity.class);
@@ -219,7 +219,7 @@ public class SpManager {
         if (TextUtils.isEmpty(account)) {
             return;
         }
-        SPUtil instance = SPUtil.getInstance();
+        SPUtils instance = SPUtils.getInstance();
         String historyKey = StringDecoder._se_v1("").intern();
         String history = instance.getString(historyKey, "");
         LastLoginEntity lastLoginEntity;
@@ -244,26 +244,26 @@ public class SpManager {
         int max = SpManager.maxAccountHistory;
         List<String> keptAccounts = accounts.size() > max ? accounts.subList(0, max) : accounts;
         lastLoginEntity.account.put(accountType, keptAccounts);
-        SPUtil.getInstance().put(historyKey, GsonUtils.getGson().toJson(lastLoginEntity), true);
-        SPUtil.getInstance().put(StringDecoder._se_v1("").intern(), account, true);
+        SPUtils.getInstance().put(historyKey, GsonUtils.getGson().toJson(lastLoginEntity), true);
+        SPUtils.getInstance().put(StringDecoder._se_v1("").intern(), account, true);
         notifyAccountChanged();
     }
 
     public void setFlagA(boolean flag) {
-        SPUtil.getInstance().put(StringDecoder._se_v1("").intern(), flag, true);
+        SPUtils.getInstance().put(StringDecoder._se_v1("").intern(), flag, true);
     }
     public String getCurrentKeyString() {
-        return SPUtil.getInstance().getString(formatAccountKey(StringDecoder._se_v1("").intern(), getCurrentAccountKey()), "");
+        return SPUtils.getInstance().getString(formatAccountKey(StringDecoder._se_v1("").intern(), getCurrentAccountKey()), "");
     }
 
     public String getCurrentAccountKey() {
-        return SPUtil.getInstance().getString(StringDecoder._se_v1("").intern());
+        return SPUtils.getInstance().getString(StringDecoder._se_v1("").intern());
     }
 
     public BootInfo getBootInfo() {
 
 
-        String jsonXThere = SPUtil.getInstance().getString(StringDecoder._se_v1("").intern());
+        String jsonXThere = SPUtils.getInstance().getString(StringDecoder._se_v1("").intern());
         return GsonUtils.getGson().fromJson(jsonXThere, BootInfo.class);
     }
 
@@ -286,48 +286,48 @@ public class SpManager {
             url = configInfo.getUrl();
         }
         if (!TextUtils.isEmpty(url)) {
-            SPUtil.getInstance().put(StringDecoder._se_v1("").intern(), url, true);
+            SPUtils.getInstance().put(StringDecoder._se_v1("").intern(), url, true);
         }
         if (info != null) {
             tcpAddress = info.getTcpAddress();
         }
         if (tcpAddress != null) {
             String[] addressParts = tcpAddress.split(StringDecoder._se_v1("").intern());
-            SPUtil.getInstance().put(StringDecoder._se_v1("").intern(), addressParts[0], true);
+            SPUtils.getInstance().put(StringDecoder._se_v1("").intern(), addressParts[0], true);
             String secondPartKey = StringDecoder._se_v1("").intern();
             if (addressParts.length > 1) {
-                SPUtil.getInstance().put(secondPartKey, addressParts[1], true);
+                SPUtils.getInstance().put(secondPartKey, addressParts[1], true);
             } else {
-                SPUtil.getInstance().put(secondPartKey, StringDecoder._se_v1("").intern(), true);
+                SPUtils.getInstance().put(secondPartKey, StringDecoder._se_v1("").intern(), true);
             }
         }
         if (!TextUtils.isEmpty(url)) {
             try {
                 URI uri = new URI(url);
-                SPUtil.getInstance().put(StringDecoder._se_v1("").intern(), uri.getScheme(), true);
+                SPUtils.getInstance().put(StringDecoder._se_v1("").intern(), uri.getScheme(), true);
             } catch (URISyntaxException e) {
                 e.printStackTrace();
             }
         }
-        SPUtil.getInstance().put(StringDecoder._se_v1("").intern(), outStr, true);
+        SPUtils.getInstance().put(StringDecoder._se_v1("").intern(), outStr, true);
         NetFilePathConvertor.getInstance().updateConfig(configInfo);
     }
 
     public String getRawString() {
-        return SPUtil.getInstance().getString(StringDecoder._se_v1("").intern());
+        return SPUtils.getInstance().getString(StringDecoder._se_v1("").intern());
     }
 
     public boolean getKeyedFlag(String key) {
-        return SPUtil.getInstance().getBoolean(formatKey(StringDecoder._se_v1("").intern(), key), false);
+        return SPUtils.getInstance().getBoolean(formatKey(StringDecoder._se_v1("").intern(), key), false);
     }
 
     public boolean isKeyedFlagEnabled(String key) {
-        return SPUtil.getInstance().getBoolean(formatKey(StringDecoder._se_v1("").intern(), key), false);
+        return SPUtils.getInstance().getBoolean(formatKey(StringDecoder._se_v1("").intern(), key), false);
     }
 
     public long getKeyedLong(String hprofFilePath) {
 
-        return SPUtil.getInstance().getLong(StringDecoder._se_v1("").intern() + hprofFilePath);
+        return SPUtils.getInstance().getLong(StringDecoder._se_v1("").intern() + hprofFilePath);
     }
 
     public RememberedPasswordItem getRememberedPassword(int accountType) {
@@ -339,7 +339,7 @@ public class SpManager {
     }
 
     public final RememberedLoginPasswordsEntity getRememberedLoginPasswords() {
-        String json = SPUtil.getInstance().getString(StringDecoder._se_v1("").intern(), "");
+        String json = SPUtils.getInstance().getString(StringDecoder._se_v1("").intern(), "");
         if (!TextUtils.isEmpty(json)) {
             RememberedLoginPasswordsEntity entity = GsonUtils.getGson().fromJson(json, RememberedLoginPasswordsEntity.class);
             if (entity != null) {
@@ -364,7 +364,7 @@ public class SpManager {
             item.password = password;
             entity.map.put(accountType, item);
             String outStr = GsonUtils.getGson().toJson(entity);
-            SPUtil.getInstance().put(StringDecoder._se_v1("").intern(), outStr, true);
+            SPUtils.getInstance().put(StringDecoder._se_v1("").intern(), outStr, true);
             return;
         }
         removeRememberedPassword(accountType);
@@ -377,7 +377,7 @@ public class SpManager {
                 return;
             }
             String outStr = GsonUtils.getGson().toJson(entity);
-            SPUtil.getInstance().put(StringDecoder._se_v1("").intern(), outStr, true);
+            SPUtils.getInstance().put(StringDecoder._se_v1("").intern(), outStr, true);
         }
     }
 
@@ -403,53 +403,53 @@ public class SpManager {
 
     }
     public void setCurrentKeyString(String value) {
-        SPUtil.getInstance().put(formatAccountKey(StringDecoder._se_v1("").intern(), getCurrentAccountKey()), value, true);
+        SPUtils.getInstance().put(formatAccountKey(StringDecoder._se_v1("").intern(), getCurrentAccountKey()), value, true);
 
     }
 
 
     public String getKeyedStringAlt(String key) {
-        return SPUtil.getInstance().getString(formatKey(StringDecoder._se_v1("").intern(), key), "");
+        return SPUtils.getInstance().getString(formatKey(StringDecoder._se_v1("").intern(), key), "");
     }
 
     public boolean isStoredFlagH() {
-        return Boolean.valueOf(SPUtil.getInstance().getString(StringDecoder._se_v1("").intern(), StringDecoder._se_v1("").intern()));
+        return Boolean.valueOf(SPUtils.getInstance().getString(StringDecoder._se_v1("").intern(), StringDecoder._se_v1("").intern()));
     }
 
     public void setKeyedFlagB(String key, boolean value) {
-        SPUtil.getInstance().put(formatKey(StringDecoder._se_v1("").intern(), key), value, true);
+        SPUtils.getInstance().put(formatKey(StringDecoder._se_v1("").intern(), key), value, true);
     }
 
     public boolean isStoredFlagI() {
-        return Boolean.valueOf(SPUtil.getInstance().getString(StringDecoder._se_v1("").intern(), StringDecoder._se_v1("").intern()));
+        return Boolean.valueOf(SPUtils.getInstance().getString(StringDecoder._se_v1("").intern(), StringDecoder._se_v1("").intern()));
     }
 
     public void setFlagB(boolean value) {
-        SPUtil.getInstance().put(StringDecoder._se_v1("").intern(), value, true);
+        SPUtils.getInstance().put(StringDecoder._se_v1("").intern(), value, true);
     }
 
     public boolean isStoredFlagJ() {
-        return Boolean.valueOf(SPUtil.getInstance().getString(StringDecoder._se_v1("").intern(), StringDecoder._se_v1("").intern()));
+        return Boolean.valueOf(SPUtils.getInstance().getString(StringDecoder._se_v1("").intern(), StringDecoder._se_v1("").intern()));
     }
 
     public void setStored(String value) {
-        SPUtil.getInstance().put(StringDecoder._se_v1("").intern(), value, true);
+        SPUtils.getInstance().put(StringDecoder._se_v1("").intern(), value, true);
     }
 
     public boolean isStoredFlagK() {
-        return Boolean.valueOf(SPUtil.getInstance().getString(StringDecoder._se_v1("").intern(), StringDecoder._se_v1("").intern()));
+        return Boolean.valueOf(SPUtils.getInstance().getString(StringDecoder._se_v1("").intern(), StringDecoder._se_v1("").intern()));
     }
 
     public void setStoredStringL(String value) {
-        SPUtil.getInstance().put(StringDecoder._se_v1("").intern(), value, true);
+        SPUtils.getInstance().put(StringDecoder._se_v1("").intern(), value, true);
     }
 
     public void setKeyedFlag(String key, boolean value) {
-        SPUtil.getInstance().put(formatKey(StringDecoder._se_v1("").intern(), key), value, true);
+        SPUtils.getInstance().put(formatKey(StringDecoder._se_v1("").intern(), key), value, true);
     }
 
     public void setStoredStringN(String value) {
-        SPUtil.getInstance().put(StringDecoder._se_v1("").intern(), value, true);
+        SPUtils.getInstance().put(StringDecoder._se_v1("").intern(), value, true);
     }
 
     public void saveTranslateConfigs(ArrayList list) {
@@ -482,48 +482,48 @@ public class SpManager {
     }
 
     public boolean isStoredSwitchS() {
-        return SPUtil.getInstance().getBoolean(StringDecoder._se_v1("").intern(), false);
+        return SPUtils.getInstance().getBoolean(StringDecoder._se_v1("").intern(), false);
     }
 
     public void setEnabledO(boolean value) {
-        SPUtil.getInstance().put(StringDecoder._se_v1("").intern(), value, true);
+        SPUtils.getInstance().put(StringDecoder._se_v1("").intern(), value, true);
     }
 
     public boolean isEnabledO() {
-        return SPUtil.getInstance().getBoolean(StringDecoder._se_v1("").intern(), false);
+        return SPUtils.getInstance().getBoolean(StringDecoder._se_v1("").intern(), false);
     }
 
     public boolean isStoredSwitchT() {
-        return SPUtil.getInstance().getBoolean(StringDecoder._se_v1("").intern(), false);
+        return SPUtils.getInstance().getBoolean(StringDecoder._se_v1("").intern(), false);
     }
 
     public boolean isStoredSwitchU() {
-        return SPUtil.getInstance().getBoolean(StringDecoder._se_v1("").intern(), false);
+        return SPUtils.getInstance().getBoolean(StringDecoder._se_v1("").intern(), false);
     }
 
     public void setStringValueY(String countdownText) {
-        SPUtil.getInstance().put(StringDecoder._se_v1("").intern(), countdownText, true);
+        SPUtils.getInstance().put(StringDecoder._se_v1("").intern(), countdownText, true);
     }
 
     public boolean isKeyedSwitchOn(String key) {
-        return SPUtil.getInstance().getBoolean(formatKey(StringDecoder._se_v1("").intern(), key), false);
+        return SPUtils.getInstance().getBoolean(formatKey(StringDecoder._se_v1("").intern(), key), false);
     }
 
     public void putKeyedString(String key, String value) {
-        SPUtil.getInstance().put(formatKey(StringDecoder._se_v1("").intern(), key), value, true);
+        SPUtils.getInstance().put(formatKey(StringDecoder._se_v1("").intern(), key), value, true);
     }
 
     public void setImToken(String imToken) {
-        SPUtil.getInstance().put(StringDecoder._se_v1("").intern(), imToken, true);
+        SPUtils.getInstance().put(StringDecoder._se_v1("").intern(), imToken, true);
     }
 
     public void saveStringAndRefresh(String value) {
-        SPUtil.getInstance().put(StringDecoder._se_v1("").intern(), value, true);
+        SPUtils.getInstance().put(StringDecoder._se_v1("").intern(), value, true);
         notifyInfoChanged();
     }
 
     public String getSavedText() {
-        return SPUtil.getInstance().getString(StringDecoder._se_v1("").intern(), "");
+        return SPUtils.getInstance().getString(StringDecoder._se_v1("").intern(), "");
     }
 
     // The account hash is computed, but the key is built from the plain account.
@@ -533,7 +533,7 @@ public class SpManager {
     }
 
     public void setKeyedLong(String key, long getTimeString) {
-        SPUtil.getInstance().put(StringDecoder._se_v1("").intern() + key, getTimeString);
+        SPUtils.getInstance().put(StringDecoder._se_v1("").intern() + key, getTimeString);
     }
 
     public static class RememberedLoginPasswordsEntity {
@@ -552,7 +552,7 @@ public class SpManager {
 
     public LoginModel getLoginModel() {
         LoginModel model = null;
-        String json = SPUtil.getInstance().getString(StringDecoder._se_v1("").intern(), "");
+        String json = SPUtils.getInstance().getString(StringDecoder._se_v1("").intern(), "");
         if (!TextUtils.isEmpty(json)) {
             model = GsonUtils.getGson().fromJson(json, LoginModel.class);
         }
@@ -564,7 +564,7 @@ public class SpManager {
      */
     public UserInfoApi.UserInfo getUserInfo() {
         UserInfoApi.UserInfo model = new UserInfoApi.UserInfo();
-        String json = SPUtil.getInstance().getString(StringDecoder._se_v1("").intern(), "");
+        String json = SPUtils.getInstance().getString(StringDecoder._se_v1("").intern(), "");
         if (!TextUtils.isEmpty(json)) {
             model = GsonUtils.getGson().fromJson(json, UserInfoApi.UserInfo.class);
         }
@@ -575,7 +575,7 @@ public class SpManager {
     public void saveLoginModel(LoginModel info) {
         if (info != null) {
             String outStr = GsonUtils.getGson().toJson(info);
-            SPUtil.getInstance().put(StringDecoder._se_v1("").intern(), outStr, true);
+            SPUtils.getInstance().put(StringDecoder._se_v1("").intern(), outStr, true);
             getInstance().setImToken(info.getImToken());
             notifyLoginChanged();
         }
@@ -587,7 +587,7 @@ public class SpManager {
     public void saveUserInfo(UserInfoApi.UserInfo info) {
         if (info != null) {
             String outStr = GsonUtils.getGson().toJson(info);
-            SPUtil.getInstance().put(StringDecoder._se_v1("").intern(), outStr, true);
+            SPUtils.getInstance().put(StringDecoder._se_v1("").intern(), outStr, true);
         }
     }
 
@@ -596,11 +596,11 @@ public class SpManager {
      */
     public void clearLoginCache() {
         String outStr = GsonUtils.getGson().toJson(null);
-        SPUtil.getInstance().put(StringDecoder._se_v1("").intern(), outStr, true);
+        SPUtils.getInstance().put(StringDecoder._se_v1("").intern(), outStr, true);
     }
 
     public GroupActiveConfigurationApi.Result getGroupActiveConfig() {
-        String result = SPUtil.getInstance().getString(StringDecoder._se_v1("").intern());
+        String result = SPUtils.getInstance().getString(StringDecoder._se_v1("").intern());
         if (result == null)
             return null;
         return GsonUtils.getGson().fromJson(result, GroupActiveConfigurationApi.Result.class);
@@ -615,7 +615,7 @@ public class SpManager {
             data.getLevels().sort((o1, o2) -> SpManager.compareLevel(o1, o2));
         }
         String outStr = GsonUtils.getGson().toJson(data);
-        SPUtil.getInstance().put(StringDecoder._se_v1("").intern(), outStr, true);
+        SPUtils.getInstance().put(StringDecoder._se_v1("").intern(), outStr, true);
     }
 
     /**
@@ -626,69 +626,69 @@ public class SpManager {
         UserRoleAuthorityApi.UserRoleAuthorityBean.GroupHairAssistantBean groupHairAssistant = bean.getGroupHairAssistant();
         String defaultValue = StringDecoder._se_v1("").intern();
         String groupHairAssistantValue = groupHairAssistant != null ? bean.getGroupHairAssistant().getValue() : defaultValue;
-        SPUtil.getInstance().put(StringDecoder._se_v1("").intern(), groupHairAssistantValue, true);
+        SPUtils.getInstance().put(StringDecoder._se_v1("").intern(), groupHairAssistantValue, true);
         String showGroupPersonNum = bean.getShowGroupPersonNum() != null ? bean.getShowGroupPersonNum().getValue() : defaultValue;
-        SPUtil.getInstance().put(StringDecoder._se_v1("").intern(), showGroupPersonNum, true);
+        SPUtils.getInstance().put(StringDecoder._se_v1("").intern(), showGroupPersonNum, true);
         String createGroup = bean.getCreateGroup() != null ? bean.getCreateGroup().getValue() : defaultValue;
-        SPUtil.getInstance().put(StringDecoder._se_v1("").intern(), createGroup, true);
+        SPUtils.getInstance().put(StringDecoder._se_v1("").intern(), createGroup, true);
         String upFile = bean.getUpFile() != null ? bean.getUpFile().getSwitchValue() : defaultValue;
-        SPUtil.getInstance().put(StringDecoder._se_v1("").intern(), upFile, true);
+        SPUtils.getInstance().put(StringDecoder._se_v1("").intern(), upFile, true);
         String upImageVideoFile = bean.getUpImageVideoFile() != null ? bean.getUpImageVideoFile().getSwitchValue() : defaultValue;
-        SPUtil.getInstance().put(StringDecoder._se_v1("").intern(), upImageVideoFile, true);
+        SPUtils.getInstance().put(StringDecoder._se_v1("").intern(), upImageVideoFile, true);
         if (bean.getUpFile() != null && defaultValue.equals(bean.getUpFile().getSwitchValue())) {
-            SPUtil.getInstance().put(StringDecoder._se_v1("").intern(), bean.getUpFile().getValue(), true);
+            SPUtils.getInstance().put(StringDecoder._se_v1("").intern(), bean.getUpFile().getValue(), true);
         }
         if (bean.getUpImageVideoFile() != null && defaultValue.equals(bean.getUpImageVideoFile().getSwitchValue())) {
-            SPUtil.getInstance().put(StringDecoder._se_v1("").intern(), bean.getUpImageVideoFile().getValue(), true);
+            SPUtils.getInstance().put(StringDecoder._se_v1("").intern(), bean.getUpImageVideoFile().getValue(), true);
         }
         String groupSecurity = bean.getGroupSecurity() != null ? bean.getGroupSecurity().getValue() : defaultValue;
-        SPUtil.getInstance().put(StringDecoder._se_v1("").intern(), groupSecurity, true);
+        SPUtils.getInstance().put(StringDecoder._se_v1("").intern(), groupSecurity, true);
         String showTeamValue = bean.getShowTeam() != null ? bean.getShowTeam().getValue() : defaultValue;
-        SPUtil.getInstance().put(StringDecoder._se_v1("").intern(), showTeamValue, true);
+        SPUtils.getInstance().put(StringDecoder._se_v1("").intern(), showTeamValue, true);
         String allowAddFriendValue = bean.getAllowAddFriend() != null ? bean.getAllowAddFriend().getValue() : defaultValue;
-        SPUtil.getInstance().put(StringDecoder._se_v1("").intern(), allowAddFriendValue, true);
+        SPUtils.getInstance().put(StringDecoder._se_v1("").intern(), allowAddFriendValue, true);
         String deleteMessageValue = bean.getDeleteMessage() != null ? bean.getDeleteMessage().getValue() : defaultValue;
-        SPUtil.getInstance().put(StringDecoder._se_v1("").intern(), deleteMessageValue, true);
+        SPUtils.getInstance().put(StringDecoder._se_v1("").intern(), deleteMessageValue, true);
         String showHeadLogo = bean.getShowHeadLogo() != null ? bean.getShowHeadLogo().getValue() : defaultValue;
-        SPUtil.getInstance().put(StringDecoder._se_v1("").intern(), showHeadLogo, true);
+        SPUtils.getInstance().put(StringDecoder._se_v1("").intern(), showHeadLogo, true);
         String showRoleName = bean.getShowRoleName() != null ? bean.getShowRoleName().getValue() : defaultValue;
-        SPUtil.getInstance().put(StringDecoder._se_v1("").intern(), showRoleName, true);
+        SPUtils.getInstance().put(StringDecoder._se_v1("").intern(), showRoleName, true);
         String remoteDeleteMessage = bean.getRemoteDeleteMessageBean() != null ? bean.getRemoteDeleteMessageBean().getValue() : defaultValue;
-        SPUtil.getInstance().put(StringDecoder._se_v1("").intern(), remoteDeleteMessage, true);
+        SPUtils.getInstance().put(StringDecoder._se_v1("").intern(), remoteDeleteMessage, true);
         String showUserReadValue = bean.getShowUserRead() != null ? bean.getShowUserRead().getValue() : defaultValue;
-        SPUtil.getInstance().put(StringDecoder._se_v1("").intern(), showUserReadValue, true);
+        SPUtils.getInstance().put(StringDecoder._se_v1("").intern(), showUserReadValue, true);
         String showFileAssistantValue;
         if (bean.getShowFileAssistant() != null) {
             showFileAssistantValue = bean.getShowFileAssistant().getValue();
         } else {
             showFileAssistantValue = defaultValue;
         }
-        SPUtil.getInstance().put(StringDecoder._se_v1("").intern(), showFileAssistantValue, true);
+        SPUtils.getInstance().put(StringDecoder._se_v1("").intern(), showFileAssistantValue, true);
         SpManager.showFileAssistant = showFileAssistantValue.equals(defaultValue);
-        SPUtil.getInstance().put(StringDecoder._se_v1("").intern(), System.currentTimeMillis());
+        SPUtils.getInstance().put(StringDecoder._se_v1("").intern(), System.currentTimeMillis());
         String translateSwitchValue;
         if (bean.getTranslateSwitch() != null) {
             translateSwitchValue = bean.getTranslateSwitch().getValue();
         } else {
             translateSwitchValue = defaultValue;
         }
-        SPUtil.getInstance().put(StringDecoder._se_v1("").intern(), translateSwitchValue, true);
+        SPUtils.getInstance().put(StringDecoder._se_v1("").intern(), translateSwitchValue, true);
         translateSwitch = translateSwitchValue.equals(defaultValue);
         UserRoleAuthorityApi.UserRoleAuthorityBean.GroupPinningSwitchBean groupMsgPinningBean = bean.getGroup_msg_pinning();
         String pinningValue = StringDecoder._se_v1("").intern();
         String groupMsgPinningValue = groupMsgPinningBean != null ? bean.getGroup_msg_pinning().getValue() : pinningValue;
-        SPUtil.getInstance().put(StringDecoder._se_v1("").intern(), groupMsgPinningValue, true);
+        SPUtils.getInstance().put(StringDecoder._se_v1("").intern(), groupMsgPinningValue, true);
         groupMsgPinning = groupMsgPinningValue.equals(defaultValue);
         if (bean.getUser_dialog_msg_pinning() != null) {
             pinningValue = bean.getUser_dialog_msg_pinning().getValue();
         }
-        SPUtil.getInstance().put(StringDecoder._se_v1("").intern(), pinningValue, true);
+        SPUtils.getInstance().put(StringDecoder._se_v1("").intern(), pinningValue, true);
         userDialogMsgPinning = pinningValue.equals(defaultValue);
         UserRoleAuthorityApi.UserRoleAuthorityBean.EditedMessageSentBean editedMessageSent = bean.getEditedMessageSent();
         String editedMessageDefault = StringDecoder._se_v1("").intern();
         String editedMessageSentValue = editedMessageSent != null && !TextUtils.isEmpty(bean.getEditedMessageSent().getValue())
                 ? bean.getEditedMessageSent().getValue() : editedMessageDefault;
-        SPUtil.getInstance().put(StringDecoder._se_v1("").intern(), editedMessageSentValue, true);
+        SPUtils.getInstance().put(StringDecoder._se_v1("").intern(), editedMessageSentValue, true);
         String logMessage = StringDecoder._se_v1("").intern() + System.currentTimeMillis();
         SentryLogcatAdapter.d(StringDecoder._se_v1("").intern(), logMessage);
     }
@@ -697,7 +697,7 @@ public class SpManager {
     public static boolean deleteMessage;
 
     public void setKeyedString(String key, String value) {
-        SPUtil.getInstance().put(formatKey(StringDecoder._se_v1("").intern(), key),
+        SPUtils.getInstance().put(formatKey(StringDecoder._se_v1("").intern(), key),
                 value, true);
     }
     public static boolean showFileAssistant;
@@ -706,12 +706,12 @@ public class SpManager {
 
     public void setStoredFlagN(Boolean stored) {
         boolean value = stored;
-        SPUtil.getInstance().put(StringDecoder._se_v1("").intern(), value, true);
+        SPUtils.getInstance().put(StringDecoder._se_v1("").intern(), value, true);
     }
     public static boolean groupMsgPinning;
     public static boolean userDialogMsgPinning;
     public void setPrefixedFlag(String value2, boolean value) {
-        SPUtil.getInstance().put(formatKey(StringDecoder._se_v1("").intern(), value2), value, true);
+        SPUtils.getInstance().put(formatKey(StringDecoder._se_v1("").intern(), value2), value, true);
     }
 
 }

@@ -54,7 +54,7 @@ import com.alneno.jimsdk.jetim.JIMSdk;
 import com.alneno.jimsdk.model.BootInfo;
 import com.alneno.jimsdk.utils.LoggerUploadUtil;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.Arrays;

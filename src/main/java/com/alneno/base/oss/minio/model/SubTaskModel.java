@@ -104,4 +104,40 @@ public class SubTaskModel {
     public void setUploadId(String uploadId) {
         this.uploadId = uploadId;
     }
+
+    public String fileName;
+    public String taskId;
+    public String encryptedKey;
+
+    /** First byte of this part in the file. */
+    public void setStartPos(long startPos) {
+        this.partOffset = startPos;
+    }
+
+    /** End (exclusive) of this part: set after the start. */
+    public void setEndPos(long endPos) {
+        this.partSize = endPos - partOffset;
+    }
+
+    /** The upload URL path the part is sent to. */
+    public void setUploadPath(String uploadPath) {
+        this.url = uploadPath;
+    }
+
+    /** The object's key on the storage, which the part request names. */
+    public void setOssKey(String ossKey) {
+        this.localPath = ossKey;
+    }
+
+    public void setFileName(String fileName) {
+        this.fileName = fileName;
+    }
+
+    public void setTaskId(String taskId) {
+        this.taskId = taskId;
+    }
+
+    public void setEncryptedKey(String encryptedKey) {
+        this.encryptedKey = encryptedKey;
+    }
 }

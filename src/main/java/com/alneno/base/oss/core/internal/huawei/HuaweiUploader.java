@@ -47,8 +47,8 @@ public class HuaweiUploader extends RealBaseUploader {
     @Override
     public void onFinish() {
         if (hasMissingFields()) {
-            if (uploadCallback != null) {
-                uploadCallback.onError(uploadModel.getTaskId(), new IllegalArgumentException(String.format(StringDecoder._se_v1("").intern(), uploadModel.getAccessKey(), uploadModel.getSecretKey(), uploadModel.getSecurityToken(), uploadModel.getBucketName(), uploadModel.getEndpoint())));
+            if (callback != null) {
+                callback.onError(model.getTaskId(), new IllegalArgumentException(String.format(StringDecoder._se_v1("").intern(), model.getAccessKey(), model.getSecretKey(), model.getSecurityToken(), model.getBucketName(), model.getEndpoint())));
             }
             return;
         }
@@ -58,24 +58,24 @@ public class HuaweiUploader extends RealBaseUploader {
     private void startUpload() {
         String TAG = StringDecoder._se_v1("").intern();
         ObsConfiguration obsConfiguration = new ObsConfiguration();
-        obsConfiguration.setCname(uploadModel.isCname());
-        obsConfiguration.setEndPoint(uploadModel.getEndpoint());
+        obsConfiguration.setCname(model.isCname());
+        obsConfiguration.setEndPoint(model.getEndpoint());
 
-        obsClient = new ObsClient(uploadModel.getAccessKey(), uploadModel.getSecretKey(), uploadModel.getSecurityToken(), obsConfiguration);
+        obsClient = new ObsClient(model.getAccessKey(), model.getSecretKey(), model.getSecurityToken(), obsConfiguration);
         try {
             //初始化一个分片上传任务,获取 uploadId
             Logger.logWarn(StringDecoder._se_v1("").intern());
             //上传的总进度
             AtomicLong finalTransferredBytes = new AtomicLong(0);
             //待上传的本地文件路径
-            Object srcFilePathObj = uploadModel.getExtras().get(StringDecoder._se_v1("").intern());
-            String srcFilePath = srcFilePathObj == null ? uploadModel.getFilePath() : (String) srcFilePathObj;
+            Object srcFilePathObj = model.getExtras().get(StringDecoder._se_v1("").intern());
+            String srcFilePath = srcFilePathObj == null ? model.getFilePath() : (String) srcFilePathObj;
             ExecutorService pool = Executors.newFixedThreadPool(10);
             File uploadFile = new File(srcFilePath);
-            InitiateMultipartUploadRequest request = new InitiateMultipartUploadRequest(uploadModel.getBucketName(), uploadModel.getObjectKey());
+            InitiateMultipartUploadRequest request = new InitiateMultipartUploadRequest(model.getBucketName(), model.getObjectKey());
             String uploadId = obsClient.initiateMultipartUpload(request).getUploadId();
             Log.i(TAG, StringDecoder._se_v1("").intern() + uploadId + StringDecoder._se_v1("").intern());
-            this.uploadIds.put(uploadModel.getTaskId(), uploadId);
+            this.uploadIds.put(model.getTaskId(), uploadId);
             //total file size.
             final long totalFileSize = uploadFile.length();
             //part count
@@ -86,7 +86,7 @@ public class HuaweiUploader extends RealBaseUploader {
                 final long offset = (long) i * (1024 * 1024 * 100);
                 long currPartSize = (i + 1 == partCount) ? totalFileSize - offset : (1024 * 1024 * 100);
                 final int currPartNumber = i + 1;
-                MultipartUploadTask task = new MultipartUploadTask(uploadModel.getBucketName(), uploadModel.getObjectKey(), uploadId, uploadFile, currPartSize, offset, currPartNumber, obsClient, new MultipartUploadTask.MultipartUploadTakCallback() {
+                MultipartUploadTask task = new MultipartUploadTask(model.getBucketName(), model.getObjectKey(), uploadId, uploadFile, currPartSize, offset, currPartNumber, obsClient, new MultipartUploadTask.MultipartUploadTakCallback() {
                     @Override
                     public void onPartUploaded(PartEtag partEtag) {
                         partEtagList.add(partEtag);
@@ -100,12 +100,12 @@ public class HuaweiUploader extends RealBaseUploader {
                         if (currentSize >= totalFileSize) {
                             String logAnchor = StringDecoder._se_v1("").intern() + Thread.currentThread().getName();
                             Log.d(StringDecoder._se_v1("").intern(), logAnchor);
-                            String endpoint = StringDecoder._se_v1("").intern() + uploadModel.getObjectKey() + StringDecoder._se_v1("").intern() + currPartNumber;
+                            String endpoint = StringDecoder._se_v1("").intern() + model.getObjectKey() + StringDecoder._se_v1("").intern() + currPartNumber;
                             SentryLogcatAdapter.d(StringDecoder._se_v1("").intern(), endpoint);
                             UploadResult azureResult = new UploadResult();
-                            azureResult.setUrl(formatEndpoint(uploadModel.isCname(), uploadModel.getBucketName(), uploadModel.getObjectKey()));
-                            if (uploadCallback != null) {
-                                uploadCallback.onSuccess(uploadModel.getTaskId(), azureResult);
+                            azureResult.setUrl(formatEndpoint(model.isCname(), model.getBucketName(), model.getObjectKey()));
+                            if (callback != null) {
+                                callback.onSuccess(model.getTaskId(), azureResult);
                             }
 
                         } else {
@@ -113,8 +113,8 @@ public class HuaweiUploader extends RealBaseUploader {
                             // 进度回调至多每秒一次
                             if (currentTimeMillis - lastProgressTime > 1000) {
                                 lastProgressTime = currentTimeMillis;
-                                if (uploadCallback != null) {
-                                    uploadCallback.onProgress(uploadModel.getTaskId(), totalFileSize, currentSize);
+                                if (callback != null) {
+                                    callback.onProgress(model.getTaskId(), totalFileSize, currentSize);
                                 }
                             }
                         }
@@ -122,7 +122,7 @@ public class HuaweiUploader extends RealBaseUploader {
 
                     @Override
                     public void onFail(Exception e) {
-                        reportFailure(e, uploadModel.getTaskId());
+                        reportFailure(e, model.getTaskId());
                     }
                 });
                 //放入线程池任务
@@ -134,21 +134,21 @@ public class HuaweiUploader extends RealBaseUploader {
                     pool.awaitTermination(1000 * 2, TimeUnit.MILLISECONDS);
                 } catch (InterruptedException e) {
                     SentryLogcatAdapter.e(TAG, e.getMessage(), e);
-                    abortUpload(uploadModel.getObjectKey(), uploadId);
-                    reportFailure(e, uploadModel.getTaskId());
+                    abortUpload(model.getObjectKey(), uploadId);
+                    reportFailure(e, model.getTaskId());
                 }
             }
-            CompleteMultipartUploadRequest completeRequest = new CompleteMultipartUploadRequest(uploadModel.getBucketName(), uploadModel.getObjectKey(), uploadId, partEtagList);
+            CompleteMultipartUploadRequest completeRequest = new CompleteMultipartUploadRequest(model.getBucketName(), model.getObjectKey(), uploadId, partEtagList);
             obsClient.completeMultipartUpload(completeRequest);
 
         } catch (ObsException e) {
             Logger.logWarn(StringDecoder._se_v1("").intern() + e.getResponseCode() + StringDecoder._se_v1("").intern() + e.getErrorCode() + StringDecoder._se_v1("").intern() + e.getErrorMessage() + StringDecoder._se_v1("").intern() + e.getErrorRequestId() + StringDecoder._se_v1("").intern() + e.getErrorHostId());
-            abortUpload(uploadModel.getObjectKey(), (String) uploadIds.get(uploadModel.getTaskId()));
-            reportFailure(e, uploadModel.getTaskId());
+            abortUpload(model.getObjectKey(), (String) uploadIds.get(model.getTaskId()));
+            reportFailure(e, model.getTaskId());
         } catch (Exception e) {
             Logger.logWarn(StringDecoder._se_v1("").intern() + e);
-            abortUpload(uploadModel.getObjectKey(), (String) uploadIds.get(uploadModel.getTaskId()));
-            reportFailure(e, uploadModel.getTaskId());
+            abortUpload(model.getObjectKey(), (String) uploadIds.get(model.getTaskId()));
+            reportFailure(e, model.getTaskId());
         }
     }
 
@@ -164,10 +164,10 @@ public class HuaweiUploader extends RealBaseUploader {
         String scheme = null;
         try {
             String uriStr = null;
-            if (uploadModel.isCname()) {
-                uriStr = uploadModel.getCustomDomain();
+            if (model.isCname()) {
+                uriStr = model.getCustomDomain();
             } else {
-                uriStr = this.uploadModel.getEndpoint();
+                uriStr = this.model.getEndpoint();
             }
 
 
@@ -190,10 +190,10 @@ public class HuaweiUploader extends RealBaseUploader {
         String host = null;
         try {
             String endpoint = null;
-            if (uploadModel.isCname()) {
-                endpoint = uploadModel.getCustomDomain();
+            if (model.isCname()) {
+                endpoint = model.getCustomDomain();
             } else {
-                endpoint = this.uploadModel.getEndpoint();
+                endpoint = this.model.getEndpoint();
             }
             URI uri = null;
             if (TextUtils.isEmpty(endpoint)) {
@@ -215,8 +215,8 @@ public class HuaweiUploader extends RealBaseUploader {
         Logger.logWarn(StringDecoder._se_v1("").intern());
         e.printStackTrace();
         uploadIds.remove(objectKey);
-        if (uploadCallback != null) {
-            uploadCallback.onError(uploadModel.getTaskId(), e);
+        if (callback != null) {
+            callback.onError(model.getTaskId(), e);
         }
     }
 
@@ -225,7 +225,7 @@ public class HuaweiUploader extends RealBaseUploader {
             if (TextUtils.isEmpty(uploadId)) {
                 return;
             }
-            AbortMultipartUploadRequest request = new AbortMultipartUploadRequest(uploadModel.getBucketName(), toBucket, uploadId);
+            AbortMultipartUploadRequest request = new AbortMultipartUploadRequest(model.getBucketName(), toBucket, uploadId);
             obsClient.abortMultipartUpload(request);
         } catch (Exception e) {
             Logger.logWarn(StringDecoder._se_v1("").intern() + e);

@@ -7,7 +7,7 @@ import com.tencent.qcloud.core.auth.QCloudLifecycleCredentials;
 import com.tencent.qcloud.core.auth.SessionQCloudCredentials;
 import com.alneno.base.oss.core.UploadModel;
 
-import j$.util.DesugarTimeZone;
+import java.util.TimeZone;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -24,7 +24,7 @@ public class MySessionCredentialProvider extends BasicLifecycleCredentialProvide
     public final long parseExpireTime(String callbackUrl) {
         String format = StringDecoder._se_v1("").intern();
         DateFormat formatDate = new SimpleDateFormat(format);
-        formatDate.setTimeZone(DesugarTimeZone.getTimeZone(StringDecoder._se_v1("").intern()));
+        formatDate.setTimeZone(TimeZone.getTimeZone(StringDecoder._se_v1("").intern()));
         try {
             Date beijingDate = formatDate.parse(callbackUrl);
             if (beijingDate != null) {
