@@ -8,7 +8,7 @@ import apkmanager.stringen.v1.StringDecoder
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.ClickUtils
 import com.blankj.utilcode.util.ScreenUtils
-import com.luck.picture.lib.utils.UiModeUtil
+import com.alneno.base.utils.UiModeUtil
 import com.lxj.xpopup.XPopup
 import com.lzf.easyfloat.EasyFloat
 import com.lzf.easyfloat.enums.ShowPattern

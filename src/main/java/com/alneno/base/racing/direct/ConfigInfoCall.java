@@ -53,7 +53,7 @@ public class ConfigInfoCall implements Callable<BootErrorInfo> {
                 .connectTimeout(15 * 1000L, TimeUnit.MILLISECONDS);
 
         NetUtils.isValidUrl(url);
-        if (BuildConfig.falseFlagTwo){
+        if (BuildConfig.false_flag_two){
             builder.proxy(Proxy.NO_PROXY);
         }
 

@@ -54,7 +54,7 @@ public class TcpInfoCall implements Callable {
         builder.connectTimeout(15000L, TimeUnit.MILLISECONDS);
 
         //代理地址
-        if (BuildConfig.falseFlagTwo) {
+        if (BuildConfig.false_flag_two) {
             builder.proxy(Proxy.NO_PROXY);
         }
         //忽略ssl

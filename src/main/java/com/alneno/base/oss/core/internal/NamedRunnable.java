@@ -1,0 +1,28 @@
+package com.alneno.base.oss.core.internal;
+
+import java.io.IOException;
+import java.util.Locale;
+
+/** A runnable with a thread name made from a format and its arguments; subclasses do their work in execute(). */
+public abstract class NamedRunnable implements Runnable {
+    public final String name;
+
+    public NamedRunnable(String format, Object... args) {
+        this.name = String.format(Locale.US, format, args);
+    }
+
+    public abstract void execute() throws IOException;
+
+    @Override
+    public void run() {
+        String oldName = Thread.currentThread().getName();
+        Thread.currentThread().setName(name);
+        try {
+            execute();
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        } finally {
+            Thread.currentThread().setName(oldName);
+        }
+    }
+}

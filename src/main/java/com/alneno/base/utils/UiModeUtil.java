@@ -1,0 +1,15 @@
+package com.alneno.base.utils;
+
+import android.content.Context;
+import android.content.res.Configuration;
+
+/** Whether a context shows the dark (night) theme. */
+public final class UiModeUtil {
+    private UiModeUtil() {
+    }
+
+    public static boolean isDarkMode(Context context) {
+        return (context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK)
+                == Configuration.UI_MODE_NIGHT_YES;
+    }
+}

@@ -1,0 +1,34 @@
+package com.alneno.base.view;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.EditText;
+
+/** Keeps blanks out of an input: any white space typed or pasted is taken out at once. */
+public class NoEmptyTextWatcher implements TextWatcher {
+    private final EditText editText;
+
+    public NoEmptyTextWatcher(EditText editText) {
+        this.editText = editText;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        for (int i = s.length() - 1; i >= 0; i--) {
+            if (Character.isWhitespace(s.charAt(i))) {
+                s.delete(i, i + 1);
+            }
+        }
+        if (editText != null && editText.getSelectionStart() > s.length()) {
+            editText.setSelection(s.length());
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.alneno.base.view.clickspan;
+
+import android.content.Context;
+import android.text.TextPaint;
+import android.text.style.ClickableSpan;
+
+import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
+
+import com.alneno.base.R;
+
+/** A link-coloured, not underlined clickable part of an agreement text; callers give onClick. */
+public abstract class AgreementClickSpan extends ClickableSpan {
+    private final int color;
+
+    public AgreementClickSpan(Context context) {
+        this.color = ContextCompat.getColor(context, R.color.base_popup_primary);
+    }
+
+    @Override
+    public void updateDrawState(@NonNull TextPaint ds) {
+        ds.setColor(color);
+        ds.setUnderlineText(false);
+    }
+}
