@@ -1,0 +1,54 @@
+package com.alneno.base.entity;
+
+import android.util.Pair;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * One step of the network check screen: its type (1 network, 2 DNS, 3 navigation, 4 server, 5 node),
+ * title, state (0 waiting, 1 checking, 2 passed, 3 failed), whether its detail lines are folded, and the
+ * lines themselves (text, passed).
+ */
+public class NetworkDetectionEntity {
+    private final int type;
+    private final String title;
+    private int state;
+    private boolean close;
+    private final List<Pair<String, Boolean>> contentList = new ArrayList<>();
+
+    public NetworkDetectionEntity(int type, String title, int state, boolean close) {
+        this.type = type;
+        this.title = title;
+        this.state = state;
+        this.close = close;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public int getState() {
+        return state;
+    }
+
+    public void setState(int state) {
+        this.state = state;
+    }
+
+    public boolean isClose() {
+        return close;
+    }
+
+    public void setClose(boolean close) {
+        this.close = close;
+    }
+
+    public List<Pair<String, Boolean>> getContentList() {
+        return contentList;
+    }
+}
