@@ -6,6 +6,7 @@ import android.content.Context;
 import apkmanager.stringen.v1.StringDecoder;
 
 import com.luck.picture.lib.basic.PictureSelectionPreviewModel;
+import com.luck.picture.lib.engine.MediaPlayerEngine;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -32,7 +33,7 @@ public class PicturePreviewUtil {
                 } else {
                     localMedia = LocalMedia.generateLocalMedia(context, preview.getPath());
                 }
-                localMedia.setThumbNailPath(preview.getThumbnailPath());
+                localMedia.setVideoThumbnailPath(preview.getThumbnailPath());
             } catch (final Exception e) {
                 final String message = StringDecoder._se_v1("").intern() + preview.getPath() + StringDecoder._se_v1("").intern() + e.getLocalizedMessage();
                 SentryLogcatAdapter.d(StringDecoder._se_v1("").intern(), message);
@@ -47,7 +48,7 @@ public class PicturePreviewUtil {
         return PictureSelector.create(activity)
                 .openPreview()
                 .setImageEngine(GlideEngine.getInstance())
-                .setVideoPlayerEngine(new ExoPlayerEngine())
+                .setVideoPlayerEngine(new MediaPlayerEngine())
                 .isLoopAutoVideoPlay(false)
                 .isAutoVideoPlay(true)
                 .isVideoPauseResumePlay(true)

@@ -174,19 +174,19 @@ public class WebViewActivity extends BaseActivity<ActivityWebViewBinding> {
             mBinding.tvCenterTitle.setText(title);
             webHelper = new WebViewHelper(webView, mBinding.progressBar, null, this);
         }
-        webHelper.attach(this);
+        webHelper.initWebView(this);
 
         if (entity != null) {
             mBinding.tvCenterTitle.setText(entity.getQaName());
             mBinding.llRight.setVisibility(View.VISIBLE);
             //复用已有 WEBVIEW 时不重新加载
             if (!multiplex) {
-                webHelper.loadUrl(entity.getQaUrl());
+                webHelper.loadUrl2(entity.getQaUrl());
             }
         } else {
             mBinding.llRight.setVisibility(View.GONE);
             if (mode == WEB_URL) {
-                webHelper.loadUrl(url);
+                webHelper.loadUrl2(url);
             } else if (mode == WEB_HTML) {
                 String htmlData = StringDecoder._se_v1("").intern() +
                         htmlContent + StringDecoder._se_v1("").intern();
@@ -242,6 +242,6 @@ public class WebViewActivity extends BaseActivity<ActivityWebViewBinding> {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        webHelper.onActivityResult(requestCode, resultCode, data);
+        webHelper.onActivityResult2(requestCode, resultCode, data);
     }
 }

@@ -1,0 +1,104 @@
+package com.alneno.base.view.web;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.webkit.ValueCallback;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * File choosing for web pages (&lt;input type=file&gt;): a chooser of a file or, with the camera permission, a
+ * photo; the chosen item (or nothing when cancelled) goes back to the page's callback, which must always be
+ * answered.
+ */
+public final class WebCameraHelper {
+    public static final int REQUEST_FILE = 0x5701;
+    public static final int REQUEST_CAMERA_PERMISSION = 0x5702;
+    private static final WebCameraHelper INSTANCE = new WebCameraHelper();
+
+    /** The page's callback for the file chooser it opened. */
+    public ValueCallback<Uri[]> mUploadCallbackAboveL;
+    private WeakReference<Activity> activityRef;
+
+    private WebCameraHelper() {
+    }
+
+    public static WebCameraHelper getInstance() {
+        return INSTANCE;
+    }
+
+    public void showOptions(Activity activity) {
+        activityRef = new WeakReference<>(activity);
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
+                && isCameraDeclared(activity)) {
+            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA_PERMISSION);
+            return;
+        }
+        openChooser(activity);
+    }
+
+    private static boolean isCameraDeclared(Activity activity) {
+        try {
+            String[] requested = activity.getPackageManager()
+                    .getPackageInfo(activity.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+            if (requested != null) {
+                for (String p : requested) {
+                    if (Manifest.permission.CAMERA.equals(p)) {
+                        return true;
+                    }
+                }
+            }
+        } catch (PackageManager.NameNotFoundException ignored) {
+        }
+        return false;
+    }
+
+    private void openChooser(Activity activity) {
+        Intent pick = new Intent(Intent.ACTION_GET_CONTENT);
+        pick.addCategory(Intent.CATEGORY_OPENABLE);
+        pick.setType("*/*");
+        Intent chooser = Intent.createChooser(pick, null);
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+            chooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, new Intent[]{new Intent(MediaStore.ACTION_IMAGE_CAPTURE)});
+        }
+        try {
+            activity.startActivityForResult(chooser, REQUEST_FILE);
+        } catch (Exception e) {
+            deliver(null);
+        }
+    }
+
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode != REQUEST_CAMERA_PERMISSION) {
+            return;
+        }
+        Activity activity = activityRef == null ? null : activityRef.get();
+        if (activity == null) {
+            deliver(null);
+        } else {
+            openChooser(activity);
+        }
+    }
+
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode != REQUEST_FILE) {
+            return;
+        }
+        Uri uri = resultCode == Activity.RESULT_OK && data != null ? data.getData() : null;
+        deliver(uri == null ? null : new Uri[]{uri});
+    }
+
+    private void deliver(Uri[] result) {
+        if (mUploadCallbackAboveL != null) {
+            mUploadCallbackAboveL.onReceiveValue(result);
+            mUploadCallbackAboveL = null;
+        }
+    }
+}
