@@ -714,4 +714,179 @@ public class SpManager {
         SPUtils.getInstance().put(formatKey(StringDecoder._se_v1("").intern(), value2), value, true);
     }
 
+
+    // Members the callers use under these names. Where a member above does the same work they hand on
+    // to it; the others keep their value under a key named for it.
+
+    private static SPUtils sp() {
+        return SPUtils.getInstance();
+    }
+
+    public void addRecentAccount(int loginType, String account) {
+        saveLastLoginAccount(loginType, account);
+    }
+
+    public void setBootInfo(BootInfo info) {
+        saveBootInfo(info);
+    }
+
+    /** Minimum interval between two group messages, from the boot configuration. */
+    public void setGroupMessageInterval(long interval) {
+        setExpireMillis(interval);
+    }
+
+    public void saveGroupMessageInterval(long interval) {
+        setExpireMillis(interval);
+    }
+
+    public void setStringValueZ(String value) {
+        setStringZ(value);
+    }
+
+    /** Whether a newer version than this app's exists (read by isStoredFlagG). */
+    public void setStoredFlagG(boolean flag) {
+        sp().put(StringDecoder._se_v1("").intern(), String.valueOf(flag), true);
+    }
+
+    /** The version the user chose to skip (read by getDefaultString). */
+    public void setStoredStringH(String version) {
+        sp().put(StringDecoder._se_v1("").intern(), version, true);
+    }
+
+    /** The version whose package was downloaded (read by getSavedText2). */
+    public void setStoredStringI(String version) {
+        sp().put("downloaded_version", version, true);
+    }
+
+    public String getSavedText2() {
+        return sp().getString("downloaded_version", "");
+    }
+
+    public void clearLoginInfo() {
+        clearLoginModel();
+        clearLoginCache();
+    }
+
+    public void resetCache() {
+        resetResendCache();
+    }
+
+    public String getServerUrl() {
+        return sp().getString("server_url", "");
+    }
+
+    public void setServerUrl(String url) {
+        sp().put("server_url", url, true);
+    }
+
+    public void setServerScheme(String scheme) {
+        sp().put("server_scheme", scheme, true);
+    }
+
+    /** The address as the user typed it on the server screen. */
+    public void saveInputAddress(String address) {
+        sp().put("input_address", address, true);
+    }
+
+    public void saveServerAddress(String address) {
+        sp().put("server_address", address, true);
+    }
+
+    public String getServerAddress() {
+        return sp().getString("server_address", "");
+    }
+
+    public boolean isDirectConnect() {
+        return sp().getBoolean("direct_connect", false);
+    }
+
+    public void setDirectConnect(boolean direct) {
+        sp().put("direct_connect", direct, true);
+    }
+
+    public String getEnterpriseCode() {
+        return sp().getString("enterprise_code", "");
+    }
+
+    public void setEnterpriseCode(String code) {
+        sp().put("enterprise_code", code, true);
+    }
+
+    public void setEnterpriseMode(boolean enterprise) {
+        sp().put("enterprise_mode", enterprise, true);
+    }
+
+    /** The code of the last successful line race. */
+    public void setLastRacingCode(String code) {
+        sp().put("last_racing_code", code, true);
+    }
+
+    public boolean isPrivacyAgreed() {
+        return sp().getBoolean("privacy_agreed", false);
+    }
+
+    public void setPrivacyAgreed(Boolean agreed) {
+        sp().put("privacy_agreed", Boolean.TRUE.equals(agreed), true);
+    }
+
+    public String getToken() {
+        LoginModel model = getLoginModel();
+        return model == null ? "" : model.getToken();
+    }
+
+    public String getDeviceSecret() {
+        return sp().getString("device_secret", "");
+    }
+
+    public String getAppId() {
+        return sp().getString("app_id", "");
+    }
+
+    /** When the sensitive-word list was last fetched (server time). */
+    public String getSensitiveUpdateTime() {
+        return sp().getString("sensitive_update_time", "");
+    }
+
+    public void setSensitiveUpdateTime(String time) {
+        sp().put("sensitive_update_time", time, true);
+    }
+
+    public String getKeyedString(String key) {
+        return sp().getString(key, "");
+    }
+
+    /** Minutes after sending within which a message may still be edited (0: never). */
+    public long getSavedLong() {
+        return getLongSetting();
+    }
+
+    /** Largest media size to send, in megabytes, as text. */
+    public String getStringOrDefault() {
+        return sp().getString("media_max_size", "200");
+    }
+
+    /** The time from which a friend may be written to again. */
+    public long getCanMsgTime(String friendUid) {
+        return sp().getLong("can_msg_time_" + friendUid, 0L);
+    }
+
+    public void putCanMsgTime(String friendUid, long time) {
+        sp().put("can_msg_time_" + friendUid, time, true);
+    }
+
+    public boolean canViewGroupMembers() {
+        return sp().getBoolean("can_view_group_members", true);
+    }
+
+    public boolean isDeleteHistoryEnabled() {
+        return sp().getBoolean("delete_history_enabled", true);
+    }
+
+    public boolean isShowFullMemberCount() {
+        return sp().getBoolean("show_full_member_count", true);
+    }
+
+    public boolean isScheduleEnabled() {
+        return sp().getBoolean("schedule_enabled", false);
+    }
 }
