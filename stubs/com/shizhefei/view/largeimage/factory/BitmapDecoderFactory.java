@@ -1,12 +1,15 @@
-// Stand-in for LargeImageView (com.shizhefei, not served): where a large picture is decoded from.
+/*
+ * Stand-in for LargeImageView's decoder source (com.shizhefei LargeImageView is not served):
+ * made() opens a region decoder over the image, getImageInfo() gives its {width, height}.
+ */
 package com.shizhefei.view.largeimage.factory;
 
-import android.graphics.Bitmap;
+import android.graphics.BitmapRegionDecoder;
+
+import java.io.IOException;
 
 public interface BitmapDecoderFactory {
-    /** The picture scaled down by the given power-of-two sample size. */
-    Bitmap decode(int inSampleSize);
+    BitmapRegionDecoder made() throws IOException;
 
-    /** Width and height of the full picture. */
     int[] getImageInfo();
 }

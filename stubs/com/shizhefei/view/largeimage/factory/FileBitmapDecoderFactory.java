@@ -1,10 +1,13 @@
-// Stand-in for LargeImageView (com.shizhefei, not served): a picture in a file.
+/*
+ * Stand-in for LargeImageView's file decoder source (com.shizhefei LargeImageView is not served).
+ */
 package com.shizhefei.view.largeimage.factory;
 
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.BitmapRegionDecoder;
 
 import java.io.File;
+import java.io.IOException;
 
 public class FileBitmapDecoderFactory implements BitmapDecoderFactory {
     private final String path;
@@ -14,14 +17,12 @@ public class FileBitmapDecoderFactory implements BitmapDecoderFactory {
     }
 
     public FileBitmapDecoderFactory(File file) {
-        this(file.getAbsolutePath());
+        this.path = file.getAbsolutePath();
     }
 
     @Override
-    public Bitmap decode(int inSampleSize) {
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inSampleSize = inSampleSize;
-        return BitmapFactory.decodeFile(path, options);
+    public BitmapRegionDecoder made() throws IOException {
+        return BitmapRegionDecoder.newInstance(path, false);
     }
 
     @Override
