@@ -56,7 +56,7 @@ public class PicturePreviewUtil {
                 .setExternalPreviewEventListener(new OnExternalPreviewEventListener() {
 
                     @Override
-                    public boolean onLongPressDownload(final LocalMedia localMedia) {
+                    public boolean onLongPressDownload(final android.content.Context context, final LocalMedia localMedia) {
                         return false;
                     }
 

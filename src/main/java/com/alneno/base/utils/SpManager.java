@@ -455,7 +455,7 @@ public class SpManager {
     public void saveTranslateConfigs(ArrayList list) {
         for (int i = 0; i < list.size(); i++) {
             GetTranslateConfigApi.Bean bean = (GetTranslateConfigApi.Bean) list.get(i);
-            TranslateManager.getInstance().addTranslateEntity(bean.getUserId(), bean.getDialogId(), bean.getChannel(), bean.getChannelName(), bean.getTargetLang(), bean.getTargetLangName(), bean.getTranslateSwitch() != 0, bean.getId());
+            TranslateManager.getInstance().addTranslateEntity(bean.getUserUid(), bean.getDialogId(), bean.getChannel(), bean.getChannelName(), bean.getTargetLang(), bean.getTargetLangName(), bean.getTranslateSwitch() != 0, bean.getId());
             TranslateEntity translateEntity = new TranslateEntity();
             translateEntity.setTranslateChannelCode(bean.getReceiveChannel());
             translateEntity.setTranslateChannelName(bean.getReceiveChannelName());
@@ -463,7 +463,7 @@ public class SpManager {
             translateEntity.setTranslateLanguageName(bean.getReceiveTargetLangName());
             translateEntity.setOpenTranslate(bean.getReceiveTranslateSwitch() != 0);
             translateEntity.setTranslateId(bean.getId());
-            TranslateManager.getInstance().saveTranslateEntity(bean.getUserId(), bean.getDialogId(), translateEntity);
+            TranslateManager.getInstance().saveTranslateEntity(bean.getUserUid(), bean.getDialogId(), translateEntity);
         }
         SentryLogcatAdapter.d("", StringDecoder._se_v1("").intern());
     }

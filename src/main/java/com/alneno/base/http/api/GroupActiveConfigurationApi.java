@@ -65,7 +65,7 @@ public class GroupActiveConfigurationApi implements IRequestApi, IRequestType {
             return dailyLimit;
         }
 
-        public List getLevels() {
+        public List<LevelsDTO> getLevels() {
             return levels;
         }
     }

@@ -40,8 +40,8 @@ public class UserRoleAuthorityApi implements IRequestApi, IRequestType {
         private ValueBean showTeam;
         private ValueBean showUserRead;
         private ValueBean translateSwitch;
-        private ValueBean upFile;
-        private ValueBean upImageVideoFile;
+        private SwitchBean upFile;
+        private SwitchBean upImageVideoFile;
         private GroupPinningSwitchBean user_dialog_msg_pinning;
 
         public ValueBean getAllowAddFriend() {
@@ -104,11 +104,11 @@ public class UserRoleAuthorityApi implements IRequestApi, IRequestType {
             return translateSwitch;
         }
 
-        public ValueBean getUpFile() {
+        public SwitchBean getUpFile() {
             return upFile;
         }
 
-        public ValueBean getUpImageVideoFile() {
+        public SwitchBean getUpImageVideoFile() {
             return upImageVideoFile;
         }
 
@@ -122,6 +122,15 @@ public class UserRoleAuthorityApi implements IRequestApi, IRequestType {
 
             public String getValue() {
                 return value;
+            }
+        }
+
+        /** An on/off switch as the server sends it. */
+        public static class SwitchBean {
+            private String switchValue;
+
+            public String getSwitchValue() {
+                return switchValue;
             }
         }
 

@@ -181,7 +181,7 @@ public class WebViewActivity extends BaseActivity<ActivityWebViewBinding> {
             mBinding.llRight.setVisibility(View.VISIBLE);
             //复用已有 WEBVIEW 时不重新加载
             if (!multiplex) {
-                webHelper.loadUrl2(entity.getQaUrl());
+                webHelper.loadUrl2(entity.getQaAppUrl());
             }
         } else {
             mBinding.llRight.setVisibility(View.GONE);

@@ -48,7 +48,7 @@ public class HuaweiUploader extends RealBaseUploader {
     public void onFinish() {
         if (hasMissingFields()) {
             if (callback != null) {
-                callback.onError(model.getTaskId(), new IllegalArgumentException(String.format(StringDecoder._se_v1("").intern(), model.getAccessKey(), model.getSecretKey(), model.getSecurityToken(), model.getBucketName(), model.getEndpoint())));
+                callback.onError(model.getObjectKey(), new IllegalArgumentException(String.format(StringDecoder._se_v1("").intern(), model.getAccessKeyId(), model.getSecretKey(), model.getRegion(), model.getBucketName(), model.getSessionToken())));
             }
             return;
         }
@@ -58,24 +58,24 @@ public class HuaweiUploader extends RealBaseUploader {
     private void startUpload() {
         String TAG = StringDecoder._se_v1("").intern();
         ObsConfiguration obsConfiguration = new ObsConfiguration();
-        obsConfiguration.setCname(model.isCname());
-        obsConfiguration.setEndPoint(model.getEndpoint());
+        obsConfiguration.setCname(model.isMultipart());
+        obsConfiguration.setEndPoint(model.getSessionToken());
 
-        obsClient = new ObsClient(model.getAccessKey(), model.getSecretKey(), model.getSecurityToken(), obsConfiguration);
+        obsClient = new ObsClient(model.getAccessKeyId(), model.getSecretKey(), model.getRegion(), obsConfiguration);
         try {
             //初始化一个分片上传任务,获取 uploadId
             Logger.logWarn(StringDecoder._se_v1("").intern());
             //上传的总进度
             AtomicLong finalTransferredBytes = new AtomicLong(0);
             //待上传的本地文件路径
-            Object srcFilePathObj = model.getExtras().get(StringDecoder._se_v1("").intern());
-            String srcFilePath = srcFilePathObj == null ? model.getFilePath() : (String) srcFilePathObj;
+            Object srcFilePathObj = model.getHeaders().get(StringDecoder._se_v1("").intern());
+            String srcFilePath = srcFilePathObj == null ? model.getBucket() : (String) srcFilePathObj;
             ExecutorService pool = Executors.newFixedThreadPool(10);
             File uploadFile = new File(srcFilePath);
             InitiateMultipartUploadRequest request = new InitiateMultipartUploadRequest(model.getBucketName(), model.getObjectKey());
             String uploadId = obsClient.initiateMultipartUpload(request).getUploadId();
             Log.i(TAG, StringDecoder._se_v1("").intern() + uploadId + StringDecoder._se_v1("").intern());
-            this.uploadIds.put(model.getTaskId(), uploadId);
+            this.uploadIds.put(model.getObjectKey(), uploadId);
             //total file size.
             final long totalFileSize = uploadFile.length();
             //part count
@@ -103,9 +103,9 @@ public class HuaweiUploader extends RealBaseUploader {
                             String endpoint = StringDecoder._se_v1("").intern() + model.getObjectKey() + StringDecoder._se_v1("").intern() + currPartNumber;
                             SentryLogcatAdapter.d(StringDecoder._se_v1("").intern(), endpoint);
                             UploadResult azureResult = new UploadResult();
-                            azureResult.setUrl(formatEndpoint(model.isCname(), model.getBucketName(), model.getObjectKey()));
+                            azureResult.setUrl(formatEndpoint(model.isMultipart(), model.getBucketName(), model.getObjectKey()));
                             if (callback != null) {
-                                callback.onSuccess(model.getTaskId(), azureResult);
+                                callback.onSuccess(model.getObjectKey(), azureResult);
                             }
 
                         } else {
@@ -114,7 +114,7 @@ public class HuaweiUploader extends RealBaseUploader {
                             if (currentTimeMillis - lastProgressTime > 1000) {
                                 lastProgressTime = currentTimeMillis;
                                 if (callback != null) {
-                                    callback.onProgress(model.getTaskId(), totalFileSize, currentSize);
+                                    callback.onProgress(model.getObjectKey(), totalFileSize, currentSize);
                                 }
                             }
                         }
@@ -122,7 +122,7 @@ public class HuaweiUploader extends RealBaseUploader {
 
                     @Override
                     public void onFail(Exception e) {
-                        reportFailure(e, model.getTaskId());
+                        reportFailure(e, model.getObjectKey());
                     }
                 });
                 //放入线程池任务
@@ -135,7 +135,7 @@ public class HuaweiUploader extends RealBaseUploader {
                 } catch (InterruptedException e) {
                     SentryLogcatAdapter.e(TAG, e.getMessage(), e);
                     abortUpload(model.getObjectKey(), uploadId);
-                    reportFailure(e, model.getTaskId());
+                    reportFailure(e, model.getObjectKey());
                 }
             }
             CompleteMultipartUploadRequest completeRequest = new CompleteMultipartUploadRequest(model.getBucketName(), model.getObjectKey(), uploadId, partEtagList);
@@ -143,12 +143,12 @@ public class HuaweiUploader extends RealBaseUploader {
 
         } catch (ObsException e) {
             Logger.logWarn(StringDecoder._se_v1("").intern() + e.getResponseCode() + StringDecoder._se_v1("").intern() + e.getErrorCode() + StringDecoder._se_v1("").intern() + e.getErrorMessage() + StringDecoder._se_v1("").intern() + e.getErrorRequestId() + StringDecoder._se_v1("").intern() + e.getErrorHostId());
-            abortUpload(model.getObjectKey(), (String) uploadIds.get(model.getTaskId()));
-            reportFailure(e, model.getTaskId());
+            abortUpload(model.getObjectKey(), (String) uploadIds.get(model.getObjectKey()));
+            reportFailure(e, model.getObjectKey());
         } catch (Exception e) {
             Logger.logWarn(StringDecoder._se_v1("").intern() + e);
-            abortUpload(model.getObjectKey(), (String) uploadIds.get(model.getTaskId()));
-            reportFailure(e, model.getTaskId());
+            abortUpload(model.getObjectKey(), (String) uploadIds.get(model.getObjectKey()));
+            reportFailure(e, model.getObjectKey());
         }
     }
 
@@ -164,10 +164,10 @@ public class HuaweiUploader extends RealBaseUploader {
         String scheme = null;
         try {
             String uriStr = null;
-            if (model.isCname()) {
-                uriStr = model.getCustomDomain();
+            if (model.isMultipart()) {
+                uriStr = model.getUploadPath();
             } else {
-                uriStr = this.model.getEndpoint();
+                uriStr = this.model.getSessionToken();
             }
 
 
@@ -190,10 +190,10 @@ public class HuaweiUploader extends RealBaseUploader {
         String host = null;
         try {
             String endpoint = null;
-            if (model.isCname()) {
-                endpoint = model.getCustomDomain();
+            if (model.isMultipart()) {
+                endpoint = model.getUploadPath();
             } else {
-                endpoint = this.model.getEndpoint();
+                endpoint = this.model.getSessionToken();
             }
             URI uri = null;
             if (TextUtils.isEmpty(endpoint)) {
@@ -216,7 +216,7 @@ public class HuaweiUploader extends RealBaseUploader {
         e.printStackTrace();
         uploadIds.remove(objectKey);
         if (callback != null) {
-            callback.onError(model.getTaskId(), e);
+            callback.onError(model.getObjectKey(), e);
         }
     }
 

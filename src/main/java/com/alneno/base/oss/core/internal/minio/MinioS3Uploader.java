@@ -36,18 +36,18 @@ public class MinioS3Uploader extends RealBaseUploader {
     public void onFinish() {
         super.onFinish();
         ClientConfiguration config = new ClientConfiguration();
-        config.m(client.getRetryCount());
-        config.l(client.getConnectTimeout());
-        config.n(client.getReadTimeout());
+        config.setMaxErrorRetry(client.getRetryCount());
+        config.setConnectionTimeout(client.getConnectTimeout());
+        config.setSocketTimeout(client.getReadTimeout());
 
         AmazonS3Client s3Client = new AmazonS3Client(new AWSSessionCredentials() {
             @Override
-            public String a() {
+            public String getAWSAccessKeyId() {
                 return model.getAccessKeyId();
             }
 
             @Override
-            public String b() {
+            public String getAWSSecretKey() {
                 return model.getSecretKey();
             }
 
@@ -57,10 +57,10 @@ public class MinioS3Uploader extends RealBaseUploader {
             }
         }, config);
 
-        s3Client.p(S3ClientOptions.a().b(true).a());
-        s3Client.d(Region.f(com.alneno.base.oss.core.internal.Utils.extractName(model.getContentType())));
-        s3Client.i(model.getSessionToken());
-        s3Client.J(StringDecoder._se_v1("").intern());
+        s3Client.setS3ClientOptions(S3ClientOptions.builder().setPathStyleAccess(true).build());
+        s3Client.setRegion(Region.getRegion(com.alneno.base.oss.core.internal.Utils.extractName(model.getContentType())));
+        s3Client.setEndpoint(model.getSessionToken());
+        s3Client.setSignerRegionOverride(StringDecoder._se_v1("").intern());
         this.s3Client = s3Client;
         if (hasMissingFields()) {
             if (callback != null) {
@@ -81,22 +81,22 @@ public class MinioS3Uploader extends RealBaseUploader {
     public final void uploadFile() {
         final String prefix = StringDecoder._se_v1("").intern();
         try {
-            TransferNetworkLossHandler.d(com.alneno.base.oss.core.internal.Utils.getApplication());
-            transferUtility = TransferUtility.d()
-                    .c(s3Client)
-                    .b(com.alneno.base.oss.core.internal.Utils.getApplication())
-                    .a();
+            TransferNetworkLossHandler.getInstance(com.alneno.base.oss.core.internal.Utils.getApplication());
+            transferUtility = TransferUtility.builder()
+                    .s3Client(s3Client)
+                    .context(com.alneno.base.oss.core.internal.Utils.getApplication())
+                    .build();
             final String sourceName = (String) model.getHeaders().get(StringDecoder._se_v1("").intern());
             File objectFile = new File(sourceName == null ? model.getBucket() : sourceName);
             String objectName = model.getEndpoint() + objectFile.getName();
             if (objectName.startsWith(prefix)) {
                 objectName = objectName.replaceFirst(prefix, "");
             }
-            TransferObserver observer = transferUtility.j(model.getBucketName(), objectName, objectFile);
+            TransferObserver observer = transferUtility.upload(model.getBucketName(), objectName, objectFile);
             final String url = prefix + objectName;
             TransferListener listener = new TransferListener() {
                 @Override
-                public void a(int id, TransferState state) {
+                public void onStateChanged(int id, TransferState state) {
                     progress = id;
                     if (TransferState.COMPLETED == state) {
                         //成功时
@@ -109,7 +109,7 @@ public class MinioS3Uploader extends RealBaseUploader {
                 }
 
                 @Override
-                public void b(int id, long bytesCurrent, long bytesTotal) {
+                public void onProgressChanged(int id, long bytesCurrent, long bytesTotal) {
                     long curTime = System.currentTimeMillis();
                     // report progress at most every 100 ms
                     if (curTime - lastUpdateTime > 100) {
@@ -121,14 +121,14 @@ public class MinioS3Uploader extends RealBaseUploader {
                 }
 
                 @Override
-                public void c(int id, Exception t) {
+                public void onError(int id, Exception t) {
                     t.printStackTrace();
                     if (callback != null) {
                         callback.onError(model.getObjectKey(), t);
                     }
                 }
             };
-            observer.e(listener);
+            observer.setTransferListener(listener);
         } catch (Exception e) {
             e.printStackTrace();
             if (callback != null) {
