@@ -25,7 +25,7 @@ public class IMChatMessageACKService implements IMMessageService {
 
     //设置为已读
     public final void markMessagesRead(IMCore core, String uuid, String sMsgId) {
-        IMMessage unreadMessage = core.getClient().getUnreadMessageManager().get(uuid);
+        IMMessage unreadMessage = core.getImClient().getUnreadMessageManager().get(uuid);
         if (unreadMessage != null) {
             // 获取原始已读消息体
             IMChatMessage msg = unreadMessage.getChatMessage();
@@ -33,7 +33,7 @@ public class IMChatMessageACKService implements IMMessageService {
                 HaveReadMessage readMessage = msg.getHaveReadMessage();
                 for (int i=0; i< readMessage.getSMsgIdCount(); i++) {
                     String msgId = readMessage.getSMsgId(i);
-                    core.getDbManager().getMsgDao().updateMsgStatus(msg.getTo(), msgId, 4);
+                    core.getDbManager().getMessageSql().updateStatusCode(msg.getTo(), msgId, 4);
                 }
                 return;
             }

@@ -26,7 +26,7 @@ import com.owen.im.proto.message.ResponseMessage;
 
 import io.sentry.android.core.SentryLogcatAdapter;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.ParameterizedType;
@@ -194,7 +194,7 @@ public class TcpHttpClient {
                                     final boolean hasHead,
                                     final Type resultType,
                                     final LifecycleOwner lifecycleOwner) {
-        if (core == null || core.getClient() == null) {
+        if (core == null || core.getImClient() == null) {
             if (callback != null) {
                 if (OIM.getInstance().getExceptionHandler() != null)
                     callback.onFailure(OIM.getInstance().getExceptionHandler().handle(new IllegalArgumentException(_se_v1("").intern()), params.getPath()));
@@ -258,7 +258,7 @@ public class TcpHttpClient {
                                 final boolean hasHead,
                                 final Type resultType,
                                 final LifecycleOwner lifecycleOwner) {
-        if (core == null || core.getClient() == null) {
+        if (core == null || core.getImClient() == null) {
             if (callback != null) {
                 if (OIM.getInstance().getExceptionHandler() != null)
                     callback.onFailure(OIM.getInstance().getExceptionHandler().handle(new IllegalArgumentException(""), params.getPath()));
@@ -318,7 +318,7 @@ public class TcpHttpClient {
     }
 
     public static Object execute(RequestParams params, TypeToken resultToken, boolean hasHead) throws Exception {
-        if (core == null || core.getClient() == null) {
+        if (core == null || core.getImClient() == null) {
             if (OIM.getInstance().getExceptionHandler() != null)
                 throw OIM.getInstance().getExceptionHandler().handle(new IllegalArgumentException(_se_v1("").intern()), params.getPath());
             else throw new IllegalArgumentException(_se_v1("").intern());
@@ -347,7 +347,7 @@ public class TcpHttpClient {
     }
 
     public static Object executeGet(RequestParams params, TypeToken resultToken, boolean hasHead) throws Exception {
-        if (core == null || core.getClient() == null) {
+        if (core == null || core.getImClient() == null) {
             if (OIM.getInstance().getExceptionHandler() != null)
                 throw OIM.getInstance().getExceptionHandler().handle(new IllegalArgumentException(_se_v1("").intern()), params.getPath());
             else throw new IllegalArgumentException(_se_v1("").intern());
@@ -490,9 +490,9 @@ public class TcpHttpClient {
         while (iterator.hasNext()) {
             TcpHttpInterceptor interceptor = (TcpHttpInterceptor) iterator.next();
             try {
-                interceptor.intercept(method, path, body, headers);
+                interceptor.interceptRequest(method, path, body, headers);
             } catch (Exception ex) {
-                SentryLogcatAdapter.f(_se_v1("").intern(), _se_v1("").intern() + ex.getMessage());
+                SentryLogcatAdapter.w(_se_v1("").intern(), _se_v1("").intern() + ex.getMessage());
             }
         }
     }
@@ -550,7 +550,7 @@ public class TcpHttpClient {
         }
 
         try {
-            core.getClient().sendMessage(imMessage, false);
+            core.getImClient().sendMessage(imMessage, false);
             ResponseMessage message = applyResponseInterceptors(requestMessage, future.await(timeoutMillis, TimeUnit.MILLISECONDS));
             if (message.getStatus() < 200 || message.getStatus() > 299) {
                 if (OIM.getInstance().getExceptionHandler() != null)
@@ -593,7 +593,7 @@ public class TcpHttpClient {
                 );
             }
         } catch (Exception e) {
-            SentryLogcatAdapter.f(TAG, _se_v1("").intern() + e.getMessage());
+            SentryLogcatAdapter.w(TAG, _se_v1("").intern() + e.getMessage());
         }
     }
 
@@ -678,7 +678,7 @@ public class TcpHttpClient {
             }
             return sb.toString();
         } catch (Exception ex) {
-            SentryLogcatAdapter.g(_se_v1("").intern(), _se_v1("").intern(), ex);
+            SentryLogcatAdapter.w(_se_v1("").intern(), _se_v1("").intern(), ex);
             return _url;
         }
     }

@@ -50,12 +50,12 @@ public class ConversationSetTopTask implements Runnable {
     }
     // 失败处理：通知全局监听并在UI线程回调
     public final void handleFailure(int code, String msg) {
-        imCore.getCoreListener().onFail(code, msg);
+        imCore.getConversationEventCallback().onFail(code, msg);
         ThreadUtils.runOnUiThread(() -> notifyFail(code, msg));
     }
     // 成功处理：通知全局监听并在UI线程回调
     public final void handleSuccess(ConversationEntity entity) {
-        imCore.getCoreListener().onConversationEvent(3, entity);
+        imCore.getConversationEventCallback().onConversationUpdated(3, entity);
         ThreadUtils.runOnUiThread(() -> notifySuccess());
     }
 
@@ -74,7 +74,7 @@ public class ConversationSetTopTask implements Runnable {
             if(chatType == 1) {
                 ret = HttpClient.post2(
                         new ConversationTopGroupApi()
-                                .setUserUid(imCore.getUserUid())
+                                .setUserUid(imCore.getUserId())
                                 .setStatus(topState)
                                 .setGroupId(targetId),
                         new TypeToken<Boolean>() {
@@ -82,7 +82,7 @@ public class ConversationSetTopTask implements Runnable {
             } else {
                 ret = HttpClient.post2(
                         new ConversationTopSingleApi()
-                                .setUserUid(imCore.getUserUid())
+                                .setUserUid(imCore.getUserId())
                                 .setStatus(topState)
                                 .setFriendUserUid(targetId),
                         new TypeToken<Boolean>() {
@@ -95,9 +95,9 @@ public class ConversationSetTopTask implements Runnable {
                 ConversationEntity entity;
                 if (top) {
                     long dialogTime = System.currentTimeMillis();
-                    entity = imCore.getDbManager().getConversationDao().updateTopTime(targetId, dialogTime);
+                    entity = imCore.getDbManager().getConversationSql().updateTopTime(targetId, dialogTime);
                 } else {
-                    entity = imCore.getDbManager().getConversationDao().updateTopTime(targetId, 0L);
+                    entity = imCore.getDbManager().getConversationSql().updateTopTime(targetId, 0L);
                 }
                 // 2.2 结果回调
                 handleSuccess(entity);

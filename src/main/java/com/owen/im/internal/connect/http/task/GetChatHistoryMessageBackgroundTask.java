@@ -48,7 +48,7 @@ public class GetChatHistoryMessageBackgroundTask implements Runnable {
         // 1. 请求构造
         FindGroupMessageApi api = new FindGroupMessageApi()
                 .setGroupId(groupId)
-                .setUserUid(imCore.getUserUid())
+                .setUserUid(imCore.getUserId())
                 .setPageSize(pageSize);
         api.setPageNumber(pageNumber).setPageStart((pageNumber-1) * pageSize);
 
@@ -73,13 +73,13 @@ public class GetChatHistoryMessageBackgroundTask implements Runnable {
                     try {
                         MsgBean msg = HistoryMessageUtil.toSyncedMsgBean(imCore, r, groupId, true, 0);
                         if (msg == null) continue;
-                        if (!imCore.getDbManager().getGroupMemberDao().hasMember(groupId, msg.getFromRealUid())){
+                        if (!imCore.getDbManager().getGroupMemberSql().hasMember(groupId, msg.getFromRealUid())){
                             GroupMember member = new GroupMember();
                             member.setUserUid(msg.getFromRealUid());
                             member.setUserNickname(msg.getFromNickName());
                             member.setUserAvatar(msg.getFromAvatar());
 
-                            imCore.getDbManager().getGroupMemberDao().addMember(groupId, member, false);
+                            imCore.getDbManager().getGroupMemberSql().insertOrUpdateMember(groupId, member, false);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -96,9 +96,9 @@ public class GetChatHistoryMessageBackgroundTask implements Runnable {
             }
 
             // 4. 更新会话顶端内容
-            ConversationEntity conversationEntity = imCore.getDbManager().getConversationDao().findByPeerUid(groupId);
+            ConversationEntity conversationEntity = imCore.getDbManager().getConversationSql().getConversation(groupId);
             if (conversationEntity!=null){
-                imCore.getDbManager().refreshConversation(conversationEntity);
+                imCore.getDbManager().updateConversation(conversationEntity);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -112,7 +112,7 @@ public class GetChatHistoryMessageBackgroundTask implements Runnable {
         // 1. 请求构造
         FindSingleMessageApi api = new FindSingleMessageApi()
                 .setFromUid(uid)
-                .setUserUid(imCore.getUserUid())
+                .setUserUid(imCore.getUserId())
                 .setsMsgId("")
                 .setPageSize(pageSize);
         api.setPageNumber(pageNumber).setPageStart((pageNumber-1) * pageSize);
@@ -150,9 +150,9 @@ public class GetChatHistoryMessageBackgroundTask implements Runnable {
             }
 
             // 5. 更新会话顶端内容
-            ConversationEntity conversationEntity = imCore.getDbManager().getConversationDao().findByPeerUid(uid);
+            ConversationEntity conversationEntity = imCore.getDbManager().getConversationSql().getConversation(uid);
             if (conversationEntity!=null){
-                imCore.getDbManager().refreshConversation(conversationEntity);
+                imCore.getDbManager().updateConversation(conversationEntity);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -171,8 +171,8 @@ public class GetChatHistoryMessageBackgroundTask implements Runnable {
         long localTime = 9999999999999L;  // 查询的时间上限
         // 4. 获得对应的消息
         List<MsgBean> result = isGroup
-                ? imCore.getDbManager().queryGroupMessages(lastTime, localTime, peerId, loadTop ? 500 : 0)
-                : imCore.getDbManager().querySingleMessages(lastTime, localTime, peerId, loadTop ? 500 : 0);
+                ? imCore.getDbManager().queryMessagesAfter(lastTime, localTime, peerId, loadTop ? 500 : 0)
+                : imCore.getDbManager().queryMessagesAfter(lastTime, localTime, peerId, loadTop ? 500 : 0);
         // 5. 回调调用
         ThreadUtils.runOnUiThread(() -> notifyCallback(_callback, result));
     }

@@ -57,8 +57,8 @@ public class GroupGetInfoTask implements Runnable {
         int groupinfoCode = 1402;
 
         try {
-            GroupGetInfoApi.Response response = (GroupGetInfoApi.Response) HttpClient.post(new GroupGetInfoApi()
-                    .setUserUid(core.getUserUid())
+            GroupGetInfoApi.Response response = (GroupGetInfoApi.Response) HttpClient.post2(new GroupGetInfoApi()
+                    .setUserUid(core.getUserId())
                     .setGroupId(groupId), new TypeToken<GroupGetInfoApi.Response>() {
             });
             if (response != null) {
@@ -137,12 +137,12 @@ public class GroupGetInfoTask implements Runnable {
                         groupMember.setRole(memberListDTO.getRole());
                         groupMembers.add(groupMember);
 
-                        core.getDbManager().getGroupMemberDao().saveMember(response.getGroupId(), groupMember);
+                        core.getDbManager().getGroupMemberSql().addMember(response.getGroupId(), groupMember);
                     }
                     groupEntity.setGroupMemberList(groupMembers);
                 }
 
-                core.getDbManager().getGroupDao().saveGroup(groupEntity);
+                core.getDbManager().getGroupSql().saveGroup(groupEntity);
                 errorMessage = "";
             } else {
                 errorMessage = StringUtils.getString(R.string.error_network);

@@ -26,7 +26,7 @@ public class DialogReadTagChangeEventMessageHandler implements SystemMessageServ
         DialogReadTagChangeEventMessage dialogReadTagChangeEventMessage = message.getDialogReadTagChangeEventMessage();
         int readTag = dialogReadTagChangeEventMessage.getReadTag();
         String peerUid = dialogReadTagChangeEventMessage.getPeerUid();
-        ConversationEntity conversation = core.getDatabase().getConversationDao().updateReadTag(peerUid, readTag);
+        ConversationEntity conversation = core.getDbManager().getConversationSql().updateReadTag(peerUid, readTag);
         if (conversation != null) {
             if (readTag == 0) {
                 String lastRead = MMKVUtil.getMMKV().getString(StringDecoder._se_v1("").intern(), "");
@@ -37,7 +37,7 @@ public class DialogReadTagChangeEventMessageHandler implements SystemMessageServ
                 lastReadMap.put(conversation.getPeerUid(), TextUtils.isEmpty(conversation.getLastMsgId()) ? "" : conversation.getLastMsgId());
                 MMKVUtil.getMMKV().putString(StringDecoder._se_v1("").intern(), GsonFactory.getSingletonGson().toJson(lastReadMap));
             }
-            core.getConversationListener().onConversationChanged(1, conversation);
+            core.getConversationEventCallback().onConversationUpdated(1, conversation);
         }
     }
 }
