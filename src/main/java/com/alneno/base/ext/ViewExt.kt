@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.google.android.material.internal.ViewUtils
+import com.blankj.utilcode.util.KeyboardUtils
 import com.alneno.base.ext.util.CenterGridItemDecoration
 import com.alneno.base.utils.ToastUtil
 
@@ -179,7 +179,7 @@ private fun EditText.handleSearchAction(onSearch: (String) -> Unit): Boolean {
     val content = text.toString().trim()
     if (content.isNotEmpty()) {
         onSearch(content)
-        ViewUtils.hideKeyboard(this)
+        KeyboardUtils.hideSoftInput(this)
     }
     return true
 }
