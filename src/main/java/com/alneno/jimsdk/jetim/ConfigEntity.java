@@ -175,9 +175,9 @@ public class ConfigEntity {
     }
 
     public void logout() {
-        MessageCacheUtil.clearCache(getContext(), getChatKey());
+        MessageCacheUtil.deleteAllTypes(getChatKey());
         NotificationUtil.getInstance().setUri(getContext(), getSoundUri());
-        OIM.getInstance().getConnectionManager().logout(userId, token);
+        OIM.getInstance().getConnectionManager().logout();
         this.clearTempMessages();
     }
 
