@@ -440,7 +440,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> implements
         codeDialog = new CodeDialog(this, phoneNumber, this, 2);
         codeDialog.setOnListener(new CodeDialog.OnListener() {
             @Override
-            public void onVerified(String text) {
+            public void onCodeConfirmed(String text) {
                 sendVerifyCode(null, text);
             }
 
@@ -783,13 +783,13 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> implements
     public final void checkAccountExists() {
         accountInput = mBinding.etPhone.getText().toString();
         HttpEngine.postRequest(this, new UserPswExistApi()
-                        .setAccount(accountInput)
-                        .setType(loginType)
+                        .setLoginInfo(accountInput)
+                        .setLoginType(loginType)
                         .setAreaCode(loginType == 3 ? phoneCode : null),
                 new SimpleHttpCallback<HttpData<UserPswExistApi.Response>>(new HttpListener<>()) {
                     @Override
                     public void onSucceed(HttpData<UserPswExistApi.Response> data) {
-                        boolean exists = data.getData() != null && data.getData().isExist();
+                        boolean exists = data.getData() != null && data.getData().isUserExit();
                         setNextEnabled(true);
                         if (!exists) {
                             if (!passwordMode && (loginType == 3 || loginType == 2)) {
@@ -1714,7 +1714,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> implements
         } else {
             sendVerifyCodeApi = new SendVerifyCodeApi(verifyChannel, loginType == 3 ? true : false);
             if (loginType == 3 && !TextUtils.isEmpty(code))
-                sendVerifyCodeApi.setSlideCode(code);
+                sendVerifyCodeApi.setCaptchaCode(code);
             if (data != null) {
                 if (verifyChannel.equals(H9036c7ab._se_v1("").intern())) {
                     sendVerifyCodeApi.setCaptchaData(data.getData());
@@ -1725,8 +1725,8 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> implements
             }
         }
         sendVerifyCodeApi.setAccount(account)
-                .setScene(2)
-                .setType(loginType)
+                .setType(2)
+                .setLoginType(loginType)
                 .setAreaCode(loginType == 3 ? phoneCode : null);
         HttpEngine.postRequest(this, sendVerifyCodeApi, new SimpleHttpCallback<HttpData<String>>(new HttpListener<>()) {
             @Override
