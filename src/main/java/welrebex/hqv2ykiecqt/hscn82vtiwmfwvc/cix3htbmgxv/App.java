@@ -239,6 +239,13 @@ public class App extends BaseApplication {
     }
 
     /**
+     * 用户同意隐私政策后的初始化（启动页调用）
+     */
+    public void initAfterAgreement() {
+        initNotificationChannelOnce();
+    }
+
+    /**
      * 仅执行一次通知渠道初始化（高版本Android）
      */
     public synchronized void initNotificationChannelOnce() {
