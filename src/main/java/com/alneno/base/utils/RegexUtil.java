@@ -1,5 +1,7 @@
 package com.alneno.base.utils;
 
+import android.util.Patterns;
+
 import apkmanager.stringen.v1.StringDecoder;
 
 import java.util.regex.Matcher;
@@ -62,5 +64,12 @@ public class RegexUtil {
     public static boolean isValidLength(String input) {
         int length = input.trim().length();
         return length >= 6 && length <= 16;
+    }
+
+    /**
+     * 服务器地址：IP 或域名
+     */
+    public static boolean isValidAddress(String input) {
+        return Patterns.IP_ADDRESS.matcher(input).matches() || Patterns.DOMAIN_NAME.matcher(input).matches();
     }
 }

@@ -230,11 +230,11 @@ public class UrlSettingActivity extends BaseActivity<ActivityUrlSettingBinding> 
       @Override
       public String doInBackground() {
         StringBuilder sb = new StringBuilder();
-        List<String> exportRecords = new ArrayList<>(RecordHelper.getInstance().getRecords());
+        List<String> exportRecords = new ArrayList<>(RecordHelper.getInstance().getRecentMessages());
         for (String line : exportRecords) {
           sb.append(line).append(H9036c7ab._se_v1("").intern());
         }
-        return Utils.encodeText(sb.toString(), false);
+        return Utils.compressToBase64(sb.toString(), false);
       }
 
       @Override
@@ -380,7 +380,7 @@ public class UrlSettingActivity extends BaseActivity<ActivityUrlSettingBinding> 
           return;
         }
         hideDialog();
-        LoganHelper.getInstance().getExtInfo().setDomain(domain);
+        LoganHelper.getInstance().getConfig().setExtraInfo(domain);
         RecordHelper.getInstance().getServerRecorder().record(domain, true);
         SpManager.getInstance().saveInputAddress(domain);
         if (bootInfo.getConfigInfo() == null) {
@@ -476,7 +476,7 @@ public class UrlSettingActivity extends BaseActivity<ActivityUrlSettingBinding> 
         }
 
         SpManager.getInstance().saveInputAddress(domainTmp);
-        LoganHelper.getInstance().getExtInfo().setDomain(domainTmp);
+        LoganHelper.getInstance().getConfig().setExtraInfo(domainTmp);
         RecordHelper.getInstance().getServerRecorder().record(domainTmp, false);
 
         hideDialog();
@@ -535,7 +535,7 @@ public class UrlSettingActivity extends BaseActivity<ActivityUrlSettingBinding> 
         netTestBean.dns = com.blankj.utilcode.util.NetworkUtils.isAvailableByDns(H9036c7ab._se_v1("").intern());
         netTestBean.nt = com.blankj.utilcode.util.NetworkUtils.getNetworkType().toString();
         try {
-          String ip = PublicIPUtils.getInstance().getPublicIp();
+          String ip = PublicIPUtils.getInstance().fetchPublicIp();
           netTestBean.ip = TextUtils.isEmpty(ip) ? TAG : ip;
         } catch (Exception e) {
           netTestBean.ip = TAG;

@@ -114,7 +114,8 @@ public class App extends BaseApplication {
                     String currentAccountKey = SpManager.getInstance().getCurrentAccountKey();
                     LoganHelper.getInstance().getConfig().setDeviceId(String.format(StringDecoder._se_v1("").intern(), currentAccountKey, loginModel.getUserName()));
                     
-                    com.drasano.RecordHelper.getInstance().getConfig().setUserId(loginModel.getUserUID()).setAppKey(loginModel.getUserName());
+                    RecordHelper.getInstance().setUserId(loginModel.getUserUID());
+                    RecordHelper.getInstance().getConfig().setAppName(loginModel.getUserName());
                 }
                 ActivityUtils.finishAllActivities();
                 Bundle bundle = new Bundle();

@@ -65,16 +65,18 @@ import app.im.client.main.utils.AppInstallationChecker;
  * splash页
  */
 public class SplashActivity extends BaseActivity<ActivitySplashBinding> {
+    public static final String TAG = "SplashActivity";
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public Bundle extras;
 
     public final void setLogUser(String s, LoginModel m) {
         if (m != null && !TextUtils.isEmpty(m.getUserUID())) {
             s = s + StringDecoder._se_v1("").intern() + m.getUserName();
-            LoganHelper.getInstance().setUser(m.getUserName(), m.getUserUID());
-            RecordHelper.getInstance().getRecord().setUserId(m.getUserUID()).setUserName(m.getUserName());
+            LoganHelper.getInstance().recordLogin(m.getUserName(), m.getUserUID());
+            RecordHelper.getInstance().setUserId(m.getUserUID());
+            RecordHelper.getInstance().getConfig().setUserNameAndDebug(m.getUserName(), RecordHelper.getInstance().getConfig().debugEnabled);
         }
-        LoganHelper.getInstance().getWriter().write(s);
+        LoganHelper.getInstance().recordCustomLog(TAG, s);
     }
 
     /**
@@ -95,7 +97,7 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> {
         }
         ThirdPartHttpsUtil.init();
         extras = getIntent().getExtras();
-        AvailableSizeUtil.queryAvailableSize(this, availableExternalMemorySize -> checkMemory(availableExternalMemorySize));
+        AvailableSizeUtil.getAvailableSizeAsync(this, availableExternalMemorySize -> checkMemory(availableExternalMemorySize));
         cancelNotifications();
     }
 
@@ -353,9 +355,9 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> {
                 LoginModel login = SpManager.getInstance().getLoginModel();
                 if (login != null && !TextUtils.isEmpty(login.getUserUID())) {
                     phone = phone + StringDecoder._se_v1("").intern() + login.getUserName();
-                    LoganHelper.getInstance().setUser(login.getUserName(), login.getUserUID());
+                    LoganHelper.getInstance().recordLogin(login.getUserName(), login.getUserUID());
                 }
-                LoganHelper.getInstance().getWriter().write(phone);
+                LoganHelper.getInstance().recordCustomLog(TAG, phone);
                 Logger.error(StringDecoder._se_v1("").intern());
             }
         }
