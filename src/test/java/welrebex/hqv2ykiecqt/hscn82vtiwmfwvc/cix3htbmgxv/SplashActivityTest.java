@@ -1,0 +1,118 @@
+package welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.alneno.base.utils.SpManager;
+import com.alneno.base.view.custom.SplashPopup;
+import com.alneno.login.activity.UrlSettingActivity;
+
+import java.lang.reflect.Field;
+import java.security.Permission;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.im.client.main.chat.pop.QuitTipsPopup;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+
+    public static <T extends View> T findView(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = findView(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The popup's button listener, as the popup holds it.
+     */
+    public static SplashPopup.OnButtonClickListener listenerOf(SplashPopup popup) throws Exception {
+        for (Class<?> c = popup.getClass(); c != null; c = c.getSuperclass()) {
+            for (Field f : c.getDeclaredFields()) {
+                if (f.getType() == SplashPopup.OnButtonClickListener.class) {
+                    f.setAccessible(true);
+                    return (SplashPopup.OnButtonClickListener) f.get(popup);
+                }
+            }
+        }
+        throw new AssertionError("no listener in " + popup);
+    }
+
+    public static SplashPopup privacyPopup(SplashActivity splash) {
+        SpManager.getInstance().setPrivacyAgreed(Boolean.FALSE);
+        splash.checkMemory(8L << 30);
+        shadowOf(Looper.getMainLooper()).idle();
+        SplashPopup popup = findView(splash.getWindow().getDecorView(), SplashPopup.class);
+        assertNotNull("privacy popup on screen", popup);
+        return popup;
+    }
+
+    @Test
+    public void launcherStartsAndStorageCheckAsksTheHiddenServiceName() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // AvailableSizeUtil asks getSystemService for a hidden (blank) name: no StorageStatsManager,
+        // the size task fails, 0 bytes are reported and the low-storage popup is shown.
+        assertNotNull(findView(splash.getWindow().getDecorView(), QuitTipsPopup.class));
+    }
+
+    @Test
+    public void agreeingWithNoServerStoredLeadsToUrlSetting() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        listenerOf(privacyPopup(splash)).onPositiveClick();
+        assertTrue(SpManager.getInstance().isPrivacyAgreed());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(UrlSettingActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void refusingThePrivacyPolicyExits() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashPopup popup = privacyPopup(splash);
+        SecurityManager before = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            listenerOf(popup).onNegativeClick();
+            throw new AssertionError("the app did not exit");
+        } catch (SecurityException expected) {
+            // AppUtils.exitApp finished the activities, then called System.exit
+        } finally {
+            System.setSecurityManager(before);
+        }
+        assertFalse(SpManager.getInstance().isPrivacyAgreed());
+        assertTrue(splash.isFinishing());
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+}
