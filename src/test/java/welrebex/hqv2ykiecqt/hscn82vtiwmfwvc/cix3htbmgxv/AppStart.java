@@ -71,7 +71,14 @@ public class AppStart {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog.isShowing()) {
                 dialogs.add(dialog);
-                System.out.println("dialog: " + dialog.getClass().getName() + " " + texts(dialog.getWindow().getDecorView()));
+                List<String> inDialog = new ArrayList<>();
+                findPopups(dialog.getWindow().getDecorView(), inDialog);
+                for (String popup : inDialog) {
+                    System.out.println("popup: " + popup);
+                }
+                if (inDialog.isEmpty()) {
+                    System.out.println("dialog: " + dialog.getClass().getName() + " " + texts(dialog.getWindow().getDecorView()));
+                }
             }
         }
         System.out.println("texts: " + texts(decor));
@@ -96,7 +103,7 @@ public class AppStart {
     }
 
     /**
-     * XPopup popups are views added to the activity's decor view.
+     * XPopup popups: views in the activity's decor view or in a dialog window.
      */
     public static void findPopups(View view, List<String> out) {
         for (Class<?> c = view.getClass(); c != null; c = c.getSuperclass()) {

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.im.client.main.chat.pop.QuitTipsPopup;
 
@@ -45,6 +48,19 @@ public class SplashActivityTest {
     }
 
     /**
+     * A view of that type in the activity's window or in a dialog shown over it.
+     */
+    public static <T extends View> T onScreen(Activity activity, Class<T> type) {
+        T found = findView(activity.getWindow().getDecorView(), type);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (found == null && dialog.isShowing()) {
+                found = findView(dialog.getWindow().getDecorView(), type);
+            }
+        }
+        return found;
+    }
+
+    /**
      * The popup's button listener, as the popup holds it.
      */
     public static SplashPopup.OnButtonClickListener listenerOf(SplashPopup popup) throws Exception {
@@ -63,7 +79,7 @@ public class SplashActivityTest {
         SpManager.getInstance().setPrivacyAgreed(Boolean.FALSE);
         splash.checkMemory(8L << 30);
         shadowOf(Looper.getMainLooper()).idle();
-        SplashPopup popup = findView(splash.getWindow().getDecorView(), SplashPopup.class);
+        SplashPopup popup = onScreen(splash, SplashPopup.class);
         assertNotNull("privacy popup on screen", popup);
         return popup;
     }
@@ -74,7 +90,7 @@ public class SplashActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         // AvailableSizeUtil asks getSystemService for a hidden (blank) name: no StorageStatsManager,
         // the size task fails, 0 bytes are reported and the low-storage popup is shown.
-        assertNotNull(findView(splash.getWindow().getDecorView(), QuitTipsPopup.class));
+        assertNotNull(onScreen(splash, QuitTipsPopup.class));
     }
 
     @Test
