@@ -6,7 +6,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import apkmanager.stringen.v1.StringDecoder;
 
-import com.blankj.utilcode.util.LogUtil;
+import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.Utils;
 import com.alneno.login.R;
 import com.alneno.login.bean.Prefix;
@@ -40,7 +40,7 @@ public class InternationalizationHelper {
                 database.close();
             }
         } catch (Exception e) {
-            LogUtil.eTag(StringDecoder._se_v1("").intern(), e.getMessage());
+            LogUtils.eTag(StringDecoder._se_v1("").intern(), e.getMessage());
             e.printStackTrace();
         }
         return result;
@@ -87,11 +87,11 @@ public class InternationalizationHelper {
                 database.close();
             }
         } catch (Exception e) {
-            LogUtil.eTag(TAG, e.getMessage());
+            LogUtils.eTag(TAG, e.getMessage());
             e.printStackTrace();
         }
 
-        LogUtil.dTag(TAG, StringDecoder._se_v1("").intern() + prefixes);
+        LogUtils.dTag(TAG, StringDecoder._se_v1("").intern() + prefixes);
         return prefixes;
     }
 
@@ -101,7 +101,7 @@ public class InternationalizationHelper {
             File file = Utils.getApp().getDatabasePath(StringDecoder._se_v1("").intern());
             if (!file.exists()) {
                 InputStream is = Utils.getApp().getResources().openRawResource(R.raw.countrycode);
-                FileOutputStream fos = SentryFileOutputStream.Factory.a(new FileOutputStream(file), file);
+                FileOutputStream fos = SentryFileOutputStream.Factory.create(new FileOutputStream(file), file);
                 int len = 0;
                 byte[] buffer = new byte[400000];
                 while ((len = is.read(buffer)) > 0) {
@@ -113,10 +113,10 @@ public class InternationalizationHelper {
             SQLiteDatabase database = SQLiteDatabase.openOrCreateDatabase(file, null);
             return database;
         } catch (FileNotFoundException e) {
-            LogUtil.eTag(TAG, StringDecoder._se_v1("").intern());
+            LogUtils.eTag(TAG, StringDecoder._se_v1("").intern());
             e.printStackTrace();
         } catch (IOException e) {
-            LogUtil.eTag(TAG, StringDecoder._se_v1("").intern());
+            LogUtils.eTag(TAG, StringDecoder._se_v1("").intern());
             e.printStackTrace();
         }
         return null;

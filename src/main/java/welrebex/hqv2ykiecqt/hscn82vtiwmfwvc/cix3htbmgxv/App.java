@@ -17,7 +17,7 @@ import apkmanager.stringen.v1.StringDecoder;
 import cn.alneno.im.BuildConfig;
 
 import com.blankj.utilcode.util.ActivityUtils;
-import com.blankj.utilcode.util.LogUtil;
+import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ThreadUtils;
 import com.hjq.http.lifecycle.ApplicationLifecycle;
 import com.drasano.LoganHelper;
@@ -92,7 +92,7 @@ public class App extends BaseApplication {
 
     @Override
     public void onCreate() {
-        AppStartMetrics.w(this);
+        AppStartMetrics.onApplicationCreate(this);
         super.onCreate();
         SpManager.getInstance().setLoginFlag(BuildConfig.IS_OVERSEA);
         if (SpManager.getInstance().isStoredSwitchT()) {
@@ -134,7 +134,7 @@ public class App extends BaseApplication {
         AppFrontBackHelper.getInstance().register(this, new AppFrontBackHelper.OnAppStatusListener() {
             @Override
             public void onFront() {
-                LogUtil.dTag(StringDecoder._se_v1("").intern(), StringDecoder._se_v1("").intern());
+                LogUtils.dTag(StringDecoder._se_v1("").intern(), StringDecoder._se_v1("").intern());
                 CallAbilityManager.getInstance().setForeground(true);
                 OIM.getInstance().getConnectionManager().recover(0);
                 if (SpManager.getInstance().getLoginModel() != null && !TextUtils.isEmpty(SpManager.getInstance().getLoginModel().getUserUID())) {
@@ -151,7 +151,7 @@ public class App extends BaseApplication {
 
             @Override
             public void onBack() {
-                LogUtil.dTag(StringDecoder._se_v1("").intern(), StringDecoder._se_v1("").intern());
+                LogUtils.dTag(StringDecoder._se_v1("").intern(), StringDecoder._se_v1("").intern());
                 inForeground = true;
                 CallAbilityManager.getInstance().setForeground(false);
                 LoganHelper.getInstance().flushLogan();
@@ -160,7 +160,7 @@ public class App extends BaseApplication {
             }
         });
         uploadPublicIp();
-        AppStartMetrics.x(this);
+        AppStartMetrics.onApplicationPostCreate(this);
     }
 
     public final void uploadPublicIp(){

@@ -216,7 +216,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
             return;
         }
         if (!HttpEngine.isEasyConfigReady()) {
-            SentryLogcatAdapter.f(StringDecoder._se_v1("").intern(), StringDecoder._se_v1("").intern());
+            SentryLogcatAdapter.w(StringDecoder._se_v1("").intern(), StringDecoder._se_v1("").intern());
             return;
         }
         connectStarted = true;
@@ -623,7 +623,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
                 SentryLogcatAdapter.d(StringDecoder._se_v1("").intern(), StringDecoder._se_v1("").intern() + e);
             }
         } else {
-            SentryLogcatAdapter.f(StringDecoder._se_v1("").intern(), StringDecoder._se_v1("").intern()
+            SentryLogcatAdapter.w(StringDecoder._se_v1("").intern(), StringDecoder._se_v1("").intern()
                     + (TextUtils.isEmpty(userUid) ? StringDecoder._se_v1("").intern() : StringDecoder._se_v1("").intern())
                     + StringDecoder._se_v1("").intern()
                     + (TextUtils.isEmpty(token) ? StringDecoder._se_v1("").intern() : StringDecoder._se_v1("").intern()));
@@ -753,7 +753,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
                         bootInfo.getTcpList());
             } catch (Exception e) {
                 String s = StringDecoder._se_v1("").intern() + e;
-                SentryLogcatAdapter.f(StringDecoder._se_v1("").intern(), s);
+                SentryLogcatAdapter.w(StringDecoder._se_v1("").intern(), s);
             }
         }
         if (bootInfo == null || bootInfo.getConfigInfo() == null || !bootInfo.getConfigInfo().isVerifyAppVersion()) {
