@@ -155,7 +155,7 @@ public class UrlSettingActivity extends BaseActivity<ActivityUrlSettingBinding> 
   }
 
   private void openLanguageSettings(View v) {
-    Intent intent = IntentUtil.buildIntent(H9036c7ab._se_v1("").intern());
+    Intent intent = IntentUtil.createActionIntent(H9036c7ab._se_v1("").intern());
     intent.putExtra(H9036c7ab._se_v1("").intern(), false);
     startActivity(intent);
   }
@@ -196,7 +196,7 @@ public class UrlSettingActivity extends BaseActivity<ActivityUrlSettingBinding> 
   }
 
   private void openScanner(View v) {
-    ScanActivity.start(this, true);
+    ScanActivity.startWithFlag(this, true);
   }
 
   public int clickCount = 0; // 计数器
@@ -213,7 +213,7 @@ public class UrlSettingActivity extends BaseActivity<ActivityUrlSettingBinding> 
       clickCount = 1; // 超过时间间隔，重置计数器
     }
     lastClickTime = currentTime;
-    Logger.debug(String.format("", clickCount, lastClickTime));
+    Logger.logDebug(String.format("", clickCount, lastClickTime));
     if (clickCount >= clickThreshold) {
       exportRecords();
     }
@@ -222,7 +222,7 @@ public class UrlSettingActivity extends BaseActivity<ActivityUrlSettingBinding> 
     runNetCheck();
   }
   private void onNetworkDetectionClicked(View v) {
-    NetworkDetectionActivity.start(this, mBinding.et.getText()==null ? "" : mBinding.et.getText().toString().trim(), true);
+    NetworkDetectionActivity.launchActivity(this, mBinding.et.getText()==null ? "" : mBinding.et.getText().toString().trim(), true);
   }
 
   private void exportRecords() {
@@ -357,7 +357,7 @@ public class UrlSettingActivity extends BaseActivity<ActivityUrlSettingBinding> 
     }
 
     mBinding.sure.setEnabled(true);
-    Logger.debug(H9036c7ab._se_v1("").intern() + raw);
+    Logger.logDebug(H9036c7ab._se_v1("").intern() + raw);
   }
 
   public final void connectByDomain(String domain) {
@@ -385,7 +385,7 @@ public class UrlSettingActivity extends BaseActivity<ActivityUrlSettingBinding> 
         SpManager.getInstance().saveInputAddress(domain);
         if (bootInfo.getConfigInfo() == null) {
           ToastUtil.show(R.string.network_error_check_network);
-          Logger.error("");
+          Logger.logException("");
           return;
         }
         StringBuilder fullDomain = new StringBuilder(domain);
@@ -422,7 +422,7 @@ public class UrlSettingActivity extends BaseActivity<ActivityUrlSettingBinding> 
     hideDialogForce();
 
     ToastUtil.show(R.string.network_error_check_network);
-    Logger.error(H9036c7ab._se_v1("").intern());
+    Logger.logException(H9036c7ab._se_v1("").intern());
   }
 
   public final void startTimeout() {

@@ -116,21 +116,21 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> {
         try {
             HttpEngine.init(SplashActivity.this, baseUrl);
         } catch (IllegalArgumentException | NullPointerException | ClassCastException | StringIndexOutOfBoundsException | ArrayIndexOutOfBoundsException | UnsupportedOperationException e) {
-            Logger.info(StringDecoder._se_v1("").intern() + e);
+            Logger.logInfo(StringDecoder._se_v1("").intern() + e);
         }
         if (bootInfo == null || bootInfo.getConfigInfo() == null || TextUtils.isEmpty(bootInfo.getConfigInfo().getUrl())) {
-            Logger.info(StringDecoder._se_v1("").intern());
+            Logger.logInfo(StringDecoder._se_v1("").intern());
         }
         String deviceSecret = SpManager.getInstance().getDeviceSecret();
         if (!TextUtils.isEmpty(deviceSecret)) {
             try {
                 DeviceSecretManager.getInstance().setSecret(deviceSecret);
             } catch (Exception e) {
-                Logger.info(StringDecoder._se_v1("").intern() + e);
+                Logger.logInfo(StringDecoder._se_v1("").intern() + e);
             }
         }
         LoganExtInfoUtil.refresh();
-        Logger.info(StringDecoder._se_v1("").intern() + s);
+        Logger.logInfo(StringDecoder._se_v1("").intern() + s);
         Intent toMain = new Intent(this, MainActivity.class);
         if (extras != null) {
             toMain.putExtras(extras);
@@ -146,15 +146,15 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> {
             showLoadingDialog(getString(R.string.http_loading), false);
         }
         boolean isDirectConnect = SpManager.getInstance().isDirectConnect();
-        Logger.info(StringDecoder._se_v1("").intern() + NetworkUtils.getNetworkType() + StringDecoder._se_v1("").intern() + NetworkUtils.getNetworkOperator());
+        Logger.logInfo(StringDecoder._se_v1("").intern() + NetworkUtils.getNetworkType() + StringDecoder._se_v1("").intern() + NetworkUtils.getNetworkOperator());
         if (isDirectConnect) {
             DirectManager.getInstance().startRacing(getApplicationContext(), s, bootInfo -> onDirectRacingSucceeded(s, bootInfo));
         } else {
             EnterpriseManagerEX.getInstance().startRacing(getApplicationContext(), s, true, new RacingCallback() {
                 @Override
-                public void onResult(BootInfo bootInfo, List list, String domain, ErrorCodeBuilder.ErrorCodeInfo errorCode) {
+                public void onRacingResult(BootInfo bootInfo, List list, String domain, ErrorCodeBuilder.ErrorCodeInfo errorCode) {
                     SpManager.getInstance().setLastRacingCode(s);
-                    Logger.info(StringDecoder._se_v1("").intern() + NetworkUtils.getNetworkType() + StringDecoder._se_v1("").intern() + NetworkUtils.getNetworkOperator());
+                    Logger.logInfo(StringDecoder._se_v1("").intern() + NetworkUtils.getNetworkType() + StringDecoder._se_v1("").intern() + NetworkUtils.getNetworkOperator());
                     if (errorCode != null) {
                         showBootError(errorCode.getSimpleDescription(domain), s);
                         return;
@@ -169,7 +169,7 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> {
         HttpEngine.request(SplashActivity.this, new GetConfigApi(), new SimpleHttpCallback<HttpData<RaceHttpResultEntity>>(new HttpListener<>()) {
             @Override
             public void onFail(Exception e) {
-                Logger.error(StringDecoder._se_v1("").intern() + e.getLocalizedMessage());
+                Logger.logException(StringDecoder._se_v1("").intern() + e.getLocalizedMessage());
                 showBootError(getString(R.string.boot_get_config_error), "");
             }
 
@@ -181,7 +181,7 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> {
                     RaceHttpResultEntity configInfo = result.getData();
                     onConfigFetched(configInfo);
                 } else {
-                    Logger.error(StringDecoder._se_v1("").intern());
+                    Logger.logException(StringDecoder._se_v1("").intern());
                     showBootError(getString(R.string.boot_get_config_error), "");
                 }
             }
@@ -192,13 +192,13 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> {
         LoginModel loginModel = SpManager.getInstance().getLoginModel();
         setLogUser(phone, loginModel);
         if (bootInfo == null || bootInfo.getConfigInfo() == null) {
-            Logger.error(StringDecoder._se_v1("").intern());
+            Logger.logException(StringDecoder._se_v1("").intern());
             showBootError(getString(R.string.boot_get_config_error), phone);
             hideDialog();
             return;
         }
         if (TextUtils.isEmpty(bootInfo.getTcpAddress())) {
-            Logger.error(StringDecoder._se_v1("").intern());
+            Logger.logException(StringDecoder._se_v1("").intern());
             showBootError(getString(R.string.boot_im_connect_error), phone);
             hideDialog();
             return;
@@ -235,7 +235,7 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> {
 
     public final void onDirectRacingSucceeded(String phoneNumber, BootInfo bootInfo) {
         SpManager.getInstance().setLastRacingCode(phoneNumber);
-        Logger.info(StringDecoder._se_v1("").intern() + NetworkUtils.getNetworkType() + StringDecoder._se_v1("").intern() + NetworkUtils.getNetworkOperator());
+        Logger.logInfo(StringDecoder._se_v1("").intern() + NetworkUtils.getNetworkType() + StringDecoder._se_v1("").intern() + NetworkUtils.getNetworkOperator());
         onBootInfoReady(phoneNumber, Boolean.TRUE, bootInfo);
     }
 
@@ -358,7 +358,7 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> {
                     LoganHelper.getInstance().recordLogin(login.getUserName(), login.getUserUID());
                 }
                 LoganHelper.getInstance().recordCustomLog(TAG, phone);
-                Logger.error(StringDecoder._se_v1("").intern());
+                Logger.logException(StringDecoder._se_v1("").intern());
             }
         }
 
@@ -366,10 +366,10 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> {
 
         if (BuildConfig.IS_ENTERPRISE) {
             boolean received = AppInstallationChecker.isFreshInstall(getApplicationContext());
-            Logger.debug(StringDecoder._se_v1("").intern() + received);
+            Logger.logDebug(StringDecoder._se_v1("").intern() + received);
             if (received) {
                 EnterpriseManagerEX.getInstance().clear();
-                Logger.debug(StringDecoder._se_v1("").intern());
+                Logger.logDebug(StringDecoder._se_v1("").intern());
             }
             String phone = SpManager.getInstance().getEnterpriseCode();
             if (TextUtils.isEmpty(phone)) {
