@@ -833,7 +833,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (updateStrategy != null && updateStrategy.getActivityResultListener() != null) {
-            updateStrategy.getActivityResultListener().onResult(requestCode, resultCode, data);
+            updateStrategy.getActivityResultListener().onActivityResult(requestCode, resultCode, data);
         }
     }
 
