@@ -5,6 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.time.Duration;
+
 import com.alneno.login.activity.UrlSettingActivity;
 
 import org.junit.Test;
@@ -28,5 +32,21 @@ public class UrlSettingActivityTest {
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.server_setting_input_domain),
                 ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void addressWithNoAnsweringServerEndsInTheTimeoutError() throws Exception {
+        // a server on this machine that takes the connection and never answers
+        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            UrlSettingActivity setting = Robolectric.buildActivity(UrlSettingActivity.class).setup().get();
+            setting.mBinding.tab.getTabAt(1).select();
+            setting.mBinding.ipEt.setText("127.0.0.1");
+            setting.mBinding.portEt.setText(String.valueOf(server.getLocalPort()));
+            setting.mBinding.sure.performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
+            assertEquals(RuntimeEnvironment.getApplication().getString(R.string.network_error_check_network),
+                    ShadowToast.getTextOfLatestToast());
+            assertEquals(true, setting.timedOut);
+        }
     }
 }
