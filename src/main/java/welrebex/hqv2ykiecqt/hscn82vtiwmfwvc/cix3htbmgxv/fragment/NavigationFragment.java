@@ -36,6 +36,7 @@ public class NavigationFragment extends Fragment {
     public RadioGroup radioGroup;
     public int unreadCount = 0;
     public int pendingTab = -1;
+    public boolean checkedByClick = false;
 
     public void setPageChangeListener(PageChangeListener listener) {
         this.pageChangeListener = listener;
@@ -52,15 +53,18 @@ public class NavigationFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         radioGroup = (RadioGroup) view;
         radioGroup.setOnCheckedChangeListener((group, checkedId) -> {
+            checkedByClick = true;
             if (pageChangeListener != null) {
                 pageChangeListener.onCheckedChanged(group, checkedId);
             }
         });
         for (int id : TAB_IDS) {
+            // a click on the checked button changes nothing: that is a reselect
             view.findViewById(id).setOnClickListener(v -> {
-                if (((RadioButton) v).isChecked() && pageChangeListener != null) {
+                if (!checkedByClick && pageChangeListener != null) {
                     pageChangeListener.onPageChanged(radioGroup, v.getId());
                 }
+                checkedByClick = false;
             });
         }
         showUnreadCount();
@@ -82,6 +86,7 @@ public class NavigationFragment extends Fragment {
             return;
         }
         radioGroup.check(TAB_IDS[pos]);
+        checkedByClick = false;
     }
 
     /**
