@@ -17,7 +17,7 @@ import apkmanager.stringen.v1.StringDecoder;
 import cn.alneno.im.BuildConfig;
 
 import com.blankj.utilcode.util.ActivityUtils;
-import com.blankj.utilcode.util.LogUtil;
+import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ThreadUtils;
 import com.hjq.http.lifecycle.ApplicationLifecycle;
 import com.drasano.LoganHelper;
@@ -92,7 +92,7 @@ public class App extends BaseApplication {
 
     @Override
     public void onCreate() {
-        AppStartMetrics.w(this);
+        AppStartMetrics.onApplicationCreate(this);
         super.onCreate();
         SpManager.getInstance().setLoginFlag(BuildConfig.IS_OVERSEA);
         if (SpManager.getInstance().isStoredSwitchT()) {
@@ -114,7 +114,8 @@ public class App extends BaseApplication {
                     String currentAccountKey = SpManager.getInstance().getCurrentAccountKey();
                     LoganHelper.getInstance().getConfig().setDeviceId(String.format(StringDecoder._se_v1("").intern(), currentAccountKey, loginModel.getUserName()));
                     
-                    com.drasano.RecordHelper.getInstance().getConfig().setUserId(loginModel.getUserUID()).setAppKey(loginModel.getUserName());
+                    RecordHelper.getInstance().setUserId(loginModel.getUserUID());
+                    RecordHelper.getInstance().getConfig().setAppName(loginModel.getUserName());
                 }
                 ActivityUtils.finishAllActivities();
                 Bundle bundle = new Bundle();
@@ -133,7 +134,7 @@ public class App extends BaseApplication {
         AppFrontBackHelper.getInstance().register(this, new AppFrontBackHelper.OnAppStatusListener() {
             @Override
             public void onFront() {
-                LogUtil.dTag(StringDecoder._se_v1("").intern(), StringDecoder._se_v1("").intern());
+                LogUtils.dTag(StringDecoder._se_v1("").intern(), StringDecoder._se_v1("").intern());
                 CallAbilityManager.getInstance().setForeground(true);
                 OIM.getInstance().getConnectionManager().recover(0);
                 if (SpManager.getInstance().getLoginModel() != null && !TextUtils.isEmpty(SpManager.getInstance().getLoginModel().getUserUID())) {
@@ -150,7 +151,7 @@ public class App extends BaseApplication {
 
             @Override
             public void onBack() {
-                LogUtil.dTag(StringDecoder._se_v1("").intern(), StringDecoder._se_v1("").intern());
+                LogUtils.dTag(StringDecoder._se_v1("").intern(), StringDecoder._se_v1("").intern());
                 inForeground = true;
                 CallAbilityManager.getInstance().setForeground(false);
                 LoganHelper.getInstance().flushLogan();
@@ -159,7 +160,7 @@ public class App extends BaseApplication {
             }
         });
         uploadPublicIp();
-        AppStartMetrics.x(this);
+        AppStartMetrics.onApplicationPostCreate(this);
     }
 
     public final void uploadPublicIp(){
@@ -236,6 +237,13 @@ public class App extends BaseApplication {
         NotificationChannel channel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_HIGH);
         channel.setDescription(StringDecoder._se_v1("").intern());
         manager.createNotificationChannel(channel);
+    }
+
+    /**
+     * 用户同意隐私政策后的初始化（启动页调用）
+     */
+    public void initAfterAgreement() {
+        initNotificationChannelOnce();
     }
 
     /**
