@@ -74,7 +74,7 @@ public class GroupSendListActivity extends BaseActivity<ActivityGroupSendListBin
         HttpEngine.postRequest(this, api, new SimpleHttpCallback<HttpData<GroupSendMessagesApi.Result>>(new HttpListener<>()) {
             @Override
             public void onSucceed(HttpData<GroupSendMessagesApi.Result> result) {
-                mBinding.refreshLayout.x();
+                mBinding.refreshLayout.finishRefresh();
                 if (pageNumber == 1) {
                     adapter.setList(result.getData() != null && result.getData().getRecords() != null ? result.getData().getRecords() : new ArrayList<>());
                     mBinding.rv.scrollToPosition(adapter.getItemCount() - 1);
@@ -87,7 +87,7 @@ public class GroupSendListActivity extends BaseActivity<ActivityGroupSendListBin
             @Override
             public void onFail(Exception e) {
                 super.onFail(e);
-                mBinding.refreshLayout.x();
+                mBinding.refreshLayout.finishRefresh();
             }
         });
     }

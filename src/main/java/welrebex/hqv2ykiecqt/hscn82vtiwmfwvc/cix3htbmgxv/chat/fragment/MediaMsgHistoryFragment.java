@@ -157,7 +157,7 @@ public class MediaMsgHistoryFragment extends BaseFragment<FragmentMediaMsgHistor
         adapter.setEmptyView(emptyView);
 
         binding.chatHistoryMediaRv.setAdapter(adapter);
-        binding.srlRefresh.J(this);
+        binding.srlRefresh.setOnRefreshLoadMoreListener(this);
         onRefresh(binding.srlRefresh);
     }
 
@@ -171,7 +171,7 @@ public class MediaMsgHistoryFragment extends BaseFragment<FragmentMediaMsgHistor
         adapter.addData(messageModels);
         // 数据变化后重新生成预览列表
         previewModels = null;
-        binding.srlRefresh.s();
+        binding.srlRefresh.closeHeaderOrFooter();
     }
 
     @Override
