@@ -107,8 +107,8 @@ public class CommonFileDetailActivity extends BaseActivity<ActivityFileDetailBin
         mBinding.tvFileName.setText(fileName);
         mBinding.tvFileName.post(() -> applyFileNameStyle(fileNameNoExt, fileExt));
         mBinding.tvFileSize.setText(StringUtils.getString(R.string.chat_file_detail_tv_file_size, ConvertUtils.byte2FitMemorySize(fileSize, 2)));
-        mBinding.tvFileExtension.setText(MessageFileIcons.getExtensionLabel(fileName));
-        mBinding.ivThumbFile.setBackgroundResource(MessageFileIcons.getIconRes(fileName));
+        mBinding.tvFileExtension.setText(MessageFileIcons.getFileExtensionLabel(fileName));
+        mBinding.ivThumbFile.setBackgroundResource(MessageFileIcons.getFileIconRes(fileName));
 
         // 检测文件是否已下载
         String filePath = StorageUtil.buildFilePath(MessageCacheUtil.trimTrailingSeparator(fileName), localPath);
@@ -274,7 +274,7 @@ public class CommonFileDetailActivity extends BaseActivity<ActivityFileDetailBin
                     // keep 20 MB free beyond the file size
                     if (StorageUtil.hasEnoughSpace(fileSize + 20971520L)) {
                         taskId = Aria.download(this)
-                                .load(MessageExtUtils.toDownloadUrl(localPath), computeKeyTag(fileName))
+                                .load(MessageExtUtils.getFullPath(localPath), computeKeyTag(fileName))
                                 .setFilePath(StorageUtil.buildFilePath(MessageCacheUtil.trimTrailingSeparator(fileName), localPath))
                                 .create();
                     } else {

@@ -152,7 +152,7 @@ public class FileHelperChatActivity extends BaseChatActivity {
     @Override
     public void openUserProfile(MessageModel messageLayout) {
         if (messageLayout.isMeSend()) {
-            String id = UserInfoUtil.getUserId();
+            String id = UserInfoUtil.getUserUid();
             Intent intent = IntentUtil.createActionIntent(H9036c7ab._se_v1("").intern());
             intent.putExtra(H9036c7ab._se_v1("").intern(), id);
             pickLauncher.launch(intent);

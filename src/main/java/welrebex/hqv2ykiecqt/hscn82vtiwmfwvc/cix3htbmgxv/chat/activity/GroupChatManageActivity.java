@@ -442,7 +442,7 @@ public class GroupChatManageActivity extends BaseActivity<ActivityGroupChatManag
 
 
     public final void loadAllForbidState() {
-        ChatBusinessTaskUtils.getInstance().getGroupForbid(groupId, new GroupGetForbidListener() {
+        ChatBusinessTaskUtils.getInstance().requestGroupForbid(groupId, new GroupGetForbidListener() {
 
             @Override
             public void onSuccess(boolean FORBID_ALL_FLAG, boolean FORBID_FLAG, long lastUpdateTimeMilli, long forbidEndTimeMilli) {

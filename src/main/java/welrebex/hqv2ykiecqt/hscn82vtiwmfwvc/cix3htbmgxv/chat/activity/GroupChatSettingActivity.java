@@ -194,13 +194,13 @@ public class GroupChatSettingActivity extends BaseActivity<ActivityGroupChatSett
         LinkedTreeMap<String, Object> translateContentMap = new Gson().fromJson(translateContent, userInfoType);
         String country = Locale.getDefault().getCountry();
         String language = Locale.getDefault().getLanguage();
-        String displayLanguage = TranslateLanguageHelper.b(country, language);
+        String displayLanguage = TranslateLanguageHelper.getLanguageByLocale(country, language);
         if ((StringDecoder._se_v1("").intern()).equals(language)) {
             String tag = Locale.getDefault().toLanguageTag();
             if (tag.length() >= 4) {
                 tag = tag.substring(0, 2);
             }
-            displayLanguage = TranslateLanguageHelper.c(tag);
+            displayLanguage = TranslateLanguageHelper.getLanguageByCode(tag);
         }
         String translateNotice = "";
         if (!TextUtils.isEmpty(displayLanguage)) {

@@ -52,7 +52,7 @@ public class MediaMsgHistoryFragment extends BaseFragment<FragmentMediaMsgHistor
 
 
     private void onTransferChanged(Object data) {
-        resultModels = ChatHisTransfer.getInstance().getResults();
+        resultModels = ChatHisTransfer.getInstance().getTransferList();
         if (resultModels != null && resultModels.size() != 0) {
             // 只展示一个或者展示一个+
             ChatHisTransfer.ResultModel resultModel;
@@ -66,14 +66,14 @@ public class MediaMsgHistoryFragment extends BaseFragment<FragmentMediaMsgHistor
             }
             binding.tvReset.setVisibility(View.VISIBLE);
             // 展示ap
-            String showAp = resultModel.getAvatar();
+            String showAp = resultModel.getValue();
             ImageLoader.getInstance().load(showAp).placeholder(R.drawable.default_avatar).error(R.drawable.default_avatar).roundCorner(true).cornerRadius(ConvertUtils.dp2px(4)).into(binding.ivArrow);
 
             // 去重
-            ChatHisTransfer.getInstance().clearResults();
+            ChatHisTransfer.getInstance().clearTransferList();
             selectedIds.clear();
             for (ChatHisTransfer.ResultModel rModel : resultModels) {
-                selectedIds.add(rModel.getUserId());
+                selectedIds.add(rModel.getKey());
             }
             onRefresh(binding.srlRefresh);
         }
@@ -82,7 +82,7 @@ public class MediaMsgHistoryFragment extends BaseFragment<FragmentMediaMsgHistor
 
     private void onSelectUserClicked(View view) {
         // 将selectIds传递给下一个页面
-        ChatHisTransfer.getInstance().setSelectedIds(selectedIds);
+        ChatHisTransfer.getInstance().setTransferSet(selectedIds);
         Intent intent = new Intent(getActivity(), ChatHisSelectUserActivity.class);
         intent.putExtra(H9036c7ab._se_v1("").intern(), sessionId);
         intent.putExtra(H9036c7ab._se_v1("").intern(), isGroup);
@@ -112,7 +112,7 @@ public class MediaMsgHistoryFragment extends BaseFragment<FragmentMediaMsgHistor
             for (MessageModel item : this.adapter.getData()) {
                 boolean isV = item.getMessageType() == 2;
                 Pair<String, String> twoBaseUrls = MessageExtUtils.getMediaUrls(item);
-                PreviewModel previewModel = new PreviewModel(MessageExtUtils.getFileUrl(item.getMessageTypeBaseModel().getThuFilePath()), twoBaseUrls.second, isV);
+                PreviewModel previewModel = new PreviewModel(MessageExtUtils.getFullPath(item.getMessageTypeBaseModel().getThuFilePath()), twoBaseUrls.second, isV);
                 previewModels.add(previewModel);
             }
         }

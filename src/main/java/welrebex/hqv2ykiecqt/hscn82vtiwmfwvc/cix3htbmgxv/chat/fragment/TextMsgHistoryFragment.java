@@ -294,7 +294,7 @@ public class TextMsgHistoryFragment extends BaseFragment<FragmentTextMsgHistoryB
             return;
         }
 
-        String userId = SpManager.getInstance().getUserInfo().getUserUID();
+        String userId = SpManager.getInstance().getUserInfo().getUserUid();
         for (MessageModel messageModel : list) {
             if (userId.equals(messageModel.getSenderId())) {
                 messageModel.setSenderNickName(SpManager.getInstance().getUserInfo().getNickname());
