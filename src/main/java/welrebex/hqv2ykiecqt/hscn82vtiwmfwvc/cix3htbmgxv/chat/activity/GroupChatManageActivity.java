@@ -183,7 +183,7 @@ public class GroupChatManageActivity extends BaseActivity<ActivityGroupChatManag
 
     public final void onServerGroupActiveChanged(SwitchButton sb, boolean isChecked) {
         showLoadingDialog("");
-        HttpEngine.requestWithLifecycle(this, new GroupActiveLevelApi()
+        HttpEngine.postRequest(this, new GroupActiveLevelApi()
                 .setUserUid(JIMSdk.getInstance().getUserInfo().getUserUid())
                 .setGroupId(groupId)
                 .setStatus(isChecked ? 1 : 0), new SimpleHttpCallback<HttpData<Boolean>>(new HttpListener<>()) {
@@ -215,7 +215,7 @@ public class GroupChatManageActivity extends BaseActivity<ActivityGroupChatManag
 
     public final void onShowQrCodeChanged(SwitchButton sb, boolean isChecked) {
         showLoadingDialog("");
-        HttpEngine.requestWithLifecycle(this, new GroupSaveShowQrCodeApi()
+        HttpEngine.postRequest(this, new GroupSaveShowQrCodeApi()
                 .setUserUid(JIMSdk.getInstance().getUserInfo().getUserUid())
                 .setGroupId(groupId)
                 .setStatus(!isChecked ? 1 : 0), new SimpleHttpCallback<HttpData<Boolean>>(new HttpListener<>()) {
@@ -248,7 +248,7 @@ public class GroupChatManageActivity extends BaseActivity<ActivityGroupChatManag
 
     public final void onNewMemberSeeHistoryChanged(SwitchButton sb, boolean isChecked) {
         showLoadingDialog("");
-        HttpEngine.requestWithLifecycle(this, new GroupNewMemberDisplayHistorySetApi()
+        HttpEngine.postRequest(this, new GroupNewMemberDisplayHistorySetApi()
                 .setUserUid(JIMSdk.getInstance().getUserInfo().getUserUid())
                 .setGroupId(groupId)
                 .setStatus(isChecked ? 1 : 0), new SimpleHttpCallback<HttpData<Boolean>>(new HttpListener<>()) {
@@ -279,7 +279,7 @@ public class GroupChatManageActivity extends BaseActivity<ActivityGroupChatManag
             @Override
             public void onCheckedChanged(SwitchButton sb, boolean isChecked) {
                 showLoadingDialog("");
-                HttpEngine.requestWithLifecycle(GroupChatManageActivity.this, new GroupCloseServerMsgNotifySetApi()
+                HttpEngine.postRequest(GroupChatManageActivity.this, new GroupCloseServerMsgNotifySetApi()
                         .setUserUid(JIMSdk.getInstance().getUserInfo().getUserUid())
                         .setGroupId(groupId)
                         .setStatus(isChecked ? 1 : 0), new SimpleHttpCallback<HttpData<Boolean>>(new HttpListener<>()) {
@@ -312,7 +312,7 @@ public class GroupChatManageActivity extends BaseActivity<ActivityGroupChatManag
             @Override
             public void onCheckedChanged(SwitchButton sb, boolean isChecked) {
                 showLoadingDialog("");
-                HttpEngine.requestWithLifecycle(GroupChatManageActivity.this, new GroupCloseCallSetApi()
+                HttpEngine.postRequest(GroupChatManageActivity.this, new GroupCloseCallSetApi()
                         .setUserUid(JIMSdk.getInstance().getUserInfo().getUserUid())
                         .setGroupId(groupId)
                         .setStatus(isChecked ? 1 : 0), new SimpleHttpCallback<HttpData<Boolean>>(new HttpListener<>()) {
@@ -342,7 +342,7 @@ public class GroupChatManageActivity extends BaseActivity<ActivityGroupChatManag
             @Override
             public void onCheckedChanged(SwitchButton sb, boolean isChecked) {
                 showLoadingDialog("");
-                HttpEngine.requestWithLifecycle(GroupChatManageActivity.this, new GroupPrivateChatSetApi()
+                HttpEngine.postRequest(GroupChatManageActivity.this, new GroupPrivateChatSetApi()
                         .setUserUid(JIMSdk.getInstance().getUserInfo().getUserUid())
                         .setGroupId(groupId)
                         .setStatus(isChecked ? 1 : 0), new SimpleHttpCallback<HttpData<Boolean>>(new HttpListener<>()) {
@@ -394,7 +394,7 @@ public class GroupChatManageActivity extends BaseActivity<ActivityGroupChatManag
             @Override
             public void onCheckedChanged(SwitchButton sb, boolean isChecked) {
                 showLoadingDialog("");
-                HttpEngine.requestWithLifecycle(GroupChatManageActivity.this, new GroupSaveGroupForbidApi()
+                HttpEngine.postRequest(GroupChatManageActivity.this, new GroupSaveGroupForbidApi()
                         .setUserUid(JIMSdk.getInstance().getUserInfo().getUserUid())
                         .setGroupId(groupId)
                         .setStatus(isChecked ? 1 : 0), new SimpleHttpCallback<HttpData<Boolean>>(new HttpListener<>()) {
@@ -541,7 +541,7 @@ public class GroupChatManageActivity extends BaseActivity<ActivityGroupChatManag
         ArrayList<String> forbidUserUids = new ArrayList<>();
         forbidUserUids.add(groupMemberForbidDB.getForbidUserUid());
         showLoadingDialog("");
-        HttpEngine.requestWithLifecycle(GroupChatManageActivity.this, new GroupSaveMemberForbidApi()
+        HttpEngine.postRequest(GroupChatManageActivity.this, new GroupSaveMemberForbidApi()
                 .setUserUid(JIMSdk.getInstance().getUserInfo().getUserUid())
                 .setGroupId(groupId)
                 .setForbidFlag(0)
@@ -562,7 +562,7 @@ public class GroupChatManageActivity extends BaseActivity<ActivityGroupChatManag
     }
 
     public final void updateJoinVerifyState(boolean isChecked) {
-        HttpEngine.requestWithLifecycle(this, new JoinGroupVerifyApi()
+        HttpEngine.postRequest(this, new JoinGroupVerifyApi()
                 .setGroupId(groupId)
                 .setUserUid(userUid)
                 .setVerify(isChecked), new SimpleHttpCallback<HttpData<Boolean>>(new HttpListener<>()) {
