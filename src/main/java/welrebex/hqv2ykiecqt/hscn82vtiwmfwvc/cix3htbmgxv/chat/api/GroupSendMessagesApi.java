@@ -108,15 +108,6 @@ public class GroupSendMessagesApi implements IRequestApi, IRequestType {
         }
     }
 
-    /** 文本消息体 */
-    public static class TextBody {
-        private String content;
-
-        public String getContent() {
-            return content;
-        }
-    }
-
     /** 图片消息体 */
     public static class ImageBody {
         private String name;
