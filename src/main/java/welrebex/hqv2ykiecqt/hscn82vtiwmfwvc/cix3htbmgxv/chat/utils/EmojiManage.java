@@ -1,0 +1,104 @@
+package welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.utils;
+
+import android.content.Context;
+
+import com.alneno.jimsdk.http.HttpEngine;
+import com.alneno.jimsdk.http.HttpListener;
+import com.alneno.jimsdk.http.SimpleHttpCallback;
+import com.alneno.jimsdk.http.core.HttpData;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.api.StickersCollectGetListApi;
+import welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.api.StickersPackageUsedGetListApi;
+import welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.bean.BigEmojiPackage;
+import welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.bean.StickersBean;
+import welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.bean.StickersPackageBean;
+import welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.view.emoji.EmojiInputFilter;
+
+/**
+ * The signed-in user's emoji panel: the small emojis, the sticker packs added, the stickers collected.
+ */
+public class EmojiManage {
+
+    private static volatile EmojiManage instance;
+
+    private Context context;
+    private String userUid;
+    private final Map<String, Integer> emojis = new LinkedHashMap<>();
+    private final List<BigEmojiPackage> bigEmojiPackages = new CopyOnWriteArrayList<>();
+    private final List<StickersBean> collectedStickers = new CopyOnWriteArrayList<>();
+
+    public static EmojiManage getInstance() {
+        if (instance == null) {
+            synchronized (EmojiManage.class) {
+                if (instance == null) {
+                    instance = new EmojiManage();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public void init(Context context, String userUid) {
+        this.context = context.getApplicationContext();
+        this.userUid = userUid;
+    }
+
+    /** Small emojis: each code with its drawable. */
+    public void loadEmojis() {
+        emojis.clear();
+        for (int i = 0; i < EmojiInputFilter.emojiCodes.length && i < EmojiInputFilter.emojiResourceIds.length; i++) {
+            emojis.put(EmojiInputFilter.emojiCodes[i], EmojiInputFilter.emojiResourceIds[i]);
+        }
+    }
+
+    /** Sticker packs the user added and stickers the user collected, from the server. */
+    public void loadStickers() {
+        HttpEngine.postRequestAppLifecycle(new StickersPackageUsedGetListApi().setUserUid(userUid),
+                new SimpleHttpCallback<HttpData<List<StickersPackageBean>>>(new HttpListener<>()) {
+                    @Override
+                    public void onSucceed(HttpData<List<StickersPackageBean>> result) {
+                        List<StickersPackageBean> packages = (List<StickersPackageBean>) result.getData();
+                        bigEmojiPackages.clear();
+                        if (packages != null) {
+                            for (StickersPackageBean packageBean : packages) {
+                                addBigEmojiPackage(new BigEmojiPackage(packageBean));
+                            }
+                        }
+                    }
+                });
+        HttpEngine.postRequestAppLifecycle(new StickersCollectGetListApi().setUserUid(userUid),
+                new SimpleHttpCallback<HttpData<StickersCollectGetListApi.Response>>(new HttpListener<>()) {
+                    @Override
+                    public void onSucceed(HttpData<StickersCollectGetListApi.Response> result) {
+                        StickersCollectGetListApi.Response response = (StickersCollectGetListApi.Response) result.getData();
+                        collectedStickers.clear();
+                        if (response != null && response.getRows() != null) {
+                            collectedStickers.addAll((List<StickersBean>) response.getRows());
+                        }
+                    }
+                });
+    }
+
+    /** A pack just added: shown in the panel once. */
+    public void addBigEmojiPackage(BigEmojiPackage bigEmojiPackage) {
+        for (BigEmojiPackage added : bigEmojiPackages) {
+            if (added.packageId != null && added.packageId.equals(bigEmojiPackage.packageId)) {
+                return;
+            }
+        }
+        bigEmojiPackages.add(bigEmojiPackage);
+    }
+
+    /** Forgets the user's emoji data (logout). */
+    public void clear() {
+        emojis.clear();
+        bigEmojiPackages.clear();
+        collectedStickers.clear();
+        userUid = null;
+    }
+}
