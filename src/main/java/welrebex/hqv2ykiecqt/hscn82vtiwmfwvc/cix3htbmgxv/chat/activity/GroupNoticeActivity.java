@@ -44,9 +44,9 @@ import java.util.List;
 import java.util.Locale;
 
 import welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.R;
-import app.messenger.client.feature.chat.adapter.TranslateModifyRvNoticeAdapter;
+import welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.adapter.TranslateModifyRvNoticeAdapter;
 import app.messenger.client.feature.chat.databinding.ActivityGroupNoticeBinding;
-import app.messenger.client.feature.chat.pop.GroupNoticeActionPop;
+import welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.pop.GroupNoticeActionPop;
 import app.messenger.client.feature.chat.pop.NoticeTranslatePopup;
 import welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.utils.ChatBusinessTaskUtils;
 import welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.utils.TranslateLanguageHelper;
@@ -242,8 +242,8 @@ public class GroupNoticeActivity extends BaseActivity<ActivityGroupNoticeBinding
             channelPopup.setOnClickListener(new NoticeTranslatePopup.OnClickListener() {
                 @Override
                 public void onChannelSelected(TranslateModifyRvNoticeAdapter.ModifyVO moduleVO) {
-                    channelId = moduleVO.getId();
-                    mBinding.tvChannel.setText("" + moduleVO.getName());
+                    channelId = moduleVO.getKey();
+                    mBinding.tvChannel.setText("" + moduleVO.getLabel());
                     mBinding.tvLanguage.setText("");
                     selectedItems.clear();
                     if (languagePopup != null){
@@ -393,9 +393,9 @@ public class GroupNoticeActivity extends BaseActivity<ActivityGroupNoticeBinding
         String language = "";
         for (int i =0; i < list.size(); i++){
             if (i != (list.size()-1)){
-                language += list.get(i).getName() + _se_v1("").intern();
+                language += list.get(i).getLabel() + _se_v1("").intern();
             }else {
-                language += list.get(i).getName();
+                language += list.get(i).getLabel();
             }
         }
         selectedItems = list;
@@ -481,20 +481,20 @@ public class GroupNoticeActivity extends BaseActivity<ActivityGroupNoticeBinding
             return;
         }
         GroupNoticeActionPop pop = new GroupNoticeActionPop(this)
-                .setOnActionListener(new GroupNoticeActionPop.OnActionListener() {
+                .setActionListener(new GroupNoticeActionPop.OnActionListener() {
                     @Override
-                    public void onNotifyOnly() {
+                    public void onPublishNormal() {
                         saveNotice(content, false, true);
 
                     }
 
                     @Override
-                    public void onConfirmAndNotify() {
+                    public void onPublishPinned() {
                         saveNotice(content, true, true);
                     }
 
                     @Override
-                    public void onConfirmWithoutNotify() {
+                    public void onPublishSilent() {
                         saveNotice(content, true, false);
                     }
                 });

@@ -1,0 +1,26 @@
+package welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.adapter;
+
+import androidx.annotation.NonNull;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+
+import welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.R;
+
+/**
+ * Translations of a notice being published: each language with its translation, an edit button, and
+ * the translation itself (tapped to retry a failed one).
+ */
+public class GroupNoticeTranslateAdapter extends BaseQuickAdapter<TranslateModifyRvNoticeAdapter.ModifyVO, BaseViewHolder> {
+
+    public GroupNoticeTranslateAdapter() {
+        super(R.layout.item_notice_translate);
+        addChildClickViewIds(R.id.ll_edit, R.id.ll_content);
+    }
+
+    @Override
+    protected void convert(@NonNull BaseViewHolder holder, TranslateModifyRvNoticeAdapter.ModifyVO item) {
+        holder.setText(R.id.name_tv, item.getLabel());
+        holder.setText(R.id.content_tv, item.getTranslation());
+    }
+}
