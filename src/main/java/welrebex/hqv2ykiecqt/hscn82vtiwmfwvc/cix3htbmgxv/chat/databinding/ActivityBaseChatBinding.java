@@ -3,6 +3,7 @@ package welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -24,19 +25,31 @@ public final class ActivityBaseChatBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final ChatBottomBar chatBottomBar;
+  public final ImageView ivChatBack;
 
   @NonNull
-  public final ImageView ivBaseChatMsgTop;
-
-  @NonNull
-  public final ImageView ivChatSchedule;
+  public final TextView tvNickname;
 
   @NonNull
   public final ImageView ivOnline;
 
   @NonNull
-  public final RecyclerView rvChatMessage;
+  public final TextView tvIp;
+
+  @NonNull
+  public final ImageView ivChatSchedule;
+
+  @NonNull
+  public final ImageView ivChatManage;
+
+  @NonNull
+  public final TextView tvTips;
+
+  @NonNull
+  public final LinearLayout llChatMsgTop;
+
+  @NonNull
+  public final ImageView ivBaseChatMsgTop;
 
   @NonNull
   public final RecyclerView rvChatMsgTop;
@@ -45,36 +58,54 @@ public final class ActivityBaseChatBinding implements ViewBinding {
   public final RecyclerView rvChatMsgTopIndicator;
 
   @NonNull
-  public final TextView tvIp;
+  public final RecyclerView rvChatMessage;
 
   @NonNull
-  public final TextView tvNickname;
+  public final EditText etChatInput;
 
   @NonNull
-  public final TextView tvTips;
+  public final ImageView ivChatMedia;
+
+  @NonNull
+  public final TextView tvChatSend;
+
+  @NonNull
+  public final ChatBottomBar chatBottomBar;
 
   private ActivityBaseChatBinding(@NonNull LinearLayout rootView,
-      @NonNull ChatBottomBar chatBottomBar,
-      @NonNull ImageView ivBaseChatMsgTop,
-      @NonNull ImageView ivChatSchedule,
+      @NonNull ImageView ivChatBack,
+      @NonNull TextView tvNickname,
       @NonNull ImageView ivOnline,
-      @NonNull RecyclerView rvChatMessage,
+      @NonNull TextView tvIp,
+      @NonNull ImageView ivChatSchedule,
+      @NonNull ImageView ivChatManage,
+      @NonNull TextView tvTips,
+      @NonNull LinearLayout llChatMsgTop,
+      @NonNull ImageView ivBaseChatMsgTop,
       @NonNull RecyclerView rvChatMsgTop,
       @NonNull RecyclerView rvChatMsgTopIndicator,
-      @NonNull TextView tvIp,
-      @NonNull TextView tvNickname,
-      @NonNull TextView tvTips) {
+      @NonNull RecyclerView rvChatMessage,
+      @NonNull EditText etChatInput,
+      @NonNull ImageView ivChatMedia,
+      @NonNull TextView tvChatSend,
+      @NonNull ChatBottomBar chatBottomBar) {
     this.rootView = rootView;
-    this.chatBottomBar = chatBottomBar;
-    this.ivBaseChatMsgTop = ivBaseChatMsgTop;
-    this.ivChatSchedule = ivChatSchedule;
+    this.ivChatBack = ivChatBack;
+    this.tvNickname = tvNickname;
     this.ivOnline = ivOnline;
-    this.rvChatMessage = rvChatMessage;
+    this.tvIp = tvIp;
+    this.ivChatSchedule = ivChatSchedule;
+    this.ivChatManage = ivChatManage;
+    this.tvTips = tvTips;
+    this.llChatMsgTop = llChatMsgTop;
+    this.ivBaseChatMsgTop = ivBaseChatMsgTop;
     this.rvChatMsgTop = rvChatMsgTop;
     this.rvChatMsgTopIndicator = rvChatMsgTopIndicator;
-    this.tvIp = tvIp;
-    this.tvNickname = tvNickname;
-    this.tvTips = tvTips;
+    this.rvChatMessage = rvChatMessage;
+    this.etChatInput = etChatInput;
+    this.ivChatMedia = ivChatMedia;
+    this.tvChatSend = tvChatSend;
+    this.chatBottomBar = chatBottomBar;
   }
 
   @Override
@@ -103,21 +134,15 @@ public final class ActivityBaseChatBinding implements ViewBinding {
     // Looks up each required child; the first missing one is reported by its resource name.
     int id;
     missingId: {
-      id = R.id.chat_bottom_bar;
-      ChatBottomBar chatBottomBar = ViewBindings.findChildViewById(rootView, id);
-      if (chatBottomBar == null) {
+      id = R.id.iv_chat_back;
+      ImageView ivChatBack = ViewBindings.findChildViewById(rootView, id);
+      if (ivChatBack == null) {
         break missingId;
       }
 
-      id = R.id.iv_base_chat_msg_top;
-      ImageView ivBaseChatMsgTop = ViewBindings.findChildViewById(rootView, id);
-      if (ivBaseChatMsgTop == null) {
-        break missingId;
-      }
-
-      id = R.id.iv_chat_schedule;
-      ImageView ivChatSchedule = ViewBindings.findChildViewById(rootView, id);
-      if (ivChatSchedule == null) {
+      id = R.id.tv_nickname;
+      TextView tvNickname = ViewBindings.findChildViewById(rootView, id);
+      if (tvNickname == null) {
         break missingId;
       }
 
@@ -127,9 +152,39 @@ public final class ActivityBaseChatBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.rv_chat_message;
-      RecyclerView rvChatMessage = ViewBindings.findChildViewById(rootView, id);
-      if (rvChatMessage == null) {
+      id = R.id.tv_ip;
+      TextView tvIp = ViewBindings.findChildViewById(rootView, id);
+      if (tvIp == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_chat_schedule;
+      ImageView ivChatSchedule = ViewBindings.findChildViewById(rootView, id);
+      if (ivChatSchedule == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_chat_manage;
+      ImageView ivChatManage = ViewBindings.findChildViewById(rootView, id);
+      if (ivChatManage == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_tips;
+      TextView tvTips = ViewBindings.findChildViewById(rootView, id);
+      if (tvTips == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_chat_msg_top;
+      LinearLayout llChatMsgTop = ViewBindings.findChildViewById(rootView, id);
+      if (llChatMsgTop == null) {
+        break missingId;
+      }
+
+      id = R.id.iv_base_chat_msg_top;
+      ImageView ivBaseChatMsgTop = ViewBindings.findChildViewById(rootView, id);
+      if (ivBaseChatMsgTop == null) {
         break missingId;
       }
 
@@ -145,25 +200,37 @@ public final class ActivityBaseChatBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.tv_ip;
-      TextView tvIp = ViewBindings.findChildViewById(rootView, id);
-      if (tvIp == null) {
+      id = R.id.rv_chat_message;
+      RecyclerView rvChatMessage = ViewBindings.findChildViewById(rootView, id);
+      if (rvChatMessage == null) {
         break missingId;
       }
 
-      id = R.id.tv_nickname;
-      TextView tvNickname = ViewBindings.findChildViewById(rootView, id);
-      if (tvNickname == null) {
+      id = R.id.et_chat_input;
+      EditText etChatInput = ViewBindings.findChildViewById(rootView, id);
+      if (etChatInput == null) {
         break missingId;
       }
 
-      id = R.id.tv_tips;
-      TextView tvTips = ViewBindings.findChildViewById(rootView, id);
-      if (tvTips == null) {
+      id = R.id.iv_chat_media;
+      ImageView ivChatMedia = ViewBindings.findChildViewById(rootView, id);
+      if (ivChatMedia == null) {
         break missingId;
       }
 
-      return new ActivityBaseChatBinding((LinearLayout) rootView, chatBottomBar, ivBaseChatMsgTop, ivChatSchedule, ivOnline, rvChatMessage, rvChatMsgTop, rvChatMsgTopIndicator, tvIp, tvNickname, tvTips);
+      id = R.id.tv_chat_send;
+      TextView tvChatSend = ViewBindings.findChildViewById(rootView, id);
+      if (tvChatSend == null) {
+        break missingId;
+      }
+
+      id = R.id.chat_bottom_bar;
+      ChatBottomBar chatBottomBar = ViewBindings.findChildViewById(rootView, id);
+      if (chatBottomBar == null) {
+        break missingId;
+      }
+
+      return new ActivityBaseChatBinding((LinearLayout) rootView, ivChatBack, tvNickname, ivOnline, tvIp, ivChatSchedule, ivChatManage, tvTips, llChatMsgTop, ivBaseChatMsgTop, rvChatMsgTop, rvChatMsgTopIndicator, rvChatMessage, etChatInput, ivChatMedia, tvChatSend, chatBottomBar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException(StringDecoder._se_v1("").intern().concat(missingId));
