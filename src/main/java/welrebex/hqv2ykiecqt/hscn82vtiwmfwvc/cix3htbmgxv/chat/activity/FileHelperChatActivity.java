@@ -59,7 +59,7 @@ public class FileHelperChatActivity extends BaseChatActivity {
     }
 
     @Override
-    public int getChatMode() {
+    public int getChatType() {
         return 0;
     }
 
@@ -94,9 +94,9 @@ public class FileHelperChatActivity extends BaseChatActivity {
     public void openContactSelect(ArrayList selectAdmins, boolean isAddAdmin) {
         Intent intent = new Intent(this, ContactsSelectActivity.class);
         intent.putExtra(H9036c7ab._se_v1("").intern(), 275);
-        intent.putExtra(H9036c7ab._se_v1("").intern(), sessionId);
+        intent.putExtra(H9036c7ab._se_v1("").intern(), friendUid);
         intent.putExtra(H9036c7ab._se_v1("").intern(), selectAdmins);
-        intent.putExtra(H9036c7ab._se_v1("").intern(), isGroupMode);
+        intent.putExtra(H9036c7ab._se_v1("").intern(), isGroupChat);
         intent.putExtra(H9036c7ab._se_v1("").intern(), isAddAdmin);
         intent.putExtra(H9036c7ab._se_v1("").intern(), true);
         contactSelectLauncher.launch(intent);
@@ -104,7 +104,7 @@ public class FileHelperChatActivity extends BaseChatActivity {
 
     @Override
     public void openChatManage() {
-        manageLauncher.launch(SingleChatManageActivity.createIntent(this, sessionId, nickname, sessionName, false, true));
+        manageLauncher.launch(SingleChatManageActivity.createIntent(this, friendUid, nickName, sessionName, false, true));
     }
 
     @Override
@@ -121,14 +121,14 @@ public class FileHelperChatActivity extends BaseChatActivity {
 
     @Override
     public void initView() {
-        isGroupMode = false;
+        isGroupChat = false;
         mShowSessionLabels = false;
         super.initView();
-        mBinding.tvNickname.setText(nickname);
+        mBinding.tvNickname.setText(nickName);
         mBinding.tvTips.setVisibility(View.GONE);
         mBinding.ivChatSchedule.setVisibility(View.GONE);
         mBinding.tvIp.setVisibility(View.GONE);
-        chatAdapter.setFileHelper(true);
+        messageAdapter.setFileHelper(true);
         mBinding.chatBottomBar.getVideoCallMenuWidget().setVisibility(View.GONE);
         mBinding.chatBottomBar.getVoiceCallMenuWidget().setVisibility(View.GONE);
         // Leave the chat once the file assistant may no longer be shown
@@ -170,7 +170,7 @@ public class FileHelperChatActivity extends BaseChatActivity {
 
     public final void onManageResult(ActivityResult result) {
         if (result.getResultCode() == Activity.RESULT_OK) {
-            refreshChat(true, null);
+            loadMessages(true, null);
         }
     }
 
@@ -195,12 +195,12 @@ public class FileHelperChatActivity extends BaseChatActivity {
                         if (intent != null) {
                             String _name = intent.getStringExtra(H9036c7ab._se_v1("").intern());
                             sessionName = _name;
-                            chatAdapter.setSessionName(_name);
+                            messageAdapter.setSessionName(_name);
                             String _userName = intent.getStringExtra(H9036c7ab._se_v1("").intern());
-                            nickname = _userName;
-                            chatAdapter.setNickname(_userName);
+                            nickName = _userName;
+                            messageAdapter.setFriendNickname(_userName);
                             mBinding.tvNickname.setText(_userName);
-                            chatAdapter.notifyDataSetChanged();
+                            messageAdapter.notifyDataSetChanged();
                         }
                     }
                 }

@@ -23,6 +23,7 @@ import com.alneno.base.view.custom.RecycleViewDivider;
 import com.alneno.base.view.web.ChatLinkActivity;
 import com.alneno.jimsdk.jetim.JIMSdk;
 import com.alneno.jimsdk.jetim.model.MessageModel;
+import com.alneno.jimsdk.jetim.model.content.chat.MsgFileContent;
 import com.alneno.jimsdk.jetim.model.content.chat.MsgVoiceContent;
 import com.alneno.jimsdk.jetim.utils.OIMMsgBeanConverterUtils;
 import com.alneno.mediapick.PicturePreviewUtil;
@@ -251,11 +252,8 @@ public class ForwardDetailActivity extends BaseActivity<ActivityForwardDetailBin
     }
 
     public final void openFileDetail(MessageModel messageItem) {
-        Intent intent = new Intent(this, FileDetailActivity.class);
-        intent.putExtra(H9036c7ab._se_v1("").intern(), sessionId);
-        intent.putExtra(H9036c7ab._se_v1("").intern(), messageItem.getClientSeq());
-        intent.putExtra(H9036c7ab._se_v1("").intern(), isGroupChat);
-        startActivity(intent);
+        MsgFileContent file = (MsgFileContent) messageItem.getMessageTypeBaseModel();
+        CommonFileDetailActivity.start(this, file.getName(), file.getOrgFilePath(), file.getSize());
     }
 
     public final void forwardAgain(MessageModel data) {

@@ -314,7 +314,7 @@ public class GroupNoticeActivity extends BaseActivity<ActivityGroupNoticeBinding
         if (TextUtils.isEmpty(language)){
             ToastUtil.showText(getString(R.string.chat_notice_translate_setting_title));
         }else {
-            GroupNoticeTranslateActivity.launch(this, groupId, noticeContent, noticeId,
+            GroupNoticeTranslateActivity.start(this, groupId, noticeContent, noticeId,
                     channelId, mBinding.noticeInput.getText().toString().trim(),
                     GsonUtils.getGson().toJson(selectedItems));
         }

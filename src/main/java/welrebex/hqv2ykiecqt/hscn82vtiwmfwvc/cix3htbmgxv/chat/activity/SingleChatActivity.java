@@ -300,7 +300,7 @@ public class SingleChatActivity extends BaseChatActivity {
 
     @Override
     public void openChatManage() {
-        Intent intent = SingleChatManageActivity.createIntent(this, friendUid, nickName, avatar, isDisabled);
+        Intent intent = SingleChatManageActivity.createIntent(this, friendUid, nickName, avatar, isDisabled, false);
         manageLauncher.launch(intent);
     }
 

@@ -1,0 +1,394 @@
+package welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.View;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import apkmanager.stringen.v1.StringDecoder;
+
+import com.hjq.http.listener.OnHttpListener;
+import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.lxj.xpopup.XPopup;
+import com.owen.im.OIM;
+import com.owen.im.internal.connect.db.model.MsgBean;
+import com.owen.im.internal.model.message.ImageMsgContent;
+import com.owen.im.internal.model.message.TextMsgContent;
+import com.owen.im.internal.model.message.VideoMsgContent;
+import com.alneno.base.activity.BaseActivity;
+import com.alneno.jimsdk.jetim.model.MessageModel;
+import com.alneno.jimsdk.jetim.model.content.chat.MsgCardContent;
+import com.alneno.jimsdk.jetim.model.content.chat.MsgFileContent;
+import com.alneno.jimsdk.jetim.utils.OIMMsgBeanConverterUtils;
+import com.alneno.mediapick.PictureSelectorUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.Call;
+
+import welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.adapter.ChatMessageAdapter;
+import welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.adapter.MsgTopAdapter;
+import welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.databinding.ActivityBaseChatBinding;
+import welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.pop.MessageDeleteConfirmPopup;
+import welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.utils.UserInfoUtil;
+import app.im.client.module.chat.adapter.MsgTopIndicatorAdapter;
+import app.im.client.module.chat.pop.MessageAtPickerPopup;
+
+/**
+ * The chat page that 1:1 chats, the file assistant and group chats share: header with the name, the
+ * pinned-message strip, the message list (read from the local message store), the input with media
+ * and @, and the call buttons. Subclasses say what each tap does.
+ */
+public abstract class BaseChatActivity extends BaseActivity<ActivityBaseChatBinding> implements OnHttpListener<Object> {
+    // messages loaded a page
+    private static final int PAGE_SIZE = 20;
+
+    public ChatMessageAdapter messageAdapter;
+    public MsgTopAdapter msgTopAdapter;
+    public MsgTopIndicatorAdapter msgTopIndicatorAdapter;
+    // the other side: friend uid or group id
+    public String friendUid;
+    public String nickName;
+    public String avatar;
+    public String sessionName;
+    public String userUid;
+    public boolean isGroupChat;
+    public boolean mShowSessionLabels = true;
+    public boolean isForeground;
+    public int lastPosition;
+    // opened from a found message: show the chat at that message
+    public boolean mWithPreviewMessage;
+    public MessageModel mPreviewMessage;
+
+    public ActivityResultLauncher<Intent> contactSelectLauncher = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(), result -> {
+                if (result.getResultCode() == Activity.RESULT_OK) {
+                    loadMessages(true, null);
+                }
+            });
+
+    /** Chat type of this page as the server counts it. */
+    public abstract int getChatType();
+
+    @Override
+    public boolean isShowActionBar() {
+        return false;
+    }
+
+    @Override
+    public void initView() {
+        Intent intent = getIntent();
+        friendUid = intent.getStringExtra(StringDecoder._se_v1("").intern());
+        nickName = intent.getStringExtra(StringDecoder._se_v1("").intern());
+        avatar = intent.getStringExtra(StringDecoder._se_v1("").intern());
+        sessionName = nickName;
+        mWithPreviewMessage = intent.getBooleanExtra(StringDecoder._se_v1("").intern(), false);
+        Bundle extras = intent.getExtras();
+        if (mWithPreviewMessage && extras != null) {
+            mPreviewMessage = (MessageModel) extras.getSerializable(StringDecoder._se_v1("").intern());
+        }
+        userUid = UserInfoUtil.getUserUid();
+
+        messageAdapter = new ChatMessageAdapter();
+        messageAdapter.setFriendNickname(nickName);
+        messageAdapter.setFriendAvatar(avatar);
+        messageAdapter.setSessionName(mShowSessionLabels ? sessionName : null);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setStackFromEnd(true);
+        mBinding.rvChatMessage.setLayoutManager(layoutManager);
+        mBinding.rvChatMessage.setAdapter(messageAdapter);
+
+        msgTopAdapter = new MsgTopAdapter();
+        mBinding.rvChatMsgTop.setLayoutManager(new LinearLayoutManager(this));
+        mBinding.rvChatMsgTop.setAdapter(msgTopAdapter);
+        mBinding.rvChatMsgTopIndicator.setLayoutManager(new LinearLayoutManager(this));
+        msgTopIndicatorAdapter = new MsgTopIndicatorAdapter(0);
+        mBinding.rvChatMsgTopIndicator.setAdapter(msgTopIndicatorAdapter);
+    }
+
+    @Override
+    public void onEvent() {
+        click(mBinding.ivChatBack, v -> exitChat());
+        click(mBinding.ivChatManage, v -> openChatManage());
+        click(mBinding.tvChatSend, v -> sendText());
+        click(mBinding.ivChatMedia, v -> PictureSelectorUtil.openGallery(this, 200, new BaseChatActivity$22(this)));
+        click(mBinding.chatBottomBar.getVoiceCallMenuWidget(), v -> startCall(false));
+        click(mBinding.chatBottomBar.getVideoCallMenuWidget(), v -> startCall(true));
+        mBinding.etChatInput.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                if (count == 1 && s.charAt(start) == '@') {
+                    onAtInput();
+                }
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        });
+        messageAdapter.setOnItemChildClickListener((adapter, view, position) -> {
+            MessageModel item = messageAdapter.getItem(position);
+            if (view.getId() == welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.R.id.avatar_iv) {
+                onAvatarClick(item);
+                return;
+            }
+            if (interceptMessageClick(item)) {
+                return;
+            }
+            onContentClick(view, item);
+            if (item.getMessageTypeBaseModel() instanceof MsgCardContent) {
+                onCardClick(item);
+            } else if (item.getMessageTypeBaseModel() instanceof MsgFileContent) {
+                openFile(item);
+            } else {
+                onMessageClick(item);
+            }
+        });
+        messageAdapter.setOnItemChildLongClickListener((adapter, view, position) -> {
+            MessageModel item = messageAdapter.getItem(position);
+            if (view.getId() == welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.R.id.avatar_iv) {
+                onAvatarLongClick(view, item);
+            } else {
+                List<MessageModel> none = new ArrayList<>();
+                showDeleteConfirm(false, item, none);
+            }
+            return true;
+        });
+        loadMessages(true, mWithPreviewMessage ? mPreviewMessage : null);
+        if (mWithPreviewMessage) {
+            onReconnect(true);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        isForeground = true;
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        isForeground = false;
+    }
+
+    /** (Re)reads the latest messages of this chat; with {@code anchor}, scrolls to that message. */
+    public void loadMessages(boolean reset, MessageModel anchor) {
+        List<MsgBean> beans = OIM.getInstance().imCore.getDbManager().getMessageSql().queryMessages(friendUid, PAGE_SIZE);
+        List<MessageModel> models = OIMMsgBeanConverterUtils.convertToMessageModels(beans);
+        if (reset) {
+            messageAdapter.getData().clear();
+        }
+        messageAdapter.setList(models);
+        lastPosition = Math.max(messageAdapter.getData().size() - 1, 0);
+        int target = anchor == null ? -1 : indexOfMessage(anchor);
+        scrollToMessage(target >= 0 ? target : lastPosition);
+        onFileLoaded(true);
+    }
+
+    private int indexOfMessage(MessageModel message) {
+        List<MessageModel> data = messageAdapter.getData();
+        for (int i = 0; i < data.size(); i++) {
+            if (TextUtils.equals(data.get(i).getClientSeq(), message.getClientSeq())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    public void scrollToMessage(int position) {
+        if (position >= 0 && position < messageAdapter.getItemCount()) {
+            mBinding.rvChatMessage.scrollToPosition(position);
+        }
+    }
+
+    /** Shows the pinned-message strip while the chat has pinned messages. */
+    public void refreshMsgTopView() {
+        mBinding.llChatMsgTop.setVisibility(msgTopAdapter.getData().isEmpty() ? View.GONE : View.VISIBLE);
+    }
+
+    /** Messages may be sent from {@code canMsgTime} on (0: at once). */
+    public void updateCanMsgTime(long canMsgTime, long now) {
+        long current = now > 0 ? now : System.currentTimeMillis();
+        boolean allowed = canMsgTime <= current;
+        mBinding.etChatInput.setEnabled(allowed);
+        mBinding.tvChatSend.setEnabled(allowed);
+    }
+
+    /** Puts "@name " for the picked member into the input. */
+    public void insertAtMember(MessageAtPickerPopup.AtPickerVO member) {
+        Editable text = mBinding.etChatInput.getText();
+        int cursor = mBinding.etChatInput.getSelectionStart();
+        // the "@" that opened the picker is already typed before the cursor
+        String insert = member.nickname + " ";
+        text.insert(Math.max(cursor, 0), insert);
+    }
+
+    public final void sendText() {
+        String text = mBinding.etChatInput.getText().toString().trim();
+        if (TextUtils.isEmpty(text)) {
+            return;
+        }
+        sendBean(MsgBean.obtainTextMsg(friendUid, isGroupChat ? 2 : 1, TextMsgContent.obtain(text)));
+        mBinding.etChatInput.setText("");
+    }
+
+    private void sendBean(MsgBean bean) {
+        OIM.getInstance().getMessageManager().sendMessage(bean);
+        loadMessages(true, null);
+    }
+
+    /** Sends the images and videos picked in the gallery. */
+    public static void handleSelectedMedia(BaseChatActivity activity, ArrayList<LocalMedia> list) {
+        int mode = activity.isGroupChat ? 2 : 1;
+        for (LocalMedia media : list) {
+            String path = media.getRealPath();
+            if (PictureMimeType.isHasVideo(media.getMimeType())) {
+                activity.sendBean(MsgBean.obtainVideoMsg(activity.friendUid, mode, VideoMsgContent.obtain(path, "")));
+            } else {
+                activity.sendBean(MsgBean.obtainImageMsg(activity.friendUid, mode, ImageMsgContent.obtain(path, path)));
+            }
+        }
+    }
+
+    /** Shows the chat at the message it was opened with. */
+    public void sendPreviewMessage(MessageModel message) {
+        if (message != null) {
+            scrollToMessage(indexOfMessage(message));
+        }
+    }
+
+    /** Asks, then deletes one message or the selected ones. */
+    public void showDeleteConfirm(boolean multiSelectMode, MessageModel message, List<MessageModel> selected) {
+        MessageDeleteConfirmPopup popup = new MessageDeleteConfirmPopup(this, true);
+        new XPopup.Builder(this).asCustom(popup).show();
+        popup.setOnConfirmClickListener(confirm -> {
+            List<MessageModel> deletes = new ArrayList<>();
+            if (multiSelectMode) {
+                deletes.addAll(selected);
+            } else {
+                deletes.add(message);
+            }
+            removeMessages(deletes, confirm);
+        });
+    }
+
+    /** Deletes messages from this device (and from the list). */
+    public void removeMessages(List<MessageModel> messages, boolean forMe) {
+        String[] clientSeqs = new String[messages.size()];
+        for (int i = 0; i < messages.size(); i++) {
+            clientSeqs[i] = messages.get(i).getClientSeq();
+        }
+        OIM.getInstance().imCore.getDbManager().getMessageSql().deleteMessages(friendUid, clientSeqs);
+        for (MessageModel message : messages) {
+            messageAdapter.remove(message);
+        }
+    }
+
+    /** Opens a file message's file page. */
+    public void openFile(MessageModel message) {
+        MsgFileContent file = (MsgFileContent) message.getMessageTypeBaseModel();
+        CommonFileDetailActivity.start(this, file.getName(), file.getOrgFilePath(), file.getSize());
+    }
+
+    public void onAvatarClick(MessageModel message) {
+        openUserProfile(message);
+    }
+
+    public void exitChat() {
+        finish();
+    }
+
+    public boolean interceptMessageClick(MessageModel message) {
+        return false;
+    }
+
+    public boolean isSingleChat() {
+        return false;
+    }
+
+    public boolean isFileHelper() {
+        return false;
+    }
+
+    public boolean canRecall(MessageModel message) {
+        return message.isMeSend();
+    }
+
+    public void openChatManage() {
+    }
+
+    public void openUserProfile(MessageModel message) {
+    }
+
+    public void openContactSelect(ArrayList selectAdmins, boolean isAddAdmin) {
+    }
+
+    public void onCardClick(MessageModel message) {
+    }
+
+    public void onMessageClick(MessageModel message) {
+    }
+
+    public void onContentClick(View view, MessageModel message) {
+    }
+
+    public void onAvatarLongClick(View view, MessageModel message) {
+    }
+
+    public void startCall(boolean isVideo) {
+    }
+
+    public void onAtInput() {
+    }
+
+    public void setMessageTop(String mid, int enabled) {
+    }
+
+    public void onNewMessageReceived(boolean hasNewReceived) {
+    }
+
+    public void onFileLoaded(boolean fileLoaded) {
+    }
+
+    public void onTitleChanged(boolean glance) {
+    }
+
+    public void onReconnect(boolean registerSuccess) {
+    }
+
+    public void onUserStatus(String userID, int status) {
+    }
+
+    public void onSelectionCleared() {
+    }
+
+    @Override
+    public void onStart(Call call) {
+    }
+
+    @Override
+    public void onSucceed(Object result) {
+    }
+
+    @Override
+    public void onFail(Exception e) {
+    }
+
+    @Override
+    public void onEnd(Call call) {
+    }
+}
