@@ -56,7 +56,7 @@ import app.im.client.module.chat.pop.FriendApplyConfirmPopup;
 import app.im.client.module.chat.pop.MessageAtPickerPopup;
 import welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.utils.MessageExtUtils;
 import welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.utils.UserInfoUtil;
-import app.im.client.module.chat.viewholder.BaseMessageHolder;
+import app.client.messenger.modules.chat.viewholder.BaseMessageHolder;
 
 /**
  * 单聊页。

@@ -1,0 +1,62 @@
+package app.client.messenger.modules.chat.viewholder;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.blankj.utilcode.util.TimeUtils;
+import com.alneno.jimsdk.imageloader.ImageLoader;
+import com.alneno.jimsdk.jetim.model.MessageModel;
+
+import welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.R;
+
+/**
+ * One message row (sender, time, content) that reports a tap on its content as an action of the
+ * message's type.
+ */
+public class BaseMessageHolder extends RecyclerView.ViewHolder {
+
+    public interface OnMsgActionCallback {
+        /** {@code action}: the message type tapped; {@code type}: 0 the message itself. */
+        void onAction(int position, int action, int type, boolean isForwardEligible, String hint);
+
+        void onMessageClick(MessageModel messageItem);
+    }
+
+    private final ImageView avatar;
+    private final TextView name;
+    private final TextView time;
+    private final TextView content;
+
+    public BaseMessageHolder(@NonNull View itemView) {
+        super(itemView);
+        avatar = itemView.findViewById(R.id.avatar_iv);
+        name = itemView.findViewById(R.id.name_tv);
+        time = itemView.findViewById(R.id.time_tv);
+        content = itemView.findViewById(R.id.content_tv);
+    }
+
+    public void bind(MessageModel message, boolean forwardEligible, OnMsgActionCallback callback) {
+        name.setText(message.getSenderRealShowName());
+        time.setText(TimeUtils.millis2String(message.getMsgTime()));
+        content.setText(message.getMessageTypeBaseModel() == null ? "" : message.getMessageTypeBaseModel().getSimpleDisplayContent());
+        ImageLoader.getInstance().loadUrl(message.getSenderAvatar())
+                .setErrorResId(R.drawable.default_avatar)
+                .setPlaceholderResId(R.drawable.default_avatar)
+                .into(avatar);
+        itemView.findViewById(R.id.bt_friend_apply).setVisibility(View.GONE);
+        content.setOnClickListener(v -> {
+            if (callback != null) {
+                callback.onAction(getBindingAdapterPosition(), message.getMessageType(), 0, forwardEligible, "");
+            }
+        });
+        itemView.setOnClickListener(v -> {
+            if (callback != null) {
+                callback.onMessageClick(message);
+            }
+        });
+    }
+}
