@@ -11,7 +11,7 @@ import com.owen.im.internal.connect.http.task.GroupGetMemberInfoTask;
 import com.owen.im.logger.SDKLogger;
 import com.owen.im.manager.ThreadManager;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -74,7 +74,7 @@ public final class GroupMemberNickSynchronizer {
         if (core == null || groupMember == null || TextUtils.isEmpty(groupMember.getUserUid())) {
             return;
         }
-        String currentUid = core.getCurrentUid();
+        String currentUid = core.getUserId();
         if (TextUtils.isEmpty(currentUid)) {
             return;
         }
@@ -100,7 +100,7 @@ public final class GroupMemberNickSynchronizer {
      * @param requestSeq 当前请求序号。
      */
     public static boolean isPendingRequestValid(IMCore core, String uid, String key, long requestSeq) {
-        String currentUid = core.getCurrentUid();
+        String currentUid = core.getUserId();
         if (TextUtils.isEmpty(currentUid) || !currentUid.equals(uid)) {
             return false;
         }
@@ -137,11 +137,11 @@ public final class GroupMemberNickSynchronizer {
         if (core == null || TextUtils.isEmpty(groupId) || TextUtils.isEmpty(memberUid)) {
             return;
         }
-        String uid = core.getCurrentUid();
+        String uid = core.getUserId();
         if (TextUtils.isEmpty(uid)) {
             return;
         }
-        GroupMember existMember = core.getDbManager().getGroupMemberDao().queryGroupMember(groupId, memberUid);
+        GroupMember existMember = core.getDbManager().getGroupMemberSql().queryMember(groupId, memberUid);
         if (existMember != null && existMember.getIsDel() == 1) {
             // 本地已标记为删除的成员不再刷新昵称。
             SDKLogger.d(StringDecoder._se_v1("").intern() + groupId
@@ -166,7 +166,7 @@ public final class GroupMemberNickSynchronizer {
                             + StringDecoder._se_v1("").intern() + groupMember.getUserUid());
                     return;
                 }
-                boolean updateResult = core.getDbManager().getGroupMemberDao().updateGroupMember(groupId, groupMember, true);
+                boolean updateResult = core.getDbManager().getGroupMemberSql().insertOrUpdateMember(groupId, groupMember, true);
                 SDKLogger.d(StringDecoder._se_v1("").intern() + updateResult
                         + StringDecoder._se_v1("").intern() + groupId
                         + StringDecoder._se_v1("").intern() + memberUid
@@ -176,8 +176,8 @@ public final class GroupMemberNickSynchronizer {
                 putConfirmedNick(uid, groupId, memberUid,
                         groupMember.getNicknameInGroup(), groupMember.getLatestUpdateTime());
                 pendingRequests.remove(key, requestSeq);
-                if (core.getGroupMemberListener() != null) {
-                    core.getGroupMemberListener().onMemberNickChanged(groupId, memberUid);
+                if (core.getDispatcher() != null) {
+                    core.getDispatcher().dispatchMemberNickChanged(groupId, memberUid);
                 }
             }
 

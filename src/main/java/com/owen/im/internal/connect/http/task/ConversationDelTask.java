@@ -36,12 +36,12 @@ public class ConversationDelTask implements Runnable {
             return;
         }
         try {
-            ConversationEntity conversationEntity = imCore.getDbManager().getConversationDao().getConversation(conversationId);
+            ConversationEntity conversationEntity = imCore.getDbManager().getConversationSql().getConversation(conversationId);
             if (conversationEntity != null) {
                 if (!notifyAfterDelete) notifyDeleted(conversationEntity);
                 TypeToken<Boolean> type = new TypeToken<Boolean>() {
                 };
-                Boolean response = (Boolean) HttpClient.post2(new ConversationDelApi().setUserUid(imCore.getUserUid()).setPeerUid(conversationId).setDialogType(dialogType), type);
+                Boolean response = (Boolean) HttpClient.post2(new ConversationDelApi().setUserUid(imCore.getUserId()).setPeerUid(conversationId).setDialogType(dialogType), type);
                 if (response != null) {
                     SDKLogger.d(StringDecoder._se_v1("").intern());
                     if (notifyAfterDelete) notifyDeleted(conversationEntity);
@@ -63,10 +63,10 @@ public class ConversationDelTask implements Runnable {
     }
 
     public final void notifyDeleted(ConversationEntity conversationEntity) {
-        imCore.getConversationNotifier().onConversationChanged(2, conversationEntity);
+        imCore.getConversationEventCallback().onConversationUpdated(2, conversationEntity);
     }
 
     public final void notifyFail(int code, String msg) {
-        imCore.getConversationNotifier().onFail(code, msg);
+        imCore.getConversationEventCallback().onFail(code, msg);
     }
 }

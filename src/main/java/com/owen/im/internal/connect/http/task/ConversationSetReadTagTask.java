@@ -40,25 +40,25 @@ public class ConversationSetReadTagTask implements Runnable {
         if (conversation.getDialogType() == 99) {
             conversation.setReadTag(readTag);
             conversation.setUnReadCount(0);
-            imCore.getDbManager().getConversationDao().updateReadTag(conversation.getPeerUid(), readTag);
+            imCore.getDbManager().getConversationSql().updateReadTag(conversation.getPeerUid(), readTag);
             notifySuccess(conversation);
             return;
         }
 
         try {
             if (conversation != null && readTag == 0) {
-                String dialogMsgIds = MMKVUtil.getMmkv().getString(MMKV_KEY, "");
+                String dialogMsgIds = MMKVUtil.getMMKV().getString(MMKV_KEY, "");
                 Map<String, String> dialogMsgIdMaps = new HashMap<>();
                 if (!TextUtils.isEmpty(dialogMsgIds)) {
                     dialogMsgIdMaps = GsonFactory.getSingletonGson().fromJson(dialogMsgIds, new TypeToken<Map<String, String>>() {
                     }.getType());
                 }
                 dialogMsgIdMaps.put(conversation.getPeerUid(), !TextUtils.isEmpty(conversation.getLastMsgId()) ? conversation.getLastMsgId() : "");
-                MMKVUtil.getMmkv().putString(MMKV_KEY, GsonFactory.getSingletonGson().toJson(dialogMsgIdMaps));
+                MMKVUtil.getMMKV().putString(MMKV_KEY, GsonFactory.getSingletonGson().toJson(dialogMsgIdMaps));
                 conversation.setReadTag(readTag);
 
                 conversation.setUnReadCount(0);
-                imCore.getDbManager().getConversationDao().updateReadTag(conversation.getPeerUid(), readTag);
+                imCore.getDbManager().getConversationSql().updateReadTag(conversation.getPeerUid(), readTag);
                 notifySuccess(conversation);
             }
 
@@ -66,7 +66,7 @@ public class ConversationSetReadTagTask implements Runnable {
             SDKLogger.e(StringDecoder._se_v1("").intern() + e);
         }
         try {
-            SetReadTagApi request = new SetReadTagApi().setUserUid(imCore.getUserUid()).setPeerUid(conversation.getPeerUid()).setDialogType(conversation.getDialogType()).setReadTag(readTag).setLatestSMsgId(conversation.getLastMsgId());
+            SetReadTagApi request = new SetReadTagApi().setUserUid(imCore.getUserId()).setPeerUid(conversation.getPeerUid()).setDialogType(conversation.getDialogType()).setReadTag(readTag).setLatestSMsgId(conversation.getLastMsgId());
             String response = (String) HttpClient.post2(request, new TypeToken<String>() {
             });
             if (response != null) {
@@ -76,7 +76,7 @@ public class ConversationSetReadTagTask implements Runnable {
                         conversation.setUnReadCount(0);
                     }
                     conversation.setReadTag(readTag);
-                    imCore.getDbManager().getConversationDao().updateReadTag(conversation.getPeerUid(), readTag);
+                    imCore.getDbManager().getConversationSql().updateReadTag(conversation.getPeerUid(), readTag);
                     notifySuccess(conversation);
                 }
                 return;
@@ -95,11 +95,11 @@ public class ConversationSetReadTagTask implements Runnable {
     }
 
     public final void notifyFail(int code, String message) {
-        imCore.getConversationNotifier().onFail(code, message);
+        imCore.getConversationEventCallback().onFail(code, message);
     }
 
     public final void notifySuccess(ConversationEntity conversationEntity) {
-        imCore.getConversationNotifier().onConversationChanged(1, conversationEntity);
+        imCore.getConversationEventCallback().onConversationUpdated(1, conversationEntity);
     }
 
 }

@@ -73,7 +73,7 @@ public class ConversationSyncTask implements Runnable {
                 deletedConversions.add(entity);
                 // 将本地会话未读数清零
                  if (entity.getDialogType() == 1){
-                     String key =  StringDecoder._se_v1("").intern() + imCore.getUserUid() + entity.getPeerUid();
+                     String key =  StringDecoder._se_v1("").intern() + imCore.getUserId() + entity.getPeerUid();
                     SDKSPUtils.getInstance().put(key,0);
                  }
                 continue;
@@ -90,7 +90,7 @@ public class ConversationSyncTask implements Runnable {
 
         // 保存有效会话的最后消息
         if(!lastMsgEntityList.isEmpty()){
-            imCore.getDbManager().getConversationLastMsgDao().saveAll(lastMsgEntityList);
+            imCore.getDbManager().getConversationLastMsgSql().saveEntities(lastMsgEntityList);
         }
 
         SentryLogcatAdapter.d(tag, StringDecoder._se_v1("").intern());
@@ -98,11 +98,11 @@ public class ConversationSyncTask implements Runnable {
         // 批量保存有效会话到数据库
 
         if (!savedConversations.isEmpty()) {
-            imCore.getDbManager().getConversationDao().saveAll(savedConversations);
+            imCore.getDbManager().getConversationSql().saveAll(savedConversations);
 
         }
         // 处理已删除的会话
-        imCore.getDbManager().getConversationDao().deleteAll(deletedConversions);
+        imCore.getDbManager().getConversationSql().deleteAll(deletedConversions);
         // 通知已删除的会话
         notifyDeleted(deletedConversions);
         return savedConversations;
@@ -149,16 +149,16 @@ public class ConversationSyncTask implements Runnable {
     }
     /******************* 各种回调 *******************/
     public final void notifyDeleted(List<ConversationEntity> deletedConversions) {
-        if (callback != null) callback.onConversationsDeleted(deletedConversions);
+        if (callback != null) callback.onChangedConversations(deletedConversions);
     }
     public final void notifyLoaded(List<ConversationEntity> conversationBeans) {
-        if (callback != null) callback.onConversationsLoaded(conversationBeans);
+        if (callback != null) callback.onConversations(conversationBeans);
     }
 
     /******************* 同步当前用户所有会话逻辑 *******************/
     public final void fetchPage(int pageNumber, int pageSize, long lastSyncTime) {
         ConversationListApi api = new ConversationListApi();
-        api.setUserUid(imCore.getUserUid())
+        api.setUserUid(imCore.getUserId())
                 .setPageStart((pageNumber - 1) * pageSize)
                 .setPageNumber(pageNumber)
                 .setPageSize(pageSize);
@@ -183,7 +183,7 @@ public class ConversationSyncTask implements Runnable {
                 // 4. 是否还需要下一页的数据
                 if (response.getItems() != null && response.getItems().size() < pageSize) {
                     if (!fullSync) {
-                        SDKSPUtils.getInstance().put("" + imCore.getUserUid(), TimeUtils.nextTimestamp());
+                        SDKSPUtils.getInstance().put("" + imCore.getUserId(), TimeUtils.nextTimestamp());
                     }
                     SDKLogger.d("" + response.getTotalCount());
                 } else {
@@ -199,7 +199,7 @@ public class ConversationSyncTask implements Runnable {
     @Override
     public void run () {
         // 1. 读取上次同步时间，全量同步时不使用
-        String lastSyncTimeKey = StringDecoder._se_v1("").intern() + imCore.getUserUid();
+        String lastSyncTimeKey = StringDecoder._se_v1("").intern() + imCore.getUserId();
         long lastSyncTime = fullSync ? 0L : SDKSPUtils.getInstance().getLong(lastSyncTimeKey, 0);
         // 2. 从第一页开始同步
         fetchPage(1, pageSize, lastSyncTime);

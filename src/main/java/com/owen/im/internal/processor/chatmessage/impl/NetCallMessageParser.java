@@ -125,11 +125,11 @@ public class NetCallMessageParser extends BaseMessageParser {
     }
 
     public final GroupMember getGroupMember(IMCore imCore, String groupId, String userId) {
-        GroupMember member = imCore.getDataManager().getGroupMemberDao().findMember(groupId, userId);
+        GroupMember member = imCore.getDbManager().getGroupMemberSql().queryMember(groupId, userId);
         if (member == null) {
             try {
                 member = new GroupGetMemberInfoTaskSync(imCore, groupId, userId).call();
-                imCore.getDataManager().getGroupMemberDao().saveMember(groupId, member, true);
+                imCore.getDbManager().getGroupMemberSql().insertOrUpdateMember(groupId, member, true);
             } catch (Exception e) {
             }
         }
@@ -145,19 +145,19 @@ public class NetCallMessageParser extends BaseMessageParser {
                 return;
             }
         }
-        imCore.getMessageDispatcher().onCallEvent(callEvent);
+        imCore.getDispatcher().dispatchCallEvent(callEvent);
     }
 
     public final void showCallMessage(IMCore imCore, MsgBean msgBean) {
-        imCore.getMessageDispatcher().onMessageUpdate(msgBean, true);
+        imCore.getDispatcher().dispatchMessageUpdate(msgBean, true);
     }
 
     public final void saveCallMessage(IMCore imCore, MsgBean msgBean) {
-        imCore.getMessageDispatcher().onNewMessage(msgBean);
+        imCore.getDispatcher().dispatchMessage(msgBean);
     }
 
     public final void updateCallMessage(IMCore imCore, MsgBean msgBean) {
-        imCore.getMessageDispatcher().onMessageUpdate(msgBean, false);
+        imCore.getDispatcher().dispatchMessageUpdate(msgBean, false);
     }
 
     public final BizCallEvent buildCallEvent(MsgBean msgBean, IMCore imCore, NetCallMessage message) {
@@ -194,7 +194,7 @@ public class NetCallMessageParser extends BaseMessageParser {
 
         String meId = imCore.getUserId();
         String meName = imCore.getUserName();
-        String meIcon = imCore.getUserAvatar();
+        String meIcon = imCore.getAvatar();
 
         String chatId = isGroupChat ? chatMessage.getTo() :
                 (meId.equals(chatMessage.getFrom()) ? chatMessage.getTo() : chatMessage.getFrom());
@@ -254,11 +254,16 @@ public class NetCallMessageParser extends BaseMessageParser {
     }
 
     public final void updateLastMessage(MsgBean msgBean, IMCore imCore, String chatId) {
-        imCore.getDataManager().getMessageDao().saveLastMessage(msgBean, chatId);
+        imCore.getDbManager().getMessageSql().saveMessage(msgBean, chatId);
     }
 
     @Override
     public void onPrepare(MsgBean msgBean, IMCore imCore, String from, String to) {
 
+    }
+
+    @Override
+    protected boolean isSelfDispatching() {
+        return true;
     }
 }
