@@ -286,7 +286,7 @@ public class TextMsgHistoryFragment extends BaseFragment<FragmentTextMsgHistoryB
                 noDataView.setText(R.string.chat_history_no_data_text);
             }
         }
-        binding.srlRefresh.s();
+        binding.srlRefresh.closeHeaderOrFooter();
     }
 
     public final void fillSenderInfo(List<MessageModel> list) {
@@ -294,7 +294,7 @@ public class TextMsgHistoryFragment extends BaseFragment<FragmentTextMsgHistoryB
             return;
         }
 
-        String userId = SpManager.getInstance().getUserInfo().getUserUID();
+        String userId = SpManager.getInstance().getUserInfo().getUserUid();
         for (MessageModel messageModel : list) {
             if (userId.equals(messageModel.getSenderId())) {
                 messageModel.setSenderNickName(SpManager.getInstance().getUserInfo().getNickname());
