@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import apkmanager.stringen.v1.StringDecoder;
 
-import com.blankj.utilcode.util.LogUtil;
+import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.alneno.call.engine.CallEngine;
 import com.alneno.call.engine.CallEngineEvent;
@@ -111,7 +111,7 @@ public class ZegoEngineImpl implements CallEngine {
         if (!isPublishStream)return;
         mEngine.mutePublishStreamVideo(true);//静音，并不是关闭推流流程，本地预览还在继续
         isCameraOpen=false;
-        LogUtil.dTag(StringDecoder._se_v1("").intern(),StringDecoder._se_v1("").intern(),mPublishStreamID);
+        LogUtils.dTag(StringDecoder._se_v1("").intern(),StringDecoder._se_v1("").intern(),mPublishStreamID);
         if (eventHandler!=null){
             eventHandler.onStreamVideoMuteChange(mPublishStreamID,true);
         }
@@ -121,14 +121,14 @@ public class ZegoEngineImpl implements CallEngine {
     public void closeMic() {
         if (!isPublishStream)return;
         mEngine.muteMicrophone(true);
-        LogUtil.dTag(StringDecoder._se_v1("").intern(),StringDecoder._se_v1("").intern(),mPublishStreamID);
+        LogUtils.dTag(StringDecoder._se_v1("").intern(),StringDecoder._se_v1("").intern(),mPublishStreamID);
     }
 
     @Override
     public void closeScreenShare() {
         if (!isPublishStream)return;
         if (!isPublishScreenShare)return;//已经关闭
-        LogUtil.dTag(StringDecoder._se_v1("").intern(),StringDecoder._se_v1("").intern());
+        LogUtils.dTag(StringDecoder._se_v1("").intern(),StringDecoder._se_v1("").intern());
         mEngine.stopScreenCapture();
         mEngine.startPreview();
         mEngine.setVideoSource(ZegoVideoSourceType.CAMERA);
@@ -139,13 +139,13 @@ public class ZegoEngineImpl implements CallEngine {
     public void closeSpeaker() {
         if (!isPreviewStream)return;
         mEngine.setAudioRouteToSpeaker(false);
-        LogUtil.dTag(StringDecoder._se_v1("").intern(),StringDecoder._se_v1("").intern(),mPreviewStreamID);
+        LogUtils.dTag(StringDecoder._se_v1("").intern(),StringDecoder._se_v1("").intern(),mPreviewStreamID);
     }
 
     @Override
     public void init(@NonNull Application application) {
         if (isCreateEngine)return;
-        LogUtil.dTag(StringDecoder._se_v1("").intern(),StringDecoder._se_v1("").intern());
+        LogUtils.dTag(StringDecoder._se_v1("").intern(),StringDecoder._se_v1("").intern());
         ZegoEngineProfile profile = new ZegoEngineProfile();
         profile.appID = KeyCenter.getInstance().getAppID();
         profile.appSign=KeyCenter.getInstance().getAppSign();
@@ -174,7 +174,7 @@ public class ZegoEngineImpl implements CallEngine {
     public void loginRoom(String roomId, String token, String userId, String userName) {
         if (!isCreateEngine)return;
         if (isLoginRoom)return;
-        LogUtil.dTag(StringDecoder._se_v1("").intern(),StringDecoder._se_v1("").intern(),roomId,StringDecoder._se_v1("").intern(),userId,StringDecoder._se_v1("").intern(),userName);
+        LogUtils.dTag(StringDecoder._se_v1("").intern(),StringDecoder._se_v1("").intern(),roomId,StringDecoder._se_v1("").intern(),userId,StringDecoder._se_v1("").intern(),userName);
         roomID=roomId;
         user = new ZegoUser(userId,userName);
         ZegoRoomConfig config=new ZegoRoomConfig();
@@ -186,7 +186,7 @@ public class ZegoEngineImpl implements CallEngine {
 
     @Override
     public void logoutRoom() {
-        LogUtil.dTag(StringDecoder._se_v1("").intern(),StringDecoder._se_v1("").intern(),roomID);
+        LogUtils.dTag(StringDecoder._se_v1("").intern(),StringDecoder._se_v1("").intern(),roomID);
         //假如正在预览，先停止
         if (isPreviewStream)stopPreview();
         //停止推流
@@ -200,7 +200,7 @@ public class ZegoEngineImpl implements CallEngine {
         if (!isPublishStream)return;
         mEngine.mutePublishStreamVideo(false);
         isCameraOpen=true;
-        LogUtil.dTag(StringDecoder._se_v1("").intern(),StringDecoder._se_v1("").intern(),mPublishStreamID);
+        LogUtils.dTag(StringDecoder._se_v1("").intern(),StringDecoder._se_v1("").intern(),mPublishStreamID);
         if (eventHandler!=null){
             eventHandler.onStreamVideoMuteChange(mPublishStreamID,false);
         }
@@ -210,14 +210,14 @@ public class ZegoEngineImpl implements CallEngine {
     public void openMic() {
         if (!isPublishStream)return;
         mEngine.muteMicrophone(false);
-        LogUtil.dTag(StringDecoder._se_v1("").intern(),StringDecoder._se_v1("").intern(),mPublishStreamID);
+        LogUtils.dTag(StringDecoder._se_v1("").intern(),StringDecoder._se_v1("").intern(),mPublishStreamID);
     }
 
     @Override
     public void openScreenShare() {
         if (!isPublishStream)return;
         if (isPublishScreenShare)return;//已经开启
-        LogUtil.dTag(StringDecoder._se_v1("").intern(),StringDecoder._se_v1("").intern());
+        LogUtils.dTag(StringDecoder._se_v1("").intern(),StringDecoder._se_v1("").intern());
         mEngine.startPreview();
         mEngine.setVideoSource(ZegoVideoSourceType.SCREEN_CAPTURE);
         mEngine.startScreenCapture();
@@ -228,13 +228,13 @@ public class ZegoEngineImpl implements CallEngine {
     public void openSpeaker() {
         if (!isPreviewStream)return;
         mEngine.setAudioRouteToSpeaker(true);
-        LogUtil.dTag(StringDecoder._se_v1("").intern(),StringDecoder._se_v1("").intern(),mPreviewStreamID);
+        LogUtils.dTag(StringDecoder._se_v1("").intern(),StringDecoder._se_v1("").intern(),mPreviewStreamID);
     }
 
     @Override
     public void release() {
         if (!isCreateEngine)return;
-        LogUtil.dTag(StringDecoder._se_v1("").intern(),StringDecoder._se_v1("").intern());
+        LogUtils.dTag(StringDecoder._se_v1("").intern(),StringDecoder._se_v1("").intern());
         //假如已登录房间，先退出房间
         if (isLoginRoom)logoutRoom();
         if (mediaPlayer!=null){
@@ -260,7 +260,7 @@ public class ZegoEngineImpl implements CallEngine {
     public void startPreview(@NotNull String streamID, @NotNull TextureView previewView) {
         if (!isLoginRoom)return;
         if (StringUtils.isEmpty(streamID))return;
-        LogUtil.dTag(StringDecoder._se_v1("").intern(),StringDecoder._se_v1("").intern(),streamID);
+        LogUtils.dTag(StringDecoder._se_v1("").intern(),StringDecoder._se_v1("").intern(),streamID);
         mPreviewStreamID=streamID;
         // Set the preview canvas
         ZegoCanvas canvas = new ZegoCanvas(previewView);
@@ -275,7 +275,7 @@ public class ZegoEngineImpl implements CallEngine {
         if (!isLoginRoom)return;
         if (isPublishStream)return;
         if (StringUtils.isEmpty(streamID))return;
-        LogUtil.dTag(StringDecoder._se_v1("").intern(),StringDecoder._se_v1("").intern(),streamID);
+        LogUtils.dTag(StringDecoder._se_v1("").intern(),StringDecoder._se_v1("").intern(),streamID);
         mPublishStreamID=streamID;
         //本地视图
         if(publishView != null){
@@ -304,7 +304,7 @@ public class ZegoEngineImpl implements CallEngine {
     @Override
     public void stopPreview() {
         if (!isPreviewStream)return;
-        LogUtil.dTag(StringDecoder._se_v1("").intern(),StringDecoder._se_v1("").intern(),mPreviewStreamID);
+        LogUtils.dTag(StringDecoder._se_v1("").intern(),StringDecoder._se_v1("").intern(),mPreviewStreamID);
         // Stop playing stream
         mEngine.stopPlayingStream(mPreviewStreamID);
         isPreviewStream=false;
@@ -324,7 +324,7 @@ public class ZegoEngineImpl implements CallEngine {
         if (!isPublishStream)return;
         isUseFrontCamera=!isUseFrontCamera;
         mEngine.useFrontCamera(isUseFrontCamera);
-        LogUtil.dTag(StringDecoder._se_v1("").intern(),StringDecoder._se_v1("").intern(),mPublishStreamID,StringDecoder._se_v1("").intern(),isUseFrontCamera);
+        LogUtils.dTag(StringDecoder._se_v1("").intern(),StringDecoder._se_v1("").intern(),mPublishStreamID,StringDecoder._se_v1("").intern(),isUseFrontCamera);
     }
 
     @Override

@@ -1,0 +1,5 @@
+// Stand-in for Zego Express (im.zego.zegoexpress, an RTC engine that is not served): no media; room login,
+// publishing and stream updates are answered on this machine (streams seen by engines in this process).
+package im.zego.zegoexpress.constants;
+
+public enum ZegoVideoSourceType { NONE, CAMERA, CUSTOM, MAIN_PUBLISH_CHANNEL, PLAYER, SCREEN_CAPTURE }
