@@ -30,6 +30,7 @@ import com.alneno.call.util.FloatPopHelperEx
 import com.alneno.call.util.interval.Interval
 import com.alneno.jimsdk.http.HttpEngine
 import com.alneno.jimsdk.http.HttpListener
+import com.alneno.jimsdk.http.SimpleHttpCallback
 import com.alneno.jimsdk.http.core.HttpData
 
 import java.util.concurrent.CopyOnWriteArrayList
@@ -336,7 +337,7 @@ object CallManager {
         val api = BizSingleCallApi(StringDecoder.decode("").intern())
             .setCallId(this.callId ?: "")
             .setFriendIds(friendIdsD)
-        HttpEngine.postRequest(lifecycle, api, object : HttpListener<HttpData<Boolean>>(HttpListener<HttpData<Boolean>>()) {
+        HttpEngine.postRequest(lifecycle, api, object : SimpleHttpCallback<HttpData<Boolean>>(HttpListener<HttpData<Boolean>>()) {
             override fun onSucceed(result: HttpData<Boolean>) {
                 super.onSucceed(result)
                 if (result.isSuccess) {
@@ -345,7 +346,7 @@ object CallManager {
                     callback(false, result.message ?: "")
                 }
             }
-            override fun onFail(throwable: Throwable) {
+            override fun onFail(throwable: Exception) {
                 super.onFail(throwable)
                 callback(false, throwable.message ?: StringUtils.getString(R.string.call_tips_please_retry))
             }
@@ -356,20 +357,20 @@ object CallManager {
     fun callJoinApi(callback: (success: Boolean, msg: String) -> Unit) {
         val lifecycle = ApplicationLifecycle.getInstance()
         val api = BizSingleCallApi(StringDecoder.decode("").intern()).setCallId(this.callId ?: "")
-        HttpEngine.postRequest(lifecycle, api, object : HttpListener<HttpData<BizSingleCallApi.Response?>>(HttpListener<HttpData<BizSingleCallApi.Response?>>()) {
+        HttpEngine.postRequest(lifecycle, api, object : SimpleHttpCallback<HttpData<BizSingleCallApi.Response?>>(HttpListener<HttpData<BizSingleCallApi.Response?>>()) {
             override fun onSucceed(result: HttpData<BizSingleCallApi.Response?>) {
                 super.onSucceed(result)
                 if (result.isSuccess) {
                     roomId = result.data?.roomId
                     token = result.data?.token
-                    timeout = result.data?.timeout ?: timeout
+                    timeout = result.data?.timeOut ?: timeout
                     //登录房间并开启心跳
                     callback(true, "")
                 } else {
                     callback(false, result.message ?: "")
                 }
             }
-            override fun onFail(throwable: Throwable) {
+            override fun onFail(throwable: Exception) {
                 super.onFail(throwable)
                 callback(false, throwable.message ?: StringUtils.getString(R.string.call_tips_please_retry))
             }
@@ -391,7 +392,7 @@ object CallManager {
     fun callRejectApi(callId: String, callback: (success: Boolean, msg: String) -> Unit) {
         val lifecycle = ApplicationLifecycle.getInstance()
         val api = BizSingleCallApi(StringDecoder.decode("").intern()).setCallId(callId)
-        HttpEngine.postRequest(lifecycle, api, object : HttpListener<HttpData<Boolean?>>(HttpListener<HttpData<Boolean?>>()) {
+        HttpEngine.postRequest(lifecycle, api, object : SimpleHttpCallback<HttpData<Boolean?>>(HttpListener<HttpData<Boolean?>>()) {
             override fun onSucceed(result: HttpData<Boolean?>) {
                 super.onSucceed(result)
                 if (result.isSuccess) {
@@ -400,7 +401,7 @@ object CallManager {
                     callback(false, result.message ?: "")
                 }
             }
-            override fun onFail(throwable: Throwable) {
+            override fun onFail(throwable: Exception) {
                 super.onFail(throwable)
                 callback(false, throwable.message ?: StringUtils.getString(R.string.call_tips_please_retry))
             }
@@ -411,7 +412,7 @@ object CallManager {
     private fun callGetInfoApi(callback: ((success: Boolean, msg: String) -> Unit)?) {
         val lifecycle = ApplicationLifecycle.getInstance()
         val api = BizSingleCallApi(StringDecoder.decode("").intern()).setCallId(this.callId ?: "")
-        HttpEngine.postRequest(lifecycle, api, object : HttpListener<HttpData<BizSingleCallApi.Response?>>(HttpListener<HttpData<BizSingleCallApi.Response?>>()) {
+        HttpEngine.postRequest(lifecycle, api, object : SimpleHttpCallback<HttpData<BizSingleCallApi.Response?>>(HttpListener<HttpData<BizSingleCallApi.Response?>>()) {
             override fun onSucceed(result: HttpData<BizSingleCallApi.Response?>) {
                 super.onSucceed(result)
                 if (result.isSuccess) {
@@ -420,7 +421,7 @@ object CallManager {
                     callback?.invoke(false, result.message ?: "")
                 }
             }
-            override fun onFail(throwable: Throwable) {
+            override fun onFail(throwable: Exception) {
                 super.onFail(throwable)
                 callback?.invoke(false, throwable.message ?: StringUtils.getString(R.string.call_tips_please_retry))
             }
@@ -431,7 +432,7 @@ object CallManager {
     private fun callCancelApi(callback: ((success: Boolean, msg: String) -> Unit)?) {
         val lifecycle = ApplicationLifecycle.getInstance()
         val api = BizSingleCallApi(StringDecoder.decode("").intern()).setCallId(this.callId ?: "")
-        HttpEngine.postRequest(lifecycle, api, object : HttpListener<HttpData<Boolean?>>(HttpListener<HttpData<Boolean?>>()) {
+        HttpEngine.postRequest(lifecycle, api, object : SimpleHttpCallback<HttpData<Boolean?>>(HttpListener<HttpData<Boolean?>>()) {
             override fun onSucceed(result: HttpData<Boolean?>) {
                 super.onSucceed(result)
                 if (result.isSuccess) {
@@ -440,7 +441,7 @@ object CallManager {
                     callback?.invoke(false, result.message ?: "")
                 }
             }
-            override fun onFail(throwable: Throwable) {
+            override fun onFail(throwable: Exception) {
                 super.onFail(throwable)
                 callback?.invoke(false, throwable.message ?: StringUtils.getString(R.string.call_tips_please_retry))
             }
@@ -451,7 +452,7 @@ object CallManager {
     private fun callHangupApi(callback: ((success: Boolean, msg: String) -> Unit)?) {
         val lifecycle = ApplicationLifecycle.getInstance()
         val api = BizSingleCallApi(StringDecoder.decode("").intern()).setCallId(this.callId ?: "")
-        HttpEngine.postRequest(lifecycle, api, object : HttpListener<HttpData<Boolean?>>(HttpListener<HttpData<Boolean?>>()) {
+        HttpEngine.postRequest(lifecycle, api, object : SimpleHttpCallback<HttpData<Boolean?>>(HttpListener<HttpData<Boolean?>>()) {
             override fun onSucceed(result: HttpData<Boolean?>) {
                 super.onSucceed(result)
                 if (result.isSuccess) {
@@ -460,7 +461,7 @@ object CallManager {
                     callback?.invoke(false, result.message ?: "")
                 }
             }
-            override fun onFail(throwable: Throwable) {
+            override fun onFail(throwable: Exception) {
                 super.onFail(throwable)
                 callback?.invoke(false, throwable.message ?: StringUtils.getString(R.string.call_tips_please_retry))
             }
@@ -474,16 +475,18 @@ object CallManager {
             BizSingleCallApi(StringDecoder.decode("").intern()).setFriendId(this.chatId ?: "")
                 .setCallType(if (isVideo()) StringDecoder.decode("").intern() else StringDecoder.decode("").intern())
                 .setChatType(StringDecoder.decode("").intern())
-        HttpEngine.postRequest(lifecycle, apiSingle, object : HttpListener<HttpData<BizSingleCallApi.Response?>>(HttpListener<HttpData<BizSingleCallApi.Response?>>()) {
+        HttpEngine.postRequest(lifecycle, apiSingle, object : SimpleHttpCallback<HttpData<BizSingleCallApi.Response?>>(HttpListener<HttpData<BizSingleCallApi.Response?>>()) {
             override fun onSucceed(result: HttpData<BizSingleCallApi.Response?>) {
                 super.onSucceed(result)
                 if (result.isSuccess) {
+                    result.data?.let { initCallInfo(it.callId ?: "", it.roomId ?: "", it.token ?: "", it.timeOut ?: timeout) }
+                    startTimeoutCountDown()
                     callback?.invoke(true, "")
                 } else {
                     callback?.invoke(false, result.message ?: "")
                 }
             }
-            override fun onFail(throwable: Throwable) {
+            override fun onFail(throwable: Exception) {
                 super.onFail(throwable)
                 callback?.invoke(false, throwable.message ?: StringUtils.getString(R.string.call_tips_please_retry))
             }
@@ -504,16 +507,18 @@ object CallManager {
             .setFriendIds(friendIdsD)
             .setCallType(if (isVideo()) StringDecoder.decode("").intern() else StringDecoder.decode("").intern())
             .setChatType(StringDecoder.decode("").intern())
-        HttpEngine.postRequest(lifecycle, api, object : HttpListener<HttpData<BizSingleCallApi.Response?>>(HttpListener<HttpData<BizSingleCallApi.Response?>>()) {
+        HttpEngine.postRequest(lifecycle, api, object : SimpleHttpCallback<HttpData<BizSingleCallApi.Response?>>(HttpListener<HttpData<BizSingleCallApi.Response?>>()) {
             override fun onSucceed(result: HttpData<BizSingleCallApi.Response?>) {
                 super.onSucceed(result)
                 if (result.isSuccess) {
+                    result.data?.let { initCallInfo(it.callId ?: "", it.roomId ?: "", it.token ?: "", it.timeOut ?: timeout) }
+                    startTimeoutCountDown()
                     callback?.invoke(true, "")
                 } else {
                     callback?.invoke(false, result.message ?: "")
                 }
             }
-            override fun onFail(throwable: Throwable) {
+            override fun onFail(throwable: Exception) {
                 super.onFail(throwable)
                 callback?.invoke(false, throwable.message ?: StringUtils.getString(R.string.call_tips_please_retry))
             }
@@ -521,7 +526,7 @@ object CallManager {
     }
 
     /** 开启超时计时 */
-    private fun startTimeoutCountDown() {
+    internal fun startTimeoutCountDown() {
         if (timeoutCountDown != null) { return }
         timeoutCountDown = Interval(timeout.toLong(), TimeUnit.SECONDS, timeout.toLong())
         timeoutCountDown?.subscribe { //超时处理
@@ -623,7 +628,10 @@ object CallManager {
     /** 通话计时 */
     private val interval: Interval by lazy {
         Interval(1, TimeUnit.SECONDS, 1)
-            .subscribe { callDuring++ }
+            .subscribe {
+                callDuring++
+                mCallManagerEvent?.onUpdateDuring(callDuring)
+            }
     }
     fun bindCallManagerEvent(managerEvent: CallManagerEvent) {
         this.mCallManagerEvent = managerEvent
@@ -673,8 +681,12 @@ object CallManager {
                 interval.start()
                 callHeartbeatInterval.start()
                 heartbeatFailCount = 0
-                //5. 登录成功，撤销掉线结束计时
+                //5. 登录成功，撤销掉线结束计时；已接通，停止响铃超时（群聊发起方除外）
                 cancelForceEnd()
+                if (!isGroupCall || callStartStatus != CALL_START_STATUS_REQUEST) {
+                    timeoutCountDown?.stop()
+                    timeoutCountDown = null
+                }
                 //6. 修改通话开始
                 mCallManagerEvent?.onCallStart()
 
@@ -765,7 +777,7 @@ object CallManager {
     private fun callLoginConfirmApi(callback: ((success: Boolean, msg: String) -> Unit)?) {
         val lifecycle = ApplicationLifecycle.getInstance()
         val api = BizSingleCallApi(StringDecoder.decode("").intern()).setCallId(this.callId ?: "")
-        HttpEngine.postRequest(lifecycle, api, object : HttpListener<HttpData<Boolean?>>(HttpListener<HttpData<Boolean?>>()) {
+        HttpEngine.postRequest(lifecycle, api, object : SimpleHttpCallback<HttpData<Boolean?>>(HttpListener<HttpData<Boolean?>>()) {
             override fun onSucceed(result: HttpData<Boolean?>) {
                 super.onSucceed(result)
                 if (result.isSuccess) {
@@ -774,7 +786,7 @@ object CallManager {
                     callback?.invoke(false, result.message ?: "")
                 }
             }
-            override fun onFail(throwable: Throwable) {
+            override fun onFail(throwable: Exception) {
                 super.onFail(throwable)
                 callback?.invoke(false, throwable.message ?: StringUtils.getString(R.string.call_tips_please_retry))
             }
@@ -784,7 +796,7 @@ object CallManager {
     internal fun callAnswerApi(callback: ((success: Boolean, msg: String) -> Unit)?) {
         val lifecycle = ApplicationLifecycle.getInstance()
         val api = BizSingleCallApi(StringDecoder.decode("").intern()).setCallId(callId ?: "")
-        HttpEngine.postRequest(lifecycle, api, object: HttpListener<HttpData<Boolean?>>(HttpListener<HttpData<Boolean?>>()) {
+        HttpEngine.postRequest(lifecycle, api, object : SimpleHttpCallback<HttpData<Boolean?>>(HttpListener<HttpData<Boolean?>>()) {
             override fun onSucceed(result: HttpData<Boolean?>) {
                 super.onSucceed(result)
                 if (result.isSuccess) {
@@ -793,7 +805,7 @@ object CallManager {
                     callback?.invoke(false, result.message ?: StringUtils.getString(R.string.call_tips_please_retry))
                 }
             }
-            override fun onFail(throwable: Throwable) {
+            override fun onFail(throwable: Exception) {
                 super.onFail(throwable)
                 callback?.invoke(false, throwable.message ?: StringUtils.getString(R.string.call_tips_please_retry))
             }
@@ -803,12 +815,12 @@ object CallManager {
     internal fun callHeartbeat() {
         val lifecycle = ApplicationLifecycle.getInstance()
         val api = BizSingleCallApi(StringDecoder.decode("").intern()).setCallId(this.callId ?: "")
-        HttpEngine.postRequest(lifecycle, api, object : HttpListener<HttpData<Boolean?>>(HttpListener<HttpData<Boolean?>>()) {
+        HttpEngine.postRequest(lifecycle, api, object : SimpleHttpCallback<HttpData<Boolean?>>(HttpListener<HttpData<Boolean?>>()) {
             override fun onSucceed(result: HttpData<Boolean?>) {
                 super.onSucceed(result)
                 heartbeatFailCount = 0
             }
-            override fun onFail(throwable: Throwable) {
+            override fun onFail(throwable: Exception) {
                 super.onFail(throwable)
                 heartbeatFailCount++
                 if (heartbeatFailCount >= 3) {
@@ -822,7 +834,7 @@ object CallManager {
     internal fun callTimeoutApi(callback: ((success: Boolean, msg: String) -> Unit)?) {
         val lifecycle = ApplicationLifecycle.getInstance()
         val api = BizSingleCallApi(StringDecoder.decode("").intern()).setCallId(this.callId ?: "")
-        HttpEngine.postRequest(lifecycle, api, object: HttpListener<HttpData<Boolean?>>(HttpListener<HttpData<Boolean?>>()) {
+        HttpEngine.postRequest(lifecycle, api, object : SimpleHttpCallback<HttpData<Boolean?>>(HttpListener<HttpData<Boolean?>>()) {
             override fun onSucceed(result: HttpData<Boolean?>) {
                 super.onSucceed(result)
                 if (result.isSuccess) {
@@ -831,7 +843,7 @@ object CallManager {
                     callback?.invoke(false, result.message ?: "")
                 }
             }
-            override fun onFail(throwable: Throwable) {
+            override fun onFail(throwable: Exception) {
                 super.onFail(throwable)
                 callback?.invoke(false, throwable.message ?: StringUtils.getString(R.string.call_tips_please_retry))
             }

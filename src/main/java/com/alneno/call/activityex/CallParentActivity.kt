@@ -81,7 +81,7 @@ abstract class CallParentActivity<T : ViewBinding> :
     private var serviceConnection: ServiceConnection = object : ServiceConnection {
         override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
             isServiceConnection = true
-            callKeepLiveService = (service as CallKeepLiveService.CallKeepLiveBinder).service
+            callKeepLiveService = (service as CallKeepLiveService.CallKeepLiveBinder).getService()
         }
 
         override fun onBindingDied(name: ComponentName?) {
@@ -364,9 +364,9 @@ abstract class CallParentActivity<T : ViewBinding> :
             }
 
             2, 3 -> {
-                loadText = if (CallManager.isVideo && CallManager.isGroupCall) {
+                loadText = if (CallManager.isVideo() && CallManager.isGroupCall) {
                     StringUtils.getString(R.string.call_wait_for_answer_self_video_group)
-                } else if (CallManager.isVideo) {
+                } else if (CallManager.isVideo()) {
                     StringUtils.getString(R.string.call_wait_for_answer_self_video)
                 } else if (CallManager.isGroupCall) {
                     StringUtils.getString(R.string.call_wait_for_answer_self_audio_group)
@@ -378,7 +378,7 @@ abstract class CallParentActivity<T : ViewBinding> :
             }
 
             4 -> {
-                loadText = if (CallManager.isVideo) {
+                loadText = if (CallManager.isVideo()) {
                     StringUtils.getString(R.string.call_wait_for_join_video_group)
                 } else {
                     StringUtils.getString(R.string.call_wait_for_join_audio_group)
@@ -427,7 +427,7 @@ abstract class CallParentActivity<T : ViewBinding> :
         if (!visibility) NotifyHelper.stopNotify()
         mBinding.animationView.visibility = if (visibility) View.VISIBLE else View.GONE
         mBinding.tvRequestMode.visibility = if (visibility) View.VISIBLE else View.GONE
-        if (!visibility && (CallManager.isGroupCall || CallManager.isVideo)) {
+        if (!visibility && (CallManager.isGroupCall || CallManager.isVideo())) {
             hideUserInfo()
         }
     }

@@ -24,7 +24,7 @@ class GroupCallRvExAdapter @JvmOverloads constructor(private val isVideo: Boolea
         val renderer = holder.getView<ViewGroup>(R.id.renderer)
         renderer.removeAllViews()
         val videoTextureRenderer = item.videoTextureRenderer
-        removeSelfFromParent(videoTextureRenderer)
+        videoTextureRenderer.removeSelfFromParent()
         renderer.addView(videoTextureRenderer)
     }
 

@@ -82,7 +82,7 @@ class CallKeepLiveService : Service() {
 	
 	override fun onCreate() {
 		super.onCreate()
-		val foregroundNotification = createForegroundNotification(CallAbilityManager.e().f())
+		val foregroundNotification = createForegroundNotification(CallAbilityManager.getInstance().getSmallIcon())
 		startForeground(NOTIFICATION_ID, foregroundNotification)
 	}
 	
@@ -96,7 +96,7 @@ class CallKeepLiveService : Service() {
 	}
 	
 	fun updateNotificationContent(time: String) {
-		notificationManager?.notify(NOTIFICATION_ID, createForegroundNotificationWithDuration(CallAbilityManager.e().f(), time))
+		notificationManager?.notify(NOTIFICATION_ID, createForegroundNotificationWithDuration(CallAbilityManager.getInstance().getSmallIcon(), time))
 	}
 	
 	companion object {

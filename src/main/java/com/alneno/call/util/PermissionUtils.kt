@@ -5,7 +5,6 @@ import android.content.Context
 
 import com.blankj.utilcode.util.ActivityUtils
 import com.blankj.utilcode.util.StringUtils
-import com.hjq.permissions.permission.base.IPermission
 import com.lzf.easyfloat.interfaces.OnPermissionResult
 import com.alneno.base.utils.ToastUtil
 import com.alneno.call.R
@@ -37,7 +36,7 @@ object PermissionUtils {
      */
     fun requestCallPermission(callback: () -> Unit, failedCallback: (() -> Unit)? = null) {
         PermissionsUtils.requestCallPermissions(object : PermissionsUtils.PermissionsCallback() {
-            override fun onGranted(permissions: MutableList<IPermission>) {
+            override fun onGranted(permissions: MutableList<String>) {
                 if (permissions.size == 2) {
                     // 检查悬浮权限
                     val activity = ActivityUtils.getTopActivity()

@@ -1,0 +1,183 @@
+package com.alneno.call;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.alneno.base.ability.CallAbilityManager;
+import com.alneno.base.utils.SpManager;
+import com.alneno.call.activityex.CallGroupAudioActivity;
+import com.alneno.call.activityex.CallSingleVideoActivity;
+import com.alneno.call.entity.CallMemberExEntity;
+import com.alneno.jimsdk.http.HttpEngine;
+import com.alneno.jimsdk.http.model.LoginModel;
+import com.blankj.utilcode.util.Utils;
+import com.owen.im.internal.connect.http.request.HttpClient;
+import com.owen.im.internal.model.message.call.BizCallEvent;
+import com.owen.im.internal.model.message.call.CallMemberDTO;
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSettings;
+
+/** The call feature as the app joins it: CallAbilityFactory's listener bound into CallAbilityManager. */
+@RunWith(RobolectricTestRunner.class)
+public class CallAbilityTest {
+    private HttpServer server;
+    private CallAbilityListenerImpl listener;
+    private Activity chat;
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Utils.init(app);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        server.start();
+        HttpClient.setTcpEnabled(false);
+        HttpEngine.initialize(app, "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+        LoginModel self = new LoginModel();
+        self.setUserUID("me");
+        self.setNickname("Me");
+        SpManager.getInstance().saveLoginModel(self);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        ShadowSettings.setCanDrawOverlays(true);
+        // MainActivity.initCallAbility: the server's engine type (hidden here) and the engine's app id.
+        listener = (CallAbilityListenerImpl) CallAbilityFactory.INSTANCE.getCallAbilityListener("", 1L);
+        CallAbilityManager.getInstance().bindOnCallAbilityListener(listener);
+        chat = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        CallAbilityManager.getInstance().release();
+        server.stop(0);
+    }
+
+    private static BizCallEvent event(int status, int chatType, String initiator, String... operated) {
+        BizCallEvent e = new BizCallEvent();
+        e.setStatus(status);
+        e.setChatType(chatType);
+        e.setCallType(1);
+        e.setCallId("c1");
+        e.setChatId("g1");
+        e.setRoomId("r1");
+        e.setToken("t");
+        e.setInitiatorId(initiator);
+        e.setOperatorId(initiator);
+        List<CallMemberDTO> users = new ArrayList<>();
+        for (String id : operated) {
+            CallMemberDTO m = new CallMemberDTO();
+            m.setId(id);
+            m.setName(id.toUpperCase());
+            users.add(m);
+        }
+        e.setOperatedUsers(users);
+        CallMemberDTO inviter = new CallMemberDTO();
+        inviter.setId(initiator);
+        inviter.setName("Boss");
+        e.setRoomUsers(Collections.singletonList(inviter));
+        return e;
+    }
+
+    private String nextPage() {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(chat).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
+    }
+
+    /** Job 1: a chat starts a single video call: the call is set up as the caller's and the video page opens. */
+    @Test
+    public void startCallFromChatOpensSingleVideoPage() {
+        assertTrue(CallAbilityManager.getInstance().startCall("friend", "Friend", "", true));
+        assertEquals(CallSingleVideoActivity.class.getName(), nextPage());
+        assertEquals(CallManager.CALL_START_STATUS_REQUEST, (int) CallManager.INSTANCE.getCallStartStatus());
+        assertEquals("friend", CallManager.INSTANCE.getCallSingleMember().getId());
+        assertTrue(CallManager.INSTANCE.isVideo());
+    }
+
+    /** Job 2: a group invite naming me rings and opens the group audio page; one not naming me, or a busy line, doesn't. */
+    @Test
+    public void incomingInviteRingsOnlyForMe() {
+        listener.onCallEvent(event(1, 2, "boss", "someone"));
+        assertNull(CallManager.INSTANCE.getCallId());
+
+        listener.onCallEvent(event(1, 2, "boss", "me"));
+        assertEquals(CallGroupAudioActivity.class.getName(), nextPage());
+        assertEquals("c1", CallManager.INSTANCE.getCallId());
+        assertEquals(CallManager.CALL_START_STATUS_RECEIVE, (int) CallManager.INSTANCE.getCallStartStatus());
+        assertEquals("Boss", CallManager.INSTANCE.getCallGroupInviterMember().getName());
+
+        BizCallEvent other = event(1, 1, "x", "me");
+        other.setCallId("c2");
+        listener.onCallEvent(other);
+        assertEquals("c1", CallManager.INSTANCE.getCallId());
+    }
+
+    /** Job 2: the caller cancels a ringing single call: the call is dropped. */
+    @Test
+    public void remoteCancelEndsRingingCall() {
+        listener.onCallEvent(event(1, 1, "boss"));
+        assertEquals("c1", CallManager.INSTANCE.getCallId());
+        listener.onCallEvent(event(2, 1, "boss"));
+        assertNull(CallManager.INSTANCE.getCallId());
+    }
+
+    /** Job 3: in the room, publishing, mute, members and duration; three failed heartbeats force the end. */
+    @Test
+    public void inCallHeartbeatFailuresForceEnd() throws Exception {
+        listener.onCallEvent(event(1, 2, "boss", "me", "amy"));
+        List<String> seen = Collections.synchronizedList(new ArrayList<>());
+        CallManager.INSTANCE.bindCallManagerEvent(new CallManagerEvent() {
+            @Override public void onCallMemberAdd(List<CallMemberExEntity> members) { seen.add("add" + members.size()); }
+            @Override public void onCallMemberStatusUpdate(CallMemberExEntity member) { seen.add("status:" + member.getId()); }
+            @Override public void onCallMemberDel(CallMemberExEntity member) { seen.add("del:" + member.getId()); }
+            @Override public void onSingleConfirm() { }
+            @Override public void onCallStart() { seen.add("start"); }
+            @Override public void onUpdateDuring(long during) { seen.add("during"); }
+            @Override public void onCallForceEnd(int callEnd) { seen.add("end" + callEnd); }
+        });
+        CallManager.INSTANCE.realStartCall();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(seen.contains("start"));
+        assertTrue(seen.contains("status:me"));
+        CallManager.INSTANCE.getMCallEngine().closeMic();
+        assertFalse(CallManager.INSTANCE.getMCallEngine().isMicOpen());
+
+        listener.onCallEvent(event(10, 2, "boss", "amy"));
+        assertTrue(seen.contains("del:amy"));
+
+        for (int i = 0; i < 3; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            Thread.sleep(300);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(seen.contains("during"));
+        assertFalse(seen.contains("end" + CallManager.CALL_END_REASON_HEARTBEAT_FAIL));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        assertTrue(seen.contains("end" + CallManager.CALL_END_REASON_HEARTBEAT_FAIL));
+    }
+}
