@@ -277,7 +277,7 @@ abstract class CallParentActivity<T : ViewBinding> :
         click(getBtMic()) {
             if (!CallManager.isOnCall) return@click
             val engine = CallManager.mCallEngine
-            if (engine != null && engine.isMicOpen) {
+            if (engine != null && engine.isMicOpen()) {
                 engine.closeMic()
                 updateMicEnabled(false)
                 ToastUtil.showToastRes(R.string.call_tips_mic_off)
@@ -409,7 +409,7 @@ abstract class CallParentActivity<T : ViewBinding> :
 
     fun updateDuring(during: Long) {
         if (during < 0) return
-        Utils.runOnUiThread {
+        Utils.runOnMainThread {
             if (mBinding.tvDuring.visibility != View.VISIBLE) {
                 mBinding.tvDuring.visibility = View.VISIBLE
             }
