@@ -84,7 +84,7 @@ class CallAbilityListenerImpl(engineKey: Long) : CallAbilityManager.OnCallAbilit
                 STATUS_ACCEPT -> if (CallManager.callStartStatus == CallManager.CALL_START_STATUS_REQUEST) {
                     CallManager.notifySingleConfirm()
                 }
-                else -> if (event.operatorId != selfId) endCall()
+                else -> endCall()
             }
             return
         }
