@@ -11,7 +11,7 @@ import com.owen.im.internal.connect.IMCore;
 import com.owen.im.internal.connect.db.model.GroupMember;
 import com.owen.im.logger.SDKLogger;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -240,6 +240,13 @@ public class SqlGroupMember extends DBSql {
         return hasMember;
     }
 
+    public boolean deleteMember(String groupId, String userUid) {
+        if (!tableExists(groupId)) {
+            return false;
+        }
+        return delete(getTableName(groupId), StringDecoder._se_v1("").intern(), new String[]{userUid}) > 0;
+    }
+
     // 删除群成员表
     public void dropTable(String gid) {
         execSql(StringDecoder._se_v1("").intern() + getTableName(gid));
@@ -442,7 +449,7 @@ public class SqlGroupMember extends DBSql {
                 sql.append(and);
                 sql.append(StringDecoder._se_v1("").intern());
                 sql.append(eq);
-                sql.append(core.getUid());
+                sql.append(imCore.getUserId());
             }
             String banSpeakDel = StringDecoder._se_v1("").intern();
             if (!down) {

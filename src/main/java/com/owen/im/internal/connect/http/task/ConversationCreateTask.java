@@ -31,7 +31,7 @@ public class ConversationCreateTask implements Runnable {
 
     public void loadFriendConversation(String friendUserUid) {
         try {
-            String userUid = imCore.getUserUid();
+            String userUid = imCore.getUserId();
             FriendInfoApi friendInfoApi = new FriendInfoApi().setFriendUserUid(friendUserUid).setUserUid(userUid);
             TypeToken<FriendInfoApi.Response> type = new TypeToken<FriendInfoApi.Response>() {
             };
@@ -50,7 +50,7 @@ public class ConversationCreateTask implements Runnable {
                     conversationEntity.setPinnedTime(0L);
                 }
                 conversationEntity.setDnd(response.getMsgNoPromt() == 1);
-                MsgBean msgBean = imCore.getDbManager().getLatestMessage(friendUserUid);
+                MsgBean msgBean = imCore.getDbManager().getLastMessage(friendUserUid);
                 if (msgBean == null) {
                     conversationEntity.setDialogTime(TimeUtils.nextTimestamp());
                     conversationEntity.setUnReadCount(0);
@@ -59,9 +59,9 @@ public class ConversationCreateTask implements Runnable {
                 } else {
                     conversationEntity.setUnReadCount(countUnReadMessages());
                 }
-                imCore.getDbManager().updateConversation(conversationEntity, msgBean);
-                imCore.getConversationNotifier().onFriendInfoChanged(friendUserUid, GsonUtils.toJson(response));
-                imCore.getConversationNotifier().onConversationChanged(4, conversationEntity);
+                imCore.getDbManager().updateConversationLastMsg(conversationEntity, msgBean);
+                imCore.getDispatcher().dispatchFriendInfoChanged(friendUserUid, GsonUtils.toJson(response));
+                imCore.getConversationEventCallback().onConversationUpdated(4, conversationEntity);
             }
 
         } catch (Exception e) {
@@ -75,7 +75,7 @@ public class ConversationCreateTask implements Runnable {
     }
 
     public int countUnReadMessages() {
-        List<MsgBean> msgBeans = imCore.getDbManager().getMessageDao().queryMessagesByStatus(conversationId, 2);
+        List<MsgBean> msgBeans = imCore.getDbManager().getMessageSql().queryMessages(conversationId, 1000);
         int result = 0;
         if (msgBeans == null || msgBeans.isEmpty()) {
             return result;
@@ -91,7 +91,7 @@ public class ConversationCreateTask implements Runnable {
 
     public void loadGroupConversation(String groupId) {
         try {
-            GroupInfoApi api = new GroupInfoApi().setUserUid(imCore.getUserUid()).setGroupId(groupId);
+            GroupInfoApi api = new GroupInfoApi().setUserUid(imCore.getUserId()).setGroupId(groupId);
             TypeToken<GroupInfoApi.Response> type = new TypeToken<GroupInfoApi.Response>() {
             };
             GroupInfoApi.Response response = (GroupInfoApi.Response) HttpClient.post2(api, type);
@@ -115,7 +115,7 @@ public class ConversationCreateTask implements Runnable {
                     conversationEntity.setPinnedTime(0L);
                 }
                 conversationEntity.setDnd(response.getMsgNoPromt() == 1);
-                MsgBean msgBean = imCore.getDbManager().getLatestMessage(groupId);
+                MsgBean msgBean = imCore.getDbManager().getLastMessage(groupId);
                 if (msgBean == null) {
                     conversationEntity.setDialogTime(TimeUtils.nextTimestamp());
                     conversationEntity.setUnReadCount(0);
@@ -124,8 +124,8 @@ public class ConversationCreateTask implements Runnable {
                 } else {
                     conversationEntity.setUnReadCount(0);
                 }
-                imCore.getDbManager().updateConversation(conversationEntity, msgBean);
-                imCore.getConversationNotifier().onConversationChanged(3, conversationEntity);
+                imCore.getDbManager().updateConversationLastMsg(conversationEntity, msgBean);
+                imCore.getConversationEventCallback().onConversationUpdated(3, conversationEntity);
             }
 
         } catch (Exception e) {

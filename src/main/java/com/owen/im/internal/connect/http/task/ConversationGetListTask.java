@@ -36,7 +36,7 @@ public class ConversationGetListTask extends Thread {
         while (remaining > 0) {
             try {
                 List<ConversationEntity> allData = new ArrayList<>();
-                long total = imCore.getDbManager().getConversationDao().getConversationCount();
+                long total = imCore.getDbManager().getConversationSql().getConversationCount();
                 if (total == 0) {
                     notifyResult(new ArrayList<>());
                     return;
@@ -54,7 +54,7 @@ public class ConversationGetListTask extends Thread {
                 while (!loop) {
                     queryCount++;
                     long queryStart = System.currentTimeMillis();
-                    List<ConversationEntity> result = imCore.getDbManager().getConversationDao().queryConversations(lastId, pageSize, lastTime);
+                    List<ConversationEntity> result = imCore.getDbManager().getConversationSql().queryConversations(lastId, pageSize, lastTime);
                     for (ConversationEntity e : result) {
                         refreshLastMessage(e);
                     }
@@ -102,15 +102,15 @@ public class ConversationGetListTask extends Thread {
     public final void refreshLastMessage(ConversationEntity e) {
         try {
             if (e != null && e.getLastMessage() != null && !TextUtils.isEmpty(e.getLastMessage().getsMsgId())) {
-                MsgBean msg = imCore.getDbManager().getMessage(e.getPeerUid(), e.getLastMessage().getsMsgId());
+                MsgBean msg = imCore.getDbManager().getMessageById(e.getPeerUid(), e.getLastMessage().getsMsgId());
                 if (msg == null || msg.getMsgStatus() == 1) {
                     return;
                 }
-                MsgBean latestMsg = imCore.getDbManager().getLatestMessage(e.getPeerUid());
+                MsgBean latestMsg = imCore.getDbManager().getLastMessage(e.getPeerUid());
                 if (latestMsg == null) return;
                 e.setLastMessage(latestMsg);
                 e.setLastMsgId(latestMsg.getsMsgId());
-                imCore.getDbManager().updateConversation(e, latestMsg);
+                imCore.getDbManager().updateConversationLastMsg(e, latestMsg);
             }
         } catch (Exception ignored) {
         }
@@ -118,7 +118,7 @@ public class ConversationGetListTask extends Thread {
 
     public final void notifyResult(List<ConversationEntity> data) {
         if (this.callback != null) {
-            this.callback.onConversationsLoaded(data);
+            this.callback.onConversations(data);
         }
     }
 

@@ -85,8 +85,8 @@ public class GetChatHistoryMessageTask extends Thread {
         long time = anchor == null ? 0L : anchor.getTime();
 
         final List<MsgBean> messages;
-        messages = isGroup ? core.getDbManager().queryGroupHistory(newer, time, targetId) :
-                core.getDbManager().getMessageDao().queryHistory(newer, time, targetId);
+        messages = isGroup ? core.getDbManager().queryMessagesByTypeTx(newer, time, targetId) :
+                core.getDbManager().queryMessagesByTypeTx(newer, time, targetId);
 
         if (!messages.isEmpty()) {
             OIMCenter.getInstance().setLastMessage(targetId, messages.get(messages.size() - 1));
@@ -164,15 +164,15 @@ public class GetChatHistoryMessageTask extends Thread {
             start = (messageDocument == null || historyMessageCallback == null || messageDocument.second == null) ? 0L : messageDocument.second.getLocalSendTime();
             long end = 9999999999999L;
             int limit = messageCount + 48;
-            messages = isGroup ? core.getDbManager().queryGroupMessages(start, end, targetId, limit) :
-                    core.getDbManager().querySingleMessages(start, end, targetId, limit);
+            messages = isGroup ? core.getDbManager().queryMessagesAfter(start, end, targetId, limit) :
+                    core.getDbManager().queryMessagesAfter(start, end, targetId, limit);
 
         } else if (messageDocument != null && historyMessageCallback != null) {
             start = messageDocument.second == null ? 0L : messageDocument.second.getLocalSendTime();
             long end = 9999999999999L;
             int limit = messageCount + 48;
-            messages = isGroup ? core.getDbManager().queryGroupMessages(start, end, targetId, limit) :
-                    core.getDbManager().querySingleMessages(start, end, targetId, limit);
+            messages = isGroup ? core.getDbManager().queryMessagesAfter(start, end, targetId, limit) :
+                    core.getDbManager().queryMessagesAfter(start, end, targetId, limit);
 
         } else {
             return;
@@ -210,13 +210,13 @@ public class GetChatHistoryMessageTask extends Thread {
         SDKLogger.d(H9036c7ab._se_v1("").intern() + pageSize + H9036c7ab._se_v1("").intern() + page);
         FindSingleMessageApi api = new FindSingleMessageApi()
                 .setFromUid(chatId)
-                .setUserUid(core.getUserUid())
+                .setUserUid(core.getUserId())
                 .setPageSize(pageSize)
                 .setPageNumber(page)
                 .setPageStart(0);
 
         try {
-            FindMessageBean response = (FindMessageBean) HttpClient.post(api, new TypeToken<FindMessageBean>() {
+            FindMessageBean response = (FindMessageBean) HttpClient.post2(api, new TypeToken<FindMessageBean>() {
             });
 
             if (response != null && response.getRows() != null && !response.getRows().isEmpty()) {
@@ -273,13 +273,13 @@ public class GetChatHistoryMessageTask extends Thread {
         SDKLogger.d(H9036c7ab._se_v1("").intern() + pageSize + H9036c7ab._se_v1("").intern() + page);
         FindGroupMessageApi api = new FindGroupMessageApi()
                 .setGroupId(groupId)
-                .setUserUid(core.getUserUid())
+                .setUserUid(core.getUserId())
                 .setPageSize(pageSize)
                 .setPageNumber(page)
                 .setPageStart(0);
 
         try {
-            FindMessageBean response = (FindMessageBean) HttpClient.post(api, new TypeToken<FindMessageBean>() {
+            FindMessageBean response = (FindMessageBean) HttpClient.post2(api, new TypeToken<FindMessageBean>() {
             });
 
             if (response != null && response.getRows() != null && !response.getRows().isEmpty()) {
@@ -297,12 +297,12 @@ public class GetChatHistoryMessageTask extends Thread {
                             successCount++;
                         }
                         if (messageDo != null) {
-                            if (!core.getDbManager().getGroupMemberDao().hasMember(groupId, messageDo.getFromRealUid())) {
+                            if (!core.getDbManager().getGroupMemberSql().hasMember(groupId, messageDo.getFromRealUid())) {
                                 GroupMember groupMemberDo = new GroupMember();
                                 groupMemberDo.setUserUid(messageDo.getFromRealUid());
                                 groupMemberDo.setUserNickname(messageDo.getFromNickName());
                                 groupMemberDo.setUserAvatar(messageDo.getFromAvatar());
-                                core.getDbManager().getGroupMemberDao().insertMember(groupId, groupMemberDo, false);
+                                core.getDbManager().getGroupMemberSql().insertOrUpdateMember(groupId, groupMemberDo, false);
                             }
                         }
                     } catch (Exception exception) {
@@ -331,7 +331,7 @@ public class GetChatHistoryMessageTask extends Thread {
 
     public final void refreshConversation(String chatId) {
         try {
-            ConversationEntity conversation = core.getDbManager().getConversationDao().findConversation(chatId);
+            ConversationEntity conversation = core.getDbManager().getConversationSql().getConversation(chatId);
             if (conversation != null) {
                 core.getDbManager().updateConversation(conversation);
             }
