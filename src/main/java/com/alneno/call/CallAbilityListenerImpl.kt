@@ -10,12 +10,13 @@ import com.alneno.call.util.PermissionUtils
 import com.blankj.utilcode.util.ActivityUtils
 import com.owen.im.internal.model.message.call.BizCallEvent
 import com.owen.im.internal.model.message.call.CallMemberDTO
+import com.owen.im.internal.listener.AudioAndVideoCallListener
 import com.owen.im.internal.model.message.call.ICallEvent
 
 /**
  * 通话能力：从聊天发起通话，接收信令（响铃、接听或拒绝、成员变化、结束）
  */
-class CallAbilityListenerImpl(engineKey: Long) : CallAbilityManager.OnCallAbilityListener {
+class CallAbilityListenerImpl(engineKey: Long) : CallAbilityManager.OnCallAbilityListener, AudioAndVideoCallListener {
 
     companion object {
         /** 信令状态（BizCallEvent.status） */
@@ -65,8 +66,8 @@ class CallAbilityListenerImpl(engineKey: Long) : CallAbilityManager.OnCallAbilit
         CallManager.release()
     }
 
-    /** 通话信令 */
-    fun onCallEvent(event: ICallEvent) {
+    /** 通话信令（MessageManager.dispatchCallEvent 在主线程送来） */
+    override fun onCallEvent(event: ICallEvent) {
         if (event !is BizCallEvent) return
         val selfId = SpManager.getInstance().loginModel?.userUID ?: return
         val isGroup = event.chatType == CHAT_TYPE_GROUP
