@@ -20,6 +20,7 @@ import com.alneno.call.entity.CallMemberExEntity;
 import com.alneno.jimsdk.http.HttpEngine;
 import com.alneno.jimsdk.http.model.LoginModel;
 import com.blankj.utilcode.util.Utils;
+import com.owen.im.OIM;
 import com.owen.im.internal.connect.http.request.HttpClient;
 import com.owen.im.internal.model.message.call.BizCallEvent;
 import com.owen.im.internal.model.message.call.CallMemberDTO;
@@ -68,6 +69,10 @@ public class CallAbilityTest {
         // MainActivity.initCallAbility: the server's engine type (hidden here) and the engine's app id.
         listener = (CallAbilityListenerImpl) CallAbilityFactory.INSTANCE.getCallAbilityListener("", 1L);
         CallAbilityManager.getInstance().bindOnCallAbilityListener(listener);
+        if (OIM.getInstance().getMessageManager() == null) {
+            OIM.getInstance().initWithDefaultConfig(app, (throwable, path) -> new Exception(throwable));
+        }
+        OIM.getInstance().getMessageManager().setAudioAndVideoCallListener(listener);
         chat = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
@@ -103,6 +108,12 @@ public class CallAbilityTest {
         return e;
     }
 
+    /** Signalling hands a call event to the bound listener on the main thread. */
+    private static void signal(BizCallEvent event) {
+        OIM.getInstance().getMessageManager().dispatchCallEvent(event);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private String nextPage() {
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(chat).getNextStartedActivity();
@@ -122,10 +133,10 @@ public class CallAbilityTest {
     /** Job 2: a group invite naming me rings and opens the group audio page; one not naming me, or a busy line, doesn't. */
     @Test
     public void incomingInviteRingsOnlyForMe() {
-        listener.onCallEvent(event(1, 2, "boss", "someone"));
+        signal(event(1, 2, "boss", "someone"));
         assertNull(CallManager.INSTANCE.getCallId());
 
-        listener.onCallEvent(event(1, 2, "boss", "me"));
+        signal(event(1, 2, "boss", "me"));
         assertEquals(CallGroupAudioActivity.class.getName(), nextPage());
         assertEquals("c1", CallManager.INSTANCE.getCallId());
         assertEquals(CallManager.CALL_START_STATUS_RECEIVE, (int) CallManager.INSTANCE.getCallStartStatus());
@@ -133,23 +144,23 @@ public class CallAbilityTest {
 
         BizCallEvent other = event(1, 1, "x", "me");
         other.setCallId("c2");
-        listener.onCallEvent(other);
+        signal(other);
         assertEquals("c1", CallManager.INSTANCE.getCallId());
     }
 
     /** Job 2: the caller cancels a ringing single call: the call is dropped. */
     @Test
     public void remoteCancelEndsRingingCall() {
-        listener.onCallEvent(event(1, 1, "boss"));
+        signal(event(1, 1, "boss"));
         assertEquals("c1", CallManager.INSTANCE.getCallId());
-        listener.onCallEvent(event(2, 1, "boss"));
+        signal(event(2, 1, "boss"));
         assertNull(CallManager.INSTANCE.getCallId());
     }
 
     /** Job 3: in the room, publishing, mute, members and duration; three failed heartbeats force the end. */
     @Test
     public void inCallHeartbeatFailuresForceEnd() throws Exception {
-        listener.onCallEvent(event(1, 2, "boss", "me", "amy"));
+        signal(event(1, 2, "boss", "me", "amy"));
         List<String> seen = Collections.synchronizedList(new ArrayList<>());
         CallManager.INSTANCE.bindCallManagerEvent(new CallManagerEvent() {
             @Override public void onCallMemberAdd(List<CallMemberExEntity> members) { seen.add("add" + members.size()); }
@@ -167,7 +178,7 @@ public class CallAbilityTest {
         CallManager.INSTANCE.getMCallEngine().closeMic();
         assertFalse(CallManager.INSTANCE.getMCallEngine().isMicOpen());
 
-        listener.onCallEvent(event(10, 2, "boss", "amy"));
+        signal(event(10, 2, "boss", "amy"));
         assertTrue(seen.contains("del:amy"));
 
         for (int i = 0; i < 3; i++) {
