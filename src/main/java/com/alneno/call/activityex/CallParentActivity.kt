@@ -81,7 +81,7 @@ abstract class CallParentActivity<T : ViewBinding> :
     private var serviceConnection: ServiceConnection = object : ServiceConnection {
         override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
             isServiceConnection = true
-            callKeepLiveService = (service as CallKeepLiveService.CallKeepLiveBinder).service
+            callKeepLiveService = (service as CallKeepLiveService.CallKeepLiveBinder).getService()
         }
 
         override fun onBindingDied(name: ComponentName?) {
@@ -277,7 +277,7 @@ abstract class CallParentActivity<T : ViewBinding> :
         click(getBtMic()) {
             if (!CallManager.isOnCall) return@click
             val engine = CallManager.mCallEngine
-            if (engine != null && engine.isMicOpen) {
+            if (engine != null && engine.isMicOpen()) {
                 engine.closeMic()
                 updateMicEnabled(false)
                 ToastUtil.showToastRes(R.string.call_tips_mic_off)
@@ -364,9 +364,9 @@ abstract class CallParentActivity<T : ViewBinding> :
             }
 
             2, 3 -> {
-                loadText = if (CallManager.isVideo && CallManager.isGroupCall) {
+                loadText = if (CallManager.isVideo() && CallManager.isGroupCall) {
                     StringUtils.getString(R.string.call_wait_for_answer_self_video_group)
-                } else if (CallManager.isVideo) {
+                } else if (CallManager.isVideo()) {
                     StringUtils.getString(R.string.call_wait_for_answer_self_video)
                 } else if (CallManager.isGroupCall) {
                     StringUtils.getString(R.string.call_wait_for_answer_self_audio_group)
@@ -378,7 +378,7 @@ abstract class CallParentActivity<T : ViewBinding> :
             }
 
             4 -> {
-                loadText = if (CallManager.isVideo) {
+                loadText = if (CallManager.isVideo()) {
                     StringUtils.getString(R.string.call_wait_for_join_video_group)
                 } else {
                     StringUtils.getString(R.string.call_wait_for_join_audio_group)
@@ -409,7 +409,7 @@ abstract class CallParentActivity<T : ViewBinding> :
 
     fun updateDuring(during: Long) {
         if (during < 0) return
-        Utils.runOnUiThread {
+        Utils.runOnMainThread {
             if (mBinding.tvDuring.visibility != View.VISIBLE) {
                 mBinding.tvDuring.visibility = View.VISIBLE
             }
@@ -427,7 +427,7 @@ abstract class CallParentActivity<T : ViewBinding> :
         if (!visibility) NotifyHelper.stopNotify()
         mBinding.animationView.visibility = if (visibility) View.VISIBLE else View.GONE
         mBinding.tvRequestMode.visibility = if (visibility) View.VISIBLE else View.GONE
-        if (!visibility && (CallManager.isGroupCall || CallManager.isVideo)) {
+        if (!visibility && (CallManager.isGroupCall || CallManager.isVideo())) {
             hideUserInfo()
         }
     }
