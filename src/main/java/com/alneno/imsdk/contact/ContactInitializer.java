@@ -5,8 +5,8 @@ import android.util.Log;
 
 import apkmanager.stringen.v1.StringDecoder;
 
-import com.blankj.utilcode.util.LogUtil;
-import com.blankj.utilcode.util.SPUtil;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.ThreadUtils;
 import com.owen.im.OIM;
@@ -53,13 +53,13 @@ public class ContactInitializer {
     public static void startSync(String myUid) {
         contactPage = 1;
         contactTimeKey = StringDecoder._se_v1("").intern() + myUid;
-        final long contactLastTime = SPUtil.getInstance().getLong(contactTimeKey, 0L);
+        final long contactLastTime = SPUtils.getInstance().getLong(contactTimeKey, 0L);
         Log.d(StringDecoder._se_v1("").intern(), String.format(StringDecoder._se_v1("").intern(), contactTimeKey, contactLastTime));
         loadContactPage(myUid, contactLastTime);
 
         groupPage = 1;
         groupTimeKey = StringDecoder._se_v1("").intern() + myUid;
-        long groupLastTime = SPUtil.getInstance().getLong(groupTimeKey, 0L);
+        long groupLastTime = SPUtils.getInstance().getLong(groupTimeKey, 0L);
         if (!groupSyncing) {
             groupSyncing = true;
             loadGroupPage(myUid, groupLastTime);
@@ -137,7 +137,7 @@ public class ContactInitializer {
 
     private static void finishContactSync(String myUid, ContactListApi.ContactsResult data) {
         Log.d(StringDecoder._se_v1("").intern(), StringDecoder._se_v1("").intern() + (System.currentTimeMillis() - contactSyncStartTime));
-        SPUtil.getInstance().put(contactTimeKey, TimeUtils.nextTimestamp());
+        SPUtils.getInstance().put(contactTimeKey, TimeUtils.nextTimestamp());
         Log.d(StringDecoder._se_v1("").intern(), String.format("", contactTimeKey, TimeUtils.nextTimestamp()));
         LiveDataBus.getInstance().getChannel(StringDecoder._se_v1("").intern()).postValue("");
         loadOnlineFriends(myUid);
@@ -180,7 +180,7 @@ public class ContactInitializer {
                                     }
                                 }
                             }
-                            groupsToSave.forEach(group -> OIM.getInstance().getGroupManager().updateGroupStatus(group.getGroupId(), group.getGroupStatus()));
+                            groupsToSave.forEach(new GroupListConsumer());
                             DbManager.getInstance().getGroupListManager().saveGroups(groupsToSave);
                             DbManager.getInstance().getGroupListManager().deleteGroups(groupsToDelete);
                             groupsToSave.clear();
@@ -210,7 +210,7 @@ public class ContactInitializer {
 
     private static void finishGroupSync(long syncTime) {
         if (syncTime > 0) {
-            SPUtil.getInstance().put(groupTimeKey, syncTime);
+            SPUtils.getInstance().put(groupTimeKey, syncTime);
         }
         groupSyncing = false;
         postContactUpdateOnUi("");
@@ -263,15 +263,15 @@ public class ContactInitializer {
         });
     }
 
-    private static void syncSubsets(String uid) {
+    public static void syncSubsets(String uid) {
         final String timeKey = StringDecoder._se_v1("").intern() + uid;
-        final long subsetLastTime = SPUtil.getInstance().getLong(timeKey, 0L);
+        final long subsetLastTime = SPUtils.getInstance().getLong(timeKey, 0L);
         SubsetListApi req = new SubsetListApi().setUserUid(uid);
         if (subsetLastTime != 0) req.setLastSyncTime(subsetLastTime);
         HttpEngine.postRequestAppLifecycle(req, new SimpleHttpCallback<HttpData<List<SubsetEntity>>>(new HttpListener<>()) {
             @Override
             public void onSucceed(HttpData<List<SubsetEntity>> result) {
-                LogUtil.dTag(StringDecoder._se_v1("").intern(), StringDecoder._se_v1("").intern() + result);
+                LogUtils.dTag(StringDecoder._se_v1("").intern(), StringDecoder._se_v1("").intern() + result);
                 if (result.getData() != null && !result.getData().isEmpty()) {
                     ThreadUtils.executeByIo(new ThreadUtils.SimpleTask<Object>() {
                         @Override public Object doInBackground() {
@@ -279,7 +279,7 @@ public class ContactInitializer {
                                 for (SubsetEntity subset : result.getData()) {
                                     if (subset.getDelFlag() == 1 && DbManager.getInstance().getSubsetManager().exists(subset.getUgUuid())) {
                                         DbManager.getInstance().getSubsetManager().deleteSubset(subset.getUgUuid());
-                                        DbManager.getInstance().getContactManager().removeSubset(subset.getUgUuid());
+                                        DbManager.getInstance().getContactManager().resetUgUuid(subset.getUgUuid());
                                     }
                                     if (subset.getDelFlag() == 0) {
                                         DbManager.getInstance().getSubsetManager().saveSubset(subset);
@@ -288,7 +288,7 @@ public class ContactInitializer {
                             } else {
                                 DbManager.getInstance().getSubsetManager().clearSubsets();
                                 DbManager.getInstance().getSubsetManager().saveSubsets(result.getData());
-                                SPUtil.getInstance().put(timeKey, TimeUtils.nextTimestamp());
+                                SPUtils.getInstance().put(timeKey, TimeUtils.nextTimestamp());
                             }
                             return null;
                         }
@@ -310,7 +310,7 @@ public class ContactInitializer {
         groupSyncing = true;
         groupPage = 1;
         groupTimeKey = StringDecoder._se_v1("").intern() + myUid;
-        long groupLastTime = SPUtil.getInstance().getLong(groupTimeKey, 0L);
+        long groupLastTime = SPUtils.getInstance().getLong(groupTimeKey, 0L);
         loadGroupPage(myUid, groupLastTime);
     }
 
@@ -334,6 +334,10 @@ public class ContactInitializer {
                 // Silent fail for friend detail update
             }
         });
+    }
+
+    public static void notifyGroupStatus(GroupListEntity group) {
+        OIM.getInstance().getGroupManager().updateGroupStatus(group.getGroupId(), group.getGroupStatus());
     }
 
     public static void updateGroupInfo(String groupId, String name, String avatar) {

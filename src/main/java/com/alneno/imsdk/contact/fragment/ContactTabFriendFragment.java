@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import apkmanager.stringen.v1.StringDecoder;
 
-import com.blankj.utilcode.util.SPUtil;
+import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.ThreadUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.alneno.base.fragment.BaseFragment;
@@ -25,9 +25,9 @@ import com.alneno.imsdk.contact.R;
 import com.alneno.imsdk.contact.activity.ContactDetailActivity;
 import com.alneno.imsdk.contact.adapter.ContactAdapter;
 import com.alneno.imsdk.contact.databinding.FragmentContactTabFriendBinding;
-import com.alneno.imsdk.contact.util.SortComparator;
 import com.alneno.imsdk.contact.view.sidebar.SideBarLayout;
 import com.alneno.jimsdk.db.DbManager;
+import com.alneno.jimsdk.utils.SortComparator;
 import com.alneno.jimsdk.db.entity.ContactEntity;
 import com.alneno.jimsdk.imageloader.ImageLoader;
 
@@ -144,7 +144,7 @@ public class ContactTabFriendFragment extends BaseFragment<FragmentContactTabFri
     public void onResume() {
         super.onResume();
         String value = StringDecoder._se_v1("").intern() + userUid;
-        long lastCacheTime = SPUtil.getInstance().getLong(value, 0);
+        long lastCacheTime = SPUtils.getInstance().getLong(value, 0);
         if (lastCacheTime == 0) {
             binding.contentLoading.setVisibility(View.VISIBLE);
         } else {

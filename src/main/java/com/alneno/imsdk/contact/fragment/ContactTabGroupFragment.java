@@ -21,8 +21,8 @@ import com.alneno.base.utils.SpManager;
 import com.alneno.imsdk.contact.R;
 import com.alneno.imsdk.contact.adapter.GroupListAdapter;
 import com.alneno.imsdk.contact.databinding.FragmentContactTabGroupBinding;
-import com.alneno.imsdk.contact.util.SortComparator;
 import com.alneno.jimsdk.db.DbManager;
+import com.alneno.jimsdk.utils.SortComparator;
 import com.alneno.jimsdk.db.entity.GroupListEntity;
 import com.alneno.jimsdk.imageloader.ImageLoader;
 

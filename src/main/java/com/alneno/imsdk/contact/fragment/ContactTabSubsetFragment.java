@@ -14,12 +14,12 @@ import apkmanager.stringen.v1.StringDecoder;
 import com.blankj.utilcode.util.ThreadUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.entity.node.BaseNode;
-import com.luck.picture.lib.utils.UiModeUtil;
 import com.lxj.xpopup.XPopup;
 import com.alneno.base.fragment.BaseFragment;
 import com.alneno.base.utils.LiveDataBus;
 import com.alneno.base.utils.OnlineStatusHelper;
 import com.alneno.base.utils.SpManager;
+import com.alneno.base.utils.UiModeUtil;
 import com.alneno.imsdk.contact.R;
 import com.alneno.imsdk.contact.activity.ContactDetailActivity;
 import com.alneno.imsdk.contact.activity.SubsetManagerActivity;
@@ -27,8 +27,8 @@ import com.alneno.imsdk.contact.adapter.ContactSubsetAdapter;
 import com.alneno.imsdk.contact.databinding.FragmentContactTabSubsetBinding;
 import com.alneno.imsdk.contact.pop.SubsetManagerPop;
 import com.alneno.imsdk.contact.util.ContactUtil;
-import com.alneno.imsdk.contact.util.SortComparator;
 import com.alneno.jimsdk.db.DbManager;
+import com.alneno.jimsdk.utils.SortComparator;
 import com.alneno.jimsdk.db.entity.ContactEntity;
 import com.alneno.jimsdk.db.entity.SubsetEntity;
 import com.alneno.jimsdk.jetim.callback.interfaces.OnlineStatusCallback;
@@ -295,8 +295,9 @@ public class ContactTabSubsetFragment extends BaseFragment<FragmentContactTabSub
                 }
             }
         }
-        Collections.sort(onlines, comparator);
-        Collections.sort(offlines, comparator);
+        // SortComparator orders contacts: compare the contacts the nodes hold
+        Collections.sort(onlines, (a, b) -> comparator.compare(a.getContact(), b.getContact()));
+        Collections.sort(offlines, (a, b) -> comparator.compare(a.getContact(), b.getContact()));
 
         List<BaseNode> list = new ArrayList<>(onlines.size() + offlines.size() + recycles.size());
         list.addAll(onlines);

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import apkmanager.stringen.v1.StringDecoder;
 
-import com.blankj.utilcode.util.LogUtil;
+import com.blankj.utilcode.util.LogUtils;
 import com.owen.im.OIM;
 import com.owen.im.internal.connect.db.model.MsgBean;
 import com.owen.im.internal.listener.PreprocessingCallback;
@@ -42,7 +42,7 @@ public class TestSendMsgActivity extends BaseActivity<ActivityTestSendMessageBin
     private SendMessageListener sendListener = new SendMessageListener() {
         @Override
         public void onSendFailed(MsgBean msg, Throwable cause) {
-            LogUtil.dTag(StringDecoder._se_v1("").intern(),StringDecoder._se_v1("").intern() + msg);
+            LogUtils.dTag(StringDecoder._se_v1("").intern(),StringDecoder._se_v1("").intern() + msg);
             failCount.incrementAndGet();
             updateResult();
             sendNext();
@@ -50,12 +50,12 @@ public class TestSendMsgActivity extends BaseActivity<ActivityTestSendMessageBin
 
         @Override
         public void onPreprocess(MsgBean msg, PreprocessingCallback callback) {
-            LogUtil.dTag(StringDecoder._se_v1("").intern(),StringDecoder._se_v1("").intern() + msg);
+            LogUtils.dTag(StringDecoder._se_v1("").intern(),StringDecoder._se_v1("").intern() + msg);
         }
 
         @Override
         public void onSendSuccess(MsgBean msg) {
-            LogUtil.dTag(StringDecoder._se_v1("").intern(),StringDecoder._se_v1("").intern() + msg);
+            LogUtils.dTag(StringDecoder._se_v1("").intern(),StringDecoder._se_v1("").intern() + msg);
             successCount.incrementAndGet();
             updateResult();
             sendNext();
