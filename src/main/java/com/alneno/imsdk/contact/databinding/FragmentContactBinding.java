@@ -3,8 +3,6 @@ package com.alneno.imsdk.contact.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -14,28 +12,8 @@ import androidx.databinding.ViewDataBinding;
 import com.alneno.imsdk.contact.R;
 
 public abstract class FragmentContactBinding extends ViewDataBinding {
-  @NonNull
-  public final FrameLayout flContactContainer;
-
-  @NonNull
-  public final TextView tvTabFriend;
-
-  @NonNull
-  public final TextView tvTabGroup;
-
-  @NonNull
-  public final TextView tvTabSubset;
-
-  @NonNull
-  public final TextView tvUnread;
-
-  protected FragmentContactBinding(Object _bindingComponent, View _root, int _localFieldCount, FrameLayout flContactContainer, TextView tvTabFriend, TextView tvTabGroup, TextView tvTabSubset, TextView tvUnread) {
+  protected FragmentContactBinding(Object _bindingComponent, View _root, int _localFieldCount) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.flContactContainer = flContactContainer;
-    this.tvTabFriend = tvTabFriend;
-    this.tvTabGroup = tvTabGroup;
-    this.tvTabSubset = tvTabSubset;
-    this.tvUnread = tvUnread;
   }
 
   @NonNull

@@ -2,8 +2,6 @@ package com.alneno.imsdk.contact.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -21,21 +19,16 @@ public class FragmentContactBindingImpl extends FragmentContactBinding {
 
   static {
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.fl_contact_container, 1);
-    sViewsWithIds.put(R.id.tv_tab_friend, 2);
-    sViewsWithIds.put(R.id.tv_tab_group, 3);
-    sViewsWithIds.put(R.id.tv_tab_subset, 4);
-    sViewsWithIds.put(R.id.tv_unread, 5);
   }
 
   private long mDirtyFlags = -1;
 
   public FragmentContactBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
   }
 
   private FragmentContactBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0, (FrameLayout) bindings[1], (TextView) bindings[2], (TextView) bindings[3], (TextView) bindings[4], (TextView) bindings[5]);
+    super(bindingComponent, root, 0);
     setRootTag(root);
     invalidateAll();
   }
