@@ -140,6 +140,7 @@ public class ContactInitializer {
         SPUtils.getInstance().put(contactTimeKey, TimeUtils.nextTimestamp());
         Log.d(StringDecoder._se_v1("").intern(), String.format("", contactTimeKey, TimeUtils.nextTimestamp()));
         LiveDataBus.getInstance().getChannel(StringDecoder._se_v1("").intern()).postValue("");
+        onlineFriendPage = 1;
         loadOnlineFriends(myUid);
     }
 

@@ -29,7 +29,7 @@ public class ContactSubsetAdapter extends BaseNodeAdapter {
     public OnChildClickListener childClickListener;
 
     public ContactSubsetAdapter(OnChildClickListener childClickListener) {
-        super(null);
+        super();
         this.childClickListener = childClickListener;
         addNodeProvider(new ParentProvider());
         addNodeProvider(new ChildProvider());

@@ -228,7 +228,7 @@ public class ContactTabSubsetFragment extends BaseFragment<FragmentContactTabSub
         ThreadUtils.executeByIo(new ThreadUtils.SimpleTask<ContactSubsetAdapter.ParentVO>() {
             @Override
             public ContactSubsetAdapter.ParentVO doInBackground() {
-                SubsetEntity sub = DbManager.getInstance().getSubsetManager().querySubset(subsetId);
+                SubsetEntity sub = DbManager.getInstance().getSubsetManager().getSubset(subsetId);
                 if (sub == null) {
                     return null;
                 }

@@ -122,7 +122,7 @@ public class AvatarPreviewActivity extends BaseActivity<ActivityAvatarPreviewBin
         String stringExtra = getIntent().getStringExtra(StringDecoder._se_v1("").intern());
         this.imageUrl = stringExtra;
         GlideEngine.getInstance().loadImage(this, this.imageUrl, ((ActivityAvatarPreviewBinding) this.mBinding).ivPreview);
-        ImmersionBar.r0(this).k0(((ActivityAvatarPreviewBinding) this.mBinding).ivMore).i0(false).M(StringDecoder._se_v1("").intern()).D();
+        ImmersionBar.with(this).titleBar(((ActivityAvatarPreviewBinding) this.mBinding).ivMore).statusBarDarkFont(false).navigationBarColor(StringDecoder._se_v1("").intern()).init();
     }
 
     @Override
