@@ -3,43 +3,65 @@ package com.alneno.imsdk.contact.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import apkmanager.stringen.v1.StringDecoder;
 
 import com.alneno.imsdk.contact.R;
 
-public abstract class FragmentContactTabGroupBinding extends ViewDataBinding {
+public final class FragmentContactTabGroupBinding implements ViewBinding {
+  @NonNull
+  private final FrameLayout rootView;
+
   @NonNull
   public final RecyclerView rvGroup;
 
-  protected FragmentContactTabGroupBinding(Object _bindingComponent, View _root, int _localFieldCount, RecyclerView rvGroup) {
-    super(_bindingComponent, _root, _localFieldCount);
+  private FragmentContactTabGroupBinding(@NonNull FrameLayout rootView, @NonNull RecyclerView rvGroup) {
+    this.rootView = rootView;
     this.rvGroup = rvGroup;
   }
 
+  @Override
   @NonNull
-  public static FragmentContactTabGroupBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  public FrameLayout getRoot() {
+    return rootView;
   }
 
   @NonNull
-  @Deprecated
-  public static FragmentContactTabGroupBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
-      boolean attachToRoot, @Nullable Object component) {
-    return ViewDataBinding.<FragmentContactTabGroupBinding>inflateInternal(inflater, R.layout.fragment_contact_tab_group, root, attachToRoot, component);
+  public static FragmentContactTabGroupBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
   }
 
-  public static FragmentContactTabGroupBinding bind(@NonNull View view) {
-    return bind(view, DataBindingUtil.getDefaultComponent());
+  @NonNull
+  public static FragmentContactTabGroupBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_contact_tab_group, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 
-  @Deprecated
-  public static FragmentContactTabGroupBinding bind(@NonNull View view, @Nullable Object component) {
-    return (FragmentContactTabGroupBinding)bind(component, view, R.layout.fragment_contact_tab_group);
+  @NonNull
+  public static FragmentContactTabGroupBinding bind(@NonNull View rootView) {
+    // Looks up each required child; the first missing one is reported by its resource name.
+    int id;
+    missingId: {
+      id = R.id.rv_group;
+      RecyclerView rvGroup = ViewBindings.findChildViewById(rootView, id);
+      if (rvGroup == null) {
+        break missingId;
+      }
+
+      return new FragmentContactTabGroupBinding((FrameLayout) rootView, rvGroup);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException(StringDecoder._se_v1("").intern().concat(missingId));
   }
 }
