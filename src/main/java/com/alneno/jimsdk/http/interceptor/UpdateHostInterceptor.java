@@ -138,14 +138,14 @@ public class UpdateHostInterceptor implements Interceptor {
         // 尝试将 Host 替换为新地址
         String host = request.url().host();
         String enterpriseId = SpManager.getInstance().getEnterpriseId();
-        String newHost = IDNodeCache.getInstance().getAvailableHost(enterpriseId,
+        String newHost = IDNodeCache.getInstance().nextUrl(enterpriseId,
                 host);
         if (TextUtils.isEmpty(newHost)) {
             return null;
         }
         EasyConfig.e().v(new RequestServer(newHost));
         OkHttpClient.Builder clientBuilder = EasyConfig.e().b().newBuilder();
-        if (BuildConfig.falseFlagTwo) {
+        if (BuildConfig.false_flag_two) {
             clientBuilder.proxy(Proxy.NO_PROXY);
         }
         HttpsManager.getInstance().ignoreOkHttpHttpsVerify(clientBuilder);

@@ -19,8 +19,8 @@ public class BackMessageParser extends BaseMessageParser {
         String chatId = msgBean.getTargetId();
         boolean isGroup = chatMessage.getCType() == ChatType.GroupChat;
         BackDelMessage backMessage = chatMessage.getBackDelMessage();
-        MsgBean dbMsgBean = imCore.getDataManager().getMessageDao().findMessage(chatId, backMessage.getSMsgId());
-        imCore.getDataManager().getMessageDao().updateMessage(chatId, backMessage.getSMsgId(), "", 2);
+        MsgBean dbMsgBean = imCore.getDbManager().getMessageSql().findMessage(chatId, backMessage.getSMsgId());
+        imCore.getDbManager().getMessageSql().updateStatusAndText(chatId, backMessage.getSMsgId(), "", 2);
         MessageCacheUtil.clearMessageFiles(chatId, dbMsgBean, imCore);
 
         msgBean.setDisplayType(0);
@@ -32,15 +32,15 @@ public class BackMessageParser extends BaseMessageParser {
         msgBean.setContent(backMessage.toByteArray());
         BackMsgContent backContent = BackMsgContent.fromJson(msgBean, imCore.getUserId(), imCore);
         msgBean.setBackMsgContent(backContent);
-        MsgBean mMsgBean = imCore.getDataManager().getLastMessage(chatId);
+        MsgBean mMsgBean = imCore.getDbManager().getLastMessage(chatId);
         if(backContent == null){
             return;
         }
         if(!isGroup){
-            imCore.getDataManager().getMessageDao().saveLastMessage(msgBean,msgBean.getTargetId());
+            imCore.getDbManager().getMessageSql().saveMessage(msgBean,msgBean.getTargetId());
         } else {
             if(backContent.isShow()){
-                imCore.getDataManager().getMessageDao().saveLastMessage(msgBean,msgBean.getTargetId());
+                imCore.getDbManager().getMessageSql().saveMessage(msgBean,msgBean.getTargetId());
             }
         }
         // 会话中已有更新的消息时不再刷新会话
@@ -49,7 +49,7 @@ public class BackMessageParser extends BaseMessageParser {
             return;
         }
         refreshConversation(msgBean, imCore);
-        imCore.getDataManager().getConversationDao().reloadConversation(msgBean.getTargetId());
+        imCore.getDbManager().getConversationSql().getConversation(msgBean.getTargetId());
         if (msgBean.getBackMsgType() <= 0) {
             saveRecallMessage(msgBean, imCore, chatMessage.getTo(), from);
         } else {
@@ -59,28 +59,28 @@ public class BackMessageParser extends BaseMessageParser {
 
     public static void refreshConversation(MsgBean msgBean, IMCore imCore) {
         try {
-            ConversationEntity dbConversation = imCore.getDataManager().getConversationDao().findConversation(msgBean.getTargetId());
+            ConversationEntity dbConversation = imCore.getDbManager().getConversationSql().getConversation(msgBean.getTargetId());
             if (dbConversation != null) {
-                imCore.getDataManager().updateConversation(dbConversation, msgBean);
+                imCore.getDbManager().updateConversationLastMsg(dbConversation, msgBean);
             }
         } catch (Exception e) {
         }
     }
 
     public void saveRecallMessage(MsgBean msgBean, IMCore imCore, String to, String from) {
-        imCore.getDataManager().getMessageDao().saveMessage(msgBean);
+        imCore.getDbManager().getMessageSql().saveMessage(msgBean, msgBean.getTargetId());
         if (msgBean.getMessage_mode() == 1) {
-            GroupMsgUtil.fillGroupMemberInfo(imCore, msgBean, to, from);
+            GroupMsgUtil.fillMemberInfo(imCore, msgBean, to, from);
         }
-        imCore.getMessageDispatcher().onNewMessage(msgBean);
+        imCore.getDispatcher().dispatchMessage(msgBean);
     }
 
     public void saveRecallAndNotify(MsgBean msgBean, IMCore imCore, String to, String from, MsgBean dbMsgBean,String chatId) {
-        imCore.getDataManager().getMessageDao().saveMessage(msgBean);
+        imCore.getDbManager().getMessageSql().saveMessage(msgBean, msgBean.getTargetId());
         if (msgBean.getMessage_mode() == 1) {
-            GroupMsgUtil.fillGroupMemberInfo(imCore, msgBean, to, from);
+            GroupMsgUtil.fillMemberInfo(imCore, msgBean, to, from);
         }
-        imCore.getMessageDispatcher().onNewMessage(msgBean);
+        imCore.getDispatcher().dispatchMessage(msgBean);
         if(msgBean.getBackMsgContent().isShow()){
             notifyMessage(msgBean,imCore);
         }
@@ -89,5 +89,10 @@ public class BackMessageParser extends BaseMessageParser {
     @Override
     public void onPrepare(MsgBean msgBean, IMCore imCore, String from, String to) {
 
+    }
+
+    @Override
+    protected boolean isSelfDispatching() {
+        return true;
     }
 }
