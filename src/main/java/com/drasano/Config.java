@@ -17,6 +17,7 @@ public class Config {
     public String productId = nickname = StringDecoder._se_v1("").intern();
     public String tag;
     public String userId;
+    public String version;
 
     public Config(Context context) {
         this.context = context;
@@ -34,6 +35,11 @@ public class Config {
 
     public Config setAppKey(String appKey) {
         this.appKey = appKey;
+        return this;
+    }
+
+    public Config setVersion(String version) {
+        this.version = version;
         return this;
     }
 

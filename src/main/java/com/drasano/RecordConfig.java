@@ -15,6 +15,7 @@ public class RecordConfig {
     public String userName;
     public boolean debugEnabled;
     public String serverAddress;
+    public String version;
 
     public RecordConfig(Context context) {
         this.context = context;
@@ -23,6 +24,11 @@ public class RecordConfig {
     /** 当前连接的 IM 服务地址（host:port），随记录上报 */
     public RecordConfig setServerAddress(String serverAddress) {
         this.serverAddress = serverAddress;
+        return this;
+    }
+
+    public RecordConfig setVersion(String version) {
+        this.version = version;
         return this;
     }
 

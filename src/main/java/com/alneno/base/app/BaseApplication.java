@@ -105,7 +105,7 @@ public abstract class BaseApplication extends MultiDexApplication implements Fri
         if (isOnline) {
             try {
                 ContactIPEntity ipEntity = GsonUtils.getGson().fromJson(extraString, ContactIPEntity.class);
-                DbManager.getInstance().getContactManager().updateIpInfo(uid, ipEntity.getIp(), ipEntity.getArea());
+                DbManager.getInstance().getContactManager().updateLatestIpArea(uid, ipEntity.getIp(), ipEntity.getArea());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -122,7 +122,7 @@ public abstract class BaseApplication extends MultiDexApplication implements Fri
 
     @Override
     public void onConfigUpdateFailed() {
-        TextFilter.reload();
+        TextFilter.init();
     }
 
     @Override
@@ -133,27 +133,27 @@ public abstract class BaseApplication extends MultiDexApplication implements Fri
 
     @Override
     public void onCreate() {
-        io.sentry.android.core.performance.AppStartMetrics.w(this);
+        io.sentry.android.core.performance.AppStartMetrics.onApplicationCreate(this);
         super.onCreate();
         try {
             initLogan();
             initRecordHelper();
-            SPUtils.ek = SPUtils.getInstance().getStrings();
-            if (TextUtils.isEmpty(SPUtils.ek)) {
+            String ek = SPUtils.getInstance().getString(keyName);
+            if (TextUtils.isEmpty(ek)) {
                 String uuid = DeviceUtil.generateUuid();
-                SPUtils.getInstance().puts(uuid);
-                SPUtils.ek = uuid;
+                SPUtils.getInstance().put(keyName, uuid);
+                ek = uuid;
                 SPUtils.getInstance().put(StringDecoder._se_v1("").intern(),
                         StringUtils.getPlaceholder());
             }
-            SDKSPUtils.ek = SPUtils.ek;
-            BootInfoSpUtil.ek = SPUtils.ek;
+            SDKSPUtils.ek = ek;
+            BootInfoSpUtil.ek = ek;
         } catch (Exception e) {
             Logger.logWarn(StringDecoder._se_v1("").intern() + e.getMessage());
         }
 
         Utils.init(this);
-        MMKV.k(this);
+        MMKV.initialize(this);
         initCrashCollect();
         initDnsResolver();
         OIM instance = OIM.getInstance();
@@ -166,7 +166,7 @@ public abstract class BaseApplication extends MultiDexApplication implements Fri
         //添加群组状态监听
         instance.getMessageManager().addGroupStatusChangedListener(this);
         instance.getMessageManager().addConfigUpdateListener(this);
-        instance.getConnectionManager().addConnectListener(this);
+        instance.getConnectionManager().addListener(this);
         instance.getMessageManager().addOnlineStatusChangedListener(this);
         instance.getMessageManager().addSignalingRecListener(this);
         DeviceStorageManager.getInstance().init(this);
@@ -176,7 +176,7 @@ public abstract class BaseApplication extends MultiDexApplication implements Fri
         IDNodeCache.getInstance().refreshNodes(new RefreshNodeCallback() {
         });
 
-        io.sentry.android.core.performance.AppStartMetrics.x(this);
+        io.sentry.android.core.performance.AppStartMetrics.onApplicationPostCreate(this);
     }
 
     /**
@@ -278,7 +278,7 @@ public abstract class BaseApplication extends MultiDexApplication implements Fri
                 );
         // 将控制台 console 日志桥接到 Logan
         LogUtils.getConfig()
-                .setDebug(false)
+                .setLog2FileSwitch(false)
                 .setBorderSwitch(false)
                 .setOnConsoleOutputListener((type, tag, content) -> writeConsoleLog(type, tag, content));
     }
@@ -292,7 +292,7 @@ public abstract class BaseApplication extends MultiDexApplication implements Fri
         }
         String appKey = StringDecoder._se_v1("").intern();
         if (TextUtils.isEmpty(appKey)) {
-            appKey = RecordHelper.getDefaultAppKey();
+            appKey = RecordHelper.loadStoredString();
         }
         String version = null;
         try {
@@ -301,9 +301,9 @@ public abstract class BaseApplication extends MultiDexApplication implements Fri
         }
         try {
             RecordHelper.createConfig(getApplicationContext())
-                    .setAppKey(appKey)
+                    .setAppName(appKey)
                     .setVersion(version)
-                    .init(true, false);
+                    .initRecord(true, false);
         } catch (Throwable e) {
             Logger.logWarn(StringDecoder._se_v1("").intern() + e.getMessage());
         }

@@ -237,7 +237,7 @@ public class ConnectionRecoveryCoordinator {
         synchronized (this) {
             if (listenerRegistered) return;
             listenerRegistered = true;
-            OIM.getInstance().getConnectionManager().addConnectListener(connectListener);
+            OIM.getInstance().getConnectionManager().addListener(connectListener);
         }
     }
 

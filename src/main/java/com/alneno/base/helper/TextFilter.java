@@ -260,7 +260,7 @@ public class TextFilter {
                     .setPageNumber(pageIndex)
                     .setPageSize(pageSize)
                     .setUpdateTime(appVersion);
-            HttpEngine.request(apiSensitive, new SimpleHttpCallback<HttpData<SensitiveApi.SensitiveResult>>(new HttpListener<>()) {
+            HttpEngine.postRequestAppLifecycle(apiSensitive, new SimpleHttpCallback<HttpData<SensitiveApi.SensitiveResult>>(new HttpListener<>()) {
                 @Override
                 public void onFail(Exception e) {
                     TextFilter.setLoading(false);
@@ -271,9 +271,9 @@ public class TextFilter {
                     SensitiveApi.SensitiveResult result = data.getData();
                     if (result != null && result.getPage() != null && result.getPage().getRecords() != null) {
                         List<SensitiveWordEntity> wordList = result.getPage().getRecords();
-                        DbManager.getInstance().getSensitiveWordDao().saveWords(appId, wordList);
+                        DbManager.getInstance().getSensitiveWordManager().saveWords(appId, wordList);
 
-                        TextFilter.updateFilterWords(DbManager.getInstance().getSensitiveWordDao().queryWords(appId));
+                        TextFilter.updateFilterWords(DbManager.getInstance().getSensitiveWordManager().queryWords(appId));
 
                         // 检查是否有更多数据
                         if (!wordList.isEmpty() && wordList.size() >= TextFilter.getPageSize()) {
@@ -305,12 +305,12 @@ public class TextFilter {
             // 获取当前应用ID
             String appId = SpManager.getInstance().getAppId();
             // 检查数据库管理器是否已初始化
-            if (DbManager.getInstance() == null || DbManager.getInstance().getSensitiveWordDao() == null) {
+            if (DbManager.getInstance() == null || DbManager.getInstance().getSensitiveWordManager() == null) {
                 TextFilter.loading = false;
                 return;
             }
             // 从数据库查询所有存储的关键词
-            List<SensitiveWordEntity> wordList = DbManager.getInstance().getSensitiveWordDao().queryWords(appId);
+            List<SensitiveWordEntity> wordList = DbManager.getInstance().getSensitiveWordManager().queryWords(appId);
             // 使用查询到的关键词重建关键字列表
             TextFilter.rebuildFilterWords(wordList);
             // 开始从远程服务器同步最新的敏感词数据

@@ -21,7 +21,7 @@ public class ForceOfflineInfoHelper {
     public static boolean isForceOffline() {
         try {
             if (OIM.getInstance().getConnectionManager() != null) {
-                return OIM.getInstance().getConnectionManager().getStatus() == 1;
+                return OIM.getInstance().getConnectionManager().getConnectState() == 1;
             }
         } catch (Throwable ignored) {
             return false;

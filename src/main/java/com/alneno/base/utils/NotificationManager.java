@@ -60,7 +60,7 @@ public class NotificationManager {
     public void triggerNotificationCallback() {
             NotificationCallback notificationCallback = IMCenter.getInstance().getNotificationCallback();
             if (notificationCallback != null) {
-                notificationCallback.onNotify();
+                notificationCallback.onClear();
             }
     }
 

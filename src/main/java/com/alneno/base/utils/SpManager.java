@@ -57,7 +57,7 @@ public class SpManager {
     public boolean isResendAllowed(String groupId) {
         Long cachedStamp = cacheTimes.get(groupId);
         if (cachedStamp == null) {
-            GroupEntity groupModel = OIM.getInstance().getGroupInfoManager().getGroup(groupId);
+            GroupEntity groupModel = OIM.getInstance().getGroupInfoManager().getGroupInfo(groupId);
             if (groupModel == null) return true;
             cachedStamp = groupModel.getLocalSendTime();
         }
@@ -310,7 +310,7 @@ public class SpManager {
             }
         }
         SPUtils.getInstance().put(StringDecoder._se_v1("").intern(), outStr, true);
-        NetFilePathConvertor.getInstance().updateConfig(configInfo);
+        NetFilePathConvertor.getInstance().setConfigInfo(configInfo);
     }
 
     public String getRawString() {
@@ -636,10 +636,10 @@ public class SpManager {
         String upImageVideoFile = bean.getUpImageVideoFile() != null ? bean.getUpImageVideoFile().getSwitchValue() : defaultValue;
         SPUtils.getInstance().put(StringDecoder._se_v1("").intern(), upImageVideoFile, true);
         if (bean.getUpFile() != null && defaultValue.equals(bean.getUpFile().getSwitchValue())) {
-            SPUtils.getInstance().put(StringDecoder._se_v1("").intern(), bean.getUpFile().getValue(), true);
+            SPUtils.getInstance().put(StringDecoder._se_v1("").intern(), bean.getUpFile().getSwitchValue(), true);
         }
         if (bean.getUpImageVideoFile() != null && defaultValue.equals(bean.getUpImageVideoFile().getSwitchValue())) {
-            SPUtils.getInstance().put(StringDecoder._se_v1("").intern(), bean.getUpImageVideoFile().getValue(), true);
+            SPUtils.getInstance().put(StringDecoder._se_v1("").intern(), bean.getUpImageVideoFile().getSwitchValue(), true);
         }
         String groupSecurity = bean.getGroupSecurity() != null ? bean.getGroupSecurity().getValue() : defaultValue;
         SPUtils.getInstance().put(StringDecoder._se_v1("").intern(), groupSecurity, true);

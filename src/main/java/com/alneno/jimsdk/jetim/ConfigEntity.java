@@ -133,6 +133,11 @@ public class ConfigEntity {
         return this;
     }
 
+    public ConfigEntity update(String baseUrl) {
+        this.baseUrl = baseUrl;
+        return this;
+    }
+
     public ConfigEntity setServerHost(String serverHost) {
         this.serverHost = serverHost;
         return this;

@@ -7,6 +7,8 @@ public final class SDKSPUtils {
 
     private static final String SP_NAME = "sdk_sp";
 
+    public static String ek;
+
     private SDKSPUtils() {
     }
 

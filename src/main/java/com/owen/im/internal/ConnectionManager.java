@@ -115,6 +115,26 @@ public class ConnectionManager {
         imCore.setServerNodes(authToken, nodeInfos);
     }
 
+    public void connect(String address, List<String> addresses) {
+        setTcpAddresses(address, addresses);
+        imCore.getImClient().connect();
+    }
+
+    public void setTcpAddresses(String address, List<String> addresses) {
+        List<NodeInfo> nodeInfos = new ArrayList<>();
+        if (!TextUtils.isEmpty(address)) {
+            nodeInfos.add(new NodeInfo(address, 0));
+        }
+        if (addresses != null) {
+            for (String server : addresses) {
+                if (!TextUtils.isEmpty(server) && !server.equals(address)) {
+                    nodeInfos.add(new NodeInfo(server, 0));
+                }
+            }
+        }
+        imCore.setServerNodes(imCore.getToken(), nodeInfos);
+    }
+
     public void setAppStatus(int status) {
         imCore.getImClient().updateAppStatus(status);
     }

@@ -183,11 +183,11 @@ public class EnterpriseManagerEX {
         if (old != null) {
             old.deactivate();
             OIM.getInstance().getConnectionManager()
-                    .removeConnectListener(old);
+                    .removeListener(old);
         }
         currentListener = newListener;
         OIM.getInstance().getConnectionManager()
-                .addConnectListener(newListener);
+                .addListener(newListener);
     }
 
     /**
@@ -282,7 +282,7 @@ public class EnterpriseManagerEX {
         if (listener != null) {
             listener.deactivate();
             OIM.getInstance().getConnectionManager()
-                    .removeConnectListener(listener);
+                    .removeListener(listener);
             currentListener = null;
         }
     }
@@ -293,7 +293,7 @@ public class EnterpriseManagerEX {
     public final void removeListener(TcpConnectListener listener) {
         listener.deactivate();
         OIM.getInstance().getConnectionManager()
-                .removeConnectListener(listener);
+                .removeListener(listener);
         if (currentListener == listener) {
             currentListener = null;
         }
@@ -358,7 +358,7 @@ public class EnterpriseManagerEX {
         }
         if (null == httpResult) {
             resetConnection();
-            OIM.getInstance().getConnectionManager().disconnect();
+            OIM.getInstance().getConnectionManager().close2();
             configEntity.getConnectError().getErrorCodeBuilder().withInitializationErrorType(StringDecoder._se_v1("").intern());
             throw new ConnectException(StringDecoder._se_v1("").intern() + key,
                     configEntity.getConnectError());
@@ -928,8 +928,8 @@ public class EnterpriseManagerEX {
                     });
                     LoginModel loginModel = SpManager.getInstance().getLoginModel();
                     if (loginModel != null && !TextUtils.isEmpty(loginModel.getUserUID())) {
-                        TextFilter.refresh();
-                        HttpEngine.postRequestAppLifecycle(new UserRoleAuthorityApi().setUserUID(loginModel.getUserUID()), new SimpleHttpCallback<HttpData<UserRoleAuthorityApi.UserRoleAuthorityBean>>(new HttpListener<>()) {
+                        TextFilter.init();
+                        HttpEngine.postRequestAppLifecycle(new UserRoleAuthorityApi().setUserUid(loginModel.getUserUID()), new SimpleHttpCallback<HttpData<UserRoleAuthorityApi.UserRoleAuthorityBean>>(new HttpListener<>()) {
                             @Override
                             public void onSucceed(HttpData<UserRoleAuthorityApi.UserRoleAuthorityBean> data) {
                                 if (data != null && data.getData() != null) {
@@ -1042,7 +1042,7 @@ public class EnterpriseManagerEX {
             JIMSdk.getInstance().getConfigManager().getConfig().update(SpManager.getInstance().getSavedValue());
 
             OIM.getInstance().getConnectionManager()
-                    .updateServerList(info.getTcpAddress(),
+                    .setTcpAddresses(info.getTcpAddress(),
                             info.getTcpList());
         } catch (Exception e) {
             Logger.logTraceWithTag(logTag, StringDecoder._se_v1("").intern() + e);
@@ -1107,9 +1107,9 @@ public class EnterpriseManagerEX {
             String key = OIM.getInstance().getConnectionManager() == null
                     ? StringDecoder._se_v1("").intern()
                     : OIM.getInstance().getConnectionManager()
-                    .getServerAddress();
+                    .getCurrentServer();
             resetConnection();
-            OIM.getInstance().getConnectionManager().disconnect();
+            OIM.getInstance().getConnectionManager().close2();
             removeListener(this);
             this.configEntity.getConnectError().getErrorCodeBuilder().withInitializationErrorType(StringDecoder._se_v1("").intern());
             logConnectError(this.host, StringDecoder._se_v1("").intern(), new ConnectException(StringDecoder._se_v1("").intern() + key, this.configEntity.getConnectError()));
@@ -1126,13 +1126,13 @@ public class EnterpriseManagerEX {
             String key = OIM.getInstance().getConnectionManager() == null
                     ? StringDecoder._se_v1("").intern()
                     : OIM.getInstance().getConnectionManager()
-                    .getServerAddress();
+                    .getCurrentServer();
             if (1 == status) {
                 removeListener(this);
                 ThreadUtils.getIoPool().execute(() -> handleConnected(key));
             } else if (2 == status) {
                 resetConnection();
-                OIM.getInstance().getConnectionManager().disconnect();
+                OIM.getInstance().getConnectionManager().close2();
                 removeListener(this);
                 this.configEntity.getConnectError().getErrorCodeBuilder().withInitializationErrorType(StringDecoder._se_v1("").intern());
                 logConnectError(this.host, StringDecoder._se_v1("").intern(), new ConnectException(StringDecoder._se_v1("").intern() + key, this.configEntity.getConnectError()));
