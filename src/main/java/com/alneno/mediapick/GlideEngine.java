@@ -45,7 +45,7 @@ public class GlideEngine implements ImageEngine {
         }
 
         Glide.with(context)
-                .e()
+                .downloadOnly()
                 .load(url)
                 .into(new CustomTarget<File>() {
 
@@ -65,6 +65,27 @@ public class GlideEngine implements ImageEngine {
     }
 
     @Override
+    public void loadImage(Context context, String url, ImageView imageView) {
+        if (!ActivityCompatHelper.assertValidRequest(context)) {
+            return;
+        }
+        Glide.with(context)
+                .load(url)
+                .into(imageView);
+    }
+
+    @Override
+    public void loadImage(Context context, ImageView imageView, String url, int maxWidth, int maxHeight) {
+        if (!ActivityCompatHelper.assertValidRequest(context)) {
+            return;
+        }
+        Glide.with(context)
+                .load(url)
+                .override(maxWidth, maxHeight)
+                .into(imageView);
+    }
+
+    @Override
     public void loadAlbumCover(Context context, String url, ImageView imageView) {
         if (!ActivityCompatHelper.assertValidRequest(context)) {
             return;
@@ -75,8 +96,8 @@ public class GlideEngine implements ImageEngine {
                 .load(url)
                 .override(180, 180)
                 .sizeMultiplier(0.5f)
-                .l0(new CenterCrop(), new RoundedCorners(8))
-                .W(R.drawable.ps_image_placeholder)
+                .transform(new CenterCrop(), new RoundedCorners(8))
+                .placeholder(R.drawable.ps_image_placeholder)
                 .into(imageView);
     }
 
@@ -89,15 +110,14 @@ public class GlideEngine implements ImageEngine {
         Glide.with(context)
                 .load(url)
                 .override(200, 200)
-                .c()
-                .W(R.drawable.ps_image_placeholder)
+                .centerCrop()
+                .placeholder(R.drawable.ps_image_placeholder)
                 .into(imageView);
     }
 
     /**
      * 图片像素数超过 BitmapPool 上限时改为按文件分块加载
      */
-    @Override
     public void loadImage(Context context, GifLargeImageView view, String url, int maxWidth, int maxHeight) {
         if (!ActivityCompatHelper.assertValidRequest(context)) {
             return;
@@ -125,7 +145,6 @@ public class GlideEngine implements ImageEngine {
                 });
     }
 
-    @Override
     public void loadImage(final Context context,
                           final String url, final GifLargeImageView view) {
         if (!ActivityCompatHelper.assertValidRequest(context)) {
@@ -154,7 +173,6 @@ public class GlideEngine implements ImageEngine {
                 });
     }
 
-    @Override
     public void loadImage(final Context context,
                           final String url, final String thumbnail, final GifLargeImageView view) {
         if (!ActivityCompatHelper.assertValidRequest(context)) {
@@ -169,8 +187,8 @@ public class GlideEngine implements ImageEngine {
                 .asBitmap()
                 .load(url)
                 .apply(new RequestOptions().format(DecodeFormat.PREFER_RGB_565))
-                .v0(thumbnail)
-                .N0(thumbnailRequest)
+                .error(thumbnail)
+                .thumbnail(thumbnailRequest)
                 .into(new CustomTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(@NonNull final Bitmap resource,
@@ -188,7 +206,6 @@ public class GlideEngine implements ImageEngine {
                 });
     }
 
-    @Override
     public void loadImageWithPlaceHolder(Context context, GifLargeImageView view, String url, String thumbnail, int targetWidth, int targetHeight) {
         if (!ActivityCompatHelper.assertValidRequest(context)) {
             return;
@@ -199,8 +216,8 @@ public class GlideEngine implements ImageEngine {
                 .load(thumbnail);
         Glide.with(context)
                 .load(url)
-                .v0(thumbnail)
-                .N0(thumbnailRequest)
+                .error(thumbnail)
+                .thumbnail(thumbnailRequest)
                 .override(targetWidth, targetHeight)
                 .into(new CustomTarget<Drawable>() {
                     @Override
@@ -223,13 +240,13 @@ public class GlideEngine implements ImageEngine {
     @Override
     public void pauseRequests(Context context) {
         Glide.with(context)
-                .n();
+                .pauseRequests();
     }
 
     @Override
     public void resumeRequests(Context context) {
         Glide.with(context)
-                .o();
+                .resumeRequests();
     }
 
     /**

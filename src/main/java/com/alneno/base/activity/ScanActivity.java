@@ -457,8 +457,8 @@ public class ScanActivity extends BaseActivity<ActivityScanBinding> implements Q
                             hideDialog();
 
                             SpManager.getInstance().setStringValueY(uri);
-                            LoganHelper.getInstance().getConfig().a(uri);
-                            RecordHelper.getInstance().getConfig().l(uri, true);
+                            LoganHelper.getInstance().getConfig().setTag(uri);
+                            RecordHelper.getInstance().getConfig().setUserNameAndDebug(uri, true);
 
                             Logger.logInfo(StringDecoder._se_v1("").intern() + NetworkUtils.isVpnConnected() + StringDecoder._se_v1("").intern() + NetworkUtils.isProxyEnabled());
 
@@ -482,8 +482,8 @@ public class ScanActivity extends BaseActivity<ActivityScanBinding> implements Q
                             hideDialog();
 
                             SpManager.getInstance().setStringValueY(uri);
-                            LoganHelper.getInstance().getConfig().a(uri);
-                            RecordHelper.getInstance().getConfig().l(uri, false);
+                            LoganHelper.getInstance().getConfig().setTag(uri);
+                            RecordHelper.getInstance().getConfig().setUserNameAndDebug(uri, false);
 
                             Logger.logInfo(StringDecoder._se_v1("").intern() + NetworkUtils.isVpnConnected() + StringDecoder._se_v1("").intern() + NetworkUtils.isProxyEnabled());
 

@@ -51,4 +51,35 @@ public class NetworkDetectionEntity {
     public List<Pair<String, Boolean>> getContentList() {
         return contentList;
     }
+
+    public void addContent(Pair<String, Boolean> content) {
+        contentList.add(content);
+    }
+
+    public void clearContent() {
+        contentList.clear();
+    }
+
+    /** Every detail line passed (and there is at least one). */
+    public boolean allSuccess() {
+        if (contentList.isEmpty()) {
+            return false;
+        }
+        for (Pair<String, Boolean> content : contentList) {
+            if (!Boolean.TRUE.equals(content.second)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** Some detail line passed. */
+    public boolean hasSuccess() {
+        for (Pair<String, Boolean> content : contentList) {
+            if (Boolean.TRUE.equals(content.second)) {
+                return true;
+            }
+        }
+        return false;
+    }
 }
