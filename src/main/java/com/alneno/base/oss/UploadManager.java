@@ -180,7 +180,7 @@ public class UploadManager {
                     }
                     StsTokenApi.STSTokenResult stsTokenModel = result.getData();
                     File file = new File(path);
-                    String destination = StringUtils.md5WithSuffix(System.currentTimeMillis() + file.getName());
+                    String destination = StringUtils.hashWithSuffix(System.currentTimeMillis() + file.getName());
                     String callbackUrl = OssPathFactory.buildPath(ossConfigType, type) + destination;
                     UploadModel.Builder builder = new UploadModel.Builder()
                             .setBucket(path)

@@ -49,7 +49,7 @@ public class UpdateService extends Service {
         super.onCreate();
         /**创建并显示通知*/
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            Notification notification = NotificationUpdateUtil.getInstance().createNotification(this, notificationType);
+            Notification notification = NotificationUpdateUtil.getInstance().buildProgressNotification(this, notificationType);
             try {
                 startForeground(100012, notification);
             } catch (Exception e) {

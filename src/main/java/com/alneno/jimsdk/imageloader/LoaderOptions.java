@@ -39,6 +39,7 @@ public class LoaderOptions {
      * 宽高比
      */
     public float ratio;
+    public boolean rounded;
     /**
      * 控制图片的颜色
      */
@@ -70,6 +71,22 @@ public class LoaderOptions {
 
     public LoaderOptions setPlaceholderResId(int placeholderResId) {
         this.placeholderResId = placeholderResId;
+        return this;
+    }
+
+    public LoaderOptions placeholder(int placeholderResId) {
+        return setPlaceholderResId(placeholderResId);
+    }
+
+    /** Rounded corners on or off; the radius comes from {@link #cornerRadius(int)}. */
+    public LoaderOptions rounded(boolean rounded) {
+        this.rounded = rounded;
+        return this;
+    }
+
+    /** Corner radius in px, applied when {@link #rounded(boolean)} is on. */
+    public LoaderOptions cornerRadius(int radius) {
+        this.ratio = rounded ? radius : 0;
         return this;
     }
 

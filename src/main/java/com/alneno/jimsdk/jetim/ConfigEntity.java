@@ -79,6 +79,10 @@ public class ConfigEntity {
         return logLevel;
     }
 
+    public String getBaseUrl() {
+        return baseUrl;
+    }
+
     public String getServerHost() {
         return serverHost;
     }

@@ -126,7 +126,7 @@ public class UserRoleAuthorityApi implements IRequestApi, IRequestType {
         }
 
         /** An on/off switch as the server sends it. */
-        public static class SwitchBean {
+        public static class SwitchBean extends ValueBean {
             private String switchValue;
 
             public String getSwitchValue() {

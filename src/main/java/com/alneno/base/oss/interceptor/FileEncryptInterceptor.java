@@ -24,7 +24,7 @@ public class FileEncryptInterceptor implements UploadInterceptor {
         UploadModel request = chain.getRequest();
         //原始文件
         File file = new File(request.getBucket());
-        String fileName = request.getEndpoint() + StringUtils.md5WithSuffix(System.currentTimeMillis() + file.getName());
+        String fileName = request.getEndpoint() + StringUtils.hashWithSuffix(System.currentTimeMillis() + file.getName());
 
         Object fileType = request.getHeaders().get(StringDecoder._se_v1("").intern());
 
@@ -38,7 +38,7 @@ public class FileEncryptInterceptor implements UploadInterceptor {
             // 读取文件并加密为字节数组
             byte[] fileBytes = XORCipherUtil.encodeFile(file);
             // 定义加密后的输出文件
-            String cacheDir = JIMSdk.getInstance().getConfig().getContext().getExternalCacheDir().getAbsolutePath();
+            String cacheDir = JIMSdk.getInstance().getConfigManager().getContext().getExternalCacheDir().getAbsolutePath();
             String suffix = FileUtil.getFileExtension(file.getName());
             if (TextUtils.isEmpty(suffix)) {
                 suffix = StringDecoder._se_v1("").intern();
@@ -54,7 +54,7 @@ public class FileEncryptInterceptor implements UploadInterceptor {
             writerFile.close(); // 关闭文件写入流
             request.getHeaders().put(cacheFilePathKey, encryptedFile.getAbsolutePath());
         } else if (hasCache) {
-            String cacheDir = JIMSdk.getInstance().getConfig().getContext().getExternalCacheDir().getAbsolutePath();
+            String cacheDir = JIMSdk.getInstance().getConfigManager().getContext().getExternalCacheDir().getAbsolutePath();
             String fileNameWithSuffix = MessageCacheUtil.ensureSuffix(file.getName());
             File cacheFile = new File(cacheDir + lineStyle + fileNameWithSuffix);
             if (cacheFile.exists()) {

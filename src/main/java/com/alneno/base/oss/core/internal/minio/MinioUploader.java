@@ -59,7 +59,7 @@ public class MinioUploader extends RealBaseUploader {
 
     @Override
     public void onFinish() {
-        setBaseUrl(JIMSdk.getInstance().getConfigManager().getServerConfig().getBaseUrl());
+        setBaseUrl(JIMSdk.getInstance().getConfigManager().getConfig().getBaseUrl());
         doUpload();
     }
 
@@ -86,11 +86,11 @@ public class MinioUploader extends RealBaseUploader {
         File file = new File(filePath);
         long fileLength = file.length();
         String fileName = file.getName();
-        String objectKey = StringUtils.md5WithSuffix(System.currentTimeMillis() + fileName);
+        String objectKey = StringUtils.hashWithSuffix(System.currentTimeMillis() + fileName);
         String baseToken = requestUploadToken();
         String ossKey = buildObjectName(fileName, objectKey);
         String key = buildEncryptedKey(baseToken, ossKey);
-        String uploadUrlPath = Constants.getPathTemplate((Integer)(map.get(pathTypeKey)));
+        String uploadUrlPath = Constants.getByFileType((Integer)(map.get(pathTypeKey)));
         boolean isLargeFile = fileLength > Config.maxFileSize;
         // 分片结果由多个上传线程同时写入
         List _list = Collections.synchronizedList(new ArrayList());
@@ -357,7 +357,7 @@ public class MinioUploader extends RealBaseUploader {
      * @return 加密结果
      */
     public final String buildEncryptedKey(String token, String ossKey) {
-        return EncryptUtil.desEncryptToHex(token + ossKey);
+        return EncryptUtil.encryptToHex(token + ossKey);
     }
 
     /**
