@@ -328,7 +328,7 @@ public class ScanActivity extends BaseActivity<ActivityScanBinding> implements Q
         UserInfoApi.UserInfo userInfo = SpManager.getInstance().getUserInfo();
         qrCodeResolverApi
                 .setContent(content)
-                .setUserUid2(userInfo == null ? "" : userInfo.getUserUid());
+                .setUserUid(userInfo == null ? "" : userInfo.getUserUid());
         HttpEngine.postRequest(this, qrCodeResolverApi, new SimpleHttpCallback<HttpData<QrCodeResolverApi.Result>>(new HttpListener<>()) {
             @Override
             public void onSucceed(HttpData<QrCodeResolverApi.Result> data) {
