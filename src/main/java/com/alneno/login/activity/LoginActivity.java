@@ -42,7 +42,7 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.RegexUtils;
-import com.blankj.utilcode.util.SPUtil;
+import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.doo.lat.LatM;
 import com.google.android.material.tabs.TabLayout;
@@ -305,7 +305,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> implements
     public final void toggleAgree() {
         agreeChecked = !agreeChecked;
         updateAgreeIcon();
-        SPUtil.getInstance().put(H9036c7ab._se_v1("").intern(), agreeChecked);
+        SPUtils.getInstance().put(H9036c7ab._se_v1("").intern(), agreeChecked);
     }
 
     /**
