@@ -20,6 +20,7 @@ import com.owen.im.internal.connect.db.model.MsgBean;
 import com.owen.im.internal.connect.http.exception.FailHttpRequestException;
 import com.owen.im.internal.connect.http.request.RequestParams;
 import com.owen.im.internal.connect.http.request.TcpHttpClient;
+import com.owen.im.internal.listener.ConnectListener;
 import com.owen.im.internal.listener.FriendStatusChangeListener;
 import com.owen.im.internal.listener.PreprocessingCallback;
 import com.owen.im.internal.listener.SendMessageListener;
@@ -39,6 +40,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.InputStream;
 import java.lang.reflect.Proxy;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.List;
@@ -211,6 +215,41 @@ public class OIMTest {
         assertEquals("v", sent.get(0).getRequestMessage().getHeadersMap().get("h"));
         // the params object is recycled for reuse once sent
         assertTrue(params.getParams().isEmpty());
+    }
+
+    @Test
+    public void connectStoresTheNodeAndStopsAtTheNetworkListenerCheck() throws Exception {
+        List<Integer> statuses = new CopyOnWriteArrayList<>();
+        oim.getConnectionManager().addListener(new ConnectListener() {
+            @Override
+            public void onStatusChange(int status) {
+                statuses.add(status);
+            }
+
+            @Override
+            public void onDisconnect(int method, String errMsg) {
+            }
+        });
+        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            String node = "127.0.0.1:" + server.getLocalPort();
+            try {
+                oim.getConnectionManager().connectWithNodes("token", Collections.singletonList(node));
+                fail("the @Network return type is checked against a hidden name");
+            } catch (RuntimeException expected) {
+                // NetworkManager.register's own error path, before the reconnect task starts
+            }
+            assertEquals(node, oim.imCore.getDefaultAddress());
+            server.setSoTimeout(1500);
+            try (Socket ignored = server.accept()) {
+                fail("no connection is made");
+            } catch (java.net.SocketTimeoutException expected) {
+            }
+        } finally {
+            oim.getConnectionManager().close2();
+        }
+        ShadowLooper.idleMainLooper();
+        assertTrue(statuses.toString(), statuses.isEmpty());
+        assertEquals(0, oim.getConnectionManager().getConnectState());
     }
 
     private static byte[] readAll(InputStream in) throws Exception {
