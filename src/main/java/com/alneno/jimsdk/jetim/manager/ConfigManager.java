@@ -38,6 +38,11 @@ public class ConfigManager {
         return SpManager.getInstance().getLoginInfo();
     }
 
+    /** 当前用户的提醒设置（震动、铃声） */
+    public NotifyConfig getNotifyConfig() {
+        return new NotifyConfig(getUserInfo());
+    }
+
     /** 用配置中的用户与令牌登录 IM 服务 */
     public void connect() {
         OIM.getInstance().getConnectionManager().login(config.getUserId(), config.token);
