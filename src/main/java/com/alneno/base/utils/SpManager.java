@@ -57,7 +57,7 @@ public class SpManager {
     public boolean isResendAllowed(String groupId) {
         Long cachedStamp = cacheTimes.get(groupId);
         if (cachedStamp == null) {
-            GroupEntity groupModel = OIM.getInstance().getGroupInfoManager().getGroup(groupId);
+            GroupEntity groupModel = OIM.getInstance().getGroupInfoManager().getGroupInfo(groupId);
             if (groupModel == null) return true;
             cachedStamp = groupModel.getLocalSendTime();
         }
@@ -310,7 +310,7 @@ public class SpManager {
             }
         }
         SPUtils.getInstance().put(StringDecoder._se_v1("").intern(), outStr, true);
-        NetFilePathConvertor.getInstance().updateConfig(configInfo);
+        NetFilePathConvertor.getInstance().setConfigInfo(configInfo);
     }
 
     public String getRawString() {

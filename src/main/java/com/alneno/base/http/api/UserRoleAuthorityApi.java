@@ -128,9 +128,14 @@ public class UserRoleAuthorityApi implements IRequestApi, IRequestType {
         /** An on/off switch as the server sends it. */
         public static class SwitchBean {
             private String switchValue;
+            private String value;
 
             public String getSwitchValue() {
                 return switchValue;
+            }
+
+            public String getValue() {
+                return value;
             }
         }
 

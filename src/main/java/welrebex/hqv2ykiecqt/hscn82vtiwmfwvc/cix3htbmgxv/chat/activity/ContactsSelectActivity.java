@@ -47,7 +47,7 @@ public class ContactsSelectActivity extends BaseActivity<ActivityChatListBinding
         };
         mBinding.rv.setLayoutManager(new LinearLayoutManager(this));
         mBinding.rv.setAdapter(adapter);
-        adapter.setList(DbManager.getInstance().getContactManager().getAllContacts());
+        adapter.setList(DbManager.getInstance().getContactManager().getFriendContacts());
     }
 
     @Override

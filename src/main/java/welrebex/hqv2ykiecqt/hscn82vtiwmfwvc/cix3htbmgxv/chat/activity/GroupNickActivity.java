@@ -114,7 +114,7 @@ public class GroupNickActivity extends BaseActivity<ActivityGroupNickBinding> {
 
     private void onSaveClick(View v) {
         final String nick = mBinding.nicknameInput.getText().toString();
-        saveNickName(TextUtils.isEmpty(nick) ? JIMSdk.getInstance().getConfigManager().getUserInfo().getNickName() : nick);
+        saveNickName(TextUtils.isEmpty(nick) ? JIMSdk.getInstance().getConfigManager().getUserInfo().getNickname() : nick);
     }
 
     public final void saveNickName(final String nick) {
@@ -123,7 +123,7 @@ public class GroupNickActivity extends BaseActivity<ActivityGroupNickBinding> {
         }
         showLoadingDialog("");
         if (isGroupName) {
-            HttpEngine.postRequest(this, new GroupNameModifyApi().setUserId(JIMSdk.getInstance().getConfigManager().getUserId()).setGroupId(groupId).setGroupName(nick), new SimpleHttpCallback<HttpData<Boolean>>(new HttpListener<>()) {
+            HttpEngine.postRequest(this, new GroupNameModifyApi().setUserUid(JIMSdk.getInstance().getConfigManager().getUserId()).setGroupId(groupId).setGroupName(nick), new SimpleHttpCallback<HttpData<Boolean>>(new HttpListener<>()) {
                 @Override
                 public void onFail(Exception e) {
                     super.onFail(e);
@@ -142,7 +142,7 @@ public class GroupNickActivity extends BaseActivity<ActivityGroupNickBinding> {
                 }
             });
         } else {
-            HttpEngine.postRequest(this, new GroupNickNameModifyApi().setUserId(JIMSdk.getInstance().getConfigManager().getUserId()).setGroupId(groupId).setNickName(nick), new SimpleHttpCallback<HttpData<Boolean>>(new HttpListener<>()) {
+            HttpEngine.postRequest(this, new GroupNickNameModifyApi().setUserUid(JIMSdk.getInstance().getConfigManager().getUserId()).setGroupId(groupId).setGroupNickname(nick), new SimpleHttpCallback<HttpData<Boolean>>(new HttpListener<>()) {
                 @Override
                 public void onFail(Exception e) {
                     super.onFail(e);
@@ -151,7 +151,7 @@ public class GroupNickActivity extends BaseActivity<ActivityGroupNickBinding> {
 
                 @Override
                 public void onSucceed(HttpData data) {
-                    OIM.getInstance().getGroupInfoManager().updateGroupNickName(groupId, nick);
+                    OIM.getInstance().getGroupInfoManager().updateMyNickname(groupId, nick);
                     hideDialog();
                     ToastUtil.showMessage(getResources().getString(R.string.save_success));
                     Intent intent = new Intent();

@@ -13,7 +13,7 @@ import static apkmanager.stringen.v1.StringDecoder._se_v1;
 import com.google.gson.Gson;
 import com.google.gson.internal.LinkedTreeMap;
 import com.google.gson.reflect.TypeToken;
-import com.luck.picture.lib.utils.UiModeUtil;
+import com.alneno.base.utils.UiModeUtil;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.core.BasePopupView;
 import com.lxj.xpopup.enums.PopupPosition;
@@ -322,7 +322,7 @@ public class GroupNoticeActivity extends BaseActivity<ActivityGroupNoticeBinding
 
     public final void loadChannelName(){
         HttpEngine.postRequest(this,
-                new TranslateGetChannelAndLanguageListApi().setUserUid(JIMSdk.getInstance().getConfigManager().getUserUid()),
+                new TranslateGetChannelAndLanguageListApi().setUserUid(JIMSdk.getInstance().getConfigManager().getUserId()),
                 new SimpleHttpCallback<HttpData<List<TranslateGetChannelAndLanguageListApi.Response>>>(new HttpListener<>()) {
                     @Override
                     public void onFail(Exception e) {
@@ -350,7 +350,7 @@ public class GroupNoticeActivity extends BaseActivity<ActivityGroupNoticeBinding
 
     public final void loadLanguageOptions(boolean loadTranslation){
         HttpEngine.postRequest(this,
-                new TranslateGetChannelAndLanguageListApi().setUserUid(JIMSdk.getInstance().getConfigManager().getUserUid()),
+                new TranslateGetChannelAndLanguageListApi().setUserUid(JIMSdk.getInstance().getConfigManager().getUserId()),
                 new SimpleHttpCallback<HttpData<List<TranslateGetChannelAndLanguageListApi.Response>>>(new HttpListener<>()) {
                     @Override
                     public void onFail(Exception e) {

@@ -126,7 +126,7 @@ public class GroupNoticeDetailsActivity extends BaseActivity<ActivityGroupNotice
 
     public final void loadNoticeDetail() {
         showLoadingDialog("");
-        HttpEngine.postRequest(this, new GroupNoticeGetInfoApi().setUserId(JIMSdk.getInstance().getConfigManager().getUserId()).setGroupId(groupId).setNoticeId(noticeId), new SimpleHttpCallback<HttpData<GroupEntity.GroupNoticeDTO>>(new HttpListener<>()) {
+        HttpEngine.postRequest(this, new GroupNoticeGetInfoApi().setUserUid(JIMSdk.getInstance().getConfigManager().getUserId()).setGroupId(groupId).setNoticeId(noticeId), new SimpleHttpCallback<HttpData<GroupEntity.GroupNoticeDTO>>(new HttpListener<>()) {
             @Override
             public void onFail(Exception e) {
                 hideDialog();
@@ -139,7 +139,7 @@ public class GroupNoticeDetailsActivity extends BaseActivity<ActivityGroupNotice
                         return;
                     }
                 }
-                HttpExceptionHandler.handle(e);
+                HttpExceptionHandler.handleError(e);
             }
 
             @Override

@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.luck.picture.lib.utils.UiModeUtil;
+import com.alneno.base.utils.UiModeUtil;
 import com.lxj.xpopup.XPopup;
 import com.owen.im.callback.interfaces.GroupOperateListener;
 import com.alneno.base.activity.BaseActivity;
@@ -257,7 +257,7 @@ public class GroupNoticeTranslateActivity extends BaseActivity<ActivityGroupNoti
                         .setContent(originalContent)
                         .setChannelCode(channelCode)
                         .setTo(vo.getKey())
-                        .setUserUid(JIMSdk.getInstance().getConfigManager().getUserUid())
+                        .setUserUid(JIMSdk.getInstance().getConfigManager().getUserId())
         ,new SimpleHttpCallback<HttpData<String>>(new HttpListener<>()){
 
                     @Override

@@ -54,7 +54,7 @@ public class GroupAidAllFragment extends BaseFragment<FragmentGroupAidAllBinding
     }
 
     @Override
-    public void initListeners() {
+    public void initViews() {
         source = getArguments() == null ? null : getArguments().getString(StringDecoder._se_v1("").intern());
         adapter = new BaseQuickAdapter<GroupApplyListApi.Result.RecordsBean, BaseViewHolder>(R.layout.item_forward_error) {
             @Override
@@ -74,7 +74,7 @@ public class GroupAidAllFragment extends BaseFragment<FragmentGroupAidAllBinding
     }
 
     @Override
-    public void bindListeners() {
+    public void initListener() {
         adapter.setOnItemChildClickListener((a, view, position) -> {
             GroupApplyListApi.Result.RecordsBean item = adapter.getItem(position);
             if (item.getBeStatus() == 0) {
