@@ -52,6 +52,8 @@ public class CallAbilityTest {
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Utils.init(app);
+        // as the application does at start: the app SDK's config carries the context
+        com.alneno.jimsdk.jetim.JIMSdk.getInstance().getConfigManager().setConfig(new com.alneno.jimsdk.jetim.ConfigEntity().setContext(app));
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             exchange.sendResponseHeaders(500, -1);
