@@ -12,6 +12,15 @@ import android.database.sqlite.SQLiteDatabase;
 import com.blankj.utilcode.util.Utils;
 import com.drasano.LoganHelper;
 import com.google.gson.reflect.TypeToken;
+import com.owen.im.callback.interfaces.GroupGetMemberInfoListener;
+import com.owen.im.callback.interfaces.HistoryMessageCallback;
+import com.owen.im.internal.connect.db.DBManager;
+import com.owen.im.internal.connect.db.SqlGroup;
+import com.owen.im.internal.connect.db.SqlGroupMember;
+import com.owen.im.internal.connect.db.SqlMessage;
+import com.owen.im.internal.connect.db.model.GroupEntity;
+import com.owen.im.internal.connect.db.model.GroupMember;
+import com.owen.im.internal.connect.http.task.GetChatHistoryMessageTask;
 import com.owen.im.internal.connect.IMCore;
 import com.owen.im.internal.connect.core.client.ImClient;
 import com.owen.im.internal.connect.db.SqlConversation;
@@ -154,17 +163,8 @@ public class OIMTest {
 
     @Test
     public void conversationSavedAndQueried() throws Exception {
-        SQLiteDatabase db = SQLiteDatabase.create(null);
-        try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open("sql/1.sql")) {
-            for (String sql : new String(readAll(in), StandardCharsets.UTF_8).split(";")) {
-                if (!sql.trim().isEmpty()) {
-                    db.execSQL(sql);
-                }
-            }
-        }
+        useMemoryDb();
         IMCore core = oim.imCore;
-        core.getDbManager().database = db;
-        core.getDbManager().conversationSql = new SqlConversation(db, core);
         ConversationEntity older = new ConversationEntity();
         older.setPeerUid("u1");
         older.setDialogTime(100L);
@@ -250,6 +250,79 @@ public class OIMTest {
         ShadowLooper.idleMainLooper();
         assertTrue(statuses.toString(), statuses.isEmpty());
         assertEquals(0, oim.getConnectionManager().getConnectState());
+    }
+
+    /** The per-user DB over the shipped schema (its path is built from a hidden format: opened in memory here). */
+    private void useMemoryDb() throws Exception {
+        SQLiteDatabase db = SQLiteDatabase.create(null);
+        try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open("sql/1.sql")) {
+            for (String sql : new String(readAll(in), StandardCharsets.UTF_8).split(";")) {
+                if (!sql.trim().isEmpty()) {
+                    db.execSQL(sql);
+                }
+            }
+        }
+        DBManager dbm = oim.imCore.getDbManager();
+        dbm.database = db;
+        dbm.conversationSql = new SqlConversation(db, oim.imCore);
+        dbm.messageSql = new SqlMessage(db, oim.imCore);
+        dbm.groupSql = new SqlGroup(db, oim.imCore);
+        dbm.groupMemberSql = new SqlGroupMember(db, oim.imCore);
+    }
+
+    /**
+     * History: local messages first (the message tables' SQL is hidden: the read ends in its logged error path,
+     * empty), then the server's pages asked over the socket; unanswered, the local read is handed over again.
+     */
+    @Test
+    public void historyReadsLocalThenAsksTheServer() throws Exception {
+        useMemoryDb();
+        List<IMMessage> sent = recordingClient();
+        oim.setTimeout(300);
+        oim.getConnectionManager().connectState = 1;
+        List<String> calls = new CopyOnWriteArrayList<>();
+        OIMCenter.getInstance().setHistoryCallback("u2", new HistoryMessageCallback() {
+            @Override public void onHistoryMessages(List<MsgBean> messages, boolean newer) { calls.add(messages.size() + ":" + newer); }
+            @Override public void onLoadComplete() { calls.add("complete"); }
+            @Override public void onSyncedMessages(List<MsgBean> messages, int status) { calls.add("synced"); }
+            @Override public void onMessages(List<MsgBean> messages, int status) { }
+        });
+        try {
+            new GetChatHistoryMessageTask(oim.imCore, "u2", false, false, null, 0, 1).run();
+        } finally {
+            OIMCenter.getInstance().setHistoryCallback("u2", null);
+        }
+        assertEquals(java.util.Arrays.asList("0:true", "complete", "0:false"), calls);
+        assertEquals(1, sent.size());
+        assertEquals(IMMessage.DataType.RequestMessage, sent.get(0).getDataType());
+    }
+
+    /** Groups: a group saved through GroupInfoManager reads back with its update; a member's info asked over RPC ends in onFail. */
+    @Test
+    public void groupSavedAndMemberInfoAsked() throws Exception {
+        useMemoryDb();
+        GroupEntity group = new GroupEntity();
+        group.setGroupId("g1");
+        group.setGroupName("Team");
+        oim.getGroupInfoManager().saveGroupInfo(group);
+        oim.getGroupInfoManager().updateGroupName("g1", "Team B");
+        assertEquals("Team B", oim.getGroupInfoManager().getGroupInfo("g1").getGroupName());
+        assertNull(oim.getGroupInfoManager().getGroupInfo("g2"));
+
+        List<IMMessage> sent = recordingClient();
+        oim.setTimeout(300);
+        oim.getConnectionManager().connectState = 1;
+        List<String> result = new CopyOnWriteArrayList<>();
+        oim.getGroupMemberManager().fetchMemberInfo("g1", "u2", new GroupGetMemberInfoListener() {
+            @Override public void onSuccess(GroupMember groupMember) { result.add("ok"); }
+            @Override public void onFail(int code, String msg) { result.add("fail" + code); }
+        });
+        for (int i = 0; i < 100 && result.isEmpty(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(Collections.singletonList("fail-1"), result);
+        assertEquals(IMMessage.DataType.RequestMessage, sent.get(0).getDataType());
     }
 
     private static byte[] readAll(InputStream in) throws Exception {
