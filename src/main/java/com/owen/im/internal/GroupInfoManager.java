@@ -89,4 +89,41 @@ public class GroupInfoManager {
             GroupMemberNickSynchronizer.putConfirmedNick(currentUid, groupId, currentUid, nickInGroup, 0L);
         }
     }
+
+    public void setGroupActive(String groupId, boolean flag) {
+        updateGroup(groupId, group -> group.setActiveEnabled(flag));
+    }
+
+    public void setHideQrCode(String groupId, boolean hide) {
+        updateGroup(groupId, group -> group.setIsShowQrCode(!hide));
+    }
+
+    public void setNewMemberSeeHistory(String groupId, boolean flag) {
+        updateGroup(groupId, group -> group.setIsShowHistory(flag));
+    }
+
+    public void setServerMsgNotify(String groupId, boolean flag) {
+        updateGroup(groupId, group -> group.setMessageInform(flag));
+    }
+
+    public void setNetCall(String groupId, boolean flag) {
+        updateGroup(groupId, group -> group.setNetCall(flag));
+    }
+
+    public void setPrivateChat(String groupId, boolean flag) {
+        updateGroup(groupId, group -> group.setIsPrivateChat(flag));
+    }
+
+    public void setForbidAll(String groupId, boolean flag) {
+        imCore.getDbManager().getGroupSql().updateEstoppel(groupId, flag);
+    }
+
+    /** 改本地群资料的一项并存回 */
+    private void updateGroup(String groupId, java.util.function.Consumer<GroupEntity> change) {
+        GroupEntity group = getGroupInfo(groupId);
+        if (group != null) {
+            change.accept(group);
+            saveGroupInfo(group);
+        }
+    }
 }

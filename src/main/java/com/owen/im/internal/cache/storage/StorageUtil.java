@@ -32,4 +32,14 @@ public final class StorageUtil {
         }
         return path;
     }
+
+    /** 下载文件的本地保存路径（文件目录下） */
+    public static String buildFilePath(String fileName, String remotePath) {
+        return getWritePath(fileName, StorageType.TYPE_FILE);
+    }
+
+    /** 文件目录所在的存储是否还有 bytes 字节可用 */
+    public static boolean hasEnoughSpace(long bytes) {
+        return new File(getDirectory(StorageType.TYPE_FILE)).getUsableSpace() >= bytes;
+    }
 }

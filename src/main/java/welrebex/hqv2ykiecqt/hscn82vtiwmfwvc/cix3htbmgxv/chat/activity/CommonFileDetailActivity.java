@@ -19,14 +19,13 @@ import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.Utils;
 import com.luck.picture.lib.thread.PictureThreadUtils;
-import com.luck.picture.lib.utils.UiModeUtil;
 import com.lxj.xpopup.XPopup;
 import com.owen.im.internal.cache.MessageCacheUtil;
-import com.owen.im.internal.cache.file.FileUtil;
 import com.owen.im.internal.cache.storage.StorageUtil;
 import com.alneno.base.activity.BaseActivity;
 import com.alneno.base.utils.FilePathUtil;
 import com.alneno.base.utils.ToastUtil;
+import com.alneno.base.utils.UiModeUtil;
 import com.alneno.jimsdk.permissions.PermissionsUtils;
 import com.alneno.jimsdk.utils.XORCipherUtil;
 
@@ -111,9 +110,9 @@ public class CommonFileDetailActivity extends BaseActivity<ActivityFileDetailBin
         mBinding.ivThumbFile.setBackgroundResource(MessageFileIcons.getFileIconRes(fileName));
 
         // 检测文件是否已下载
-        String filePath = StorageUtil.buildFilePath(MessageCacheUtil.trimTrailingSeparator(fileName), localPath);
+        String filePath = StorageUtil.buildFilePath(MessageCacheUtil.trimTrailingMarker(fileName), localPath);
         File file = new File(filePath);
-        DownloadEntity downloadEntity = Aria.download(this).getFirstDownloadEntityByKeyTag(computeKeyTag(fileName));
+        DownloadEntity downloadEntity = Aria.download(this).getFirstDownloadEntity(MessageExtUtils.getFullPath(localPath));
         downloaded = file.exists() && downloadEntity != null && downloadEntity.getFileSize() == fileSize;
 
         if (downloaded || downloadEntity == null) {
@@ -136,7 +135,7 @@ public class CommonFileDetailActivity extends BaseActivity<ActivityFileDetailBin
     }
 
     public final boolean isCurrentTask(DownloadTask task) {
-        return task != null && task.getDownloadEntity().getKeyTag().equals(computeKeyTag(fileName));
+        return task != null && task.getDownloadEntity().getKey().equals(MessageExtUtils.getFullPath(localPath));
     }
 
     public final void handleEntityState(DownloadEntity entity) {
@@ -208,7 +207,7 @@ public class CommonFileDetailActivity extends BaseActivity<ActivityFileDetailBin
     }
 
     public final void openFile() {
-        File file = FileUtil.getFileByPath(localPath);
+        File file = FileUtils.getFileByPath(localPath);
         Intent intent = new Intent();
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -274,8 +273,8 @@ public class CommonFileDetailActivity extends BaseActivity<ActivityFileDetailBin
                     // keep 20 MB free beyond the file size
                     if (StorageUtil.hasEnoughSpace(fileSize + 20971520L)) {
                         taskId = Aria.download(this)
-                                .load(MessageExtUtils.getFullPath(localPath), computeKeyTag(fileName))
-                                .setFilePath(StorageUtil.buildFilePath(MessageCacheUtil.trimTrailingSeparator(fileName), localPath))
+                                .load(MessageExtUtils.getFullPath(localPath))
+                                .setFilePath(StorageUtil.buildFilePath(MessageCacheUtil.trimTrailingMarker(fileName), localPath))
                                 .create();
                     } else {
                         ToastUtil.showToast(R.string.device_storage_too_low);

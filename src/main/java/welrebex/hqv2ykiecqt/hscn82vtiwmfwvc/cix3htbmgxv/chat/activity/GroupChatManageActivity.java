@@ -184,9 +184,9 @@ public class GroupChatManageActivity extends BaseActivity<ActivityGroupChatManag
     public final void onServerGroupActiveChanged(SwitchButton sb, boolean isChecked) {
         showLoadingDialog("");
         HttpEngine.postRequest(this, new GroupActiveLevelApi()
-                .setUserUid(JIMSdk.getInstance().getUserInfo().getUserUid())
+                .setUserUid(JIMSdk.getInstance().getConfigManager().getUserId())
                 .setGroupId(groupId)
-                .setStatus(isChecked ? 1 : 0), new SimpleHttpCallback<HttpData<Boolean>>(new HttpListener<>()) {
+                .setIsActiveEnabled(isChecked ? 1 : 0), new SimpleHttpCallback<HttpData<Boolean>>(new HttpListener<>()) {
             @Override
             public void onFail(Exception e) {
                 super.onFail(e);
@@ -216,9 +216,9 @@ public class GroupChatManageActivity extends BaseActivity<ActivityGroupChatManag
     public final void onShowQrCodeChanged(SwitchButton sb, boolean isChecked) {
         showLoadingDialog("");
         HttpEngine.postRequest(this, new GroupSaveShowQrCodeApi()
-                .setUserUid(JIMSdk.getInstance().getUserInfo().getUserUid())
+                .setUserUid(JIMSdk.getInstance().getConfigManager().getUserId())
                 .setGroupId(groupId)
-                .setStatus(!isChecked ? 1 : 0), new SimpleHttpCallback<HttpData<Boolean>>(new HttpListener<>()) {
+                .setIsShowQrCode(!isChecked ? 1 : 0), new SimpleHttpCallback<HttpData<Boolean>>(new HttpListener<>()) {
             @Override
             public void onFail(Exception e) {
                 super.onFail(e);
@@ -249,7 +249,7 @@ public class GroupChatManageActivity extends BaseActivity<ActivityGroupChatManag
     public final void onNewMemberSeeHistoryChanged(SwitchButton sb, boolean isChecked) {
         showLoadingDialog("");
         HttpEngine.postRequest(this, new GroupNewMemberDisplayHistorySetApi()
-                .setUserUid(JIMSdk.getInstance().getUserInfo().getUserUid())
+                .setUserUid(JIMSdk.getInstance().getConfigManager().getUserId())
                 .setGroupId(groupId)
                 .setStatus(isChecked ? 1 : 0), new SimpleHttpCallback<HttpData<Boolean>>(new HttpListener<>()) {
             @Override
@@ -280,7 +280,7 @@ public class GroupChatManageActivity extends BaseActivity<ActivityGroupChatManag
             public void onCheckedChanged(SwitchButton sb, boolean isChecked) {
                 showLoadingDialog("");
                 HttpEngine.postRequest(GroupChatManageActivity.this, new GroupCloseServerMsgNotifySetApi()
-                        .setUserUid(JIMSdk.getInstance().getUserInfo().getUserUid())
+                        .setUserUid(JIMSdk.getInstance().getConfigManager().getUserId())
                         .setGroupId(groupId)
                         .setStatus(isChecked ? 1 : 0), new SimpleHttpCallback<HttpData<Boolean>>(new HttpListener<>()) {
                     @Override
@@ -313,7 +313,7 @@ public class GroupChatManageActivity extends BaseActivity<ActivityGroupChatManag
             public void onCheckedChanged(SwitchButton sb, boolean isChecked) {
                 showLoadingDialog("");
                 HttpEngine.postRequest(GroupChatManageActivity.this, new GroupCloseCallSetApi()
-                        .setUserUid(JIMSdk.getInstance().getUserInfo().getUserUid())
+                        .setUserUid(JIMSdk.getInstance().getConfigManager().getUserId())
                         .setGroupId(groupId)
                         .setStatus(isChecked ? 1 : 0), new SimpleHttpCallback<HttpData<Boolean>>(new HttpListener<>()) {
                     @Override
@@ -343,7 +343,7 @@ public class GroupChatManageActivity extends BaseActivity<ActivityGroupChatManag
             public void onCheckedChanged(SwitchButton sb, boolean isChecked) {
                 showLoadingDialog("");
                 HttpEngine.postRequest(GroupChatManageActivity.this, new GroupPrivateChatSetApi()
-                        .setUserUid(JIMSdk.getInstance().getUserInfo().getUserUid())
+                        .setUserUid(JIMSdk.getInstance().getConfigManager().getUserId())
                         .setGroupId(groupId)
                         .setStatus(isChecked ? 1 : 0), new SimpleHttpCallback<HttpData<Boolean>>(new HttpListener<>()) {
                     @Override
@@ -395,9 +395,9 @@ public class GroupChatManageActivity extends BaseActivity<ActivityGroupChatManag
             public void onCheckedChanged(SwitchButton sb, boolean isChecked) {
                 showLoadingDialog("");
                 HttpEngine.postRequest(GroupChatManageActivity.this, new GroupSaveGroupForbidApi()
-                        .setUserUid(JIMSdk.getInstance().getUserInfo().getUserUid())
+                        .setUserUid(JIMSdk.getInstance().getConfigManager().getUserId())
                         .setGroupId(groupId)
-                        .setStatus(isChecked ? 1 : 0), new SimpleHttpCallback<HttpData<Boolean>>(new HttpListener<>()) {
+                        .setOperationType(isChecked ? 1 : 0), new SimpleHttpCallback<HttpData<Boolean>>(new HttpListener<>()) {
                     @Override
                     public void onFail(Exception e) {
                         super.onFail(e);
@@ -474,8 +474,8 @@ public class GroupChatManageActivity extends BaseActivity<ActivityGroupChatManag
     }
 
     public final void loadForbidListData() {
-        HttpEngine.request(new GroupFindAllForbidApi()
-                .setUserUid(JIMSdk.getInstance().getUserInfo().getUserUid())
+        HttpEngine.postRequest(this, new GroupFindAllForbidApi()
+                .setUserUid(JIMSdk.getInstance().getConfigManager().getUserId())
                 .setGroupId(groupId), new SimpleHttpCallback<HttpData<ArrayList<GroupFindAllForbidApi.Response>>>(new HttpListener<>()) {
             @Override
             public void onFail(Exception e) {
@@ -504,8 +504,8 @@ public class GroupChatManageActivity extends BaseActivity<ActivityGroupChatManag
                     long startTimeMilli = 0L;
                     long endTimeMilli = 0L;
                     try {
-                        startTimeMilli = TimeUtils.parseLocalDate(response.getStartTime());
-                        endTimeMilli = TimeUtils.parseLocalDate(response.getEndTime());
+                        startTimeMilli = TimeUtils.parseLocalDate(response.getUpdateTime());
+                        endTimeMilli = TimeUtils.parseLocalDate(response.getExpireTime());
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
@@ -542,11 +542,11 @@ public class GroupChatManageActivity extends BaseActivity<ActivityGroupChatManag
         forbidUserUids.add(groupMemberForbidDB.getForbidUserUid());
         showLoadingDialog("");
         HttpEngine.postRequest(GroupChatManageActivity.this, new GroupSaveMemberForbidApi()
-                .setUserUid(JIMSdk.getInstance().getUserInfo().getUserUid())
+                .setUserUid(JIMSdk.getInstance().getConfigManager().getUserId())
                 .setGroupId(groupId)
-                .setForbidFlag(0)
-                .setForbidDuration(0)
-                .setForbidUserUids(forbidUserUids), new SimpleHttpCallback<HttpData<GroupSaveMemberForbidApi.Response>>(new HttpListener<>()) {
+                .setOperationType(0)
+                .setExpireTime(0)
+                .setForbidUidList(forbidUserUids), new SimpleHttpCallback<HttpData<GroupSaveMemberForbidApi.Response>>(new HttpListener<>()) {
             @Override
             public void onFail(Exception e) {
                 super.onFail(e);
@@ -609,7 +609,7 @@ public class GroupChatManageActivity extends BaseActivity<ActivityGroupChatManag
 
 
     public final void quitGroup() {
-        HttpEngine.request(new GroupDelApi().setUserUid(JIMSdk.getInstance().getUserInfo().getUserUid()).setGroupId(groupId)
+        HttpEngine.postRequest(this, new GroupDelApi().setUserUid(JIMSdk.getInstance().getConfigManager().getUserId()).setGroupId(groupId)
                 , new SimpleHttpCallback<HttpData<Boolean>>(new HttpListener<>()) {
                     @Override
                     public void onSucceed(HttpData data) {

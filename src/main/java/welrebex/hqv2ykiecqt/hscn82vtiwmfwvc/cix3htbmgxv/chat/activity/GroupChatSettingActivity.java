@@ -255,7 +255,7 @@ public class GroupChatSettingActivity extends BaseActivity<ActivityGroupChatSett
      * @param v
      */
     private void onQrCodeClick(View v) {
-        QrCodeActivity.start(this, groupId, groupName, groupAvatar);
+        QrCodeActivity.openGroupQrCode(this, groupId, groupName, groupAvatar);
     }
 
     /***
@@ -487,21 +487,21 @@ public class GroupChatSettingActivity extends BaseActivity<ActivityGroupChatSett
      * 从服务器获取群详情，并刷新视图
      */
     public final void reloadGroupInfo() {
-        OIM.getInstance().getGroupInfoManager().getGroupInfo(groupId, new SimpleGroupGetInfoListener() {
+        OIM.getInstance().getGroupInfoManager().fetchGroupInfo(groupId, new SimpleGroupGetInfoListener() {
             @Override
-            public void onCacheLoaded(GroupEntity entity) {
-                onLoaded(entity);
+            public void onLocalGroupInfo(GroupEntity entity) {
+                onGroupInfo(entity);
             }
 
             @Override
-            public void onLoaded(GroupEntity entity) {
+            public void onGroupInfo(GroupEntity entity) {
                 groupEntity = entity;
                 refreshView();
             }
 
             @Override
-            public void onUpdated(GroupEntity entity, int code) {
-                onLoaded(entity);
+            public void onGroupStatus(GroupEntity entity, int code) {
+                onGroupInfo(entity);
             }
 
             @Override
@@ -545,7 +545,7 @@ public class GroupChatSettingActivity extends BaseActivity<ActivityGroupChatSett
 
     public final void updateTop(boolean isChecked) {
         showLoadingDialog("");
-        OIM.getInstance().getConversationManager().setConversationTop(groupId, 1, isChecked, new GroupOperateListener() {
+        OIM.getInstance().getConversationManager().setTopWithListener(groupId, 1, isChecked, new GroupOperateListener() {
             @Override
             public void onSuccess() {
                 hideDialog();
@@ -584,7 +584,7 @@ public class GroupChatSettingActivity extends BaseActivity<ActivityGroupChatSett
     public final void updateNoPrompt(boolean isChecked) {
         //设置状态
         showLoadingDialog("");
-        OIM.getInstance().getConversationManager().setConversationNoPrompt(groupId, 1, isChecked, new GroupOperateListener() {
+        OIM.getInstance().getConversationManager().setDoNotDisturbWithListener(groupId, 1, isChecked, new GroupOperateListener() {
             @Override
             public void onSuccess() {
                 hideDialog();
@@ -632,7 +632,7 @@ public class GroupChatSettingActivity extends BaseActivity<ActivityGroupChatSett
      */
     public final void quitGroup() {
         HttpEngine.postRequestAppLifecycle(new GroupQuitApi()
-                .setUserUid(JIMSdk.getInstance().getConfigManager().getUserUid())
+                .setUserUid(JIMSdk.getInstance().getConfigManager().getUserId())
                 .setGroupId(groupId), new SimpleHttpCallback<HttpData<Boolean>>(new HttpListener<>()) {
 
             @Override

@@ -123,7 +123,7 @@ public class GroupInfoActivity extends BaseActivity<ActivityGroupInfoBinding> {
 
     private void loadGroupInfo() {
         showLoadingDialog("");
-        OIM.getInstance().getGroupInfoManager().getGroupInfo(groupId, new SimpleGroupGetInfoListener() {
+        OIM.getInstance().getGroupInfoManager().fetchGroupInfo(groupId, new SimpleGroupGetInfoListener() {
             @Override
             public void onGroupInfo(GroupEntity entity) {
                 hideDialog();
@@ -145,7 +145,7 @@ public class GroupInfoActivity extends BaseActivity<ActivityGroupInfoBinding> {
             }
 
             @Override
-            public void onGroupInfoWithCode(GroupEntity entity, int errorCode) {
+            public void onGroupStatus(GroupEntity entity, int errorCode) {
                 onGroupInfo(entity);
             }
 
@@ -166,7 +166,7 @@ public class GroupInfoActivity extends BaseActivity<ActivityGroupInfoBinding> {
         public void onSuccess(String filePath, UploadResult result) {
             final String url = result.getUrl();
             HttpEngine.postRequestAppLifecycle(new GroupAvatarModifyApi()
-                    .setUserUid(JIMSdk.getInstance().getConfigManager().getUserUid())
+                    .setUserUid(JIMSdk.getInstance().getConfigManager().getUserId())
                     .setGroupId(groupId)
                     .setAvatar(url), new SimpleHttpCallback<HttpData<Boolean>>(new HttpListener<>()) {
                 @Override

@@ -40,9 +40,9 @@ import com.alneno.jimsdk.utils.NetFilePathConvertor;
 import com.alneno.mediapick.PicturePreviewUtil;
 import com.alneno.mediapick.PreviewModel;
 
-import j$.time.LocalDateTime;
-import j$.time.ZoneId;
-import j$.time.format.DateTimeFormatter;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -255,7 +255,7 @@ public class GroupSendListActivity extends BaseActivity<ActivityGroupSendListBin
             msgBean.setSendStatus(2);
             msgBean.setUploadFileStatus(1);
             msgBean.setLocalSendTime(LocalDateTime.parse(records.get(records.size() - 1).getSendTime(), DateTimeFormatter.ofPattern(StringDecoder._se_v1("").intern())).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli());
-            OIM.getInstance().getConversationManager().updateLastMessage(msgBean);
+            OIM.getInstance().getConversationManager().saveMessageToConversation(msgBean);
         }
     }
 
