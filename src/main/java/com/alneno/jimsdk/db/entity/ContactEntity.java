@@ -2,6 +2,8 @@ package com.alneno.jimsdk.db.entity;
 
 import android.text.TextUtils;
 
+import apkmanager.stringen.v1.StringDecoder;
+
 import com.alneno.jimsdk.utils.PinYinStringHelper;
 
 public class ContactEntity {
@@ -227,5 +229,23 @@ public class ContactEntity {
         }
         nicknamePinyin = TextUtils.isEmpty(nickname) ? null : PinYinStringHelper.getPinyin(nickname);
         remarksPinyin = TextUtils.isEmpty(remarks) ? null : PinYinStringHelper.getPinyin(remarks);
+    }
+
+    /** The file helper: the contact whose uid is the helper's. */
+    public boolean isUserFileHelper() {
+        return StringDecoder._se_v1("").intern().equals(friendUserUID);
+    }
+
+    public boolean isOnline() {
+        return onlineStatus == 1;
+    }
+
+    /** Not a friend (friends have user type 0) but a system account. */
+    public boolean isUserTypeSystem() {
+        return userType != 0;
+    }
+
+    public boolean isStatusDisabled() {
+        return disableStatus == 4;
     }
 }

@@ -1,5 +1,11 @@
 package com.alneno.jimsdk.db.entity;
 
+import android.text.TextUtils;
+
+import com.alneno.jimsdk.utils.PinYinStringHelper;
+
+import java.util.Objects;
+
 public class GroupListEntity {
     public String groupId;
     public String groupName;
@@ -78,5 +84,24 @@ public class GroupListEntity {
 
     public int getLeaveGroupStatus() {
         return leaveGroupStatus;
+    }
+
+    /** Pinyin, initials and index letter of the group name. */
+    public void generatePy() {
+        if (!TextUtils.isEmpty(groupName)) {
+            pinyin = PinYinStringHelper.getPinyin(groupName);
+            jianpin = PinYinStringHelper.getInitials(groupName);
+            word = PinYinStringHelper.getFirstLetter(groupName);
+        }
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof GroupListEntity && Objects.equals(groupId, ((GroupListEntity) o).groupId);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(groupId);
     }
 }

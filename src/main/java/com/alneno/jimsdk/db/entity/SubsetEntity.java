@@ -7,6 +7,7 @@ public class SubsetEntity {
     public long ugOrder;
     public int ugType;
     public int delFlag;
+    public int onlineCount;
 
     public String getUgUuid() {
         return ugUuid;
@@ -38,5 +39,18 @@ public class SubsetEntity {
 
     public void setDelFlag(int delFlag) {
         this.delFlag = delFlag;
+    }
+
+    /** The subset that also holds the friends put in no subset. */
+    public boolean isDefaultSubset() {
+        return ugType == 1;
+    }
+
+    public int getOnlineCount() {
+        return onlineCount;
+    }
+
+    public void setOnlineCount(int onlineCount) {
+        this.onlineCount = onlineCount;
     }
 }

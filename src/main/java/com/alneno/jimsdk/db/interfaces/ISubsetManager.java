@@ -19,4 +19,14 @@ public interface ISubsetManager {
     void deleteSubset(String ugUuid);
 
     void clearSubsets();
+
+    /** All subsets in their order. */
+    List<SubsetEntity> queryAll();
+
+    /** The subset that holds the friend: its own, else the default one. */
+    SubsetEntity getFriendSubset(String friendUserUID);
+
+    default void save(SubsetEntity subset) { saveSubset(subset); }
+
+    default void delete(String ugUuid) { deleteSubset(ugUuid); }
 }

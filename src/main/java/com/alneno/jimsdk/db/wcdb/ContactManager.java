@@ -416,6 +416,20 @@ public class ContactManager implements IContactManager {
         }
     }
 
+    @Override
+    public List getAllContacts() {
+        try {
+            List<ContactEntity> contacts = table.k(null);
+            for (ContactEntity contact : contacts) {
+                fillRoleName(contact);
+            }
+            return contacts;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return new ArrayList<ContactEntity>();
+        }
+    }
+
     public final ContactEntity getCachedContact(String friendUserUID) {
         if (TextUtils.isEmpty(friendUserUID)) return null;
         ContactEntity contact = (ContactEntity) cache.get(friendUserUID);

@@ -5,10 +5,12 @@ import apkmanager.stringen.v1.StringDecoder;
 import com.tencent.wcdb.core.Database;
 import com.tencent.wcdb.core.Table;
 import com.alneno.jimsdk.db.DbManager;
+import com.alneno.jimsdk.db.entity.ContactEntity;
 import com.alneno.jimsdk.db.entity.DBSubsetEntity;
 import com.alneno.jimsdk.db.entity.SubsetEntity;
 import com.alneno.jimsdk.db.interfaces.ISubsetManager;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class SubsetManager implements ISubsetManager {
@@ -74,5 +76,28 @@ public class SubsetManager implements ISubsetManager {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    public List<SubsetEntity> queryAll() {
+        try {
+            List<SubsetEntity> subsets = table.k(null);
+            subsets.sort((a, b) -> Long.compare(a.ugOrder, b.ugOrder));
+            return subsets;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return new ArrayList<>();
+        }
+    }
+
+    @Override
+    public SubsetEntity getFriendSubset(String friendUserUID) {
+        ContactEntity contact = DbManager.getInstance().getContactManager().getContact(friendUserUID);
+        SubsetEntity subset = contact == null || contact.getUgUuid() == null ? null : getSubset(contact.getUgUuid());
+        if (subset != null) return subset;
+        for (SubsetEntity each : queryAll()) {
+            if (each.isDefaultSubset()) return each;
+        }
+        return null;
     }
 }
