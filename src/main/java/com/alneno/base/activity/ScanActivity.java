@@ -190,7 +190,7 @@ public class ScanActivity extends BaseActivity<ActivityScanBinding> implements Q
 
         OIM.getInstance().setLogEnabled(enableLog);
 
-        OIM.getInstance().getConnectionManager().k(bootInfo.getTcpAddress(), bootInfo.getTcpList());
+        OIM.getInstance().getConnectionManager().setTcpAddresses(bootInfo.getTcpAddress(), bootInfo.getTcpList());
 
         Intent intent = IntentUtil.createActionIntent(StringDecoder._se_v1("").intern());
         startActivity(intent);
@@ -437,7 +437,7 @@ public class ScanActivity extends BaseActivity<ActivityScanBinding> implements Q
                 new CustomRightPrimaryPopup(this, getResources().getString(R.string.join_server), content);
         new XPopup.Builder(this)
                 .m(false)
-                .e(popup)
+                .asCustom(popup)
                 .show();
         popup.setOnConfirmClickListener(new CustomRightPrimaryPopup.OnConfirmClickListener() {
             @Override
@@ -518,7 +518,7 @@ public class ScanActivity extends BaseActivity<ActivityScanBinding> implements Q
                 getString(R.string.qr_invalid_title),
                 getString(R.string.scan_group_qr_code_expired));
         new XPopup.Builder(this)
-                .e(popup)
+                .asCustom(popup)
                 .show();
 
         popup.setOnConfirmClickListener(this::resumeScanAfterExpiredConfirm);
@@ -576,7 +576,7 @@ public class ScanActivity extends BaseActivity<ActivityScanBinding> implements Q
                         getResources().getString(R.string.join_server), getResources().getString(R.string.qr_invalid_tip));
         new XPopup.Builder(this)
                 .m(false)
-                .e(popup)
+                .asCustom(popup)
                 .show();
         popup.setOnConfirmClickListener(this::resumeScanAfterRetry);
         popup.setOnCancelClickListener(this::resumeScanAfterRetryCancel);

@@ -63,7 +63,7 @@ object QuickWebFloatPopHelper {
      * the float sits in and its position is remembered.
      */
     private fun setFloatView(floatView: View, rId: Int, rLeftId: Int, rRightId: Int, rDragId: Int) {
-        val areaView = floatView.findViewById<View>(rId)
+        val areaView = floatView.findViewById<View>(rId)!!
         if (isOnDrag) {
             areaView.setBackgroundResource(rDragId)
         } else {
@@ -118,7 +118,7 @@ object QuickWebFloatPopHelper {
                             .t(!isDark)
                             .s(!isDark)
                             .r(true)
-                            .e(
+                            .asCustom(
                                 QuickWebFloatListPopup(this)
                             )
                             .show()

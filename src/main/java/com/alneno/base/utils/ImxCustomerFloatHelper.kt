@@ -66,9 +66,9 @@ object ImxCustomerFloatHelper {
                     // 加载客服图标
                     Glide.with(activity)
                         .load(StringDecoder._se_v1("").intern())
-                        .W(R.drawable.ic_imx_customer_float)
-                        .i(R.drawable.ic_imx_customer_float)
-                        .into(view.findViewById<ImageView>(R.id.icon))
+                        .placeholder(R.drawable.ic_imx_customer_float)
+                        .error(R.drawable.ic_imx_customer_float)
+                        .into(view.findViewById<ImageView>(R.id.icon)!!)
 
                     //点击整个区域
                     ClickUtils.applySingleDebouncing(view.findViewById(R.id.area)) {
