@@ -280,6 +280,13 @@ public class OIM {
     }
 
     /**
+     * 直连模式：连接给出的地址，不做竞速。
+     */
+    public void setDirectMode(boolean directMode) {
+        this.imCore.directMode = directMode;
+    }
+
+    /**
      * 设置自定义 OkHttpClient。
      *
      * @param httpClient 自定义 OkHttpClient 实例

@@ -1,12 +1,16 @@
 package com.alneno.base.activity;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.res.Configuration;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -35,6 +39,7 @@ public abstract class BaseActivity<VB extends ViewBinding> extends AppCompatActi
     public ImageView mIvRight;
     public boolean mCurrentIsNightMod;
     private LoadingView loadingView;
+    private Dialog loadingDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -166,23 +171,34 @@ public abstract class BaseActivity<VB extends ViewBinding> extends AppCompatActi
         if (isFinishing() || isDestroyed()) {
             return;
         }
-        if (loadingView == null) {
+        if (loadingDialog == null) {
             loadingView = new LoadingView(this);
+            int pad = (int) (16 * getResources().getDisplayMetrics().density);
+            loadingView.setPadding(pad, pad, pad, pad);
+            loadingView.setBackgroundColor(0xCC000000);
+            loadingDialog = new Dialog(this);
+            loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            loadingDialog.setContentView(loadingView);
+            loadingDialog.setCancelable(false);
+            loadingDialog.setCanceledOnTouchOutside(false);
+            if (loadingDialog.getWindow() != null) {
+                loadingDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            }
         }
         loadingView.setMessage(message);
-        loadingView.show();
+        loadingDialog.show();
     }
 
     public void hideDialog() {
-        if (loadingView != null && !isFinishing() && !isDestroyed()) {
-            loadingView.dismiss();
+        if (loadingDialog != null && !isFinishing() && !isDestroyed()) {
+            loadingDialog.dismiss();
         }
     }
 
     /** Hides the loading dialog even while the screen is closing. */
     public void hideDialogForce() {
-        if (loadingView != null) {
-            loadingView.dismiss();
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
         }
     }
 

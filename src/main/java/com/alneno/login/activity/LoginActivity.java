@@ -181,7 +181,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> implements
     private void onServerChangeClick(View view) {
         if (SpManager.getInstance().isStoredSwitchU()) {
             EnterpriseManagerEX.getInstance().resetConnection();
-            OIM.getInstance().getConnectionManager().disconnect();
+            OIM.getInstance().getConnectionManager().close2();
             ActivityUtils.startActivity(this, UrlSettingActivity.class);
             finish();
         }
@@ -496,7 +496,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> implements
      */
     public final void clearLoginState() {
         HttpEngine.clearToken();
-        HttpEngine.clearSession();
+        HttpEngine.clearDeviceSecret();
         SpManager.getInstance().clearLoginInfo();
     }
 
@@ -516,7 +516,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> implements
             @Override
             public void cancel() {
                 //退出app
-                LoginUtils.getInstance().getLoginListener().onExit(LoginActivity.this);
+                LoginUtils.getInstance().getLoginListening().onExit(LoginActivity.this);
             }
 
             @Override
@@ -690,15 +690,15 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> implements
      * 登录成功后的统一收尾逻辑。
      */
     public final void onLoginSuccess(LoginModel loginModel, int loginType, String account, String password) {
-        HttpEngine.resetSession();
+        HttpEngine.clearDeviceSecret();
         EasyConfig.getInstance().a(H9036c7ab._se_v1("").intern(), loginModel.getToken());
-        TcpHttpClient.addHeader(H9036c7ab._se_v1("").intern(), loginModel.getToken());
+        TcpHttpClient.addCommonHeader(H9036c7ab._se_v1("").intern(), loginModel.getToken());
         DeviceSecretManager.getInstance().setDeviceSecret(account);
         SpManager.getInstance().saveLoginModel(loginModel);
         SpManager.getInstance().addRecentAccount(loginType, account);
         saveRememberedPasswordIfNeeded(loginType, account, password);
         // 通知登录成功事件。
-        LoginUtils.getInstance().getLoginListener().onLoginSuccess(this, password);
+        LoginUtils.getInstance().getLoginListening().onLoginSuccess(this, password);
     }
 
     /**
@@ -1654,7 +1654,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> implements
             @Override
             public void onSucceed(HttpData<LoginModel> paramAnonymousHttpData) {
                 //请退出应用重新打开
-                LoginUtils.getInstance().getLoginListener().onExit(LoginActivity.this);
+                LoginUtils.getInstance().getLoginListening().onExit(LoginActivity.this);
             }
         });
     }

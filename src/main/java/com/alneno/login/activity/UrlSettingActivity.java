@@ -189,7 +189,7 @@ public class UrlSettingActivity extends BaseActivity<ActivityUrlSettingBinding> 
       if (TextUtils.isEmpty(domain)) {
         ToastUtil.show(R.string.server_setting_input_domain);
       } else {
-        LoganExtInfoUtil.setDomain(domain, true);
+        LoganExtInfoUtil.reportLicense(domain, true);
         connectByDomain(domain);
       }
     }
@@ -369,9 +369,9 @@ public class UrlSettingActivity extends BaseActivity<ActivityUrlSettingBinding> 
 
 
     final String oldAccount = SpManager.getInstance().getServerAddress();
-    showLoadingDialog("", false);
+    showLoadingDialog("");
     startTimeout();
-    DirectManager.getInstance().connect(getApplicationContext(), domain, port, new DirectCallback() {
+    DirectManager.getInstance().requestBootInfoWithSuffix(getApplicationContext(), domain, port, new DirectCallback() {
       @Override
       public void onBootInfo(BootInfo bootInfo) {
         cancelTimeout();
@@ -381,7 +381,7 @@ public class UrlSettingActivity extends BaseActivity<ActivityUrlSettingBinding> 
         }
         hideDialog();
         LoganHelper.getInstance().getConfig().setExtraInfo(domain);
-        RecordHelper.getInstance().getServerRecorder().record(domain, true);
+        RecordHelper.getInstance().getConfig().setUserNameAndDebug(domain, true);
         SpManager.getInstance().saveInputAddress(domain);
         if (bootInfo.getConfigInfo() == null) {
           ToastUtil.show(R.string.network_error_check_network);
@@ -400,10 +400,10 @@ public class UrlSettingActivity extends BaseActivity<ActivityUrlSettingBinding> 
         SpManager.getInstance().saveBootInfo(bootInfo);
         //初始化 Http
         HttpEngine.reset();
-        HttpEngine.init(UrlSettingActivity.this, bootInfo.getConfigInfo().getUrl());
-        EnterpriseManagerEX.getInstance().setBaseUrl(bootInfo.getConfigInfo().getUrl());
+        HttpEngine.initialize(UrlSettingActivity.this, bootInfo.getConfigInfo().getUrl());
+        EnterpriseManagerEX.getInstance().start(bootInfo.getConfigInfo().getUrl());
         SpManager.getInstance().saveGroupMessageInterval(bootInfo.getConfigInfo().getGroupMessageInterval());
-        LoganExtInfoUtil.refresh();
+        LoganExtInfoUtil.reportDefaultInfo();
         // 优先走恢复路径：若地址相同且存在登录态，直接复用登录态
         if (tryReuseLogin(oldAccount, targetDomain, true)) {
           return;
@@ -456,17 +456,17 @@ public class UrlSettingActivity extends BaseActivity<ActivityUrlSettingBinding> 
 
   public final void connectIm(BootInfo bootInfo, boolean fromDirect){
     OIM.getInstance().setDirectMode(fromDirect);
-    OIM.getInstance().getConnector().updateAddress(bootInfo.getTcpAddress(), bootInfo.getTcpList());
+    OIM.getInstance().getConnectionManager().setTcpAddresses(bootInfo.getTcpAddress(), bootInfo.getTcpList());
   }
 
   public final void connectByEnterprise(String domain) {
     final String domainTmp = domain.toLowerCase();
     final String oldAccount = SpManager.getInstance().getServerAddress();
-    showLoadingDialog("", false);
+    showLoadingDialog("");
     startTimeout();
-    LoganExtInfoUtil.setDomain(domainTmp, false);
-    Logger.i(H9036c7ab._se_v1("").intern() + NetworkUtils.getNetworkState() + H9036c7ab._se_v1("").intern() + NetworkUtils.getNetworkDetail());
-    EnterpriseManagerEX.getInstance().startRacing(getApplicationContext(), domainTmp, true, new RacingCallback() {
+    LoganExtInfoUtil.reportLicense(domainTmp, false);
+    Logger.i(H9036c7ab._se_v1("").intern() + NetworkUtils.isNetworkConnected() + H9036c7ab._se_v1("").intern() + com.blankj.utilcode.util.NetworkUtils.getNetworkType());
+    EnterpriseManagerEX.getInstance().connectSimple(getApplicationContext(), domainTmp, true, new RacingCallback() {
       @Override
       public void onRacingResult(BootInfo bootInfo, List list, String message, ErrorCodeBuilder.ErrorCodeInfo errorInfo) {
         cancelTimeout();
@@ -477,10 +477,10 @@ public class UrlSettingActivity extends BaseActivity<ActivityUrlSettingBinding> 
 
         SpManager.getInstance().saveInputAddress(domainTmp);
         LoganHelper.getInstance().getConfig().setExtraInfo(domainTmp);
-        RecordHelper.getInstance().getServerRecorder().record(domainTmp, false);
+        RecordHelper.getInstance().getConfig().setUserNameAndDebug(domainTmp, false);
 
         hideDialog();
-        Logger.i(H9036c7ab._se_v1("").intern() + NetworkUtils.getNetworkState() + H9036c7ab._se_v1("").intern() + NetworkUtils.getNetworkDetail());
+        Logger.i(H9036c7ab._se_v1("").intern() + NetworkUtils.isNetworkConnected() + H9036c7ab._se_v1("").intern() + com.blankj.utilcode.util.NetworkUtils.getNetworkType());
         if (errorInfo != null) {
           ToastUtil.showText(getErrorMessage(errorInfo, message));
           runNetCheck();
@@ -489,23 +489,23 @@ public class UrlSettingActivity extends BaseActivity<ActivityUrlSettingBinding> 
         SpManager.getInstance().setDirectConnect(false);
         SpManager.getInstance().saveServerAddress(domainTmp);
 
-        if (!HttpClient.isFallbackMode()) {
+        if (!HttpClient.getTcpEnabled()) {
           cacheOssNodes(bootInfo, domainTmp);
         }
         HttpEngine.reset();
         try {
-          HttpEngine.init(UrlSettingActivity.this, bootInfo.getConfigInfo().getUrl());
+          HttpEngine.initialize(UrlSettingActivity.this, bootInfo.getConfigInfo().getUrl());
         } catch (IllegalArgumentException | NullPointerException | ClassCastException |
                  StringIndexOutOfBoundsException | ArrayIndexOutOfBoundsException |
                  UnsupportedOperationException exception) {
-          EnterpriseManagerEX.getInstance().stopRacing();
+          EnterpriseManagerEX.getInstance().stop();
           ToastUtil.showError(R.string.error_http_init);
           return;
         }
         SpManager.getInstance().saveBootInfo(bootInfo);
-        EnterpriseManagerEX.getInstance().setBaseUrl(bootInfo.getConfigInfo().getUrl());
+        EnterpriseManagerEX.getInstance().start(bootInfo.getConfigInfo().getUrl());
         SpManager.getInstance().saveGroupMessageInterval(bootInfo.getConfigInfo().getGroupMessageInterval());
-        LoganExtInfoUtil.refresh();
+        LoganExtInfoUtil.reportDefaultInfo();
         if (tryReuseLogin(oldAccount, domainTmp, false)) {
           return;
         }
@@ -578,7 +578,7 @@ public class UrlSettingActivity extends BaseActivity<ActivityUrlSettingBinding> 
     intent.setClassName(getPackageName(), H9036c7ab._se_v1("").intern());
     startActivity(intent);
     finish();
-    ConnectionRecoveryCoordinator.getInstance().recover(getApplicationContext(), domain, isByDomain);
+    ConnectionRecoveryCoordinator.getInstance().start(getApplicationContext(), domain, isByDomain);
     return true;
   }
 

@@ -98,6 +98,13 @@ public class ConnectionManager {
         imCore.getImClient().close();
     }
 
+    /** 回到前台：已登录而连接已断开时重连 */
+    public void recover(int reason) {
+        if (imCore.isLoggedIn() && connectState != 1) {
+            imCore.getImClient().reConnect(false);
+        }
+    }
+
     public void reauthenticate(String token) {
         imCore.setToken(token);
         imCore.getImClient().authenticate();

@@ -141,7 +141,7 @@ public class App extends BaseApplication {
                     if (inForeground && PatternCipherUtil.hasPattern(SpManager.getInstance().getLoginModel().getUserUID())) {
                         PatternLockActivity.start(ActivityUtils.getTopActivity(), 102);
                     }
-                    TextFilter.refresh();
+                    TextFilter.init();
                 }
                 LoganHelper.getInstance().flushLogan();
                 inForeground = false;
@@ -291,7 +291,7 @@ public class App extends BaseApplication {
             SpManager.getInstance().clearLoginCache();
             SpManager.getInstance().setStringValueZ("");
             SpManager.getInstance().resetCache();
-            OIM.getInstance().getConnectionManager().disconnect();
+            OIM.getInstance().getConnectionManager().close2();
             Logger.logWarn(StringDecoder._se_v1("").intern());
             Context context = ActivityUtils.getTopActivity() == null ? getApplicationContext() : ActivityUtils.getTopActivity();
             if (!(ActivityUtils.getTopActivity() instanceof LoginActivity)) {
@@ -358,7 +358,7 @@ public class App extends BaseApplication {
         ContactInitializer.updateGroupInfo(groupId, group.getGroupName(), group.getGroupAvatar());
         notifyPair(new Pair<>(groupId, true));
         if (IMCenter.getInstance().getUpdateGroupInfoCallback() != null) {
-            IMCenter.getInstance().getUpdateGroupInfoCallback().onUpdate(group);
+            IMCenter.getInstance().getUpdateGroupInfoCallback().onGroupInfoUpdated(group);
         }
     }
 
@@ -369,7 +369,7 @@ public class App extends BaseApplication {
             notifyContactId(groupId);
 
         } else {
-            GroupEntity groupInfo = OIM.getInstance().getGroupInfoManager().getGroup(groupId);
+            GroupEntity groupInfo = OIM.getInstance().getGroupInfoManager().getGroupInfo(groupId);
             if (groupInfo == null) {
                 return;
             }
@@ -454,7 +454,7 @@ public class App extends BaseApplication {
     public void onStatusChange(int status) {
         if (OIM.getInstance().isConnected()) {
             if (3 == status) {
-                TextFilter.refresh();
+                TextFilter.init();
                 if (ContactInitializer.isInitialized()) {
                     ContactInitializer.startGroupSync(OIM.getInstance().getUserId());
                 }
@@ -528,7 +528,7 @@ public class App extends BaseApplication {
         if (code == 2) {
             startOfflineCountdown(code, message, currentPwd);
         } else {
-            OIM.getInstance().getConnectionManager().disconnect();
+            OIM.getInstance().getConnectionManager().close2();
             navigateToLogin(code, message, null);
         }
     }
@@ -604,7 +604,7 @@ public class App extends BaseApplication {
             return;
         }
         handled[0] = true;
-        OIM.getInstance().getConnectionManager().disconnect();
+        OIM.getInstance().getConnectionManager().close2();
         navigateToLogin(code, message, null);
     }
 
@@ -614,7 +614,7 @@ public class App extends BaseApplication {
         }
         handled[0] = true;
         offlineTimeoutHandler.removeCallbacks(offlineTimeoutRunnable);
-        OIM.getInstance().getConnectionManager().disconnect();
+        OIM.getInstance().getConnectionManager().close2();
         navigateToLogin(code, message, banReason);
     }
 
@@ -648,7 +648,7 @@ public class App extends BaseApplication {
         TokenRefreshCoordinator.refreshToken(StringDecoder._se_v1("").intern() + notifyTip, new TokenRefreshCoordinator.RefreshCallback() {
             @Override
             public void onRefreshResult(boolean success, String newToken, Exception error) {
-                if (!success && error != null && !TokenRefreshCoordinator.isAuthFailure(error)) {
+                if (!success && error != null && !TokenRefreshCoordinator.isNetworkFailure(error)) {
                     SDKLogger.e(StringDecoder._se_v1("").intern() + error);
                 }
             }

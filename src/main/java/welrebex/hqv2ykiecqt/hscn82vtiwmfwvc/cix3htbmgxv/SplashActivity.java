@@ -14,6 +14,7 @@ import cn.alneno.im.databinding.ActivitySplashBinding;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.google.gson.Gson;
 import com.dradario.network.entity.RaceHttpResultEntity;
@@ -46,7 +47,6 @@ import com.alneno.jimsdk.http.core.HttpData;
 import com.alneno.jimsdk.http.model.LoginModel;
 import com.alneno.jimsdk.model.BootInfo;
 import com.alneno.jimsdk.utils.DeviceSecretManager;
-import com.alneno.jimsdk.utils.NetworkUtils;
 import com.alneno.login.activity.LoginActivity;
 import com.alneno.login.activity.UrlSettingActivity;
 
@@ -114,7 +114,7 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> {
             baseUrl = SpManager.getInstance().getServerUrl();
         }
         try {
-            HttpEngine.init(SplashActivity.this, baseUrl);
+            HttpEngine.initialize(SplashActivity.this, baseUrl);
         } catch (IllegalArgumentException | NullPointerException | ClassCastException | StringIndexOutOfBoundsException | ArrayIndexOutOfBoundsException | UnsupportedOperationException e) {
             Logger.logInfo(StringDecoder._se_v1("").intern() + e);
         }
@@ -124,12 +124,12 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> {
         String deviceSecret = SpManager.getInstance().getDeviceSecret();
         if (!TextUtils.isEmpty(deviceSecret)) {
             try {
-                DeviceSecretManager.getInstance().setSecret(deviceSecret);
+                DeviceSecretManager.getInstance().applySecret(deviceSecret);
             } catch (Exception e) {
                 Logger.logInfo(StringDecoder._se_v1("").intern() + e);
             }
         }
-        LoganExtInfoUtil.refresh();
+        LoganExtInfoUtil.reportDefaultInfo();
         Logger.logInfo(StringDecoder._se_v1("").intern() + s);
         Intent toMain = new Intent(this, MainActivity.class);
         if (extras != null) {
@@ -143,18 +143,18 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> {
 
     public final void startRacing(String s, boolean needShowDialog) {
         if (needShowDialog) {
-            showLoadingDialog(getString(R.string.http_loading), false);
+            showLoadingDialog(getString(R.string.http_loading));
         }
         boolean isDirectConnect = SpManager.getInstance().isDirectConnect();
-        Logger.logInfo(StringDecoder._se_v1("").intern() + NetworkUtils.getNetworkType() + StringDecoder._se_v1("").intern() + NetworkUtils.getNetworkOperator());
+        Logger.logInfo(StringDecoder._se_v1("").intern() + NetworkUtils.getNetworkType() + StringDecoder._se_v1("").intern() + NetworkUtils.getNetworkOperatorName());
         if (isDirectConnect) {
-            DirectManager.getInstance().startRacing(getApplicationContext(), s, bootInfo -> onDirectRacingSucceeded(s, bootInfo));
+            DirectManager.getInstance().requestBootInfo(getApplicationContext(), s, bootInfo -> onDirectRacingSucceeded(s, bootInfo));
         } else {
-            EnterpriseManagerEX.getInstance().startRacing(getApplicationContext(), s, true, new RacingCallback() {
+            EnterpriseManagerEX.getInstance().connectSimple(getApplicationContext(), s, true, new RacingCallback() {
                 @Override
                 public void onRacingResult(BootInfo bootInfo, List list, String domain, ErrorCodeBuilder.ErrorCodeInfo errorCode) {
                     SpManager.getInstance().setLastRacingCode(s);
-                    Logger.logInfo(StringDecoder._se_v1("").intern() + NetworkUtils.getNetworkType() + StringDecoder._se_v1("").intern() + NetworkUtils.getNetworkOperator());
+                    Logger.logInfo(StringDecoder._se_v1("").intern() + NetworkUtils.getNetworkType() + StringDecoder._se_v1("").intern() + NetworkUtils.getNetworkOperatorName());
                     if (errorCode != null) {
                         showBootError(errorCode.getSimpleDescription(domain), s);
                         return;
@@ -166,7 +166,7 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> {
     }
 
     public final void fetchConfig() {
-        HttpEngine.request(SplashActivity.this, new GetConfigApi(), new SimpleHttpCallback<HttpData<RaceHttpResultEntity>>(new HttpListener<>()) {
+        HttpEngine.postRequest(SplashActivity.this, new GetConfigApi(), new SimpleHttpCallback<HttpData<RaceHttpResultEntity>>(new HttpListener<>()) {
             @Override
             public void onFail(Exception e) {
                 Logger.logException(StringDecoder._se_v1("").intern() + e.getLocalizedMessage());
@@ -204,14 +204,14 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> {
             return;
         }
         SpManager.getInstance().setDirectConnect(directConnect);
-        if (!HttpClient.isNodeCacheDisabled()) {
+        if (!HttpClient.getTcpEnabled()) {
             registerIpNodes(bootInfo, phone);
         }
         try {
-            HttpEngine.init(SplashActivity.this, bootInfo.getConfigInfo().getUrl());
+            HttpEngine.initialize(SplashActivity.this, bootInfo.getConfigInfo().getUrl());
         } catch (IllegalArgumentException | NullPointerException | ClassCastException | StringIndexOutOfBoundsException | ArrayIndexOutOfBoundsException | UnsupportedOperationException e) {
             hideDialog();
-            EnterpriseManagerEX.getInstance().clear();
+            EnterpriseManagerEX.getInstance().resetConnection();
             ToastUtil.showError(R.string.error_http_init);
             startActivity(new Intent(this, UrlSettingActivity.class));
             finish();
@@ -219,9 +219,9 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> {
         }
         SpManager.getInstance().setEnterpriseCode(phone);
         SpManager.getInstance().setBootInfo(bootInfo);
-        EnterpriseManagerEX.getInstance().setBaseUrl(bootInfo.getConfigInfo().getUrl());
+        EnterpriseManagerEX.getInstance().start(bootInfo.getConfigInfo().getUrl());
         SpManager.getInstance().setGroupMessageInterval(bootInfo.getConfigInfo().getGroupMessageInterval());
-        LoganExtInfoUtil.refresh();
+        LoganExtInfoUtil.reportDefaultInfo();
         hideDialog();
         ActivityUtils.startActivity(SplashActivity.this, LoginActivity.class);
         finish();
@@ -235,7 +235,7 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> {
 
     public final void onDirectRacingSucceeded(String phoneNumber, BootInfo bootInfo) {
         SpManager.getInstance().setLastRacingCode(phoneNumber);
-        Logger.logInfo(StringDecoder._se_v1("").intern() + NetworkUtils.getNetworkType() + StringDecoder._se_v1("").intern() + NetworkUtils.getNetworkOperator());
+        Logger.logInfo(StringDecoder._se_v1("").intern() + NetworkUtils.getNetworkType() + StringDecoder._se_v1("").intern() + NetworkUtils.getNetworkOperatorName());
         onBootInfoReady(phoneNumber, Boolean.TRUE, bootInfo);
     }
 
@@ -271,7 +271,7 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> {
             finish();
             return;
         }
-        HttpEngine.init(SplashActivity.this, savedUrl);
+        HttpEngine.initialize(SplashActivity.this, savedUrl);
         fetchConfig();
     }
 
@@ -324,7 +324,7 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> {
 
             @Override
             public void onSettingClick() {
-                EnterpriseManagerEX.getInstance().clear();
+                EnterpriseManagerEX.getInstance().resetConnection();
                 startActivity(new Intent(SplashActivity.this, UrlSettingActivity.class));
                 finish();
             }
@@ -368,7 +368,7 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> {
             boolean received = AppInstallationChecker.isFreshInstall(getApplicationContext());
             Logger.logDebug(StringDecoder._se_v1("").intern() + received);
             if (received) {
-                EnterpriseManagerEX.getInstance().clear();
+                EnterpriseManagerEX.getInstance().resetConnection();
                 Logger.logDebug(StringDecoder._se_v1("").intern());
             }
             String phone = SpManager.getInstance().getEnterpriseCode();

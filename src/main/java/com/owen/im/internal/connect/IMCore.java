@@ -38,6 +38,8 @@ public class IMCore {
     private String deviceId;
     private String orgName;
     private List<NodeInfo> serverAddress = new ArrayList<>();
+    /** 直连：只连接给出的地址，不竞速 */
+    public boolean directMode;
 
     public Context getContext() {
         return context;
@@ -194,7 +196,7 @@ public class IMCore {
     }
 
     public boolean isRacingEnabled() {
-        return serverAddress.size() > 1;
+        return !directMode && serverAddress.size() > 1;
     }
 
     public String getDefaultAddress() {
