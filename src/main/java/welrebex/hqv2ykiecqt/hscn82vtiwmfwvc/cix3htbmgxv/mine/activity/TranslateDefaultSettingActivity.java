@@ -97,7 +97,7 @@ public class TranslateDefaultSettingActivity extends BaseActivity<ActivityTransl
         mBinding.tvTranslateSettingLanguageSend.setText(config.getSendTargetLangName());
         mBinding.tvTranslateSettingChannel.setText(config.getReceiveChannelName());
         mBinding.tvTranslateSettingLanguage.setText(config.getReceiveTargetLangName());
-        MMKVUtil.getDefault().putString(StringDecoder._se_v1("").intern() +userUid, GsonFactory.getSingletonGson().toJson(this.config));
+        MMKVUtil.getMMKV().putString(StringDecoder._se_v1("").intern() +userUid, GsonFactory.getSingletonGson().toJson(this.config));
     }
     private void onBusEvent(Object o) {
         if (!SpManager.translateSwitch){
@@ -195,7 +195,7 @@ public class TranslateDefaultSettingActivity extends BaseActivity<ActivityTransl
         HttpEngine.postRequest(this, uploadTranslateConfigApi, new SimpleHttpCallback<HttpData<List<String>>>(new HttpListener<>()) {
             @Override
             public void onSucceed(HttpData<List<String>> result) {
-                MMKVUtil.getDefault().putString(StringDecoder._se_v1("").intern() +userUid, GsonFactory.getSingletonGson().toJson(config));
+                MMKVUtil.getMMKV().putString(StringDecoder._se_v1("").intern() +userUid, GsonFactory.getSingletonGson().toJson(config));
                 ToastUtil.show(getString(R.string.pattern_lock_set_success));
             }
 
