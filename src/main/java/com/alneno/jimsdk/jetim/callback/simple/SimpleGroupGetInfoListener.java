@@ -4,9 +4,10 @@ import com.owen.im.callback.interfaces.GroupGetInfoListener;
 import com.owen.im.internal.connect.db.model.GroupEntity;
 
 /**
- * 群信息获取回调的空实现，调用方只覆写关心的结果
+ * 群信息获取回调的空实现，调用方只覆写关心的结果。
  */
-public abstract class SimpleGroupGetInfoListener implements GroupGetInfoListener {
+public class SimpleGroupGetInfoListener implements GroupGetInfoListener {
+
     @Override
     public void onLocalGroupInfo(GroupEntity group) {
     }
