@@ -1,6 +1,10 @@
 package com.owen.im.internal.cache.file;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.FileFilter;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -71,6 +75,44 @@ public final class FileUtil {
             } else if (filter == null || filter.accept(file)) {
                 out.add(file);
             }
+        }
+    }
+
+    /** 发送前处理图片：长边超过 1920 时缩成 JPEG 副本（与原图同目录），否则原样返回 */
+    public static File processImage(File image) {
+        return scaledCopy(image, 1920, "_send.jpg");
+    }
+
+    /** 图片缩略图：长边不超过 320 的 JPEG 副本 */
+    public static File createThumbnail(File image) {
+        return scaledCopy(image, 320, "_thumb.jpg");
+    }
+
+    private static File scaledCopy(File image, int maxSide, String suffix) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(image.getPath(), options);
+        int side = Math.max(options.outWidth, options.outHeight);
+        if (side <= maxSide) {
+            return image;
+        }
+        options.inJustDecodeBounds = false;
+        options.inSampleSize = 1;
+        while (side / (options.inSampleSize * 2) >= maxSide) {
+            options.inSampleSize *= 2;
+        }
+        Bitmap bitmap = BitmapFactory.decodeFile(image.getPath(), options);
+        if (bitmap == null) {
+            return image;
+        }
+        File out = new File(image.getParentFile(), image.getName() + suffix);
+        try (FileOutputStream stream = new FileOutputStream(out)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 85, stream);
+            return out;
+        } catch (java.io.IOException e) {
+            return image;
+        } finally {
+            bitmap.recycle();
         }
     }
 }

@@ -25,7 +25,7 @@ import com.alneno.base.utils.LiveDataBus;
 import com.alneno.base.utils.SpManager;
 import com.alneno.imsdk.contact.R;
 import com.alneno.imsdk.contact.adapter.ContactInviteAdapter;
-import com.alneno.imsdk.contact.util.SortComparator;
+import com.alneno.jimsdk.utils.SortComparator;
 import com.alneno.jimsdk.db.DbManager;
 import com.alneno.jimsdk.db.entity.ContactEntity;
 
@@ -104,7 +104,7 @@ public class ChatHisSelectUserActivity extends BaseActivity<ActivityChatHisSelec
     private void searchMembers(String searchKey) {
         searchResults.clear();
         if (isGroup) {
-            OIM.getInstance().getGroupMemberManager().searchMember(chatId, searchKey, true, true, true, new SearchMemberCallback() {
+            OIM.getInstance().getGroupMemberManager().searchMemberWithOptions(chatId, searchKey, true, true, true, new SearchMemberCallback() {
                 @Override
                 public void onResult(List<GroupMember> groupMembers) {
                     buildSearchResults(groupMembers);
@@ -115,7 +115,7 @@ public class ChatHisSelectUserActivity extends BaseActivity<ActivityChatHisSelec
         List<ContactEntity> tmp = new ArrayList<>();
         for (ContactEntity contact : memberList) {
             if (contact.getNickNameOrRemark().contains(searchKey) ||
-                    contact.getNickNameOrUserName().contains(searchKey)) {
+                    contact.getNickname().contains(searchKey)) {
                 tmp.add(contact);
             }
         }
@@ -228,7 +228,7 @@ public class ChatHisSelectUserActivity extends BaseActivity<ActivityChatHisSelec
             return;
         }
         if (isGroup) {
-            OIM.getInstance().getGroupMemberManager().getGroupMembers(chatId, new GroupGetMemberListener() {
+            OIM.getInstance().getGroupMemberManager().fetchAllMembers(chatId, new GroupGetMemberListener() {
                 @Override
                 public void onSuccess(List<GroupMember> groupMembers) {
                     ThreadUtils.executeByIo(new ThreadUtils.SimpleTask<Void>() {
@@ -251,7 +251,7 @@ public class ChatHisSelectUserActivity extends BaseActivity<ActivityChatHisSelec
             });
         } else {
             List<ContactEntity> data = new ArrayList<>();
-            ContactEntity contact = DbManager.getInstance().getContactManager().getContactByUid(chatId);
+            ContactEntity contact = DbManager.getInstance().getContactManager().getContact(chatId);
             restoreSelection(contact);
             data.add(contact);
 

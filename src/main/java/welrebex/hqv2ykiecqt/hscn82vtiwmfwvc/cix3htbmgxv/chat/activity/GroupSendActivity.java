@@ -17,6 +17,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import apkmanager.stringen.v1.StringDecoder;
 
 import com.blankj.utilcode.util.ConvertUtils;
+import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.KeyboardUtils;
 import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.ThreadUtils;
@@ -24,7 +25,6 @@ import com.drasano.Logger;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
-import com.luck.picture.lib.utils.PictureFileUtils;
 import com.lxj.xpopup.XPopup;
 import com.lxj.xpopup.interfaces.OnSelectListener;
 import com.owen.im.internal.cache.MessageCacheUtil;
@@ -202,7 +202,7 @@ public class GroupSendActivity extends BaseActivity<ActivityGroupSendBinding> {
         click(mBinding.sendTv, v -> onSendClick(v));
 
         // 加载选择的联系人
-        LiveDataBus.getInstance().with(StringDecoder._se_v1("").intern()).observe(this, t -> {
+        LiveDataBus.getInstance().getChannel(StringDecoder._se_v1("").intern()).observe(this, t -> {
             onRecipientsChanged(t);
         });
 
@@ -400,7 +400,7 @@ public class GroupSendActivity extends BaseActivity<ActivityGroupSendBinding> {
                         }
                         mBinding.videoPlayIv.setVisibility(View.GONE);
                         mediaType = 1;
-                        ImageLoader.getInstance().loadUrl(attachFile.getPath(), true).roundCorner(true).radius(ConvertUtils.dp2px(8)).into(mBinding.attachIv);
+                        ImageLoader.getInstance().loadUrl(attachFile.getPath(), true).rounded(true).cornerRadius(ConvertUtils.dp2px(8)).into(mBinding.attachIv);
                     }
                 });
             } else if (media.getMimeType().contains(StringDecoder._se_v1("").intern())) {
@@ -418,7 +418,7 @@ public class GroupSendActivity extends BaseActivity<ActivityGroupSendBinding> {
                     attachFile = PictureSelectorUtil.getVideoCover(getApplicationContext(), pictureFile);
                     mBinding.videoPlayIv.setVisibility(View.VISIBLE);
                     mediaType = 2;
-                    ImageLoader.getInstance().loadUrl(attachFile.getPath(), true).roundCorner(true).radius(ConvertUtils.dp2px(8)).into(mBinding.attachIv);
+                    ImageLoader.getInstance().loadUrl(attachFile.getPath(), true).rounded(true).cornerRadius(ConvertUtils.dp2px(8)).into(mBinding.attachIv);
                 }
             }
         }
@@ -449,7 +449,7 @@ public class GroupSendActivity extends BaseActivity<ActivityGroupSendBinding> {
                 List<String> selectedFiles = data.getStringArrayListExtra(StringDecoder._se_v1("").intern());
                 if (selectedFiles != null) {
                     for (String filePath : selectedFiles) {
-                        attachFile = FileUtil.getFileByPath(filePath);
+                        attachFile = FileUtils.getFileByPath(filePath);
                         mediaType = 3; // 文件类型
                         showAttachLayout(false);
                         showAttachInfo();
@@ -587,9 +587,7 @@ public class GroupSendActivity extends BaseActivity<ActivityGroupSendBinding> {
                     UploadManager.getInstance().upload(url, 4, fileName);
                 } else {
                     // 先生成缩略图再上传
-                    PictureFileUtils.generateThumbnail(this, attachFile, (String originalPath, String thumbPath) -> {
-                        uploadGeneratedThumbnail(4, originalPath, thumbPath);
-                    });
+                    uploadGeneratedThumbnail(4, url, FileUtil.createThumbnail(attachFile).getPath());
                 }
             } else if (mediaType == 2) {
                 sendMessageApi.setMsgType(2);
@@ -654,7 +652,7 @@ public class GroupSendActivity extends BaseActivity<ActivityGroupSendBinding> {
                             json.put(StringDecoder._se_v1("").intern(), fileUrl);
                             json.put(StringDecoder._se_v1("").intern(), height);
                             json.put(StringDecoder._se_v1("").intern(), width);
-                            json.put(StringDecoder._se_v1("").intern(), MediaUtils.getDuration(pictureFile.getPath()));
+                            json.put(StringDecoder._se_v1("").intern(), MediaUtils.getMediaDuration(pictureFile.getPath()));
                             json.put(StringDecoder._se_v1("").intern(), StringDecoder._se_v1("").intern());
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -666,7 +664,7 @@ public class GroupSendActivity extends BaseActivity<ActivityGroupSendBinding> {
                     try {
                         json.put(StringDecoder._se_v1("").intern(), key);
                         json.put(StringDecoder._se_v1("").intern(), serverUrl.getUrl());
-                        json.put(StringDecoder._se_v1("").intern(), FileUtil.getExtension(key));
+                        json.put(StringDecoder._se_v1("").intern(), FileUtil.getFileExtension(key));
                         json.put(StringDecoder._se_v1("").intern(), attachFile.length());
                         json.put(StringDecoder._se_v1("").intern(), StringDecoder._se_v1("").intern());
                     } catch (JSONException e) {
@@ -718,11 +716,11 @@ public class GroupSendActivity extends BaseActivity<ActivityGroupSendBinding> {
         if (null != record.getUserUidList()) {
             for (String userUid : record.getUserUidList()) {
                 try {
-                    ContactEntity contact = DbManager.getInstance().getContactManager().findByUid(userUid);
+                    ContactEntity contact = DbManager.getInstance().getContactManager().getContact(userUid);
                     if (null != contact) {
                         selectedContacts.add(new ContactSelectVO(contact));
                     } else {
-                        GroupListEntity group = DbManager.getInstance().getGroupListManager().findByGroupId(userUid);
+                        GroupListEntity group = DbManager.getInstance().getGroupListManager().getGroup(userUid);
                         if (null != group) {
                             selectedContacts.add(new ContactSelectVO(group));
                         }
@@ -735,11 +733,11 @@ public class GroupSendActivity extends BaseActivity<ActivityGroupSendBinding> {
         if (null != record.getGroupUidList()) {
             for (String groupUid : record.getGroupUidList()) {
                 try {
-                    GroupListEntity group = DbManager.getInstance().getGroupListManager().findByGroupId(groupUid);
+                    GroupListEntity group = DbManager.getInstance().getGroupListManager().getGroup(groupUid);
                     if (null != group) {
                         selectedContacts.add(new ContactSelectVO(group));
                     } else {
-                        ContactEntity contact = DbManager.getInstance().getContactManager().findByUid(groupUid);
+                        ContactEntity contact = DbManager.getInstance().getContactManager().getContact(groupUid);
                         if (null != contact) {
                             selectedContacts.add(new ContactSelectVO(contact));
                         }
@@ -762,7 +760,7 @@ public class GroupSendActivity extends BaseActivity<ActivityGroupSendBinding> {
         if (!isText) {
             KeyboardUtils.hideSoftInput(mBinding.textEdt);
             if (mediaType == 1 || mediaType == 2) {
-                ImageLoader.getInstance().loadUrl(attachFile.getPath(), true).roundCorner(true).radius(ConvertUtils.dp2px(8)).into(mBinding.attachIv);
+                ImageLoader.getInstance().loadUrl(attachFile.getPath(), true).rounded(true).cornerRadius(ConvertUtils.dp2px(8)).into(mBinding.attachIv);
                 showAttachLayout(true);
             } else if (mediaType == 3) {
                 showAttachInfo();

@@ -67,7 +67,7 @@ public class MediaMsgHistoryFragment extends BaseFragment<FragmentMediaMsgHistor
             binding.tvReset.setVisibility(View.VISIBLE);
             // 展示ap
             String showAp = resultModel.getValue();
-            ImageLoader.getInstance().load(showAp).placeholder(R.drawable.default_avatar).error(R.drawable.default_avatar).roundCorner(true).cornerRadius(ConvertUtils.dp2px(4)).into(binding.ivArrow);
+            ImageLoader.getInstance().loadUrl(showAp).placeholder(R.drawable.default_avatar).setErrorResId(R.drawable.default_avatar).rounded(true).cornerRadius(ConvertUtils.dp2px(4)).into(binding.ivArrow);
 
             // 去重
             ChatHisTransfer.getInstance().clearTransferList();
@@ -116,7 +116,7 @@ public class MediaMsgHistoryFragment extends BaseFragment<FragmentMediaMsgHistor
                 previewModels.add(previewModel);
             }
         }
-        PicturePreviewUtil.preview(getActivity(), previewModels, position);
+        PicturePreviewUtil.previewMedia(getActivity(), previewModels, position);
     }
 
 
@@ -132,8 +132,8 @@ public class MediaMsgHistoryFragment extends BaseFragment<FragmentMediaMsgHistor
     }
 
     @Override
-    public void initListeners() {
-        LiveDataBus.get().with(H9036c7ab._se_v1("").intern()).observe(this, this::onTransferChanged);
+    public void initListener() {
+        LiveDataBus.getInstance().getChannel(H9036c7ab._se_v1("").intern()).observe(this, this::onTransferChanged);
         setClickListener(binding.llSelectUser, this::onSelectUserClicked);
         setClickListener(binding.tvReset, this::onResetClicked);
         // 预览

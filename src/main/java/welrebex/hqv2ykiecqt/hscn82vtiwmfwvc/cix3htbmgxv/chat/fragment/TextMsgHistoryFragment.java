@@ -103,7 +103,7 @@ public class TextMsgHistoryFragment extends BaseFragment<FragmentTextMsgHistoryB
     }
 
     @Override
-    public void bindListeners() {
+    public void initListener() {
         LiveDataBus.getInstance().getChannel(StringDecoder._se_v1("").intern()).observe(this, this::onTransferChanged);
         setClickListener(binding.llSelectUser, this::onSelectUserClick);
         setClickListener(binding.tvReset, this::onResetClick);
@@ -242,7 +242,7 @@ public class TextMsgHistoryFragment extends BaseFragment<FragmentTextMsgHistoryB
             binding.tvReset.setVisibility(View.VISIBLE);
             String url = resultModel.getValue();
 
-            ImageLoader.getInstance().load(url)
+            ImageLoader.getInstance().loadUrl(url)
                     .setErrorResId(R.drawable.default_avatar)
                     .setPlaceholderResId(R.drawable.default_avatar)
                     .setSkipMemoryCache(true)

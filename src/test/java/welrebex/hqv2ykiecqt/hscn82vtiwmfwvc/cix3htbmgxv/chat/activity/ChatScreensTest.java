@@ -1,6 +1,8 @@
 package welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,8 +10,12 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import apkmanager.stringen.v1.StringDecoder;
+
 import com.blankj.utilcode.util.ConvertUtils;
 import com.blankj.utilcode.util.Utils;
+import com.drasano.LoganHelper;
+import com.owen.im.OIM;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +34,11 @@ public class ChatScreensTest {
     @Before
     public void setUp() {
         Utils.init(RuntimeEnvironment.getApplication());
+        LoganHelper.createConfig(RuntimeEnvironment.getApplication());
+        if (OIM.getInstance().getGroupInfoManager() == null) {
+            // as the application joins the IM SDK at start
+            OIM.getInstance().initWithDefaultConfig(RuntimeEnvironment.getApplication(), (t, path) -> new Exception(t));
+        }
         host = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
@@ -48,5 +59,42 @@ public class ChatScreensTest {
         assertEquals(screen.getString(R.string.chat_file_detail_bt_download),
                 ((TextView) screen.findViewById(R.id.tv_download_progress)).getText().toString());
         assertEquals(View.GONE, screen.findViewById(R.id.area_tv_progress).getVisibility());
+    }
+
+    /** History's sender filter, with the intent the history tabs build: the chat id shares the hidden key, so no members load. */
+    @Test
+    public void historySenderFilterOpens() {
+        Intent intent = new Intent(host, ChatHisSelectUserActivity.class);
+        intent.putExtra(StringDecoder._se_v1("").intern(), "g1");
+        intent.putExtra(StringDecoder._se_v1("").intern(), true);
+        intent.putExtra(StringDecoder._se_v1("").intern(), 0);
+        ChatHisSelectUserActivity screen = Robolectric.buildActivity(ChatHisSelectUserActivity.class, intent).setup().get();
+        assertEquals(screen.getString(R.string.ps_select), ((TextView) screen.findViewById(R.id.header_title_tv)).getText().toString());
+        assertEquals(0, screen.contactAdapter.getItemCount());
+    }
+
+    /**
+     * Group avatar and name screen, as group settings starts it: it registers with UploadManager, whose config is the
+     * server's boot info that the app stores at start under a hidden key (none here), so opening ends in that NPE.
+     */
+    @Test
+    public void groupInfoOpeningNeedsTheBootInfo() {
+        GroupInfoActivity.start(host, "g1", "Team", "");
+        Intent intent = started(GroupInfoActivity.class);
+        try {
+            Robolectric.buildActivity(GroupInfoActivity.class, intent).setup();
+            fail("UploadManager reads the boot info");
+        } catch (ExceptionInInitializerError e) {
+            assertTrue(e.getCause() instanceof NullPointerException);
+        }
+    }
+
+    /** Broadcast list: opens on its title; its history request is made (no server here) and the list stays empty. */
+    @Test
+    public void broadcastListOpens() {
+        GroupSendListActivity.start(host);
+        GroupSendListActivity screen = Robolectric.buildActivity(GroupSendListActivity.class, started(GroupSendListActivity.class)).setup().get();
+        assertEquals(screen.getString(R.string.menu_group_send), screen.getTitle().toString());
+        assertEquals(0, screen.adapter.getData().size());
     }
 }
