@@ -10,7 +10,6 @@ import com.drasano.RecordHelper;
 import com.drasano.code.ErrorCodeBuilder;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.owen.im.OIM;
-import com.owen.im.internal.cache.file.FileUtil;
 import com.owen.im.internal.connect.db.model.MsgBean;
 import com.owen.im.internal.listener.PreprocessingCallback;
 import com.alneno.base.oss.UploadException;
@@ -26,9 +25,11 @@ import com.alneno.jimsdk.jetim.model.content.chat.MsgImageContent;
 import com.alneno.jimsdk.jetim.model.content.chat.MsgVideoContent;
 import com.alneno.jimsdk.jetim.model.content.chat.MsgVoiceContent;
 import com.alneno.jimsdk.jetim.utils.OIMMsgBeanConverterUtils;
+import com.alneno.jimsdk.utils.XORCipherUtil;
 
 import io.sentry.android.core.SentryLogcatAdapter;
 
+import java.io.IOException;
 import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.Map;
@@ -198,9 +199,14 @@ public class AttachUploadManager implements UploadListener {
             try {
                 UploadTask task = taskQueue.take();/*取出任务*/
 
-                if (FileUtil.isEncryptedFile(task.getFilePath())) {
-                    String decryptedFileUrl = FileUtil.decryptFile(task.getFilePath());
-                    task.setFilePath(decryptedFileUrl);
+                if (XORCipherUtil.isEncryptedFile(task.getFilePath())) {
+                    try {
+                        String decryptedFileUrl = XORCipherUtil.decryptFile(task.getFilePath());
+                        task.setFilePath(decryptedFileUrl);
+                    } catch (IOException e) {
+                        handleUploadError(pendingModels.remove(task.getKey().split(H9036c7ab._se_v1("").intern())[0]), e);
+                        continue;
+                    }
                 }
                 uploadAndWait(task);
             } catch (InterruptedException e) {

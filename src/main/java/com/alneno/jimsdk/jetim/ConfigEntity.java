@@ -29,6 +29,8 @@ public class ConfigEntity {
 
 
     public String sessionId;
+    // 合并转发消息可逐层打开的最大层数
+    public int maxMergeDepth;
 
     public ConfigEntity() {
         baseUrl = "";
@@ -46,6 +48,11 @@ public class ConfigEntity {
         encrypted = false;
         token = "";
         logLevel = 2;
+        maxMergeDepth = 3;
+    }
+
+    public int getMaxMergeDepth() {
+        return maxMergeDepth;
     }
 
     public String baseUrl;

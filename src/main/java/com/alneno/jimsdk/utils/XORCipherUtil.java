@@ -178,6 +178,21 @@ public class XORCipherUtil {
     // ════════════════════════════════════════════════════════════════
 
     /**
+     * 文件是否以加密前缀（AES / XOR）开头。
+     */
+    public static boolean isEncryptedFile(String filePath) {
+        if (filePath == null || !new File(filePath).isFile()) {
+            return false;
+        }
+        try {
+            String magic = ConvertUtil.toText(Arrays.copyOf(readHead(new File(filePath)), 3));
+            return AES_PREFIX.equals(magic) || XOR_PREFIX.equals(magic);
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    /**
      * 解密文件：输出到同目录下带前缀的新文件，成功后删除原文件。
      *
      * @param filePath 待处理文件的绝对路径。

@@ -33,6 +33,8 @@ public class ContactEntity {
     public String remarksPinyin;
     public String latestIp;
     public String latestArea;
+    // 可发消息的起始时间（被禁言到此时），由好友详情接口给出，不入库
+    public long canMsgTime;
 
     public String getFriendUserUID() {
         return friendUserUID;
@@ -217,6 +219,15 @@ public class ContactEntity {
     /** The shown name: the remark when set, else the nickname. */
     public String getNickNameOrRemark() {
         return TextUtils.isEmpty(remarks) ? nickname : remarks;
+    }
+
+    /** The nickname, else the user name. */
+    public String getNickNameOrUserName() {
+        return TextUtils.isEmpty(nickname) ? userName : nickname;
+    }
+
+    public long getCanMsgTime() {
+        return canMsgTime;
     }
 
     /** Pinyin, initials and index letter of the shown name, and of each name. */

@@ -4,6 +4,14 @@ public class MessageTempEntity {
     public String chatId;
     public String fp;
 
+    public MessageTempEntity() {
+    }
+
+    public MessageTempEntity(String chatId, String fp) {
+        this.chatId = chatId;
+        this.fp = fp;
+    }
+
     public String getChatId() {
         return chatId;
     }

@@ -20,10 +20,13 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.lxj.xpopup.XPopup;
 import com.owen.im.OIM;
 import com.owen.im.internal.connect.db.model.MsgBean;
+import com.owen.im.internal.listener.PreprocessingCallback;
+import com.owen.im.internal.listener.SendMessageListener;
 import com.owen.im.internal.model.message.ImageMsgContent;
 import com.owen.im.internal.model.message.TextMsgContent;
 import com.owen.im.internal.model.message.VideoMsgContent;
 import com.alneno.base.activity.BaseActivity;
+import com.alneno.base.message.AttachUploadManager;
 import com.alneno.jimsdk.jetim.model.MessageModel;
 import com.alneno.jimsdk.jetim.model.content.chat.MsgCardContent;
 import com.alneno.jimsdk.jetim.model.content.chat.MsgFileContent;
@@ -75,6 +78,24 @@ public abstract class BaseChatActivity extends BaseActivity<ActivityBaseChatBind
                     loadMessages(true, null);
                 }
             });
+
+    // messages of this chat that carry a file go through the attachment upload first; sent or failed: reload
+    public final SendMessageListener sendMessageListener = new SendMessageListener() {
+        @Override
+        public void onPreprocess(MsgBean msg, PreprocessingCallback callback) {
+            AttachUploadManager.getInstance().startUpload(OIMMsgBeanConverterUtils.convert(msg), callback);
+        }
+
+        @Override
+        public void onSendSuccess(MsgBean msg) {
+            runOnUiThread(() -> loadMessages(true, null));
+        }
+
+        @Override
+        public void onSendFailed(MsgBean msg, Throwable cause) {
+            runOnUiThread(() -> loadMessages(true, null));
+        }
+    };
 
     /** Chat type of this page as the server counts it. */
     public abstract int getChatType();
@@ -167,6 +188,7 @@ public abstract class BaseChatActivity extends BaseActivity<ActivityBaseChatBind
             }
             return true;
         });
+        OIM.getInstance().getMessageManager().addSendMessageListener(friendUid, sendMessageListener);
         loadMessages(true, mWithPreviewMessage ? mPreviewMessage : null);
         if (mWithPreviewMessage) {
             onReconnect(true);
@@ -183,6 +205,12 @@ public abstract class BaseChatActivity extends BaseActivity<ActivityBaseChatBind
     public void onPause() {
         super.onPause();
         isForeground = false;
+    }
+
+    @Override
+    public void onDestroy() {
+        OIM.getInstance().getMessageManager().removeSendMessageListener(friendUid);
+        super.onDestroy();
     }
 
     /** (Re)reads the latest messages of this chat; with {@code anchor}, scrolls to that message. */
@@ -242,7 +270,7 @@ public abstract class BaseChatActivity extends BaseActivity<ActivityBaseChatBind
         if (TextUtils.isEmpty(text)) {
             return;
         }
-        sendBean(MsgBean.obtainTextMsg(friendUid, isGroupChat ? 2 : 1, TextMsgContent.obtain(text)));
+        sendBean(MsgBean.obtainTextMsg(friendUid, isGroupChat ? 1 : 0, TextMsgContent.obtain(text)));
         mBinding.etChatInput.setText("");
     }
 
@@ -253,7 +281,7 @@ public abstract class BaseChatActivity extends BaseActivity<ActivityBaseChatBind
 
     /** Sends the images and videos picked in the gallery. */
     public static void handleSelectedMedia(BaseChatActivity activity, ArrayList<LocalMedia> list) {
-        int mode = activity.isGroupChat ? 2 : 1;
+        int mode = activity.isGroupChat ? 1 : 0;
         for (LocalMedia media : list) {
             String path = media.getRealPath();
             if (PictureMimeType.isHasVideo(media.getMimeType())) {

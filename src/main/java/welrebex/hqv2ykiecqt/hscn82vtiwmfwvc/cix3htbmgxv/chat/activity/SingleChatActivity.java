@@ -145,7 +145,7 @@ public class SingleChatActivity extends BaseChatActivity {
         mBinding.ivOnline.setVisibility(OnlineStatusHelper.getInstance().isOnline(friendUid) ? View.VISIBLE : View.GONE);
 
         // 观察日程显示状态变化
-        LiveDataBus.getInstance().with(StringDecoder._se_v1("").intern()).observe(this, this::updateScheduleVisibility);
+        LiveDataBus.getInstance().getChannel(StringDecoder._se_v1("").intern()).observe(this, this::updateScheduleVisibility);
     }
 
     private void updateScheduleVisibility(Object o) {
@@ -381,9 +381,9 @@ public class SingleChatActivity extends BaseChatActivity {
         List<MessageAtPickerPopup.AtPickerVO> list = new CopyOnWriteArrayList<>();
         LoginModel loginModel = SpManager.getInstance().getLoginModel();
 
-        list.add(new MessageAtPickerPopup.AtPickerVO(JIMSdk.getInstance().getAccount().getUid(),
-                JIMSdk.getInstance().getAccount().getUserInfo().getAvatar(),
-                JIMSdk.getInstance().getAccount().getUserInfo().getNickname(),
+        list.add(new MessageAtPickerPopup.AtPickerVO(JIMSdk.getInstance().getConfigManager().getUserId(),
+                JIMSdk.getInstance().getConfigManager().getUserInfo().getAvatar(),
+                JIMSdk.getInstance().getConfigManager().getUserInfo().getNickname(),
                 loginModel.getRoleName(),
                 loginModel.getRoleNameEn(),
                 loginModel.getHeadWearUrl()
