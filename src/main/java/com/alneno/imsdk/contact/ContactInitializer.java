@@ -338,7 +338,7 @@ public class ContactInitializer {
     }
 
     public static void notifyGroupStatus(GroupListEntity group) {
-        OIM.getInstance().getGroupManager().updateGroupStatus(group.getGroupId(), group.getGroupStatus());
+        OIM.getInstance().getGroupInfoManager().updateGroupStatus(group.getGroupId(), group.getGroupStatus());
     }
 
     public static void updateGroupInfo(String groupId, String name, String avatar) {

@@ -41,6 +41,14 @@ public class GroupInfoManager {
         imCore.getDbManager().getGroupSql().updateGroupAvatar(groupId, avatar);
     }
 
+    public void updateGroupStatus(String groupId, int status) {
+        GroupEntity group = getGroupInfo(groupId);
+        if (group != null) {
+            group.setGroupStatus(status);
+            saveGroupInfo(group);
+        }
+    }
+
     public void updateGroupType(String groupId, int type) {
         imCore.getDbManager().getGroupSql().updateGroupType(groupId, type);
     }

@@ -58,6 +58,10 @@ public class GroupMemberManager {
         ThreadManager.getGroupPool().execute(new SearchMemberTask(imCore, groupId, keyword, searchUid, searchNick, searchValue, callback));
     }
 
+    public void updateFriendStatus(String uid, boolean areMyFriend) {
+        imCore.getDbManager().getGroupMemberSql().updateFriendStatus(uid, areMyFriend);
+    }
+
     public void syncNickname(String groupId, String uid) {
         GroupMemberNickSynchronizer.refreshGroupMemberNick(imCore, groupId, uid);
     }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.lifecycle.Observer;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -48,7 +49,8 @@ public class ContactTabGroupFragment extends BaseFragment<FragmentContactTabGrou
         return fragment;
     }
 
-    private void initViews() {
+    @Override
+    public void initViews() {
         groupAdapter = new GroupListAdapter(R.layout.item_contact_group);
         groupAdapter.setOnItemClickListener(this::onGroupClick);
         binding.rvGroup.setAdapter(groupAdapter);
@@ -129,10 +131,10 @@ public class ContactTabGroupFragment extends BaseFragment<FragmentContactTabGrou
 
     @Override
     public void initListener() {
-        LiveDataBus.getInstance().getChannelOfType(StringDecoder._se_v1("").intern(), String.class).observe(getViewLifecycleOwner(), this::onGroupsChanged);
-        LiveDataBus.getInstance().getChannelOfType(StringDecoder._se_v1("").intern(), String.class).observe(getViewLifecycleOwner(), this::removeGroup);
-        LiveDataBus.getInstance().getChannelOfType(StringDecoder._se_v1("").intern(), Pair.class).observe(getViewLifecycleOwner(), this::onGroupUpdated);
-        LiveDataBus.getInstance().getChannelOfType(StringDecoder._se_v1("").intern(), GroupListEntity.class).observe(getViewLifecycleOwner(), this::addGroup);
+        LiveDataBus.getInstance().getChannelOfType(StringDecoder._se_v1("").intern(), String.class).observe(getViewLifecycleOwner(), (Observer<String>) this::onGroupsChanged);
+        LiveDataBus.getInstance().getChannelOfType(StringDecoder._se_v1("").intern(), String.class).observe(getViewLifecycleOwner(), (Observer<String>) this::removeGroup);
+        LiveDataBus.getInstance().getChannelOfType(StringDecoder._se_v1("").intern(), Pair.class).observe(getViewLifecycleOwner(), (Observer<Pair>) this::onGroupUpdated);
+        LiveDataBus.getInstance().getChannelOfType(StringDecoder._se_v1("").intern(), GroupListEntity.class).observe(getViewLifecycleOwner(), (Observer<GroupListEntity>) this::addGroup);
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import apkmanager.stringen.v1.StringDecoder;
@@ -63,7 +64,8 @@ public class ContactTabSubsetFragment extends BaseFragment<FragmentContactTabSub
         return fragment;
     }
 
-    private void initViews() {
+    @Override
+    public void initViews() {
         subsetAdapter = new ContactSubsetAdapter(this::onChildClick);
         subsetAdapter.setOnItemLongClickListener(this::onItemLongClick);
 
@@ -157,7 +159,7 @@ public class ContactTabSubsetFragment extends BaseFragment<FragmentContactTabSub
     @Override
     public void initListener() {
         OnlineStatusHelper.getInstance().addCallback(onlineStatusCallback);
-        LiveDataBus.getInstance().getChannelOfType(StringDecoder._se_v1("").intern(), String.class).observe(getViewLifecycleOwner(), this::onSubsetChanged);
+        LiveDataBus.getInstance().getChannelOfType(StringDecoder._se_v1("").intern(), String.class).observe(getViewLifecycleOwner(), (Observer<String>) this::onSubsetChanged);
     }
 
     @Override

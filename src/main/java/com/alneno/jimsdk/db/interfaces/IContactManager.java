@@ -22,7 +22,7 @@ public interface IContactManager {
     void updateLatestIpArea(String friendUserUID, String latestIp, String latestArea);
     void updateRemarks(String friendUserUID, String remarks, String descRemark);
     void updateOnlineStatus(String friendUserUID, int onlineStatus);
-    List getAllContacts();
+    List<ContactEntity> getAllContacts();
 
     default void saveContact(ContactEntity contact) { updateContact(contact); }
     default ContactEntity queryContact(String friendUserUID) { return getContact(friendUserUID); }

@@ -417,7 +417,7 @@ public class ContactManager implements IContactManager {
     }
 
     @Override
-    public List getAllContacts() {
+    public List<ContactEntity> getAllContacts() {
         try {
             List<ContactEntity> contacts = table.k(null);
             for (ContactEntity contact : contacts) {

@@ -507,6 +507,27 @@ public class SqlGroupMember extends DBSql {
         return r > 0;
     }
 
+    /** Sets the friend flag of the user in every group member table. */
+    public void updateFriendStatus(String userUid, boolean areMyFriend) {
+        List<String> tables = new ArrayList<>();
+        Cursor rs = null;
+        try {
+            rs = rawQueryWithArgs("SELECT name FROM sqlite_master WHERE type = 'table' AND name LIKE ?", new String[]{getTableName("") + "%"});
+            while (rs != null && rs.moveToNext()) {
+                tables.add(rs.getString(0));
+            }
+        } catch (Exception e) {
+            SDKLogger.e(StringDecoder._se_v1("").intern() + e);
+        } finally {
+            closeCursor(rs);
+        }
+        ContentValues values = new ContentValues();
+        values.put(StringDecoder._se_v1("").intern(), areMyFriend);
+        for (String table : tables) {
+            update(table, values, StringDecoder._se_v1("").intern(), new String[]{userUid});
+        }
+    }
+
     public GroupMember queryMember(String gid, String userUid) {
         String tag = StringDecoder._se_v1("").intern();
         String roleIdColumn = StringDecoder._se_v1("").intern();
