@@ -852,7 +852,7 @@ public class SpManager {
     }
 
     public String getKeyedString(String key) {
-        return sp().getString(key, "");
+        return getStringA(key);
     }
 
     /** Minutes after sending within which a message may still be edited (0: never). */
