@@ -1,0 +1,62 @@
+package com.alneno.base.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.alneno.base.R;
+import com.alneno.base.ShownToast;
+import com.alneno.base.http.api.AppUpdateApi;
+import com.blankj.utilcode.util.Utils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** App update: the factory's strategy for this build, the version check, and the download service. */
+@RunWith(RobolectricTestRunner.class)
+public class UpdateFactoryTest {
+
+    private static AppUpdateApi.UpdateResult result(String version, boolean force) {
+        AppUpdateApi.UpdateResult r = new AppUpdateApi.UpdateResult();
+        r.setVersionNumber(version);
+        r.setForceUpdate(force);
+        r.setReminderType(1);
+        r.setStoreUrl("");
+        return r;
+    }
+
+    @Test
+    public void newerVersionPopsUpOnlyWhenForcedUnderQuietReminder() {
+        Utils.init(RuntimeEnvironment.getApplication());
+        // the downloader is set up first, as MainActivity.configureDownloader does
+        com.arialyy.aria.core.Aria.get(RuntimeEnvironment.getApplication());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity.setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+        UpdateStrategy strategy = UpdateFactory.create(activity);
+        assertTrue(strategy instanceof InAppUpdateStrategy);
+
+        assertFalse(strategy.update(result("99.0.0", false)));
+        assertEquals(null, ShadowDialog.getLatestDialog());
+
+        assertTrue(strategy.update(result("99.0.0", true)));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void downloadServiceWithoutAddressToastsTheError() {
+        Utils.init(RuntimeEnvironment.getApplication());
+        Robolectric.buildService(UpdateService.class, new Intent()).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.pop_update_download_error),
+                ShownToast.text());
+    }
+}
