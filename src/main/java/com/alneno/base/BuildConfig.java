@@ -8,7 +8,7 @@ public final class BuildConfig {
     public static final boolean BYPASS_PROXY = false;
     /** Part uploads go through the system proxy. */
     public static final boolean useProxy = false;
-    public static final boolean ENABLE_CRASH_COLLECT = true;
+    public static final boolean ENABLE_CRASH_COLLECT = false;
     public static final boolean ENABLE_RECORD = true;
     /** The store build updates through the store page instead of downloading the package. */
     public static final boolean IS_GOOGLE_PLAY = false;

@@ -183,6 +183,49 @@ public class ConfigEntity {
         return this;
     }
 
+    public String userName;
+    public String avatar;
+    public String[] tcpList;
+    public String savedValue;
+    public boolean voiceNotice;
+
+    public ConfigEntity setUserName(String userName) {
+        this.userName = userName;
+        return this;
+    }
+
+    public ConfigEntity setAvatar(String avatar) {
+        this.avatar = avatar;
+        return this;
+    }
+
+    public ConfigEntity setTcpList(String[] tcpList) {
+        this.tcpList = tcpList;
+        return this;
+    }
+
+    public ConfigEntity setSavedValue(String savedValue) {
+        this.savedValue = savedValue;
+        return this;
+    }
+
+    /** 新消息提示音 */
+    public ConfigEntity setVoiceNotice(boolean voiceNotice) {
+        this.voiceNotice = voiceNotice;
+        return this;
+    }
+
+    /** 本地文件目录 */
+    public ConfigEntity setStorage(String dir) {
+        this.cacheDir = dir;
+        return this;
+    }
+
+    /** 请求超时（毫秒） */
+    public int getTimeout() {
+        return requestTimeout;
+    }
+
     public void logout() {
         MessageCacheUtil.deleteAllTypes(getChatKey());
         NotificationUtil.getInstance().setUri(getContext(), getSoundUri());

@@ -92,6 +92,17 @@ public class ConversationManager {
         }
     }
 
+    /** 要求首页切到某个标签页 */
+    public interface OnChangeListener {
+        void onChange(int pos);
+    }
+
+    public OnChangeListener onChangeListener;
+
+    public void setOnChangeListener(OnChangeListener onChangeListener) {
+        this.onChangeListener = onChangeListener;
+    }
+
     public void addListener(ConversationUpdateListener listener) {
         listeners.add(listener);
     }

@@ -17,6 +17,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.util.Pair;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.Observer;
 
 import apkmanager.stringen.v1.StringDecoder;
 
@@ -27,7 +28,7 @@ import com.arialyy.aria.core.common.QueueMod;
 import com.arialyy.aria.core.config.DownloadConfig;
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.AppUtils;
-import com.blankj.utilcode.util.SPUtil;
+import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.ServiceUtils;
 import com.blankj.utilcode.util.ThreadUtils;
 import com.blankj.utilcode.util.Utils;
@@ -431,7 +432,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
 
     public final void loadFriendApplies() {
         String applyListSyncEntityKey = StringDecoder._se_v1("").intern() + userUid;
-        String applySyncTime = SPUtil.getInstance().getString(applyListSyncEntityKey, "");
+        String applySyncTime = SPUtils.getInstance().getString(applyListSyncEntityKey, "");
         HttpEngine.postRequest(this,
                 new ApplyListSyncApi()
                         .setPageNumber(pageNumber)
@@ -465,7 +466,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
                             navigationFragment.setUnreadCount(count);
 
                             if (data.getData().getRecords().size() > 0) {
-                                SPUtil.getInstance().put(applyListSyncEntityKey, data.getData().getRecords().get(data.getData().getRecords().size() - 1).getLatestUpdateTime());
+                                SPUtils.getInstance().put(applyListSyncEntityKey, data.getData().getRecords().get(data.getData().getRecords().size() - 1).getLatestUpdateTime());
                             }
                         } else {
                             pageNumber++;
@@ -500,7 +501,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         LoginModel loginModel = SpManager.getInstance().getLoginModel();
         if (loginModel == null) return;
         String syncTimeKey = loginModel.getUserUID() + StringDecoder._se_v1("").intern();
-        String syncTime = SPUtil.getInstance().getString(syncTimeKey, "");
+        String syncTime = SPUtils.getInstance().getString(syncTimeKey, "");
         GetTranslateConfigApi api = new GetTranslateConfigApi()
                 .setUserUid(loginModel.getUserUID());
         if (!TextUtils.isEmpty(syncTime)) {
@@ -519,7 +520,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
                     public void onSucceed(HttpData<ArrayList<GetTranslateConfigApi.Bean>> data) {
                         if (data == null || data.getData() == null) return;
                         SpManager.getInstance().saveTranslateConfigs(data.getData());
-                        SPUtil.getInstance().put(syncTimeKey, TimeFormatUtil.currentTimeString());
+                        SPUtils.getInstance().put(syncTimeKey, TimeFormatUtil.currentTimeString());
                     }
                 });
     }
@@ -537,7 +538,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
                     @Override
                     public void onSucceed(HttpData<DefaultTranslateConfigBean> data) {
                         if (data == null || data.getData() == null) return;
-                        MMKVUtil.getInstance().putString(StringDecoder._se_v1("").intern() + userUid, GsonFactory.getSingletonGson().toJson(data.getData()));
+                        MMKVUtil.getMMKV().putString(StringDecoder._se_v1("").intern() + userUid, GsonFactory.getSingletonGson().toJson(data.getData()));
                     }
                 });
     }
@@ -601,24 +602,24 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         }
 
 
-        JIMSdk.getInstance().getConfigManager()
+        JIMSdk.getInstance().getConfigManager().getConfig()
                 .setContext(getApplicationContext())
-                .setUid(userUid)
+                .setUserId(userUid)
                 .setUserName(userName)
                 .setNickname(nickName)
                 .setAvatar(avatar)
                 .setToken(token)
                 .setTcpList(tcpList)
                 .setSavedValue(SpManager.getInstance().getSavedValue())
-                .setFlagA(SpManager.getInstance().getKeyedFlag(userUid))
-                .setFlagB(SpManager.getInstance().getKeyedFlagB(userUid))
-                .setFlagC(SpManager.getInstance().getKeyedBoolean(userUid))
+                .setShowNotification(SpManager.getInstance().getKeyedFlag(userUid))
+                .setVibrate(SpManager.getInstance().isKeyedFlagEnabled(userUid))
+                .setVoiceNotice(SpManager.getInstance().isKeyedSwitchOn(userUid))
                 .setStorage(ExternalStorage.getStorageDir(
                         getApplicationContext(), StringDecoder._se_v1("").intern()));
 
         if (!TextUtils.isEmpty(userUid) && !TextUtils.isEmpty(token)) {
             try {
-                JIMSdk.getInstance().getConfigManager().getConfig().connect();
+                JIMSdk.getInstance().getConfigManager().connect();
             } catch (Exception e) {
                 SentryLogcatAdapter.d(StringDecoder._se_v1("").intern(), StringDecoder._se_v1("").intern() + e);
             }
@@ -749,7 +750,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         if (bootInfo != null && !TextUtils.isEmpty(bootInfo.getTcpAddress())
                 && bootInfo.getTcpList() != null && !bootInfo.getTcpList().isEmpty()) {
             try {
-                OIM.getInstance().getConnectionManager().updateTcpAddress(bootInfo.getTcpAddress(),
+                OIM.getInstance().getConnectionManager().setTcpAddresses(bootInfo.getTcpAddress(),
                         bootInfo.getTcpList());
             } catch (Exception e) {
                 String s = StringDecoder._se_v1("").intern() + e;
@@ -814,9 +815,9 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
                             SpManager.getInstance().setKeyedFlag(userUid, data.getIsNewMsgNotify() == 1);
                             SpManager.getInstance().setPrefixedFlag(userUid, data.getIsVoiceNotice() == 1);
                             SpManager.getInstance().setKeyedFlagB(userUid, data.getIsShakeNotice() == 1);
-                            JIMSdk.getInstance().getConfigManager().getConfig().setNewMsgNotify(data.getIsNewMsgNotify() == 1);
+                            JIMSdk.getInstance().getConfigManager().getConfig().setShowNotification(data.getIsNewMsgNotify() == 1);
                             JIMSdk.getInstance().getConfigManager().getConfig().setVoiceNotice(data.getIsVoiceNotice() == 1);
-                            JIMSdk.getInstance().getConfigManager().getConfig().setShakeNotice(data.getIsShakeNotice() == 1);
+                            JIMSdk.getInstance().getConfigManager().getConfig().setVibrate(data.getIsShakeNotice() == 1);
                         }
                     }
                 });
@@ -840,7 +841,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        OIM.getInstance().getConnectionManager().removeConnectListener(connectListener);
+        OIM.getInstance().getConnectionManager().removeListener(connectListener);
         OIM.getInstance().getMessageManager().setAudioAndVideoCallListener(null);
         OIM.getInstance().getMessageManager().setMsgNotificationListener(null);
         unbindPushService();
@@ -864,7 +865,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         initCallAbility();
 
         LiveDataBus.getInstance().getChannelOfType(StringDecoder._se_v1("").intern(), Boolean.class)
-                .observe(this, this::onUnreadRefreshRequested);
+                .observe(this, (Observer<Boolean>) this::onUnreadRefreshRequested);
         QuickWebManager.getInstance().reloadForUser();
     }
 
@@ -945,11 +946,11 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
     }
 
     public final void observeConnectionEvents() {
-        OIM.getInstance().getConnectionManager().addConnectListener(connectListener);
+        OIM.getInstance().getConnectionManager().addListener(connectListener);
         LiveDataBus.getInstance()
                 .getChannelOfType(StringDecoder._se_v1("").intern(),
                         ConnectionRecoveryCoordinator.ConnectionStateEvent.class)
-                .observe(this, this::onConnectionStateChanged);
+                .observe(this, (Observer<ConnectionRecoveryCoordinator.ConnectionStateEvent>) this::onConnectionStateChanged);
     }
 
     public final void showTopActivityDialog(String message) {
