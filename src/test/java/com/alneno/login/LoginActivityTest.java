@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.TextView;
+import android.widget.Toast;
 
-import com.alneno.base.utils.SpManager;
+import com.blankj.utilcode.util.SPUtils;
 import com.alneno.jimsdk.model.BootInfo;
 import com.alneno.login.activity.LoginActivity;
 import com.dradario.network.entity.RaceHttpResultEntity;
@@ -17,10 +19,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
+
+    /** The text of the last toast: ToastUtils shows it in its own view's message text. */
+    public static String toastText() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
+    }
 
     public LoginActivity login;
 
@@ -30,8 +39,12 @@ public class LoginActivityTest {
         config.setLoginMethod(7);// account, phone and email
         BootInfo bootInfo = new BootInfo();
         bootInfo.setConfigInfo(config);
-        SpManager.getInstance().setBootInfo(bootInfo);
-        login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        // The hidden preference keys are all blank in this source, so the boot info and the language
+        // index would share one entry: the screen gets the boot info as Splash left it, the store is empty.
+        SPUtils.getInstance().clear(true);
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class);
+        controller.get().bootInfo = bootInfo;
+        login = controller.setup().get();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -49,7 +62,8 @@ public class LoginActivityTest {
     public void emptyAccountIsRefusedBeforeAnyRequest() {
         assertFalse(login.mBinding.btNext.isEnabled());
         login.submitLogin();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.login_tips_empty_account),
-                ShadowToast.getTextOfLatestToast());
+                toastText());
     }
 }

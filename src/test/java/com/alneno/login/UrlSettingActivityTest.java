@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -21,6 +23,12 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class UrlSettingActivityTest {
 
+    /** The text of the last toast: ToastUtils shows it in its own view's message text. */
+    public static String toastText() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
+    }
+
     @Test
     public void addressTabRefusesAnInvalidAddress() {
         UrlSettingActivity setting = Robolectric.buildActivity(UrlSettingActivity.class).setup().get();
@@ -30,7 +38,7 @@ public class UrlSettingActivityTest {
         setting.mBinding.sure.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.server_setting_input_domain),
-                ShadowToast.getTextOfLatestToast());
+                toastText());
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
@@ -45,7 +53,7 @@ public class UrlSettingActivityTest {
             setting.mBinding.sure.performClick();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
             assertEquals(RuntimeEnvironment.getApplication().getString(R.string.network_error_check_network),
-                    ShadowToast.getTextOfLatestToast());
+                    toastText());
             assertEquals(true, setting.timedOut);
         }
     }

@@ -200,11 +200,7 @@ public final class ActivityLoginBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.sv_view;
-      ScrollView svView = ViewBindings.findChildViewById(rootView, id);
-      if (svView == null) {
-        break missingId;
-      }
+      ScrollView svView = (ScrollView) rootView;
 
       id = R.id.tl;
       TabLayout tl = ViewBindings.findChildViewById(rootView, id);

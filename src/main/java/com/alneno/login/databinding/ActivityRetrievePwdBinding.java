@@ -177,11 +177,7 @@ public final class ActivityRetrievePwdBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.sv_view;
-      ScrollView svView = ViewBindings.findChildViewById(rootView, id);
-      if (svView == null) {
-        break missingId;
-      }
+      ScrollView svView = (ScrollView) rootView;
 
       id = R.id.tv_invalid_pwd;
       TextView tvInvalidPwd = ViewBindings.findChildViewById(rootView, id);

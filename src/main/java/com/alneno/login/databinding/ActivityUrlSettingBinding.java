@@ -188,11 +188,7 @@ public final class ActivityUrlSettingBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.sv_view;
-      ScrollView svView = ViewBindings.findChildViewById(rootView, id);
-      if (svView == null) {
-        break missingId;
-      }
+      ScrollView svView = (ScrollView) rootView;
 
       id = R.id.tab;
       TabLayout tab = ViewBindings.findChildViewById(rootView, id);
