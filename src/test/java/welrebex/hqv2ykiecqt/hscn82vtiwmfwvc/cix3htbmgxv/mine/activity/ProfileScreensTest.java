@@ -1,0 +1,174 @@
+package welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.mine.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.Toast;
+
+import com.alneno.base.http.api.UserInfoApi;
+import com.alneno.base.utils.SpManager;
+import com.alneno.jimsdk.model.BootInfo;
+import com.alneno.jimsdk.http.HttpEngine;
+import com.blankj.utilcode.util.SPUtils;
+import com.lxj.xpopup.XPopup;
+import com.blankj.utilcode.util.Utils;
+import com.dradario.network.entity.RaceHttpResultEntity;
+import com.owen.im.internal.connect.http.request.HttpClient;
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import app.client.android.modules.mine.pop.AvatarPreviewBottomPopup;
+import welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.AppStart;
+import welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.mine.R;
+
+/** The profile screens, each opened with the intent its start()/createIntent() builds. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileScreensTest {
+
+    public Application app;
+    public Activity host;
+
+    @Before
+    public void init() {
+        app = RuntimeEnvironment.getApplication();
+        Utils.init(app);
+        // the hidden preference keys are all blank: clear what earlier tests left under the shared key
+        SPUtils.getInstance().clear();
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** The text of the latest toast (ToastUtils shows it in its own view). */
+    public static String toastText() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null || toast.getView() == null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        return String.join("", AppStart.texts(toast.getView()));
+    }
+
+    /** The XPopup popups on screen (in the activity's window or in a dialog window). */
+    public static List<String> popups(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        List<String> popups = new ArrayList<>();
+        AppStart.findPopups(activity.getWindow().getDecorView(), popups);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            AppStart.findPopups(dialog.getWindow().getDecorView(), popups);
+        }
+        return popups;
+    }
+
+    public ModifyPersonalInfoActivity openProfile() {
+        // the upload manager reads the storage settings of the boot answer
+        RaceHttpResultEntity config = new RaceHttpResultEntity();
+        config.setOss_config_type("cos");
+        BootInfo bootInfo = new BootInfo();
+        bootInfo.setConfigInfo(config);
+        SpManager.getInstance().setBootInfo(bootInfo);
+        UserInfoApi.UserInfo info = new UserInfoApi.UserInfo();
+        info.setNickname("Ann");
+        info.setAvatar("http://127.0.0.1/a.png");
+        ModifyPersonalInfoActivity.start(host, info, "u1");
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        // The extra keys are hidden (blank) here, so the uid took the info's key: put the info back as the screen reads it.
+        intent.putExtra("", info);
+        return Robolectric.buildActivity(ModifyPersonalInfoActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void profileOpensNicknameEditorWhichRefusesAnEmptyName() {
+        ModifyPersonalInfoActivity profile = openProfile();
+        assertEquals("Ann", profile.mBinding.personalNicknameTv.getText().toString());
+        profile.mBinding.nicknameLayout.performClick();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(ModifyNicknameActivity.class.getName(), intent.getComponent().getClassName());
+
+        ModifyNicknameActivity nickname = Robolectric.buildActivity(ModifyNicknameActivity.class, intent).setup().get();
+        assertEquals(app.getString(R.string.mine_modify_nickname_title), nickname.getTitle().toString());
+        nickname.mBinding.nicknameEdt.setText("   ");
+        nickname.mBinding.saveTv.performClick();
+        assertNull(ShadowDialog.getLatestDialog());
+        assertFalse(nickname.isFinishing());
+    }
+
+    @Test
+    public void avatarOpensThePreviewAndItsPopupOffersSetAndSave() {
+        ModifyPersonalInfoActivity profile = openProfile();
+        profile.mBinding.personalAvatar.performClick();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(AvatarPreviewActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("http://127.0.0.1/a.png", intent.getStringExtra(""));
+        // The preview screen itself stops in ImmersionBar on its hidden (blank) navigation bar colour; its popup:
+        List<Integer> picked = new ArrayList<>();
+        AvatarPreviewBottomPopup popup = new AvatarPreviewBottomPopup(profile, (position, text) -> picked.add(position));
+        new XPopup.Builder(profile).e(popup).show();
+        List<String> popups = popups(profile);
+        assertTrue(popups.get(0).contains(app.getString(R.string.mine_avatar_set)));
+        popup.findViewById(R.id.btn_set).performClick();
+        popup.findViewById(R.id.btn_download).performClick();
+        assertEquals("[1, 2]", picked.toString());
+    }
+
+    @Test
+    public void blacklistRequestEndsInItsErrorPath() throws Exception {
+        AtomicInteger hits = new AtomicInteger();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            hits.incrementAndGet();
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        server.start();
+        try {
+            HttpEngine.initialize(app, "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+            HttpClient.setTcpEnabled(false);
+            BlackListActivity.start(host, "u1");
+            BlackListActivity blacklist = Robolectric.buildActivity(BlackListActivity.class,
+                    shadowOf(host).getNextStartedActivity()).setup().get();
+            String error = app.getString(com.alneno.base.R.string.boot_im_connect_error_new);
+            for (int i = 0; i < 250 && !error.equals(toastText()); i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            // the hidden header names make OkHttp refuse the request before it leaves
+            assertEquals("toasts: " + ShadowToast.shownToastCount(), error, toastText());
+            assertEquals(0, hits.get());
+            assertEquals(0, blacklist.adapter.getData().size());
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void translateLanguageWithoutChannelAsksForTheChannelFirst() {
+        TranslateDefaultSettingActivity.start(host);
+        TranslateDefaultSettingActivity setting = Robolectric.buildActivity(TranslateDefaultSettingActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        setting.mBinding.llTranslateSettingLanguage.performClick();
+        List<String> popups = popups(setting);
+        assertEquals(app.getString(R.string.chat_translate_setting_tips1), toastText());
+        assertEquals(1, popups.size());
+        assertTrue(popups.get(0).startsWith("welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.pop.TranslatSelectPopup"));
+    }
+}
