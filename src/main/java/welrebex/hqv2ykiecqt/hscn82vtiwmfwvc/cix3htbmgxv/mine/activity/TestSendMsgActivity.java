@@ -101,7 +101,7 @@ public class TestSendMsgActivity extends BaseActivity<ActivityTestSendMessageBin
                 String subject = SUBJECTS[random.nextInt(SUBJECTS.length)];
                 String suffix = SUFFIXES[random.nextInt(SUFFIXES.length)];
 
-                String context = TextFilter.filter(String.format(StringDecoder._se_v1("").intern(),index,prefix,subject,suffix));
+                String context = TextFilter.filterText(String.format(StringDecoder._se_v1("").intern(),index,prefix,subject,suffix));
                 MessageModel msgModel = MessageModelBuilder.getInstance().buildTextMessage(context, null);
                 msgModel.setChatId(targetId);
                 msgModel.setFromUid(targetId);
