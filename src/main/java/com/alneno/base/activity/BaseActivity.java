@@ -69,7 +69,10 @@ public abstract class BaseActivity<VB extends ViewBinding> extends AppCompatActi
         }
         beforeInitView();
         initView();
-        onEvent();
+        // a screen that closes itself in initView (e.g. missing extras) binds no events
+        if (!isFinishing()) {
+            onEvent();
+        }
     }
 
     @SuppressWarnings("unchecked")

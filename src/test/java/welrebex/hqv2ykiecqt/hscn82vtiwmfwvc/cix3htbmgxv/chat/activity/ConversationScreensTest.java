@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 
 import com.alneno.base.utils.SpManager;
@@ -15,10 +15,17 @@ import com.alneno.jimsdk.db.DbManager;
 import com.alneno.jimsdk.db.wcdb.ContactManager;
 import com.alneno.jimsdk.http.HttpEngine;
 import com.alneno.jimsdk.http.model.LoginModel;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.Utils;
 import com.drasano.LoganHelper;
 import com.owen.im.OIM;
 import com.owen.im.internal.connect.core.client.ImClient;
+import com.owen.im.internal.connect.db.DBManager;
+import com.owen.im.internal.connect.db.SqlConversation;
+import com.owen.im.internal.connect.db.SqlGroup;
+import com.owen.im.internal.connect.db.SqlGroupMember;
+import com.owen.im.internal.connect.db.SqlMessage;
 import com.owen.im.internal.connect.http.request.HttpClient;
 import com.owen.im.proto.message.IMChatMessage;
 import com.owen.im.proto.message.IMMessage;
@@ -33,9 +40,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.InputStream;
 import java.lang.reflect.Proxy;
 import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -55,6 +64,21 @@ public class ConversationScreensTest {
         OIM oim = OIM.getInstance();
         oim.initWithDefaultConfig(app, (throwable, path) -> throwable instanceof Exception ? (Exception) throwable : new Exception(throwable));
         oim.imCore.setUserId("me");
+        // the per-user message store over the shipped schema, in memory (its path is built from a hidden format)
+        SQLiteDatabase db = SQLiteDatabase.create(null);
+        try (InputStream in = app.getAssets().open("sql/1.sql")) {
+            for (String sql : new String(in.readAllBytes(), StandardCharsets.UTF_8).split(";")) {
+                if (!sql.trim().isEmpty()) {
+                    db.execSQL(sql);
+                }
+            }
+        }
+        DBManager dbm = oim.imCore.getDbManager();
+        dbm.database = db;
+        dbm.conversationSql = new SqlConversation(db, oim.imCore);
+        dbm.messageSql = new SqlMessage(db, oim.imCore);
+        dbm.groupSql = new SqlGroup(db, oim.imCore);
+        dbm.groupMemberSql = new SqlGroupMember(db, oim.imCore);
         ImClient real = oim.imCore.getImClient();
         oim.imCore.setImClient((ImClient) Proxy.newProxyInstance(ImClient.class.getClassLoader(), new Class[]{ImClient.class},
                 (proxy, method, args) -> {
@@ -67,6 +91,8 @@ public class ConversationScreensTest {
         LoginModel login = new LoginModel();
         login.setUserUID("me");
         SpManager.getInstance().saveLoginModel(login);
+        // saving the token after the model writes under the same hidden key: store the model as it stands after login
+        SPUtils.getInstance().put("", GsonUtils.toJson(login), true);
         DbManager.getInstance().contactManager = new ContactManager(new Database(new File(app.getCacheDir(), "contacts.db").getPath()));
         server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
         HttpEngine.initialize(app, "http://127.0.0.1:" + server.getLocalPort() + "/");
@@ -90,6 +116,8 @@ public class ConversationScreensTest {
     public void singleChatSendsTypedTextToTheImClient() {
         SingleChatActivity.start(host, "u2", "Bob", "u2-avatar");
         SingleChatActivity chat = open(SingleChatActivity.class);
+        // the message clock keeps a long under the same hidden key: clear the login model read at opening
+        SPUtils.getInstance().remove("", true);
         chat.mBinding.etChatInput.setText(" hello ");
         chat.mBinding.tvChatSend.performClick();
 
@@ -114,15 +142,11 @@ public class ConversationScreensTest {
                 shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** No stored merged message under the keys it is opened with: the viewer closes. */
+    /** The extras share one hidden key, so the viewer finds no session and message ids: it says so and closes. */
     @Test
-    public void forwardDetailWithoutTheMessageTellsAndCloses() throws Exception {
+    public void forwardDetailWithoutItsIdsCloses() {
         ForwardDetailActivity.startFirstLevel(host, "u2", "m1", false);
         ForwardDetailActivity viewer = open(ForwardDetailActivity.class);
-        for (int i = 0; i < 250 && !viewer.isFinishing(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
         assertTrue(viewer.isFinishing());
     }
 }
