@@ -22,12 +22,17 @@ import com.lxj.xpopup.XPopup;
 import com.blankj.utilcode.util.Utils;
 import com.dradario.network.entity.RaceHttpResultEntity;
 import com.owen.im.internal.connect.http.request.HttpClient;
+import com.drasano.LoganHelper;
+import com.owen.im.OIM;
+import com.owen.im.internal.MessageManager;
+import com.owen.im.internal.connect.db.model.MsgBean;
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Before;
@@ -170,5 +175,36 @@ public class ProfileScreensTest {
         assertEquals(app.getString(R.string.chat_translate_setting_tips1), toastText());
         assertEquals(1, popups.size());
         assertTrue(popups.get(0).startsWith("welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.pop.TranslatSelectPopup"));
+    }
+
+    /**
+     * The bulk-send check opens from start(); a send without a target id builds nothing. (With an id, the message
+     * builder needs the stored user, whose preference key is hidden (blank) like the message clock's: with a user
+     * stored, the clock's getLong meets the user's JSON, so a full send can't run in this source.)
+     */
+    @Test
+    public void bulkSendWithoutTargetSendsNothing() {
+        LoganHelper.createConfig(app);
+        OIM.instance = null;
+        OIM.getInstance().initWithDefaultConfig(app, (throwable, path) -> new Exception(throwable));
+        List<MsgBean> updates = new CopyOnWriteArrayList<>();
+        OIM.getInstance().getMessageManager().addMessageListener(new MessageManager.OnMessageListener() {
+            @Override
+            public void onNewMessage(MsgBean msg) {
+            }
+
+            @Override
+            public void onMessageUpdate(MsgBean msg, boolean refresh) {
+                updates.add(msg);
+            }
+        });
+        TestSendMsgActivity.start(host);
+        TestSendMsgActivity bulk = Robolectric.buildActivity(TestSendMsgActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        bulk.mBinding.numEdt.setText("3");
+        bulk.mBinding.groupRb.setChecked(true);
+        bulk.mBinding.sendBtn.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, updates.size());
     }
 }
