@@ -29,6 +29,8 @@ public class ConfigEntity {
 
 
     public String sessionId;
+    // 合并转发消息可逐层打开的最大层数
+    public int maxMergeDepth;
 
     public ConfigEntity() {
         baseUrl = "";
@@ -46,6 +48,11 @@ public class ConfigEntity {
         encrypted = false;
         token = "";
         logLevel = 2;
+        maxMergeDepth = 3;
+    }
+
+    public int getMaxMergeDepth() {
+        return maxMergeDepth;
     }
 
     public String baseUrl;
@@ -181,6 +188,49 @@ public class ConfigEntity {
     public ConfigEntity setAppKey(String appKey) {
         this.appKey = appKey;
         return this;
+    }
+
+    public String userName;
+    public String avatar;
+    public String[] tcpList;
+    public String savedValue;
+    public boolean voiceNotice;
+
+    public ConfigEntity setUserName(String userName) {
+        this.userName = userName;
+        return this;
+    }
+
+    public ConfigEntity setAvatar(String avatar) {
+        this.avatar = avatar;
+        return this;
+    }
+
+    public ConfigEntity setTcpList(String[] tcpList) {
+        this.tcpList = tcpList;
+        return this;
+    }
+
+    public ConfigEntity setSavedValue(String savedValue) {
+        this.savedValue = savedValue;
+        return this;
+    }
+
+    /** 新消息提示音 */
+    public ConfigEntity setVoiceNotice(boolean voiceNotice) {
+        this.voiceNotice = voiceNotice;
+        return this;
+    }
+
+    /** 本地文件目录 */
+    public ConfigEntity setStorage(String dir) {
+        this.cacheDir = dir;
+        return this;
+    }
+
+    /** 请求超时（毫秒） */
+    public int getTimeout() {
+        return requestTimeout;
     }
 
     public void logout() {
