@@ -12,7 +12,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Host stand-in for MMKV's native part (its JNI library doesn't load on the JVM): the Java class runs as
- * it is; its native store is a map per instance id, held for the run. Registered in robolectric.properties.
+ * it is; its native store is a map per instance id, emptied before each test (host.NewProcessPlugin).
+ * Registered in robolectric.properties.
  */
 @Implements(value = MMKV.class, isInAndroidSdk = false)
 public class ShadowMMKV {

@@ -8,21 +8,24 @@ import android.os.Looper;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.blankj.utilcode.util.SPUtils;
 import com.alneno.jimsdk.model.BootInfo;
 import com.alneno.login.activity.LoginActivity;
 import com.dradario.network.entity.RaceHttpResultEntity;
 
 import org.junit.Before;
+
+import welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.App;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
 public class LoginActivityTest {
 
     /** The text of the last toast: ToastUtils shows it in its own view's message text. */
@@ -39,9 +42,8 @@ public class LoginActivityTest {
         config.setLoginMethod(7);// account, phone and email
         BootInfo bootInfo = new BootInfo();
         bootInfo.setConfigInfo(config);
-        // The hidden preference keys are all blank in this source, so the boot info and the language
-        // index would share one entry: the screen gets the boot info as Splash left it, the store is empty.
-        SPUtils.getInstance().clear(true);
+        // The hidden preference keys are all blank in this source: stored, the boot info would take the
+        // entry that the screen's language read expects as a number. The screen gets it as Splash left it.
         ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class);
         controller.get().bootInfo = bootInfo;
         login = controller.setup().get();

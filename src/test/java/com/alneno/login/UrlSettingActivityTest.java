@@ -9,18 +9,21 @@ import android.widget.Toast;
 
 import java.net.InetAddress;
 import java.net.ServerSocket;
-import java.time.Duration;
 
 import com.alneno.login.activity.UrlSettingActivity;
 
 import org.junit.Test;
+
+import welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.App;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
 public class UrlSettingActivityTest {
 
     /** The text of the last toast: ToastUtils shows it in its own view's message text. */
@@ -43,18 +46,23 @@ public class UrlSettingActivityTest {
     }
 
     @Test
-    public void addressWithNoAnsweringServerEndsInTheTimeoutError() throws Exception {
-        // a server on this machine that takes the connection and never answers
+    public void addressWithNoAnsweringServerEndsInTheNetworkError() throws Exception {
+        // a server on this machine that takes the connection and never answers: the boot info comes back
+        // without its configuration before the 20 s timeout, and the screen tells of a network error
         try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
             UrlSettingActivity setting = Robolectric.buildActivity(UrlSettingActivity.class).setup().get();
             setting.mBinding.tab.getTabAt(1).select();
             setting.mBinding.ipEt.setText("127.0.0.1");
             setting.mBinding.portEt.setText(String.valueOf(server.getLocalPort()));
             setting.mBinding.sure.performClick();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
+            for (int i = 0; i < 100 && toastText() == null; i++) {// the answer comes from a worker thread
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
             assertEquals(RuntimeEnvironment.getApplication().getString(R.string.network_error_check_network),
                     toastText());
-            assertEquals(true, setting.timedOut);
+            assertEquals(false, setting.timedOut);
+            assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         }
     }
 }

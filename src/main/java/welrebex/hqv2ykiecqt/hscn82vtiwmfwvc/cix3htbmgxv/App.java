@@ -71,7 +71,6 @@ import com.alneno.login.activity.LoginActivity;
 import io.sentry.android.core.SentryLogcatAdapter;
 import io.sentry.android.core.performance.AppStartMetrics;
 
-import java.util.concurrent.ExecutionException;
 
 import welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.activity.MainActivity;
 import welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.utils.EmojiManage;
@@ -175,7 +174,7 @@ public class App extends BaseApplication {
                     LoganHelper.getInstance().setConfigTag(ip);
                     RecordHelper.getInstance().setUserId(ip);
                     instance.shutdown();
-                } catch (InterruptedException | ExecutionException e) {
+                } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
                 return null;

@@ -24,12 +24,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.im.client.main.chat.pop.QuitTipsPopup;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
 public class SplashActivityTest {
 
     public static <T extends View> T findView(View view, Class<T> type) {
