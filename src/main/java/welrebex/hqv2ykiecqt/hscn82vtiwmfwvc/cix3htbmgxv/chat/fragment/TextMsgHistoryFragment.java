@@ -72,7 +72,7 @@ public class TextMsgHistoryFragment extends BaseFragment<FragmentTextMsgHistoryB
     }
 
     @Override
-    public void initData() {
+    public void initViews() {
         chatUid = getArguments().getString(StringDecoder._se_v1("").intern());
         showFilter = getArguments().getBoolean(StringDecoder._se_v1("").intern());
         sessionName = getArguments().getString(StringDecoder._se_v1("").intern());

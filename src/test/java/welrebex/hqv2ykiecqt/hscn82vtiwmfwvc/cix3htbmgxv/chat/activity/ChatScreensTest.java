@@ -97,4 +97,21 @@ public class ChatScreensTest {
         assertEquals(screen.getString(R.string.menu_group_send), screen.getTitle().toString());
         assertEquals(0, screen.adapter.getData().size());
     }
+
+    /** History, as the 1:1 chat settings open it: the text tab, and the media tab for a chat that shows images and videos. */
+    @Test
+    public void historyOpensWithItsTabs() {
+        ChatHistoryActivity.startChatHistoryWithTabs(host, "u1", true, "Friend", true, true, true);
+        ChatHistoryActivity screen = Robolectric.buildActivity(ChatHistoryActivity.class, started(ChatHistoryActivity.class)).setup().get();
+        assertEquals(screen.getString(R.string.chat_history_title), screen.getTitle().toString());
+        assertEquals(2, screen.pagerAdapter.getCount());
+    }
+
+    /** Group settings, with the intent the group chat builds: opens on its title. */
+    @Test
+    public void groupSettingsOpens() {
+        GroupChatSettingActivity screen = Robolectric.buildActivity(GroupChatSettingActivity.class,
+                GroupChatSettingActivity.createIntent(host, "g1", "Team", "")).setup().get();
+        assertEquals(screen.getString(R.string.group_chat_manage_setting_title), screen.getTitle().toString());
+    }
 }
