@@ -1,5 +1,6 @@
 package host;
 
+import com.alneno.base.utils.LiveDataBus;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.Utils;
 
@@ -12,7 +13,7 @@ import org.robolectric.util.ReflectionHelpers;
  * Host part: each Robolectric test is a new app process, but static state outside Android stays in the
  * JVM between tests. Before each test's application is created, the libraries' process-wide state is
  * put back as a new process has it: AndroidUtilCode's application and open preference files, MMKV's
- * store. Registered in META-INF/services.
+ * store, the app's event bus (whose observers belong to the screens of earlier tests). Registered in META-INF/services.
  */
 public class NewProcessPlugin implements TestEnvironmentLifecyclePlugin {
 
@@ -23,5 +24,6 @@ public class NewProcessPlugin implements TestEnvironmentLifecyclePlugin {
         openedPrefs.clear();
         ShadowMMKV.ids.clear();
         ShadowMMKV.stores.clear();
+        LiveDataBus.getInstance().channels.clear();
     }
 }

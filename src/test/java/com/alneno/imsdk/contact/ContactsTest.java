@@ -81,8 +81,6 @@ public class ContactsTest {
     public void tearDown() {
         server.stop(0);
         DbManager.instance = null;
-        // the tabs observe the bus for as long as their screen lives: let later tests start with none
-        LiveDataBus.getInstance().channels.clear();
     }
 
     private void login() {

@@ -71,7 +71,7 @@ public class MessageModelBuilder {
         initStatusAndTime(message);
         fillSenderInfo(message);
         message.setMessageType(2);
-        message.setMessageTypeBaseModel(MsgVideoContent.obtain(thumbFile, videoFile));
+        message.setMessageTypeBaseModel(MsgVideoContent.obtain(videoFile, thumbFile));
         message.setEnableForward(true);
         return message;
     }

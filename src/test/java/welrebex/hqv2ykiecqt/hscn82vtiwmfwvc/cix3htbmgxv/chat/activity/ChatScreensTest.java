@@ -1,8 +1,6 @@
 package welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,6 +15,9 @@ import com.blankj.utilcode.util.Utils;
 import com.drasano.LoganHelper;
 import com.owen.im.OIM;
 
+import com.alneno.base.utils.SpManager;
+import com.alneno.jimsdk.model.BootInfo;
+import com.dradario.network.entity.RaceHttpResultEntity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,20 +74,18 @@ public class ChatScreensTest {
         assertEquals(0, screen.contactAdapter.getItemCount());
     }
 
-    /**
-     * Group avatar and name screen, as group settings starts it: it registers with UploadManager, whose config is the
-     * server's boot info that the app stores at start under a hidden key (none here), so opening ends in that NPE.
-     */
+    /** Group avatar and name screen, as group settings starts it, with the boot info that the app stores at start (UploadManager's config). */
     @Test
-    public void groupInfoOpeningNeedsTheBootInfo() {
-        GroupInfoActivity.start(host, "g1", "Team", "");
-        Intent intent = started(GroupInfoActivity.class);
-        try {
-            Robolectric.buildActivity(GroupInfoActivity.class, intent).setup();
-            fail("UploadManager reads the boot info");
-        } catch (ExceptionInInitializerError e) {
-            assertTrue(e.getCause() instanceof NullPointerException);
-        }
+    public void groupInfoOpens() {
+        RaceHttpResultEntity config = new RaceHttpResultEntity();
+        config.setOss_config_type("cos");
+        BootInfo bootInfo = new BootInfo();
+        bootInfo.setConfigInfo(config);
+        SpManager.getInstance().setBootInfo(bootInfo);
+        GroupInfoActivity.start(host, "g1", "Team", "a.png");
+        GroupInfoActivity screen = Robolectric.buildActivity(GroupInfoActivity.class, started(GroupInfoActivity.class)).setup().get();
+        // the extras share one hidden key: the avatar, put last, is what each read gets
+        assertEquals("a.png", screen.mBinding.groupName.getText().toString());
     }
 
     /** Broadcast list: opens on its title; its history request is made (no server here) and the list stays empty. */

@@ -14,7 +14,6 @@ import android.os.Looper;
 import android.widget.Toast;
 
 import com.alneno.base.http.api.UserInfoApi;
-import com.alneno.base.utils.LiveDataBus;
 import com.alneno.base.utils.SpManager;
 import com.alneno.jimsdk.model.BootInfo;
 import com.alneno.jimsdk.http.HttpEngine;
@@ -86,8 +85,6 @@ public class ProfileScreensTest {
     }
 
     public ModifyPersonalInfoActivity openProfile() {
-        // the bus is one static map and its channel names are hidden (blank): drop what earlier tests left on it
-        LiveDataBus.getInstance().channels.clear();
         // the upload manager reads the storage settings of the boot answer
         RaceHttpResultEntity config = new RaceHttpResultEntity();
         config.setOss_config_type("cos");
