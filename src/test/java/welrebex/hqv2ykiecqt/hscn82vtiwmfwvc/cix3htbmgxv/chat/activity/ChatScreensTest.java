@@ -1,10 +1,13 @@
 package welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,10 +17,14 @@ import com.blankj.utilcode.util.ConvertUtils;
 import com.blankj.utilcode.util.Utils;
 import com.drasano.LoganHelper;
 import com.owen.im.OIM;
+import com.owen.im.internal.connect.http.request.HttpClient;
+import com.alneno.jimsdk.http.HttpEngine;
 
 import com.alneno.base.utils.SpManager;
 import com.alneno.jimsdk.model.BootInfo;
 import com.dradario.network.entity.RaceHttpResultEntity;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -112,5 +119,24 @@ public class ChatScreensTest {
         GroupChatSettingActivity screen = Robolectric.buildActivity(GroupChatSettingActivity.class,
                 GroupChatSettingActivity.createIntent(host, "g1", "Team", "")).setup().get();
         assertEquals(screen.getString(R.string.group_chat_manage_setting_title), screen.getTitle().toString());
+    }
+
+    /** Sticker pack, as a chat's sticker opens it: its detail request ends in its fail path (no server answers here) and the add button stays off. */
+    @Test
+    public void stickersPackageLoadsItsDetail() throws Exception {
+        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            HttpClient.setTcpEnabled(false);
+            HttpEngine.initialize(RuntimeEnvironment.getApplication(), "http://127.0.0.1:" + server.getLocalPort() + "/");
+            StickersPackageActivity.start(host, "st1", "src1");
+            StickersPackageActivity screen = Robolectric.buildActivity(StickersPackageActivity.class,
+                    started(StickersPackageActivity.class)).setup().get();
+            for (int i = 0; i < 100 && screen.mBinding.btAdd.isEnabled(); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertFalse(screen.mBinding.btAdd.isEnabled());
+            assertEquals(screen.getString(R.string.chat_emoji_add_to), screen.mBinding.btAdd.getText().toString());
+            assertNull(screen.packageBean);
+        }
     }
 }
