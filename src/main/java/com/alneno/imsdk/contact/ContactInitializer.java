@@ -323,7 +323,7 @@ public class ContactInitializer {
                 if (result.getData() != null) {
                     ContactEntity entity = result.getData();
                     OnlineStatusHelper.getInstance().setOnlineStatus(entity.isOnline(), entity.getFriendUserUID());
-                    DbManager.getInstance().getContactManager().saveContact(entity);
+                    DbManager.getInstance().getContactManager().updateContact(entity);
                     if (!entity.isUserTypeSystem() && !DbManager.getInstance().getSubsetManager().exists(entity.getUgUuid())) {
                         syncSubsets(contactTime);
                     }

@@ -42,11 +42,7 @@ public class GroupInfoManager {
     }
 
     public void updateGroupStatus(String groupId, int status) {
-        GroupEntity group = getGroupInfo(groupId);
-        if (group != null) {
-            group.setGroupStatus(status);
-            saveGroupInfo(group);
-        }
+        updateGroup(groupId, group -> group.setGroupStatus(status));
     }
 
     public void updateGroupType(String groupId, int type) {

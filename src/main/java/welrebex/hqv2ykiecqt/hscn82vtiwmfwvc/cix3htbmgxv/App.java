@@ -379,7 +379,7 @@ public class App extends BaseApplication {
             groupListEntity.setGroupStatus(groupInfo.getGroupStatus());
             groupListEntity.setMsgTop(groupInfo.getMsgTop() ? 1 : 0);
             groupListEntity.setMsgNoPromt(groupInfo.getMsgNoPromt() ? 1 : 0);
-            DbManager.getInstance().getGroupListManager().save(groupListEntity);
+            DbManager.getInstance().getGroupListManager().updateGroup(groupListEntity);
             notifyGroupListEntity(groupListEntity);
         }
     }
@@ -411,8 +411,8 @@ public class App extends BaseApplication {
         LoginModel loginModel = SpManager.getInstance().getLoginModel();
         String userId = loginModel.getUserUID();
         if (deleted) {
-            DbManager.getInstance().getSubsetManager().delete(ugUuid);
-            DbManager.getInstance().getContactManager().clearSubset(ugUuid);
+            DbManager.getInstance().getSubsetManager().deleteSubset(ugUuid);
+            DbManager.getInstance().getContactManager().resetUgUuid(ugUuid);
             notifyGroupId(ugUuid);
         } else {
             SubsetEntity subsetEntity = new SubsetEntity();
@@ -420,7 +420,7 @@ public class App extends BaseApplication {
             subsetEntity.setUgName(name);
             subsetEntity.setUgOrder(order);
             subsetEntity.setUgType(type);
-            DbManager.getInstance().getSubsetManager().save(subsetEntity);
+            DbManager.getInstance().getSubsetManager().saveSubset(subsetEntity);
         }
         ContactInitializer.syncSubsets(userId);
     }
@@ -438,7 +438,7 @@ public class App extends BaseApplication {
         }
         LoginModel loginModel = SpManager.getInstance().getLoginModel();
         String userId = loginModel.getUserUID();
-        DbManager.getInstance().getContactManager().moveToSubset(ugUuid, groupId);
+        DbManager.getInstance().getContactManager().updateUgUuid(ugUuid, groupId);
         boolean subsetEmpty = DbManager.getInstance().getSubsetManager().isEmpty(groupId);
         if (subsetEmpty) {
             notifyGroupId(groupId);

@@ -191,7 +191,7 @@ public class ContactTabGroupFragment extends BaseFragment<FragmentContactTabGrou
         ThreadUtils.executeByIo(new ThreadUtils.SimpleTask<GroupListEntity>() {
             @Override
             public GroupListEntity doInBackground() {
-                return DbManager.getInstance().getGroupListManager().queryByGroupId((String) value.first);
+                return DbManager.getInstance().getGroupListManager().getGroup((String) value.first);
             }
 
             @Override

@@ -23,11 +23,4 @@ public interface IContactManager {
     void updateRemarks(String friendUserUID, String remarks, String descRemark);
     void updateOnlineStatus(String friendUserUID, int onlineStatus);
     List<ContactEntity> getAllContacts();
-
-    default void saveContact(ContactEntity contact) { updateContact(contact); }
-    default ContactEntity queryContact(String friendUserUID) { return getContact(friendUserUID); }
-    default ContactEntity findByUid(String friendUserUID) { return getContact(friendUserUID); }
-    default ContactEntity getContactByUid(String friendUserUID) { return getContact(friendUserUID); }
-    default void clearSubset(String ugUuid) { resetUgUuid(ugUuid); }
-    default void moveToSubset(String friendUserUID, String ugUuid) { updateUgUuid(friendUserUID, ugUuid); }
 }

@@ -16,10 +16,4 @@ public interface IGroupListManager {
     void deleteGroup(String groupId);
 
     void deleteGroups(List<GroupListEntity> groups);
-
-    default void save(GroupListEntity group) { updateGroup(group); }
-
-    default GroupListEntity findByGroupId(String groupId) { return getGroup(groupId); }
-
-    default GroupListEntity queryByGroupId(String groupId) { return getGroup(groupId); }
 }

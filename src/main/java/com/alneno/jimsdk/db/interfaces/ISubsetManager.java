@@ -25,8 +25,4 @@ public interface ISubsetManager {
 
     /** The subset that holds the friend: its own, else the default one. */
     SubsetEntity getFriendSubset(String friendUserUID);
-
-    default void save(SubsetEntity subset) { saveSubset(subset); }
-
-    default void delete(String ugUuid) { deleteSubset(ugUuid); }
 }

@@ -56,10 +56,6 @@ public class OIMMsgBeanConverterUtils {
         return list;
     }
 
-    public static List<MessageModel> convertMessages(List<MsgBean> msgBeans) {
-        return convertToMessageModels(msgBeans);
-    }
-
     public static MessageModel convert(MsgBean msgBean) {
         if (msgBean == null) {
             return null;

@@ -185,7 +185,7 @@ public class SingleChatActivity extends BaseChatActivity {
                 return;
             }
             mBinding.ivOnline.setVisibility(online ? View.VISIBLE : View.GONE);
-            ContactEntity contact = DbManager.getInstance().getContactManager().queryContact(friendUid);
+            ContactEntity contact = DbManager.getInstance().getContactManager().getContact(friendUid);
             refreshContact(contact);
         }
     };
@@ -195,7 +195,7 @@ public class SingleChatActivity extends BaseChatActivity {
      */
 
     private void loadFriendInfo() {
-        ContactEntity contact = DbManager.getInstance().getContactManager().queryContact(friendUid);
+        ContactEntity contact = DbManager.getInstance().getContactManager().getContact(friendUid);
         if (contact != null) {
             nickName = contact.getNickNameOrUserName();
             messageAdapter.setFriendNickname(nickName);
@@ -243,7 +243,7 @@ public class SingleChatActivity extends BaseChatActivity {
                         contactEntity.setNickname(StringUtils.getString(R.string.contact_file_helper));
                     }
 
-                    DbManager.getInstance().getContactManager().saveContact(contactEntity);
+                    DbManager.getInstance().getContactManager().updateContact(contactEntity);
                     refreshContact(contact);
                 }
             }
@@ -389,7 +389,7 @@ public class SingleChatActivity extends BaseChatActivity {
                 loginModel.getHeadWearUrl()
         ));
 
-        ContactEntity contact = DbManager.getInstance().getContactManager().queryContact(friendUid);
+        ContactEntity contact = DbManager.getInstance().getContactManager().getContact(friendUid);
         String roleName = contact == null ? "" : contact.getRoleName();
         String roleNameEn = contact == null ? "" : contact.getRoleNameEn();
         String headWearUrl = contact == null ? "" : contact.getHeadWearUrl();

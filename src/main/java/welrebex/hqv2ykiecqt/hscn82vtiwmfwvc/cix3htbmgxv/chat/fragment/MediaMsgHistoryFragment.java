@@ -167,7 +167,7 @@ public class MediaMsgHistoryFragment extends BaseFragment<FragmentMediaMsgHistor
     }
 
     public final void appendMessages(List oimMessages) {
-        List<MessageModel> messageModels = OIMMsgBeanConverterUtils.convertMessages(oimMessages);
+        List<MessageModel> messageModels = OIMMsgBeanConverterUtils.convertToMessageModels(oimMessages);
         adapter.addData(messageModels);
         // 数据变化后重新生成预览列表
         previewModels = null;
