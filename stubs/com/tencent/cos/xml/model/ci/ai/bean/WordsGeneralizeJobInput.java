@@ -1,0 +1,10 @@
+// Stand-in for Tencent COS (com.tencent.cos / com.tencent.qcloud, not served; a cloud service): model classes for
+// the SDK's generated XML adapters in src/main/java: `WordsGeneralizeJobInput`, read and written by
+// `WordsGeneralizeJobInput$$XmlAdapter`. Only the fields that the adapters read and write.
+package com.tencent.cos.xml.model.ci.ai.bean;
+
+public class WordsGeneralizeJobInput {
+    public String region;
+    public String bucketId;
+    public String object;
+}

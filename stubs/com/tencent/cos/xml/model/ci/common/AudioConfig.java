@@ -1,0 +1,11 @@
+// Stand-in for Tencent COS (com.tencent.cos / com.tencent.qcloud, not served; a cloud service): model classes for
+// the SDK's generated XML adapters in src/main/java: `AudioConfig`, read and written by `AudioConfig$$XmlAdapter`.
+// Only the fields that the adapters read and write.
+package com.tencent.cos.xml.model.ci.common;
+
+public class AudioConfig {
+    public String codec;
+    public String samplerate;
+    public String bitrate;
+    public String channels;
+}

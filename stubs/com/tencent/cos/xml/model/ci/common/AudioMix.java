@@ -1,0 +1,11 @@
+// Stand-in for Tencent COS (com.tencent.cos / com.tencent.qcloud, not served; a cloud service): model classes for
+// the SDK's generated XML adapters in src/main/java: `AudioMix`, read and written by `AudioMix$$XmlAdapter`. Only
+// the fields that the adapters read and write.
+package com.tencent.cos.xml.model.ci.common;
+
+public class AudioMix {
+    public String audioSource;
+    public String mixMode;
+    public String replace;
+    public EffectConfig effectConfig;
+}

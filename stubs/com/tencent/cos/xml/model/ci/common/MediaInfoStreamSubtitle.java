@@ -1,0 +1,9 @@
+// Stand-in for Tencent COS (com.tencent.cos / com.tencent.qcloud, not served; a cloud service): model classes for
+// the SDK's generated XML adapters in src/main/java: `MediaInfoStreamSubtitle`, read and written by
+// `MediaInfoStreamSubtitle$$XmlAdapter`. Only the fields that the adapters read and write.
+package com.tencent.cos.xml.model.ci.common;
+
+public class MediaInfoStreamSubtitle {
+    public String index;
+    public String language;
+}

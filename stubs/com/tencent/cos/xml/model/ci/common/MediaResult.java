@@ -1,0 +1,8 @@
+// Stand-in for Tencent COS (com.tencent.cos / com.tencent.qcloud, not served; a cloud service): model classes for
+// the SDK's generated XML adapters in src/main/java: `MediaResult`, read and written by `MediaResult$$XmlAdapter`.
+// Only the fields that the adapters read and write.
+package com.tencent.cos.xml.model.ci.common;
+
+public class MediaResult {
+    public MediaResultOutputFile outputFile;
+}

@@ -1,0 +1,9 @@
+// Stand-in for Tencent COS (com.tencent.cos / com.tencent.qcloud, not served; a cloud service): model classes for
+// the SDK's generated XML adapters in src/main/java: `NoiseReduction`, read and written by
+// `NoiseReduction$$XmlAdapter`. Only the fields that the adapters read and write.
+package com.tencent.cos.xml.model.ci.common;
+
+public class NoiseReduction {
+    public String format;
+    public String samplerate;
+}

@@ -1,0 +1,8 @@
+// Stand-in for Tencent COS (com.tencent.cos / com.tencent.qcloud, not served; a cloud service): model classes for
+// the SDK's generated XML adapters in src/main/java: `SpeechRecognition`, which
+// `SpeechRecognitionTempleteResponseTemplate$$XmlAdapter` asks QCloudXml for (no adapter for it stands in the
+// tree, so that read stops in QCloudXml). Only the fields that the adapters read and write.
+package com.tencent.cos.xml.model.ci.common;
+
+public class SpeechRecognition {
+}

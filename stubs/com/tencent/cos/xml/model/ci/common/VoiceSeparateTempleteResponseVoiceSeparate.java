@@ -1,0 +1,10 @@
+// Stand-in for Tencent COS (com.tencent.cos / com.tencent.qcloud, not served; a cloud service): model classes for
+// the SDK's generated XML adapters in src/main/java: `VoiceSeparateTempleteResponseVoiceSeparate`, read and
+// written by `VoiceSeparateTempleteResponseVoiceSeparate$$XmlAdapter`. Only the fields that the adapters read and
+// write.
+package com.tencent.cos.xml.model.ci.common;
+
+public class VoiceSeparateTempleteResponseVoiceSeparate {
+    public String audioMode;
+    public AudioConfig audioConfig;
+}
