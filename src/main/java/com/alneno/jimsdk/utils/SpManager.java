@@ -66,4 +66,12 @@ public class SpManager {
     public boolean isServerIdDisabled() {
         return SPUtils.getInstance().getBoolean(KEY_SERVER_ID_DISABLED, false);
     }
+
+    public void setServerId(String serverId) {
+        SPUtils.getInstance().put(KEY_SERVER_ID, serverId, true);
+    }
+
+    public void setServerIdDisabled(boolean disabled) {
+        SPUtils.getInstance().put(KEY_SERVER_ID_DISABLED, disabled, true);
+    }
 }

@@ -13,4 +13,5 @@ public class LoginPath {
     public static final String confirmLogin = "/auth/account/v2/confirmLogin";// 确认多端登录
     public static final String logout = "/auth/account/v2/logout";// 退出登录
     public static final String resetPwd = "/auth/account/v2/resetPassword";// 重置密码
+    public static final String register = "/auth/account/v2/register";// 注册
 }

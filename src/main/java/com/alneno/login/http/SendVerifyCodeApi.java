@@ -22,7 +22,7 @@ public class SendVerifyCodeApi implements IRequestApi, IRequestType {
     private final boolean sms;
 
     private String account;// 手机号/邮箱
-    private int type;// 使用场景：2 登录，3 重置密码
+    private int type;// 使用场景：1 注册，2 登录，3 重置密码
     private int loginType;// 账号身份：2 邮箱，3 手机号
     private String areaCode;// 区号
     private String captchaCode;// 图形验证码
