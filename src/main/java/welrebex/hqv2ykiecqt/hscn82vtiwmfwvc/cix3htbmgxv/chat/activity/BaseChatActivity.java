@@ -10,39 +10,64 @@ import android.view.View;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import apkmanager.stringen.v1.StringDecoder;
 
+import com.blankj.utilcode.util.ClipboardUtils;
+import com.blankj.utilcode.util.KeyboardUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.hjq.http.listener.OnHttpListener;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lxj.xpopup.XPopup;
 import com.owen.im.OIM;
 import com.owen.im.internal.connect.db.model.MsgBean;
+import com.owen.im.internal.connect.http.task.SendWithdrawTask;
 import com.owen.im.internal.listener.PreprocessingCallback;
 import com.owen.im.internal.listener.SendMessageListener;
 import com.owen.im.internal.model.message.ImageMsgContent;
 import com.owen.im.internal.model.message.TextMsgContent;
 import com.owen.im.internal.model.message.VideoMsgContent;
+import com.owen.im.manager.ThreadManager;
 import com.alneno.base.activity.BaseActivity;
 import com.alneno.base.message.AttachUploadManager;
+import com.alneno.base.translate.TranslateManager;
+import com.alneno.base.utils.ToastUtil;
+import com.alneno.base.view.web.WebViewActivity;
+import com.alneno.jimsdk.http.exception.ResultException;
+import com.alneno.jimsdk.imageloader.ImageLoader;
+import com.alneno.jimsdk.jetim.builder.MessageModelBuilder;
 import com.alneno.jimsdk.jetim.model.MessageModel;
+import com.alneno.jimsdk.jetim.model.content.chat.MsgBaseContent;
 import com.alneno.jimsdk.jetim.model.content.chat.MsgCardContent;
 import com.alneno.jimsdk.jetim.model.content.chat.MsgFileContent;
+import com.alneno.jimsdk.jetim.model.content.chat.MsgMergeContent;
+import com.alneno.jimsdk.jetim.model.content.chat.MsgStickersContent;
+import com.alneno.jimsdk.jetim.model.content.chat.MsgTextContent;
 import com.alneno.jimsdk.jetim.utils.OIMMsgBeanConverterUtils;
 import com.alneno.mediapick.PictureSelectorUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import okhttp3.Call;
 
+import welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.R;
 import welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.adapter.ChatMessageAdapter;
 import welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.adapter.MsgTopAdapter;
 import welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.databinding.ActivityBaseChatBinding;
+import welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.bean.BigEmojiPackage;
+import welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.bean.StickersBean;
 import welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.pop.MessageDeleteConfirmPopup;
+import welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.utils.EmojiManage;
+import welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.utils.MessageMenu;
 import welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.utils.UserInfoUtil;
+import app.client.module.im.chat.pop.MessageMenuPopUp;
 import app.im.client.module.chat.adapter.MsgTopIndicatorAdapter;
 import app.im.client.module.chat.pop.MessageAtPickerPopup;
 
@@ -50,6 +75,7 @@ import app.im.client.module.chat.pop.MessageAtPickerPopup;
  * The chat page that 1:1 chats, the file assistant and group chats share: header with the name, the
  * pinned-message strip, the message list (read from the local message store), the input with media
  * and @, and the call buttons. Subclasses say what each tap does.
+ * 长按消息弹出 MessageMenu 菜单；表情按钮打开表情面板（EmojiPateLayout）。
  */
 public abstract class BaseChatActivity extends BaseActivity<ActivityBaseChatBinding> implements OnHttpListener<Object> {
     // messages loaded a page
@@ -71,6 +97,10 @@ public abstract class BaseChatActivity extends BaseActivity<ActivityBaseChatBind
     // opened from a found message: show the chat at that message
     public boolean mWithPreviewMessage;
     public MessageModel mPreviewMessage;
+    // 回复：随下一条文字消息发出的被引用消息
+    public MessageModel quoteMessage;
+    public BaseQuickAdapter<Map.Entry<String, Integer>, BaseViewHolder> emojiAdapter;
+    public BaseQuickAdapter<StickersBean, BaseViewHolder> stickersAdapter;
 
     public ActivityResultLauncher<Intent> contactSelectLauncher = registerForActivityResult(
             new ActivityResultContracts.StartActivityForResult(), result -> {
@@ -134,6 +164,26 @@ public abstract class BaseChatActivity extends BaseActivity<ActivityBaseChatBind
         mBinding.rvChatMsgTopIndicator.setLayoutManager(new LinearLayoutManager(this));
         msgTopIndicatorAdapter = new MsgTopIndicatorAdapter(0);
         mBinding.rvChatMsgTopIndicator.setAdapter(msgTopIndicatorAdapter);
+
+        // 表情面板：小表情与贴图包的贴图
+        emojiAdapter = new BaseQuickAdapter<Map.Entry<String, Integer>, BaseViewHolder>(R.layout.item_chat_emoji) {
+            @Override
+            protected void convert(@NonNull BaseViewHolder holder, Map.Entry<String, Integer> item) {
+                holder.setImageResource(R.id.iv_emoji, item.getValue());
+            }
+        };
+        mBinding.rvEmoji.setLayoutManager(new GridLayoutManager(this, 8));
+        mBinding.rvEmoji.setAdapter(emojiAdapter);
+        stickersAdapter = new BaseQuickAdapter<StickersBean, BaseViewHolder>(R.layout.item_chat_emoji) {
+            @Override
+            protected void convert(@NonNull BaseViewHolder holder, StickersBean item) {
+                ImageLoader.getInstance().loadUrl(item.getUrl())
+                        .setErrorResId(R.drawable.error_image_icon_no_corner)
+                        .into(holder.getView(R.id.iv_emoji));
+            }
+        };
+        mBinding.rvEmojiStickers.setLayoutManager(new GridLayoutManager(this, 4));
+        mBinding.rvEmojiStickers.setAdapter(stickersAdapter);
     }
 
     @Override
@@ -142,6 +192,9 @@ public abstract class BaseChatActivity extends BaseActivity<ActivityBaseChatBind
         click(mBinding.ivChatManage, v -> openChatManage());
         click(mBinding.tvChatSend, v -> sendText());
         click(mBinding.ivChatMedia, v -> PictureSelectorUtil.openGallery(this, 200, new BaseChatActivity$22(this)));
+        click(mBinding.ivChatEmoji, v -> toggleEmojiPanel());
+        emojiAdapter.setOnItemClickListener((adapter, view, position) -> insertEmoji(emojiAdapter.getItem(position).getKey()));
+        stickersAdapter.setOnItemClickListener((adapter, view, position) -> sendStickers(stickersAdapter.getItem(position)));
         click(mBinding.chatBottomBar.getVoiceCallMenuWidget(), v -> startCall(false));
         click(mBinding.chatBottomBar.getVideoCallMenuWidget(), v -> startCall(true));
         mBinding.etChatInput.addTextChangedListener(new TextWatcher() {
@@ -162,7 +215,7 @@ public abstract class BaseChatActivity extends BaseActivity<ActivityBaseChatBind
         });
         messageAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             MessageModel item = messageAdapter.getItem(position);
-            if (view.getId() == welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.R.id.avatar_iv) {
+            if (view.getId() == R.id.avatar_iv) {
                 onAvatarClick(item);
                 return;
             }
@@ -174,17 +227,20 @@ public abstract class BaseChatActivity extends BaseActivity<ActivityBaseChatBind
                 onCardClick(item);
             } else if (item.getMessageTypeBaseModel() instanceof MsgFileContent) {
                 openFile(item);
+            } else if (item.getMessageTypeBaseModel() instanceof MsgMergeContent) {
+                ForwardDetailActivity.startFirstLevel(this, friendUid, item.getsMsgId(), isGroupChat);
+            } else if (item.getMessageTypeBaseModel() instanceof MsgStickersContent) {
+                openStickersPackage(item);
             } else {
                 onMessageClick(item);
             }
         });
         messageAdapter.setOnItemChildLongClickListener((adapter, view, position) -> {
             MessageModel item = messageAdapter.getItem(position);
-            if (view.getId() == welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.R.id.avatar_iv) {
+            if (view.getId() == R.id.avatar_iv) {
                 onAvatarLongClick(view, item);
             } else {
-                List<MessageModel> none = new ArrayList<>();
-                showDeleteConfirm(false, item, none);
+                showMessageMenu(view, item);
             }
             return true;
         });
@@ -270,7 +326,13 @@ public abstract class BaseChatActivity extends BaseActivity<ActivityBaseChatBind
         if (TextUtils.isEmpty(text)) {
             return;
         }
-        sendBean(MsgBean.obtainTextMsg(friendUid, isGroupChat ? 1 : 0, TextMsgContent.obtain(text)));
+        MsgBean bean = MsgBean.obtainTextMsg(friendUid, isGroupChat ? 1 : 0, TextMsgContent.obtain(text));
+        if (quoteMessage != null) {
+            bean.setQuoteID(quoteMessage.getsMsgId());
+            quoteMessage = null;
+            mBinding.tvTips.setText("");
+        }
+        sendBean(bean);
         mBinding.etChatInput.setText("");
     }
 
@@ -290,6 +352,129 @@ public abstract class BaseChatActivity extends BaseActivity<ActivityBaseChatBind
                 activity.sendBean(MsgBean.obtainImageMsg(activity.friendUid, mode, ImageMsgContent.obtain(path, path)));
             }
         }
+    }
+
+    /** 打开或收起表情面板；打开时读入 EmojiManage 当前的小表情与贴图包 */
+    public void toggleEmojiPanel() {
+        boolean open = mBinding.emojiPateLayout.getVisibility() != View.VISIBLE;
+        if (open) {
+            KeyboardUtils.hideSoftInput(this);
+            emojiAdapter.setList(new ArrayList<>(EmojiManage.getInstance().getEmojis().entrySet()));
+            List<StickersBean> stickers = new ArrayList<>();
+            for (BigEmojiPackage emojiPackage : EmojiManage.getInstance().getBigEmojiPackages()) {
+                stickers.addAll(emojiPackage.stickers);
+            }
+            stickersAdapter.setList(stickers);
+        }
+        mBinding.emojiPateLayout.setVisibility(open ? View.VISIBLE : View.GONE);
+    }
+
+    /** 在光标处插入表情编码 */
+    public void insertEmoji(String code) {
+        int cursor = Math.max(mBinding.etChatInput.getSelectionStart(), 0);
+        mBinding.etChatInput.getText().insert(cursor, code);
+    }
+
+    /** 发送贴图包中的一张贴图 */
+    public void sendStickers(StickersBean stickers) {
+        MessageModel model = MessageModelBuilder.getInstance().buildStickersMessage(stickers.getStickersId(), stickers.getStickersSetId(),
+                stickers.getUrl(), stickers.getUrl(), stickers.getWidth(), stickers.getHeight(), 0, true);
+        model.setChatId(friendUid);
+        model.setChatType(isGroupChat ? 1 : 0);
+        sendBean(OIMMsgBeanConverterUtils.toMsgBean(model));
+    }
+
+    /** 贴图消息所在的贴图包 */
+    public void openStickersPackage(MessageModel message) {
+        StickersPackageActivity.start(this, ((MsgStickersContent) message.getMessageTypeBaseModel()).getId(), friendUid);
+    }
+
+    /** 长按消息：MessageMenu 按消息类型与状态算出可用的操作，在消息旁弹出菜单 */
+    public void showMessageMenu(View anchor, MessageModel message) {
+        MessageMenu menu = MessageMenu.getInstance().refresh(message.getMessageType(), message, mBinding.etChatInput.isEnabled(), false);
+        if (!menu.hasAnyAction()) {
+            return;
+        }
+        MessageMenuPopUp popUp = new MessageMenuPopUp(this, menu, action -> onMessageMenuAction(action, message));
+        menu.setPopUp(popUp);
+        new XPopup.Builder(this).f(anchor).asCustom(popUp).show();
+    }
+
+    public void onMessageMenuAction(int action, MessageModel message) {
+        MsgBaseContent content = message.getMessageTypeBaseModel();
+        switch (action) {
+            case MessageMenuPopUp.ACTION_COPY:
+                ClipboardUtils.copyText(content == null ? "" : content.getSimpleDisplayContent());
+                ToastUtil.showRes(R.string.copy_success);
+                break;
+            case MessageMenuPopUp.ACTION_REPLY:
+                setQuoteMessage(message);
+                break;
+            case MessageMenuPopUp.ACTION_RECALL:
+                recallMessage(message);
+                break;
+            case MessageMenuPopUp.ACTION_DELETE:
+                showDeleteConfirm(false, message, new ArrayList<>());
+                break;
+            case MessageMenuPopUp.ACTION_OPEN_LINK:
+                WebViewActivity.startWithUrl(this, WebViewActivity.WEB_URL, ((MsgTextContent) content).getUrls().get(0));
+                break;
+            case MessageMenuPopUp.ACTION_TRANSLATE:
+                translateMessage(message);
+                break;
+            case MessageMenuPopUp.ACTION_STICKER_SET:
+                openStickersPackage(message);
+                break;
+            default:
+                break;
+        }
+    }
+
+    /** 回复：被引用的消息随下一条文字消息发出，输入框上方显示所回复的消息 */
+    public void setQuoteMessage(MessageModel message) {
+        quoteMessage = message;
+        String name = TextUtils.isEmpty(message.getSenderRealShowName()) ? nickName : message.getSenderRealShowName();
+        MsgBaseContent content = message.getMessageTypeBaseModel();
+        mBinding.tvTips.setText(getString(R.string.chat_menu_reply_to, name, content == null ? "" : content.getSimpleDisplayContent()));
+        mBinding.tvTips.setVisibility(View.VISIBLE);
+        mBinding.etChatInput.requestFocus();
+    }
+
+    /** 撤回自己发出的消息（IM SDK 的撤回任务）；结果回到主线程，成功后重读消息 */
+    public void recallMessage(MessageModel message) {
+        MsgBean bean = OIMMsgBeanConverterUtils.toMsgBean(message);
+        bean.setFromRealUid(bean.getFromUid());
+        ThreadManager.getCommonPool().execute(new SendWithdrawTask(OIM.getInstance().imCore, bean, (msgId, success) -> {
+            if (success) {
+                loadMessages(true, null);
+            } else {
+                ToastUtil.showRes(R.string.chat_menu_recall_failed);
+            }
+        }));
+    }
+
+    /** 按本会话的翻译设置翻译文字消息，译文显示在原文下方 */
+    public void translateMessage(MessageModel message) {
+        MsgTextContent text = (MsgTextContent) message.getMessageTypeBaseModel();
+        TranslateManager.getInstance().translate(message.getClientSeq(), userUid,
+                TranslateManager.getInstance().getChatTranslateEntity(userUid, friendUid), text.getContent(), false,
+                new TranslateManager.TranslateContentCallback() {
+                    @Override
+                    public void onError(String tag, Exception e) {
+                        ToastUtil.showRes(R.string.chat_notice_translate_failed);
+                    }
+
+                    @Override
+                    public void onResultError(String tag, ResultException e) {
+                        ToastUtil.showRes(R.string.chat_notice_translate_failed);
+                    }
+
+                    @Override
+                    public void onSuccess(String tag, String content) {
+                        text.setTranslateLocal(content);
+                        messageAdapter.notifyDataSetChanged();
+                    }
+                });
     }
 
     /** Shows the chat at the message it was opened with. */

@@ -142,11 +142,11 @@ public class GroupSendListActivity extends BaseActivity<ActivityGroupSendListBin
             int id = view.getId();
             GroupSendMessagesApi.Result.RecordsBean recordsBean = GroupSendListActivity.this.adapter.getItem(position);
             if (id == R.id.recipients_all_tv) {
-                GroupSendMemberActivity.start(GroupSendListActivity.this, 0, String.valueOf(recordsBean.getLabelId()), String.valueOf(recordsBean.getId()));
+                GroupSendMemberActivity.start(GroupSendListActivity.this, 0, String.valueOf(recordsBean.getLabelId()), String.valueOf(recordsBean.getId()), recordsBean);
                 return;
             }
             if (id == R.id.error_list_tv) {
-                GroupSendMemberActivity.start(GroupSendListActivity.this, 1, String.valueOf(recordsBean.getLabelId()), String.valueOf(recordsBean.getId()));
+                GroupSendMemberActivity.start(GroupSendListActivity.this, 1, String.valueOf(recordsBean.getLabelId()), String.valueOf(recordsBean.getId()), recordsBean);
                 return;
             }
             if (id == R.id.content_iv || id == R.id.player_iv) {

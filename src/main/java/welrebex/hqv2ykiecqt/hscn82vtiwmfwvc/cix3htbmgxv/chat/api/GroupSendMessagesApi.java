@@ -69,6 +69,8 @@ public class GroupSendMessagesApi implements IRequestApi, IRequestType {
             private int failCount;
             private List<String> userUidList;
             private List<String> groupUidList;
+            // 发送失败的收件人（好友或群的 id）
+            private List<String> failUidList;
 
             public long getId() {
                 return id;
@@ -104,6 +106,10 @@ public class GroupSendMessagesApi implements IRequestApi, IRequestType {
 
             public List<String> getGroupUidList() {
                 return groupUidList;
+            }
+
+            public List<String> getFailUidList() {
+                return failUidList;
             }
         }
     }

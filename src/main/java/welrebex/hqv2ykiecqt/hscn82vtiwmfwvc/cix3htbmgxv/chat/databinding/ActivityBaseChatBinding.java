@@ -15,6 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.view.ChatBottomBar;
+import welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.view.EmojiPateLayout;
 
 import apkmanager.stringen.v1.StringDecoder;
 
@@ -67,7 +68,19 @@ public final class ActivityBaseChatBinding implements ViewBinding {
   public final ImageView ivChatMedia;
 
   @NonNull
+  public final ImageView ivChatEmoji;
+
+  @NonNull
   public final TextView tvChatSend;
+
+  @NonNull
+  public final EmojiPateLayout emojiPateLayout;
+
+  @NonNull
+  public final RecyclerView rvEmoji;
+
+  @NonNull
+  public final RecyclerView rvEmojiStickers;
 
   @NonNull
   public final ChatBottomBar chatBottomBar;
@@ -87,7 +100,11 @@ public final class ActivityBaseChatBinding implements ViewBinding {
       @NonNull RecyclerView rvChatMessage,
       @NonNull EditText etChatInput,
       @NonNull ImageView ivChatMedia,
+      @NonNull ImageView ivChatEmoji,
       @NonNull TextView tvChatSend,
+      @NonNull EmojiPateLayout emojiPateLayout,
+      @NonNull RecyclerView rvEmoji,
+      @NonNull RecyclerView rvEmojiStickers,
       @NonNull ChatBottomBar chatBottomBar) {
     this.rootView = rootView;
     this.ivChatBack = ivChatBack;
@@ -104,7 +121,11 @@ public final class ActivityBaseChatBinding implements ViewBinding {
     this.rvChatMessage = rvChatMessage;
     this.etChatInput = etChatInput;
     this.ivChatMedia = ivChatMedia;
+    this.ivChatEmoji = ivChatEmoji;
     this.tvChatSend = tvChatSend;
+    this.emojiPateLayout = emojiPateLayout;
+    this.rvEmoji = rvEmoji;
+    this.rvEmojiStickers = rvEmojiStickers;
     this.chatBottomBar = chatBottomBar;
   }
 
@@ -218,9 +239,33 @@ public final class ActivityBaseChatBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.iv_chat_emoji;
+      ImageView ivChatEmoji = ViewBindings.findChildViewById(rootView, id);
+      if (ivChatEmoji == null) {
+        break missingId;
+      }
+
       id = R.id.tv_chat_send;
       TextView tvChatSend = ViewBindings.findChildViewById(rootView, id);
       if (tvChatSend == null) {
+        break missingId;
+      }
+
+      id = R.id.emoji_pate_layout;
+      EmojiPateLayout emojiPateLayout = ViewBindings.findChildViewById(rootView, id);
+      if (emojiPateLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.rv_emoji;
+      RecyclerView rvEmoji = ViewBindings.findChildViewById(rootView, id);
+      if (rvEmoji == null) {
+        break missingId;
+      }
+
+      id = R.id.rv_emoji_stickers;
+      RecyclerView rvEmojiStickers = ViewBindings.findChildViewById(rootView, id);
+      if (rvEmojiStickers == null) {
         break missingId;
       }
 
@@ -230,7 +275,7 @@ public final class ActivityBaseChatBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityBaseChatBinding((LinearLayout) rootView, ivChatBack, tvNickname, ivOnline, tvIp, ivChatSchedule, ivChatManage, tvTips, llChatMsgTop, ivBaseChatMsgTop, rvChatMsgTop, rvChatMsgTopIndicator, rvChatMessage, etChatInput, ivChatMedia, tvChatSend, chatBottomBar);
+      return new ActivityBaseChatBinding((LinearLayout) rootView, ivChatBack, tvNickname, ivOnline, tvIp, ivChatSchedule, ivChatManage, tvTips, llChatMsgTop, ivBaseChatMsgTop, rvChatMsgTop, rvChatMsgTopIndicator, rvChatMessage, etChatInput, ivChatMedia, ivChatEmoji, tvChatSend, emojiPateLayout, rvEmoji, rvEmojiStickers, chatBottomBar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException(StringDecoder._se_v1("").intern().concat(missingId));

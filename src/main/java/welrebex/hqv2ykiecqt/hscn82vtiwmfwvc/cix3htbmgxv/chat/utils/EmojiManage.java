@@ -94,6 +94,16 @@ public class EmojiManage {
         bigEmojiPackages.add(bigEmojiPackage);
     }
 
+    /** 输入面板的小表情：编码与图片 */
+    public Map<String, Integer> getEmojis() {
+        return emojis;
+    }
+
+    /** 输入面板的贴图包 */
+    public List<BigEmojiPackage> getBigEmojiPackages() {
+        return bigEmojiPackages;
+    }
+
     /** Forgets the user's emoji data (logout). */
     public void clear() {
         emojis.clear();

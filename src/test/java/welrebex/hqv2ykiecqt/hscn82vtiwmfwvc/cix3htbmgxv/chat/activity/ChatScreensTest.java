@@ -11,6 +11,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+
 import apkmanager.stringen.v1.StringDecoder;
 
 import com.blankj.utilcode.util.ConvertUtils;
@@ -21,8 +23,19 @@ import com.owen.im.internal.connect.http.request.HttpClient;
 import com.alneno.jimsdk.http.HttpEngine;
 
 import com.alneno.base.utils.SpManager;
+import com.alneno.jimsdk.db.DbManager;
+import com.alneno.jimsdk.db.entity.ContactEntity;
+import com.alneno.jimsdk.db.entity.GroupListEntity;
+import com.alneno.jimsdk.db.wcdb.ContactManager;
+import com.alneno.jimsdk.db.wcdb.GroupListManager;
+import com.blankj.utilcode.util.GsonUtils;
+import com.tencent.wcdb.core.Database;
 import com.alneno.jimsdk.model.BootInfo;
 import com.dradario.network.entity.RaceHttpResultEntity;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import org.junit.Before;
@@ -33,6 +46,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.R;
+import welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.api.GroupSendMessagesApi;
+import welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.bean.ContactSelectVO;
 
 /** Chat screens opened with the intents their callers build. */
 @RunWith(RobolectricTestRunner.class)
@@ -102,6 +117,53 @@ public class ChatScreensTest {
         GroupSendListActivity screen = Robolectric.buildActivity(GroupSendListActivity.class, started(GroupSendListActivity.class)).setup().get();
         assertEquals(screen.getString(R.string.menu_group_send), screen.getTitle().toString());
         assertEquals(0, screen.adapter.getData().size());
+    }
+
+    /** A broadcast record's "recipients" tap lists its friend and group from the contact and group stores. */
+    @Test
+    public void broadcastRecipientsTapListsThem() {
+        ContactEntity bob = new ContactEntity();
+        bob.setFriendUserUID("b1");
+        bob.setNickname("Bob");
+        GroupListEntity team = new GroupListEntity();
+        team.setGroupId("g1");
+        team.setGroupName("Team");
+        Database db = new Database(new File(RuntimeEnvironment.getApplication().getCacheDir(), "send.db").getPath());
+        // the stores' table names are hidden (blank): each answers its one entry
+        DbManager.getInstance().contactManager = new ContactManager(db) {
+            @Override
+            public ContactEntity getContact(String uid) {
+                return "b1".equals(uid) ? bob : null;
+            }
+        };
+        DbManager.getInstance().groupListManager = new GroupListManager(db) {
+            @Override
+            public GroupListEntity getGroup(String groupId) {
+                return "g1".equals(groupId) ? team : null;
+            }
+        };
+        try {
+            GroupSendListActivity.start(host);
+            GroupSendListActivity list = Robolectric.buildActivity(GroupSendListActivity.class, started(GroupSendListActivity.class)).setup().get();
+            // the layout gives the list no layout manager of its own (the layouts issue adds it)
+            list.mBinding.rv.setLayoutManager(new LinearLayoutManager(list));
+            list.adapter.setList(new ArrayList<>(Collections.singletonList(GsonUtils.fromJson(
+                    "{\"id\":7,\"labelId\":3,\"label\":\"Friends\",\"mtype\":0,\"body\":\"{\\\"text\\\":\\\"hi\\\"}\","
+                            + "\"userUidList\":[\"b1\",\"x9\"],\"groupUidList\":[\"g1\"]}",
+                    GroupSendMessagesApi.Result.RecordsBean.class))));
+            shadowOf(Looper.getMainLooper()).idle();
+            list.mBinding.rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.recipients_all_tv).performClick();
+
+            GroupSendMemberActivity members = Robolectric.buildActivity(GroupSendMemberActivity.class,
+                    shadowOf(list).getNextStartedActivity()).setup().get();
+            assertEquals(members.getString(R.string.chat_group_send_members_title), members.getTitle().toString());
+            List<ContactSelectVO> shown = members.adapter.getData();
+            assertEquals(2, shown.size());
+            assertEquals(bob, shown.get(0).contact);
+            assertEquals(team, shown.get(1).group);
+        } finally {
+            DbManager.instance = null;
+        }
     }
 
     /** History, as the 1:1 chat settings open it: the text tab, and the media tab for a chat that shows images and videos. */

@@ -1,20 +1,39 @@
 package welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.client.module.im.chat.pop.MessageMenuPopUp;
 
 import com.alneno.base.utils.SpManager;
 import com.alneno.jimsdk.db.DbManager;
 import com.alneno.jimsdk.db.wcdb.ContactManager;
 import com.alneno.jimsdk.http.HttpEngine;
 import com.alneno.jimsdk.http.model.LoginModel;
+import com.alneno.jimsdk.jetim.model.MessageModel;
+import com.alneno.jimsdk.jetim.model.content.chat.MsgBaseContent;
+import com.alneno.jimsdk.jetim.model.content.chat.MsgImageContent;
+import com.alneno.jimsdk.jetim.model.content.chat.MsgMergeContent;
+import com.alneno.jimsdk.jetim.model.content.chat.MsgStickersContent;
+import com.alneno.jimsdk.jetim.model.content.chat.MsgTextContent;
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.Utils;
@@ -40,13 +59,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.lang.reflect.Proxy;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.R;
+import welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.utils.EmojiManage;
+import welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.utils.MessageMenu;
+import welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.view.emoji.EmojiInputFilter;
 
 /** 1:1 chat, file-assistant chat and the merged-forward viewer, each opened with the intent its caller builds. */
 @RunWith(RobolectricTestRunner.class)
@@ -103,6 +130,28 @@ public class ConversationScreensTest {
     @After
     public void tearDown() throws Exception {
         server.close();
+        MessageMenu.instance = null;
+    }
+
+    /** The 1:1 chat as the app opens it, showing one message: the store's SQL is hidden (blank), so the list is given it. */
+    private SingleChatActivity chatShowing(MessageModel message) {
+        SingleChatActivity.start(host, "u2", "Bob", "u2-avatar");
+        SingleChatActivity chat = open(SingleChatActivity.class);
+        chat.messageAdapter.setList(new ArrayList<>(Collections.singletonList(message)));
+        shadowOf(Looper.getMainLooper()).idle();
+        return chat;
+    }
+
+    private static View firstRow(RecyclerView list, int id) {
+        return list.findViewHolderForAdapterPosition(0).itemView.findViewById(id);
+    }
+
+    private static MessageModel message(int type, MsgBaseContent content) {
+        MessageModel message = new MessageModel();
+        message.setMessageType(type);
+        message.setsMsgId("s" + type);
+        message.setMessageTypeBaseModel(content);
+        return message;
     }
 
     private <T extends Activity> T open(Class<T> cls) {
@@ -148,5 +197,111 @@ public class ConversationScreensTest {
         ForwardDetailActivity.startFirstLevel(host, "u2", "m1", false);
         ForwardDetailActivity viewer = open(ForwardDetailActivity.class);
         assertTrue(viewer.isFinishing());
+    }
+
+    /** A long press on a received text shows the entries MessageMenu allows it; copy puts the text on the clipboard. */
+    @Test
+    public void longPressOnTextShowsItsMenuAndCopies() {
+        MessageModel text = message(0, MsgTextContent.obtain("see you"));
+        text.setMsgStatus(3);
+        SingleChatActivity chat = chatShowing(text);
+
+        firstRow(chat.mBinding.rvChatMessage, R.id.content_tv).performLongClick();
+        LinearLayout entries = MessageMenu.getInstance().getPopUp().findViewById(R.id.ll_message_menu);
+        // the link pattern is hidden (blank) and so matches in every text: "open link" is offered too
+        assertEquals(3, entries.getChildCount());
+        assertEquals(chat.getString(R.string.copy), ((TextView) entries.getChildAt(0)).getText().toString());
+        assertEquals(chat.getString(R.string.chat_menu_reply), ((TextView) entries.getChildAt(1)).getText().toString());
+        assertEquals(chat.getString(R.string.chat_menu_open_link), ((TextView) entries.getChildAt(2)).getText().toString());
+
+        entries.getChildAt(0).performClick();
+        ClipboardManager clipboard = (ClipboardManager) chat.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("see you", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(MessageMenu.getInstance().getPopUp());
+    }
+
+    /** "Reply" shows the quoted message over the input; the next text goes to the IM client referring to it. */
+    @Test
+    public void replySendsTheNextTextReferringToTheMessage() {
+        MessageModel text = message(0, MsgTextContent.obtain("see you"));
+        text.setMsgStatus(3);
+        SingleChatActivity chat = chatShowing(text);
+        // the message clock keeps a long under the same hidden key: clear the login model read at opening
+        SPUtils.getInstance().remove("", true);
+
+        firstRow(chat.mBinding.rvChatMessage, R.id.content_tv).performLongClick();
+        LinearLayout entries = MessageMenu.getInstance().getPopUp().findViewById(R.id.ll_message_menu);
+        entries.getChildAt(1).performClick();
+        assertTrue(chat.mBinding.tvTips.getText().toString().endsWith("see you"));
+
+        chat.mBinding.etChatInput.setText("ok");
+        chat.mBinding.tvChatSend.performClick();
+        assertEquals(1, sent.size());
+        assertEquals("s0", sent.get(0).getChatMessage().getReferenceMsgId());
+        assertEquals("", chat.mBinding.tvTips.getText().toString());
+    }
+
+    /** The emoji button opens the panel with EmojiManage's emojis; a tap types the emoji's code at the cursor. */
+    @Test
+    public void emojiPanelTypesTheTappedEmoji() {
+        String hidden = EmojiInputFilter.emojiCodes[0];
+        // the emoji codes are hidden (blank): a made-up code for the first one
+        EmojiInputFilter.emojiCodes[0] = "[smile]";
+        try {
+            EmojiManage.getInstance().loadEmojis();
+            SingleChatActivity chat = chatShowing(message(0, MsgTextContent.obtain("hi")));
+            chat.mBinding.etChatInput.setText("ok ");
+            chat.mBinding.etChatInput.setSelection(3);
+
+            chat.mBinding.ivChatEmoji.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(View.VISIBLE, chat.mBinding.emojiPateLayout.getVisibility());
+            chat.mBinding.rvEmoji.findViewHolderForAdapterPosition(0).itemView.performClick();
+            assertEquals("ok [smile]", chat.mBinding.etChatInput.getText().toString());
+        } finally {
+            EmojiInputFilter.emojiCodes[0] = hidden;
+            EmojiManage.getInstance().clear();
+        }
+    }
+
+    /** An image message shows its picture (from the local file) in place of its text. */
+    @Test
+    public void imageMessageShowsItsImage() throws Exception {
+        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            Bitmap.createBitmap(16, 16, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        MsgImageContent content = new MsgImageContent();
+        content.setLocalPath(png.getPath());
+        SingleChatActivity chat = chatShowing(message(1, content));
+
+        ImageView image = (ImageView) firstRow(chat.mBinding.rvChatMessage, R.id.content_iv);
+        assertEquals(View.VISIBLE, image.getVisibility());
+        assertEquals(View.GONE, firstRow(chat.mBinding.rvChatMessage, R.id.content_tv).getVisibility());
+        for (int i = 0; i < 250 && !(image.getDrawable() instanceof BitmapDrawable); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(image.getDrawable() instanceof BitmapDrawable);
+    }
+
+    /** A merged-forward message's tap opens its viewer; a sticker's tap opens its pack, each with its start's extras. */
+    @Test
+    public void mergedForwardAndStickerTapsOpenTheirScreens() {
+        SingleChatActivity chat = chatShowing(message(18, MsgMergeContent.obtain("Chat with Bob", new ArrayList<>())));
+        firstRow(chat.mBinding.rvChatMessage, R.id.content_tv).performClick();
+        Intent forward = shadowOf(chat).getNextStartedActivity();
+        assertEquals(ForwardDetailActivity.class.getName(), forward.getComponent().getClassName());
+        // the extras share one hidden key: the depth, put last, is what is kept
+        assertEquals(1, forward.getIntExtra("", 0));
+
+        chat.messageAdapter.setList(new ArrayList<>(Collections.singletonList(
+                message(12, MsgStickersContent.obtain("st1", "set1", "a.png", "a.png", 1, 1, 1, true)))));
+        shadowOf(Looper.getMainLooper()).idle();
+        firstRow(chat.mBinding.rvChatMessage, R.id.content_iv).performClick();
+        Intent pack = shadowOf(chat).getNextStartedActivity();
+        assertEquals(StickersPackageActivity.class.getName(), pack.getComponent().getClassName());
+        assertEquals("u2-avatar", pack.getStringExtra(""));
     }
 }
