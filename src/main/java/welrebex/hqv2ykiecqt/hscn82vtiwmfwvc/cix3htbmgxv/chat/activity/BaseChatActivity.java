@@ -215,7 +215,7 @@ public abstract class BaseChatActivity extends BaseActivity<ActivityBaseChatBind
         });
         messageAdapter.setOnItemChildClickListener((adapter, view, position) -> {
             MessageModel item = messageAdapter.getItem(position);
-            if (view.getId() == R.id.avatar_iv) {
+            if (view.getId() == welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.R.id.avatar_iv) {
                 onAvatarClick(item);
                 return;
             }
@@ -237,7 +237,7 @@ public abstract class BaseChatActivity extends BaseActivity<ActivityBaseChatBind
         });
         messageAdapter.setOnItemChildLongClickListener((adapter, view, position) -> {
             MessageModel item = messageAdapter.getItem(position);
-            if (view.getId() == R.id.avatar_iv) {
+            if (view.getId() == welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.R.id.avatar_iv) {
                 onAvatarLongClick(view, item);
             } else {
                 showMessageMenu(view, item);
