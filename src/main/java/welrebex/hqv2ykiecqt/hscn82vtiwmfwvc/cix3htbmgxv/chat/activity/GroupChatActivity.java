@@ -14,6 +14,17 @@ import com.alneno.jimsdk.jetim.model.MessageModel;
  */
 public class GroupChatActivity extends BaseChatActivity {
 
+    public static void start(Context context, String groupId, String groupName, String groupAvatar) {
+        if (TextUtils.isEmpty(groupId)) {
+            return;
+        }
+        Intent intent = new Intent(context, GroupChatActivity.class);
+        intent.putExtra(StringDecoder._se_v1("").intern(), groupId);
+        intent.putExtra(StringDecoder._se_v1("").intern(), groupName);
+        intent.putExtra(StringDecoder._se_v1("").intern(), groupAvatar);
+        context.startActivity(intent);
+    }
+
     public static void startWithMessage(Context context, String groupId, String groupName, String groupAvatar, MessageModel message) {
         if (TextUtils.isEmpty(groupId)) {
             return;

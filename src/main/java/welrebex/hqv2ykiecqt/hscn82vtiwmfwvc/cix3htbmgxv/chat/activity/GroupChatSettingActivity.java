@@ -22,6 +22,7 @@ import com.lxj.xpopup.XPopup;
 import com.owen.im.OIM;
 import com.owen.im.callback.interfaces.GroupOperateListener;
 import com.owen.im.internal.connect.db.model.GroupEntity;
+import com.owen.im.internal.connect.db.model.GroupMember;
 import com.owen.im.internal.connect.http.task.ClearMessageTask;
 import com.alneno.base.activity.BaseActivity;
 import com.alneno.base.activity.QrCodeActivity;
@@ -138,6 +139,8 @@ public class GroupChatSettingActivity extends BaseActivity<ActivityGroupChatSett
         click(mBinding.groupChatManagerNickLayout, this::onNickClick);
         //群管理
         click(mBinding.groupChatManagerLayout, this::onManageClick);
+        //我的群活跃等级
+        click(mBinding.groupActiveLevelTv, this::onActiveLevelClick);
         //删除聊天记录
         click(mBinding.groupDeleteHistoryTv, this::onDeleteHistoryClick);
         //举报
@@ -309,6 +312,16 @@ public class GroupChatSettingActivity extends BaseActivity<ActivityGroupChatSett
 
     }
 
+    /**
+     * 我的群活跃等级：按本人在群内的活跃积分
+     *
+     * @param v
+     */
+    public final void onActiveLevelClick(View v) {
+        GroupMember member = OIM.getInstance().getGroupMemberManager().getMember(groupId, OIM.getInstance().getUserId());
+        GroupActiveConfigActivity.start(this, member == null ? 0 : member.getActivityScore());
+    }
+
     public final void onDeleteHistoryClick(View v) {
         CustomRightPrimaryPopup popup = new CustomRightPrimaryPopup(this,
                 getResources().getString(R.string.chat_manage_delete_history),
@@ -440,6 +453,8 @@ public class GroupChatSettingActivity extends BaseActivity<ActivityGroupChatSett
             memberCountText = getResources().getString(R.string.group_count, groupEntity.getMemberCount() + "");
         }
         mBinding.groupInfoLayout.chatGroupCount.setText(memberCountText);
+        //群开启活跃度时显示我的活跃等级
+        mBinding.groupActiveLevelTv.setVisibility(groupEntity.isActiveEnabled() ? View.VISIBLE : View.GONE);
         if (groupEntity.getIsShowQrCode()) {
             visible(mBinding.groupInfoQrCodeLayout);
             visible(mBinding.viewLine);

@@ -26,6 +26,9 @@ public final class ActivityGroupChatSettingBinding implements ViewBinding {
   public final LayoutGroupSettingNoticeBinding chatGroupNoticeLayout;
 
   @NonNull
+  public final TextView groupActiveLevelTv;
+
+  @NonNull
   public final LinearLayout groupChatManagerLayout;
 
   @NonNull
@@ -75,6 +78,7 @@ public final class ActivityGroupChatSettingBinding implements ViewBinding {
 
   private ActivityGroupChatSettingBinding(@NonNull LinearLayout rootView,
       @NonNull LayoutGroupSettingNoticeBinding chatGroupNoticeLayout,
+      @NonNull TextView groupActiveLevelTv,
       @NonNull LinearLayout groupChatManagerLayout,
       @NonNull LinearLayout groupChatManagerNickLayout,
       @NonNull SwitchButton groupChatManagerNoPromt,
@@ -93,6 +97,7 @@ public final class ActivityGroupChatSettingBinding implements ViewBinding {
       @NonNull View viewLine) {
     this.rootView = rootView;
     this.chatGroupNoticeLayout = chatGroupNoticeLayout;
+    this.groupActiveLevelTv = groupActiveLevelTv;
     this.groupChatManagerLayout = groupChatManagerLayout;
     this.groupChatManagerNickLayout = groupChatManagerNickLayout;
     this.groupChatManagerNoPromt = groupChatManagerNoPromt;
@@ -143,6 +148,12 @@ public final class ActivityGroupChatSettingBinding implements ViewBinding {
         break missingId;
       }
       LayoutGroupSettingNoticeBinding binding_chatGroupNoticeLayout = LayoutGroupSettingNoticeBinding.bind(chatGroupNoticeLayout);
+
+      id = R.id.group_active_level_tv;
+      TextView groupActiveLevelTv = ViewBindings.findChildViewById(rootView, id);
+      if (groupActiveLevelTv == null) {
+        break missingId;
+      }
 
       id = R.id.group_chat_manager_layout;
       LinearLayout groupChatManagerLayout = ViewBindings.findChildViewById(rootView, id);
@@ -241,7 +252,7 @@ public final class ActivityGroupChatSettingBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityGroupChatSettingBinding((LinearLayout) rootView, binding_chatGroupNoticeLayout, groupChatManagerLayout, groupChatManagerNickLayout, groupChatManagerNoPromt, groupComplaintTv, groupDeleteHistoryTv, binding_groupInfoLayout, groupInfoQrCodeLayout, groupNickName, groupQuitTv, groupRobotLayout, groupSettingSearchHistory, groupSettingUpSwitch, nsvContent, qrNoticeLl, robotNumTv, viewLine);
+      return new ActivityGroupChatSettingBinding((LinearLayout) rootView, binding_chatGroupNoticeLayout, groupActiveLevelTv, groupChatManagerLayout, groupChatManagerNickLayout, groupChatManagerNoPromt, groupComplaintTv, groupDeleteHistoryTv, binding_groupInfoLayout, groupInfoQrCodeLayout, groupNickName, groupQuitTv, groupRobotLayout, groupSettingSearchHistory, groupSettingUpSwitch, nsvContent, qrNoticeLl, robotNumTv, viewLine);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException(StringDecoder._se_v1("").intern().concat(missingId));
