@@ -11,10 +11,13 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.tabs.TabLayout;
+import com.lxj.xpopup.XPopup;
 import com.alneno.imsdk.contact.R;
+import com.alneno.imsdk.contact.pop.FriendApplyPop;
+import com.alneno.jimsdk.db.DbManager;
 
 /**
- * 首页“通讯录”Tab：好友申请未读数，好友 / 群组 / 分组三个子页
+ * 首页“通讯录”Tab：好友申请未读数（点开为申请列表），好友 / 群组 / 分组三个子页
  */
 public class FriendFragment extends Fragment {
 
@@ -35,6 +38,7 @@ public class FriendFragment extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         tvApply = view.findViewById(R.id.tv_friend_apply);
+        tvApply.setOnClickListener(v -> showApplyList());
         TabLayout tabLayout = view.findViewById(R.id.tl_contact);
         tabLayout.addTab(tabLayout.newTab().setText(R.string.contact_tab_friend));
         tabLayout.addTab(tabLayout.newTab().setText(R.string.contact_tab_group));
@@ -73,6 +77,15 @@ public class FriendFragment extends Fragment {
                 break;
         }
         getChildFragmentManager().beginTransaction().replace(R.id.fl_contact_content, fragment).commit();
+    }
+
+    /**
+     * 好友申请列表：通过一条后按申请表重算未读数
+     */
+    public final void showApplyList() {
+        FriendApplyPop pop = new FriendApplyPop(getContext(),
+                () -> setUnreadCount(DbManager.getInstance().getFriendApplyManager().count()));
+        new XPopup.Builder(getContext()).m(false).asCustom(pop).show();
     }
 
     /**

@@ -1,9 +1,16 @@
 package com.alneno.imsdk.contact.util;
 
+import android.text.TextUtils;
+
+import com.blankj.utilcode.util.StringUtils;
 import com.chad.library.adapter.base.entity.node.BaseNode;
+import com.alneno.imsdk.contact.R;
 import com.alneno.imsdk.contact.adapter.ContactSubsetAdapter;
+import com.alneno.imsdk.contact.bean.FirstNode;
+import com.alneno.imsdk.contact.bean.SecondNode;
 import com.alneno.jimsdk.db.DbManager;
 import com.alneno.jimsdk.db.entity.ContactEntity;
+import com.alneno.jimsdk.db.entity.GroupListEntity;
 import com.alneno.jimsdk.db.entity.SubsetEntity;
 
 import java.util.ArrayList;
@@ -45,6 +52,35 @@ public class ContactUtil {
             ContactSubsetAdapter.ParentVO parent = new ContactSubsetAdapter.ParentVO(subset);
             parent.setChildNode(children);
             nodes.add(parent);
+        }
+        return nodes;
+    }
+
+    /**
+     * 选择联系人树：好友一个分区，群一个分区（withGroups 时），每个分组一个分区
+     */
+    public List<FirstNode> loadPickerNodes(boolean withGroups) {
+        List<FirstNode> nodes = new ArrayList<>();
+        List<BaseNode> friends = new ArrayList<>();
+        for (ContactEntity contact : (List<ContactEntity>) DbManager.getInstance().getContactManager().getFriendContacts()) {
+            friends.add(new SecondNode(contact));
+        }
+        nodes.add(new FirstNode(StringUtils.getString(R.string.contact_tab_friend), friends));
+        if (withGroups) {
+            List<BaseNode> groups = new ArrayList<>();
+            for (GroupListEntity group : DbManager.getInstance().getGroupListManager().queryAll()) {
+                groups.add(new SecondNode(group));
+            }
+            nodes.add(new FirstNode(StringUtils.getString(R.string.contact_tab_group), groups));
+        }
+        for (ContactSubsetAdapter.ParentVO parent : loadSubsetNodes()) {
+            List<BaseNode> members = new ArrayList<>();
+            for (BaseNode child : parent.getChildNode()) {
+                members.add(new SecondNode(((ContactSubsetAdapter.ChildVO) child).getContact()));
+            }
+            SubsetEntity subset = parent.getSubset();
+            nodes.add(new FirstNode(subset.isDefaultSubset() && TextUtils.isEmpty(subset.getUgName())
+                    ? StringUtils.getString(R.string.contact_subset_default_name) : subset.getUgName(), members));
         }
         return nodes;
     }

@@ -11,4 +11,7 @@ public interface IFriendApplyManager {
 
     /** The number of unread applications. */
     int count();
+
+    /** All stored applications. */
+    List<FriendApplyEntity> queryAll();
 }

@@ -8,6 +8,7 @@ import com.alneno.jimsdk.db.entity.DBFriendApplyEntity;
 import com.alneno.jimsdk.db.entity.FriendApplyEntity;
 import com.alneno.jimsdk.db.interfaces.IFriendApplyManager;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class FriendApplyManager implements IFriendApplyManager {
@@ -44,6 +45,16 @@ public class FriendApplyManager implements IFriendApplyManager {
         } catch (Exception e) {
             e.printStackTrace();
             return 0;
+        }
+    }
+
+    @Override
+    public List<FriendApplyEntity> queryAll() {
+        try {
+            return table.k(null);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return new ArrayList<>();
         }
     }
 }
