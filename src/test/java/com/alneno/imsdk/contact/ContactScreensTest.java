@@ -235,12 +235,16 @@ public class ContactScreensTest {
         return open(AppCompatActivity.class, new Intent());
     }
 
-    /** Taps the row at the position, laying the list out first. */
-    private static void tapRow(RecyclerView list, int position) {
+    /** The row at the position, the list laid out first. */
+    private static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
-        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static void tapRow(RecyclerView list, int position) {
+        row(list, position).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -315,17 +319,9 @@ public class ContactScreensTest {
         assertEquals("Family", added.getUgName());
         assertEquals(2, added.ugOrder);
 
-        tapDelete(screen, 1);
+        row(screen.mBinding.rvSubset, 1).findViewById(R.id.tv_delete).performClick();
         assertFalse(subsets.containsKey("work"));
         assertNull(contacts.get("b1").getUgUuid());
-    }
-
-    private static void tapDelete(SubsetManagerActivity screen, int position) {
-        RecyclerView list = screen.mBinding.rvSubset;
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_delete).performClick();
     }
 
     /** With a friend's uid the screen chooses that friend's subset: a tap moves the friend and closes it.
@@ -427,11 +423,7 @@ public class ContactScreensTest {
         friend.tvApply.performClick();
         FriendApplyPop pop = popup(FriendApplyPop.class);
         assertEquals(2, pop.adapter.getData().size());
-        RecyclerView list = pop.findViewById(R.id.rv_apply);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 2000);
-        TextView accept = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_accept);
+        TextView accept = row(pop.findViewById(R.id.rv_apply), 0).findViewById(R.id.tv_accept);
         assertEquals(app.getString(R.string.friend_apply_accept), accept.getText().toString());
         accept.performClick();
 
