@@ -430,6 +430,25 @@ public class RecordHelper {
         return config;
     }
 
+    public final ServerRecorder serverRecorder = new ServerRecorder();
+
+    public ServerRecorder getServerRecorder() {
+        return serverRecorder;
+    }
+
+    /** 记录用户选定的服务：作为各条记录的当前环境（curServer）上报 */
+    public static class ServerRecorder {
+        /**
+         * @param server 服务地址或企业码
+         * @param direct 是否直连地址
+         */
+        public void record(String server, boolean direct) {
+            if (config != null) {
+                config.setRemark(server);
+            }
+        }
+    }
+
     public void initSentry(boolean enableUncaughtExceptionHandler, boolean debug) {
         if (null == config) {
             Logger.logWarnWithTag(_se_v1("").intern(),

@@ -280,6 +280,15 @@ public class OIM {
     }
 
     /**
+     * 设置所属组织，随鉴权消息发送。
+     *
+     * @param orgName 组织名，为 null 时按空串
+     */
+    public void setOrgName(String orgName){
+        this.imCore.setOrgName(orgName);
+    }
+
+    /**
      * 直连模式：连接给出的地址，不做竞速。
      */
     public void setDirectMode(boolean directMode) {

@@ -50,13 +50,14 @@ public class ConnectCheckTest {
         try (ServerSocket s = new ServerSocket(0)) {
             closedPort = s.getLocalPort();
         }
-        Utils.probeTargets = Arrays.asList(
-                new Utils.ProbeTarget("down", "http://127.0.0.1:" + closedPort + "/", true),
-                new Utils.ProbeTarget("local", "http://127.0.0.1:" + server.getAddress().getPort() + "/", false));
+        List<Utils.ProbeTarget> before = Utils.probeTargets;
         List<CheckBaseEntity.ConnectCheckResultEntity> results = new ArrayList<>();
         CheckBaseEntity[] finished = new CheckBaseEntity[1];
+        ConnectCheckManager manager = ConnectCheckManager.getInstance();
         try {
-            ConnectCheckManager manager = ConnectCheckManager.getInstance();
+            Utils.probeTargets = Arrays.asList(
+                    new Utils.ProbeTarget("down", "http://127.0.0.1:" + closedPort + "/", true),
+                    new Utils.ProbeTarget("local", "http://127.0.0.1:" + server.getAddress().getPort() + "/", false));
             manager.setListener(new ConnectCheckListener() {
                 @Override
                 public void onCheckResult(CheckBaseEntity.ConnectCheckResultEntity entity) {
@@ -78,6 +79,8 @@ public class ConnectCheckTest {
             }
         } finally {
             server.stop(0);
+            Utils.probeTargets = before;
+            manager.setListener(null);
         }
 
         assertTrue(finished[0] instanceof CheckNetworkEntity);

@@ -3,6 +3,7 @@ package com.alneno.base.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -29,16 +30,20 @@ import com.dradario.network.entity.CheckNetworkEntity;
 import com.dradario.network.entity.CheckNodeEntity;
 import com.dradario.network.entity.CheckServerEntity;
 import com.dradario.network.entity.IMServerListEntity;
+import com.dradario.network.entity.RaceHttpResultEntity;
+import com.dradario.network.util.Utils;
 import com.dradario.network.interfaces.ConnectCheckListener;
 import com.lxj.xpopup.util.XPopupUtils;
 import com.alneno.base.R;
 import com.alneno.base.adapter.NetworkDetectionAdapter;
 import com.alneno.base.databinding.ActivityNetworkDetectionBinding;
 import com.alneno.base.entity.NetworkDetectionEntity;
+import com.alneno.jimsdk.model.BootInfo;
 import com.alneno.jimsdk.utils.SpManager;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
@@ -154,7 +159,30 @@ public class NetworkDetectionActivity extends BaseActivity<ActivityNetworkDetect
             list.get(i).setClose(!show);
         }
         adapter.setList(list);
+        Utils.probeTargets = probeTargetsOf(SpManager.getInstance().getBootInfo());
         ConnectCheckManager.getInstance().startNetworkCheck();
+    }
+
+    /**
+     * 连通探测的目标：用户设置的服务地址与竞速得到的地址
+     */
+    public final List<Utils.ProbeTarget> probeTargetsOf(BootInfo bootInfo) {
+        List<Utils.ProbeTarget> targets = new ArrayList<>();
+        RaceHttpResultEntity configInfo = bootInfo == null ? null : bootInfo.getConfigInfo();
+        if (configInfo == null) {
+            return targets;
+        }
+        LinkedHashSet<String> urls = new LinkedHashSet<>();
+        urls.add(configInfo.getUrl());
+        if (configInfo.getUrlList() != null) {
+            urls.addAll(configInfo.getUrlList());
+        }
+        for (String url : urls) {
+            if (!TextUtils.isEmpty(url)) {
+                targets.add(new Utils.ProbeTarget(Uri.parse(url).getHost(), url, false));
+            }
+        }
+        return targets;
     }
 
     private void onBackClick(View view) {

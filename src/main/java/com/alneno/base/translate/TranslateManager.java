@@ -64,7 +64,7 @@ public class TranslateManager {
     public TranslateEntity getTranslateEntity(String mineId, String their_id) {
         if (mineId == null) return null;
         String key = mineId + StringDecoder._se_v1("").intern() + their_id;
-        String json = SpManager.getInstance().getKeyedString(key);
+        String json = SpManager.getInstance().getStringA(key);
         if (!TextUtils.isEmpty(json)) {
             Gson gson = GsonUtils.getGson();
             TranslateEntity translateEntity = gson.fromJson(json, TranslateEntity.class);

@@ -636,10 +636,10 @@ public class SpManager {
         String upImageVideoFile = bean.getUpImageVideoFile() != null ? bean.getUpImageVideoFile().getSwitchValue() : defaultValue;
         SPUtils.getInstance().put(StringDecoder._se_v1("").intern(), upImageVideoFile, true);
         if (bean.getUpFile() != null && defaultValue.equals(bean.getUpFile().getSwitchValue())) {
-            SPUtils.getInstance().put(StringDecoder._se_v1("").intern(), bean.getUpFile().getSwitchValue(), true);
+            SPUtils.getInstance().put(StringDecoder._se_v1("").intern(), bean.getUpFile().getValue(), true);
         }
         if (bean.getUpImageVideoFile() != null && defaultValue.equals(bean.getUpImageVideoFile().getSwitchValue())) {
-            SPUtils.getInstance().put(StringDecoder._se_v1("").intern(), bean.getUpImageVideoFile().getSwitchValue(), true);
+            SPUtils.getInstance().put(StringDecoder._se_v1("").intern(), bean.getUpImageVideoFile().getValue(), true);
         }
         String groupSecurity = bean.getGroupSecurity() != null ? bean.getGroupSecurity().getValue() : defaultValue;
         SPUtils.getInstance().put(StringDecoder._se_v1("").intern(), groupSecurity, true);
@@ -715,178 +715,96 @@ public class SpManager {
     }
 
 
-    // Members the callers use under these names. Where a member above does the same work they hand on
-    // to it; the others keep their value under a key named for it.
 
-    private static SPUtils sp() {
-        return SPUtils.getInstance();
-    }
+    // 以下为调用处使用、而上文没有的成员；键均为隐藏键，与上文同一写法
 
-    public void addRecentAccount(int loginType, String account) {
-        saveLastLoginAccount(loginType, account);
-    }
-
-    public void setBootInfo(BootInfo info) {
-        saveBootInfo(info);
-    }
-
-    /** Minimum interval between two group messages, from the boot configuration. */
-    public void setGroupMessageInterval(long interval) {
-        setExpireMillis(interval);
-    }
-
-    public void saveGroupMessageInterval(long interval) {
-        setExpireMillis(interval);
-    }
-
-    public void setStringValueZ(String value) {
-        setStringZ(value);
-    }
-
-    /** Whether a newer version than this app's exists (read by isStoredFlagG). */
+    /** 有比本机新的版本（isStoredFlagG 读取） */
     public void setStoredFlagG(boolean flag) {
-        sp().put(StringDecoder._se_v1("").intern(), String.valueOf(flag), true);
+        SPUtils.getInstance().put(StringDecoder._se_v1("").intern(), String.valueOf(flag), true);
     }
 
-    /** The version the user chose to skip (read by getDefaultString). */
+    /** 用户忽略的版本（getDefaultString 读取） */
     public void setStoredStringH(String version) {
-        sp().put(StringDecoder._se_v1("").intern(), version, true);
+        SPUtils.getInstance().put(StringDecoder._se_v1("").intern(), version, true);
     }
 
-    /** The version whose package was downloaded (read by getSavedText2). */
+    /** 安装包已下载完成的版本 */
     public void setStoredStringI(String version) {
-        sp().put("downloaded_version", version, true);
+        SPUtils.getInstance().put(StringDecoder._se_v1("").intern(), version, true);
     }
 
     public String getSavedText2() {
-        return sp().getString("downloaded_version", "");
+        return SPUtils.getInstance().getString(StringDecoder._se_v1("").intern(), "");
     }
 
-    public void clearLoginInfo() {
-        clearLoginModel();
-        clearLoginCache();
-    }
-
-    public void resetCache() {
-        resetResendCache();
-    }
-
-    public String getServerUrl() {
-        return sp().getString("server_url", "");
-    }
-
+    /** 服务地址（getSavedValue 读取，与 saveBootInfo 存配置地址同一键） */
     public void setServerUrl(String url) {
-        sp().put("server_url", url, true);
+        SPUtils.getInstance().put(StringDecoder._se_v1("").intern(), url, true);
     }
 
     public void setServerScheme(String scheme) {
-        sp().put("server_scheme", scheme, true);
+        SPUtils.getInstance().put(StringDecoder._se_v1("").intern(), scheme, true);
     }
 
-    /** The address as the user typed it on the server screen. */
+    /** 服务设置页输入的地址 */
     public void saveInputAddress(String address) {
-        sp().put("input_address", address, true);
+        SPUtils.getInstance().put(StringDecoder._se_v1("").intern(), address, true);
     }
 
+    /** 当前企业/服务地址（getCurrentAccountKey 读取） */
     public void saveServerAddress(String address) {
-        sp().put("server_address", address, true);
-    }
-
-    public String getServerAddress() {
-        return sp().getString("server_address", "");
-    }
-
-    public boolean isDirectConnect() {
-        return sp().getBoolean("direct_connect", false);
-    }
-
-    public void setDirectConnect(boolean direct) {
-        sp().put("direct_connect", direct, true);
-    }
-
-    public String getEnterpriseCode() {
-        return sp().getString("enterprise_code", "");
-    }
-
-    public void setEnterpriseCode(String code) {
-        sp().put("enterprise_code", code, true);
+        SPUtils.getInstance().put(StringDecoder._se_v1("").intern(), address, true);
     }
 
     public void setEnterpriseMode(boolean enterprise) {
-        sp().put("enterprise_mode", enterprise, true);
+        SPUtils.getInstance().put(StringDecoder._se_v1("").intern(), enterprise, true);
     }
 
-    /** The code of the last successful line race. */
+    /** 最近一次竞速所用的企业码 */
     public void setLastRacingCode(String code) {
-        sp().put("last_racing_code", code, true);
+        SPUtils.getInstance().put(StringDecoder._se_v1("").intern(), code, true);
     }
 
-    public boolean isPrivacyAgreed() {
-        return sp().getBoolean("privacy_agreed", false);
-    }
-
-    public void setPrivacyAgreed(Boolean agreed) {
-        sp().put("privacy_agreed", Boolean.TRUE.equals(agreed), true);
-    }
-
-    public String getToken() {
-        LoginModel model = getLoginModel();
-        return model == null ? "" : model.getToken();
-    }
-
-    public String getDeviceSecret() {
-        return sp().getString("device_secret", "");
-    }
-
+    /** 导航返回的服务列表中的应用 ID（随启动信息保存） */
     public String getAppId() {
-        return sp().getString("app_id", "");
+        BootInfo bootInfo = getBootInfo();
+        if (bootInfo == null || bootInfo.getIMServerListEntity() == null) {
+            return "";
+        }
+        return bootInfo.getIMServerListEntity().getAppId();
     }
 
-    /** When the sensitive-word list was last fetched (server time). */
+    /** 敏感词最近一次同步的服务端时间 */
     public String getSensitiveUpdateTime() {
-        return sp().getString("sensitive_update_time", "");
+        return SPUtils.getInstance().getString(StringDecoder._se_v1("").intern(), "");
     }
 
     public void setSensitiveUpdateTime(String time) {
-        sp().put("sensitive_update_time", time, true);
+        SPUtils.getInstance().put(StringDecoder._se_v1("").intern(), time, true);
     }
 
-    public String getKeyedString(String key) {
-        return getStringA(key);
-    }
-
-    /** Minutes after sending within which a message may still be edited (0: never). */
-    public long getSavedLong() {
-        return getLongSetting();
-    }
-
-    /** Largest media size to send, in megabytes, as text. */
+    /** 图片视频的大小上限（MB），saveUserRoleAuthority 存下的 upImageVideoFile 值 */
     public String getStringOrDefault() {
-        return sp().getString("media_max_size", "200");
+        return SPUtils.getInstance().getString(StringDecoder._se_v1("").intern(), "");
     }
 
-    /** The time from which a friend may be written to again. */
-    public long getCanMsgTime(String friendUid) {
-        return sp().getLong("can_msg_time_" + friendUid, 0L);
-    }
-
-    public void putCanMsgTime(String friendUid, long time) {
-        sp().put("can_msg_time_" + friendUid, time, true);
-    }
-
+    /** 角色权限：私密群里也可查看群成员 */
     public boolean canViewGroupMembers() {
-        return sp().getBoolean("can_view_group_members", true);
+        return Boolean.valueOf(SPUtils.getInstance().getString(StringDecoder._se_v1("").intern(), StringDecoder._se_v1("").intern()));
     }
 
+    /** 角色权限 deleteMessage：可删除聊天记录 */
     public boolean isDeleteHistoryEnabled() {
-        return sp().getBoolean("delete_history_enabled", true);
+        return Boolean.valueOf(SPUtils.getInstance().getString(StringDecoder._se_v1("").intern(), StringDecoder._se_v1("").intern()));
     }
 
+    /** 角色权限 showGroupPersonNum：显示群成员总数 */
     public boolean isShowFullMemberCount() {
-        return sp().getBoolean("show_full_member_count", true);
+        return Boolean.valueOf(SPUtils.getInstance().getString(StringDecoder._se_v1("").intern(), StringDecoder._se_v1("").intern()));
     }
 
+    /** 单聊日程入口开关 */
     public boolean isScheduleEnabled() {
-        return sp().getBoolean("schedule_enabled", false);
+        return Boolean.valueOf(SPUtils.getInstance().getString(StringDecoder._se_v1("").intern(), StringDecoder._se_v1("").intern()));
     }
 }

@@ -52,6 +52,10 @@ public class SpManager {
         return SPUtils.getInstance().getBoolean(StringDecoder._se_v1("").intern(), false);
     }
 
+    public void setDirectConnect(boolean directConnect) {
+        SPUtils.getInstance().put(StringDecoder._se_v1("").intern(), directConnect, true);
+    }
+
     public void saveLoginInfo(LoginModel loginModel) {
         if (loginModel != null) {
             String json = GsonUtils.toJson(loginModel);

@@ -291,7 +291,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> implements
         }
         setNextEnabled(false);
         KeyboardUtils.hideSoftInput(this);
-        SpManager.getInstance().setStringValueZ(account);
+        SpManager.getInstance().setStringZ(account);
         if (!agreeChecked) {
             showAgreeDialog();
             return;
@@ -497,7 +497,8 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> implements
     public final void clearLoginState() {
         HttpEngine.clearToken();
         HttpEngine.clearDeviceSecret();
-        SpManager.getInstance().clearLoginInfo();
+        SpManager.getInstance().clearLoginModel();
+        SpManager.getInstance().clearLoginCache();
     }
 
     /**
@@ -695,7 +696,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> implements
         TcpHttpClient.addCommonHeader(H9036c7ab._se_v1("").intern(), loginModel.getToken());
         DeviceSecretManager.getInstance().setDeviceSecret(account);
         SpManager.getInstance().saveLoginModel(loginModel);
-        SpManager.getInstance().addRecentAccount(loginType, account);
+        SpManager.getInstance().saveLastLoginAccount(loginType, account);
         saveRememberedPasswordIfNeeded(loginType, account, password);
         // 通知登录成功事件。
         LoginUtils.getInstance().getLoginListening().onLoginSuccess(this, password);

@@ -368,7 +368,7 @@ public class UrlSettingActivity extends BaseActivity<ActivityUrlSettingBinding> 
     }
 
 
-    final String oldAccount = SpManager.getInstance().getServerAddress();
+    final String oldAccount = SpManager.getInstance().getCurrentAccountKey();
     showLoadingDialog("");
     startTimeout();
     DirectManager.getInstance().requestBootInfoWithSuffix(getApplicationContext(), domain, port, new DirectCallback() {
@@ -381,7 +381,7 @@ public class UrlSettingActivity extends BaseActivity<ActivityUrlSettingBinding> 
         }
         hideDialog();
         LoganHelper.getInstance().getConfig().setExtraInfo(domain);
-        RecordHelper.getInstance().getConfig().setUserNameAndDebug(domain, true);
+        RecordHelper.getInstance().getServerRecorder().record(domain, true);
         SpManager.getInstance().saveInputAddress(domain);
         if (bootInfo.getConfigInfo() == null) {
           ToastUtil.show(R.string.network_error_check_network);
@@ -396,13 +396,13 @@ public class UrlSettingActivity extends BaseActivity<ActivityUrlSettingBinding> 
 
         SpManager.getInstance().saveServerAddress(targetDomain);
         SpManager.getInstance().saveInputAddress(targetDomain);
-        SpManager.getInstance().setDirectConnect(true);
+        com.alneno.jimsdk.utils.SpManager.getInstance().setDirectConnect(true);
         SpManager.getInstance().saveBootInfo(bootInfo);
         //初始化 Http
         HttpEngine.reset();
         HttpEngine.initialize(UrlSettingActivity.this, bootInfo.getConfigInfo().getUrl());
         EnterpriseManagerEX.getInstance().start(bootInfo.getConfigInfo().getUrl());
-        SpManager.getInstance().saveGroupMessageInterval(bootInfo.getConfigInfo().getGroupMessageInterval());
+        SpManager.getInstance().setExpireMillis(bootInfo.getConfigInfo().getGroupMessageInterval());
         LoganExtInfoUtil.reportDefaultInfo();
         // 优先走恢复路径：若地址相同且存在登录态，直接复用登录态
         if (tryReuseLogin(oldAccount, targetDomain, true)) {
@@ -461,7 +461,7 @@ public class UrlSettingActivity extends BaseActivity<ActivityUrlSettingBinding> 
 
   public final void connectByEnterprise(String domain) {
     final String domainTmp = domain.toLowerCase();
-    final String oldAccount = SpManager.getInstance().getServerAddress();
+    final String oldAccount = SpManager.getInstance().getCurrentAccountKey();
     showLoadingDialog("");
     startTimeout();
     LoganExtInfoUtil.reportLicense(domainTmp, false);
@@ -477,7 +477,7 @@ public class UrlSettingActivity extends BaseActivity<ActivityUrlSettingBinding> 
 
         SpManager.getInstance().saveInputAddress(domainTmp);
         LoganHelper.getInstance().getConfig().setExtraInfo(domainTmp);
-        RecordHelper.getInstance().getConfig().setUserNameAndDebug(domainTmp, false);
+        RecordHelper.getInstance().getServerRecorder().record(domainTmp, false);
 
         hideDialog();
         Logger.i(H9036c7ab._se_v1("").intern() + NetworkUtils.isNetworkConnected() + H9036c7ab._se_v1("").intern() + com.blankj.utilcode.util.NetworkUtils.getNetworkType());
@@ -486,7 +486,7 @@ public class UrlSettingActivity extends BaseActivity<ActivityUrlSettingBinding> 
           runNetCheck();
           return;
         }
-        SpManager.getInstance().setDirectConnect(false);
+        com.alneno.jimsdk.utils.SpManager.getInstance().setDirectConnect(false);
         SpManager.getInstance().saveServerAddress(domainTmp);
 
         if (!HttpClient.getTcpEnabled()) {
@@ -504,7 +504,7 @@ public class UrlSettingActivity extends BaseActivity<ActivityUrlSettingBinding> 
         }
         SpManager.getInstance().saveBootInfo(bootInfo);
         EnterpriseManagerEX.getInstance().start(bootInfo.getConfigInfo().getUrl());
-        SpManager.getInstance().saveGroupMessageInterval(bootInfo.getConfigInfo().getGroupMessageInterval());
+        SpManager.getInstance().setExpireMillis(bootInfo.getConfigInfo().getGroupMessageInterval());
         LoganExtInfoUtil.reportDefaultInfo();
         if (tryReuseLogin(oldAccount, domainTmp, false)) {
           return;

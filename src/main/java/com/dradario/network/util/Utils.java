@@ -25,11 +25,9 @@ public final class Utils {
     private static final SecureRandom RANDOM = new SecureRandom();
 
     /**
-     * 连通探测的目标（{@link #probeNetwork}）：默认是系统的连通性检查地址（境外）；
-     * 可由设置替换。
+     * 连通探测的目标（{@link #probeNetwork}）：由应用在检测前设为用户设置的服务地址与竞速得到的地址
      */
-    public static volatile List<ProbeTarget> probeTargets = Collections.singletonList(
-            new ProbeTarget("gstatic", "https://connectivitycheck.gstatic.com/generate_204", true));
+    public static volatile List<ProbeTarget> probeTargets = Collections.emptyList();
 
     /** 单个探测的超时（毫秒） */
     public static volatile int probeTimeoutMs = 5000;

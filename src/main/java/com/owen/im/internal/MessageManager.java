@@ -31,6 +31,7 @@ import com.owen.im.logger.SDKLogger;
 import com.owen.im.manager.ThreadManager;
 import com.owen.im.proto.message.IMChatMessageACK;
 import com.owen.im.proto.message.IMMessage;
+import com.owen.im.proto.message.UserTranslateConfigUploadMessage;
 import com.owen.im.utils.HistoryMessageUtil;
 
 import java.util.List;
@@ -427,6 +428,35 @@ public class MessageManager implements IEventCallback.MessageDispatcher, ImClien
         GroupEntity group = imCore.getDbManager().isOpen() ? imCore.getDbManager().getGroupSql().getGroup(groupId) : null;
         if (group != null) {
             dispatchGroupInfo(group);
+        }
+    }
+
+    @Override
+    public void dispatchTranslateConfig(UserTranslateConfigUploadMessage config) {
+        for (ConfigUpdateListener listener : configListeners) {
+            imCore.getMainHandler().post(() -> listener.onTranslateConfigUpdated(config));
+        }
+    }
+
+    @Override
+    public void dispatchOnlineStatus(String uid, boolean online, String extra) {
+        for (OnlineStatusChangedListener listener : onlineStatusListeners) {
+            imCore.getMainHandler().post(() -> listener.onUserOnlineStatusChanged(uid, online, extra));
+        }
+    }
+
+    @Override
+    public void dispatchPublishLogs(String uid) {
+        for (SignalingRecListener listener : signalingListeners) {
+            imCore.getMainHandler().post(() -> listener.onPublishLogs(uid));
+        }
+    }
+
+    @Override
+    public void dispatchTopMessageUpdate(String conversationId) {
+        OnMsgTopChangeListener listener = onMsgTopChangeListener;
+        if (listener != null) {
+            imCore.getMainHandler().post(() -> listener.onTopMessageUpdate(conversationId));
         }
     }
 }

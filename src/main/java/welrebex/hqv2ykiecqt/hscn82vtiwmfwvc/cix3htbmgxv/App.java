@@ -288,8 +288,8 @@ public class App extends BaseApplication {
             // 清除当前用户数据和缓存数据
             SpManager.getInstance().clearLoginModel();
             SpManager.getInstance().clearLoginCache();
-            SpManager.getInstance().setStringValueZ("");
-            SpManager.getInstance().resetCache();
+            SpManager.getInstance().setStringZ("");
+            SpManager.getInstance().resetResendCache();
             OIM.getInstance().getConnectionManager().close2();
             Logger.logWarn(StringDecoder._se_v1("").intern());
             Context context = ActivityUtils.getTopActivity() == null ? getApplicationContext() : ActivityUtils.getTopActivity();
@@ -521,8 +521,8 @@ public class App extends BaseApplication {
 
         // 清除当前用户缓存数据
         SpManager.getInstance().clearLoginCache();
-        SpManager.getInstance().setStringValueZ("");
-        SpManager.getInstance().resetCache();
+        SpManager.getInstance().setStringZ("");
+        SpManager.getInstance().resetResendCache();
         Logger.logWarn(StringDecoder._se_v1("").intern() + userId + StringDecoder._se_v1("").intern() + code + StringDecoder._se_v1("").intern());
         if (code == 2) {
             startOfflineCountdown(code, message, currentPwd);

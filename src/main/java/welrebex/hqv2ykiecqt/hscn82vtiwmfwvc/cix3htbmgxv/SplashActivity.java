@@ -111,7 +111,7 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> {
             baseUrl = bootInfo.getConfigInfo().getUrl();
         }
         if (TextUtils.isEmpty(baseUrl)) {
-            baseUrl = SpManager.getInstance().getServerUrl();
+            baseUrl = SpManager.getInstance().getSavedValue();
         }
         try {
             HttpEngine.initialize(SplashActivity.this, baseUrl);
@@ -121,7 +121,7 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> {
         if (bootInfo == null || bootInfo.getConfigInfo() == null || TextUtils.isEmpty(bootInfo.getConfigInfo().getUrl())) {
             Logger.logInfo(StringDecoder._se_v1("").intern());
         }
-        String deviceSecret = SpManager.getInstance().getDeviceSecret();
+        String deviceSecret = loginModel == null ? null : loginModel.getDeviceSecret();
         if (!TextUtils.isEmpty(deviceSecret)) {
             try {
                 DeviceSecretManager.getInstance().applySecret(deviceSecret);
@@ -145,7 +145,7 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> {
         if (needShowDialog) {
             showLoadingDialog(getString(R.string.http_loading));
         }
-        boolean isDirectConnect = SpManager.getInstance().isDirectConnect();
+        boolean isDirectConnect = com.alneno.jimsdk.utils.SpManager.getInstance().isDirectConnect();
         Logger.logInfo(StringDecoder._se_v1("").intern() + NetworkUtils.getNetworkType() + StringDecoder._se_v1("").intern() + NetworkUtils.getNetworkOperatorName());
         if (isDirectConnect) {
             DirectManager.getInstance().requestBootInfo(getApplicationContext(), s, bootInfo -> onDirectRacingSucceeded(s, bootInfo));
@@ -203,7 +203,7 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> {
             hideDialog();
             return;
         }
-        SpManager.getInstance().setDirectConnect(directConnect);
+        com.alneno.jimsdk.utils.SpManager.getInstance().setDirectConnect(directConnect);
         if (!HttpClient.getTcpEnabled()) {
             registerIpNodes(bootInfo, phone);
         }
@@ -217,10 +217,10 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> {
             finish();
             return;
         }
-        SpManager.getInstance().setEnterpriseCode(phone);
-        SpManager.getInstance().setBootInfo(bootInfo);
+        SpManager.getInstance().saveServerAddress(phone);
+        SpManager.getInstance().saveBootInfo(bootInfo);
         EnterpriseManagerEX.getInstance().start(bootInfo.getConfigInfo().getUrl());
-        SpManager.getInstance().setGroupMessageInterval(bootInfo.getConfigInfo().getGroupMessageInterval());
+        SpManager.getInstance().setExpireMillis(bootInfo.getConfigInfo().getGroupMessageInterval());
         LoganExtInfoUtil.reportDefaultInfo();
         hideDialog();
         ActivityUtils.startActivity(SplashActivity.this, LoginActivity.class);
@@ -230,7 +230,7 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> {
 
     public final boolean isLoggedIn() {
         LoginModel loginModel = SpManager.getInstance().getLoginModel();
-        return loginModel != null && !TextUtils.isEmpty(loginModel.getUserUID()) && (!TextUtils.isEmpty(loginModel.getToken()) || !TextUtils.isEmpty(SpManager.getInstance().getToken()));
+        return loginModel != null && !TextUtils.isEmpty(loginModel.getUserUID()) && (!TextUtils.isEmpty(loginModel.getToken()) || !TextUtils.isEmpty(SpManager.getInstance().getDefaultValue()));
     }
 
     public final void onDirectRacingSucceeded(String phoneNumber, BootInfo bootInfo) {
@@ -255,7 +255,7 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> {
                     .show();
         } else {
 
-            boolean agreed = SpManager.getInstance().isPrivacyAgreed();
+            boolean agreed = SpManager.getInstance().isStoredSwitchT();
             if (agreed) {
                 continueBoot();
             } else {
@@ -265,7 +265,7 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> {
     }
 
     public final void useStoredUrl() {
-        String savedUrl = SpManager.getInstance().getServerUrl();
+        String savedUrl = SpManager.getInstance().getSavedValue();
         if (TextUtils.isEmpty(savedUrl)) {
             ActivityUtils.startActivity(SplashActivity.this, UrlSettingActivity.class);
             finish();
@@ -286,13 +286,13 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> {
         splashPopup.setOnButtonClickListener(new SplashPopup.OnButtonClickListener() {
             @Override
             public void onPositiveClick() {
-                SpManager.getInstance().setPrivacyAgreed(Boolean.TRUE);
+                SpManager.getInstance().setStoredFlagN(Boolean.TRUE);
                 continueBoot();
             }
 
             @Override
             public void onNegativeClick() {
-                SpManager.getInstance().setPrivacyAgreed(Boolean.FALSE);
+                SpManager.getInstance().setStoredFlagN(Boolean.FALSE);
                 AppUtils.exitApp();
             }
         });
@@ -350,7 +350,7 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> {
 
         boolean needStoreLog = SPUtils.getInstance().getBoolean(StringDecoder._se_v1("").intern(), false);
         if (needStoreLog) {
-            String phone = SpManager.getInstance().getEnterpriseCode();
+            String phone = SpManager.getInstance().getCurrentAccountKey();
             if (!TextUtils.isEmpty(phone)) {
                 LoginModel login = SpManager.getInstance().getLoginModel();
                 if (login != null && !TextUtils.isEmpty(login.getUserUID())) {
@@ -371,12 +371,12 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> {
                 EnterpriseManagerEX.getInstance().resetConnection();
                 Logger.logDebug(StringDecoder._se_v1("").intern());
             }
-            String phone = SpManager.getInstance().getEnterpriseCode();
+            String phone = SpManager.getInstance().getCurrentAccountKey();
             if (TextUtils.isEmpty(phone)) {
                 mainHandler.postDelayed(() -> openUrlSetting(), 2000);
             } else {
                 if (isLoggedIn()) {
-                    enterMain(phone, SpManager.getInstance().isDirectConnect());
+                    enterMain(phone, com.alneno.jimsdk.utils.SpManager.getInstance().isDirectConnect());
                 } else {
                     startRacing(phone, true);
                 }
@@ -400,10 +400,10 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> {
     public final void onConfigFetched(RaceHttpResultEntity config) {
         BootInfo bootInfo = new BootInfo();
         bootInfo.setConfigInfo(config);
-        config.setUrl(SpManager.getInstance().getServerUrl());
-        SpManager.getInstance().setBootInfo(bootInfo);
+        config.setUrl(SpManager.getInstance().getSavedValue());
+        SpManager.getInstance().saveBootInfo(bootInfo);
         if (isLoggedIn()) {
-            enterMain(SpManager.getInstance().getEnterpriseCode(), SpManager.getInstance().isDirectConnect());
+            enterMain(SpManager.getInstance().getCurrentAccountKey(), com.alneno.jimsdk.utils.SpManager.getInstance().isDirectConnect());
         } else {
             ActivityUtils.startActivity(SplashActivity.this, LoginActivity.class);
             finish();

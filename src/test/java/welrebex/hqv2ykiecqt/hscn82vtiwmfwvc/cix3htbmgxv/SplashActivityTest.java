@@ -78,7 +78,7 @@ public class SplashActivityTest {
     }
 
     public static SplashPopup privacyPopup(SplashActivity splash) {
-        SpManager.getInstance().setPrivacyAgreed(Boolean.FALSE);
+        SpManager.getInstance().setStoredFlagN(Boolean.FALSE);
         splash.checkMemory(8L << 30);
         shadowOf(Looper.getMainLooper()).idle();
         SplashPopup popup = onScreen(splash, SplashPopup.class);
@@ -99,7 +99,7 @@ public class SplashActivityTest {
     public void agreeingWithNoServerStoredLeadsToUrlSetting() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         listenerOf(privacyPopup(splash)).onPositiveClick();
-        assertTrue(SpManager.getInstance().isPrivacyAgreed());
+        assertTrue(SpManager.getInstance().isStoredSwitchT());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(UrlSettingActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
@@ -129,7 +129,7 @@ public class SplashActivityTest {
         } finally {
             System.setSecurityManager(before);
         }
-        assertFalse(SpManager.getInstance().isPrivacyAgreed());
+        assertFalse(SpManager.getInstance().isStoredSwitchT());
         assertTrue(splash.isFinishing());
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }

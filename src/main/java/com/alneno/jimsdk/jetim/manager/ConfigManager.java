@@ -5,6 +5,7 @@ import android.content.Context;
 import com.owen.im.OIM;
 import com.alneno.jimsdk.http.model.LoginModel;
 import com.alneno.jimsdk.jetim.ConfigEntity;
+import com.alneno.jimsdk.model.BootInfo;
 import com.alneno.jimsdk.utils.SpManager;
 
 /**
@@ -40,11 +41,13 @@ public class ConfigManager {
 
     /** 当前用户的提醒设置（震动、铃声） */
     public NotifyConfig getNotifyConfig() {
-        return new NotifyConfig(getUserInfo());
+        return new NotifyConfig(config);
     }
 
-    /** 用配置中的用户与令牌登录 IM 服务 */
+    /** 用配置中的用户与令牌登录 IM 服务；所属组织为启动配置中的租户码 */
     public void connect() {
+        BootInfo bootInfo = SpManager.getInstance().getBootInfo();
+        OIM.getInstance().setOrgName(bootInfo == null || bootInfo.getConfigInfo() == null ? null : bootInfo.getConfigInfo().getTenantCode());
         OIM.getInstance().getConnectionManager().login(config.getUserId(), config.token);
     }
 }

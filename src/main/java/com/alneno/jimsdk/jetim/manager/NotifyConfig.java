@@ -1,22 +1,22 @@
 package com.alneno.jimsdk.jetim.manager;
 
-import com.alneno.jimsdk.http.model.LoginModel;
+import com.alneno.jimsdk.jetim.ConfigEntity;
 
 /**
- * 当前用户的提醒设置：震动（isShakeNotice）与铃声（isVoiceNotice）
+ * 当前用户的提醒设置：震动与铃声，取自 SDK 配置（MainActivity 按用户的系统设置写入）
  */
 public class NotifyConfig {
-    private final LoginModel userInfo;
+    private final ConfigEntity config;
 
-    public NotifyConfig(LoginModel userInfo) {
-        this.userInfo = userInfo;
+    public NotifyConfig(ConfigEntity config) {
+        this.config = config;
     }
 
     public boolean isVibrateEnabled() {
-        return userInfo != null && "1".equals(userInfo.getIsShakeNotice());
+        return config != null && config.isVibrate();
     }
 
     public boolean isRingEnabled() {
-        return userInfo != null && "1".equals(userInfo.getIsVoiceNotice());
+        return config != null && config.voiceNotice;
     }
 }

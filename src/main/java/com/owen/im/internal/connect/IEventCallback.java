@@ -4,6 +4,7 @@ import com.owen.im.internal.connect.db.model.ConversationEntity;
 import com.owen.im.internal.connect.db.model.GroupEntity;
 import com.owen.im.internal.connect.db.model.MsgBean;
 import com.owen.im.internal.model.message.call.ICallEvent;
+import com.owen.im.proto.message.UserTranslateConfigUploadMessage;
 
 /**
  * SDK 内部事件回调
@@ -45,5 +46,15 @@ public interface IEventCallback {
         void dispatchGroupStatus(int status, String groupId);
 
         void dispatchMemberNickChanged(String groupId, String uid);
+
+        void dispatchTranslateConfig(UserTranslateConfigUploadMessage config);
+
+        void dispatchOnlineStatus(String uid, boolean online, String extra);
+
+        /** 服务端要求上传日志 */
+        void dispatchPublishLogs(String uid);
+
+        /** 会话的置顶消息变化 */
+        void dispatchTopMessageUpdate(String conversationId);
     }
 }

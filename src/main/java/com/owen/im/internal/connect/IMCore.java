@@ -36,7 +36,7 @@ public class IMCore {
     private volatile boolean logEnabled = true;
     private String loginIp;
     private String deviceId;
-    private String orgName;
+    private String orgName = "";
     private List<NodeInfo> serverAddress = new ArrayList<>();
     /** 直连：只连接给出的地址，不竞速 */
     public boolean directMode;
@@ -182,7 +182,7 @@ public class IMCore {
     }
 
     public void setOrgName(String orgName) {
-        this.orgName = orgName;
+        this.orgName = orgName == null ? "" : orgName;
     }
 
     public List<NodeInfo> getServerAddress() {

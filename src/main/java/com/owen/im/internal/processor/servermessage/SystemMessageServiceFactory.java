@@ -12,6 +12,7 @@ import com.owen.im.internal.processor.servermessage.impl.FriendInviteMessageHand
 import com.owen.im.internal.processor.servermessage.impl.GroupCloseSearchUserMessageHandler;
 import com.owen.im.internal.processor.servermessage.impl.UserForcedOfflineMessageHandler;
 import com.owen.im.proto.message.IMServerMessage;
+import com.owen.im.proto.message.UserPcLineStatus;
 
 import java.util.EnumMap;
 import java.util.Map;
@@ -35,6 +36,18 @@ public final class SystemMessageServiceFactory {
         SERVICES.put(IMServerMessage.ServerMsgType.FriendInviteMessage, new FriendInviteMessageHandler());
         SERVICES.put(IMServerMessage.ServerMsgType.GroupCloseSearchUserMessage, new GroupCloseSearchUserMessageHandler());
         SERVICES.put(IMServerMessage.ServerMsgType.UserForcedOffline, new UserForcedOfflineMessageHandler());
+        SERVICES.put(IMServerMessage.ServerMsgType.UserTranslateConfigUploadMessage,
+                (message, core) -> core.getDispatcher().dispatchTranslateConfig(message.getUserTranslateConfigUploadMessage()));
+        // 在线状态：status 为 1 时在线，ext 为在线时的 IP 与地区
+        SERVICES.put(IMServerMessage.ServerMsgType.UserPcLineStatus, (message, core) -> {
+            UserPcLineStatus line = message.getUserPcLineStatus();
+            core.getDispatcher().dispatchOnlineStatus(line.getUid(), line.getStatus() == 1, line.getExt());
+        });
+        SERVICES.put(IMServerMessage.ServerMsgType.UserOperationStatus,
+                (message, core) -> core.getDispatcher().dispatchPublishLogs(message.getUserOperationStatus().getUserId()));
+        // 单聊置顶消息变化：会话为对方
+        SERVICES.put(IMServerMessage.ServerMsgType.DialogUserMessageTop, (message, core) ->
+                core.getDispatcher().dispatchTopMessageUpdate(message.getFrom().equals(core.getUserId()) ? message.getTo() : message.getFrom()));
     }
 
     private SystemMessageServiceFactory() {

@@ -232,9 +232,9 @@ public class SingleChatActivity extends BaseChatActivity {
 
                     long canMsgTime = result.getData().getCanMsgTime();
                     if (canMsgTime != 0) {
-                        if (SpManager.getInstance().getCanMsgTime(friendUid) != canMsgTime) {
+                        if (SpManager.getInstance().getKeyedLong(friendUid) != canMsgTime) {
                             updateCanMsgTime(canMsgTime, 0l);
-                            SpManager.getInstance().putCanMsgTime(friendUid, canMsgTime);
+                            SpManager.getInstance().setKeyedLong(friendUid, canMsgTime);
                         }
                     }
 

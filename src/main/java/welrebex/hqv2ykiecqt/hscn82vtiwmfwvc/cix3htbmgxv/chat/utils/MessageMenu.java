@@ -141,8 +141,8 @@ public class MessageMenu {
         int messageType = message.getMessageType();
         return sendable
                 && ( messageType == 0 || messageType == 10 || messageType == 500 )
-                && SpManager.getInstance().getSavedLong() > 0
-                && (message.getMsgTime() + SpManager.getInstance().getSavedLong() * 60000L) > TimeUtils.nextTimestamp();
+                && SpManager.getInstance().getLongSetting() > 0
+                && (message.getMsgTime() + SpManager.getInstance().getLongSetting() * 60000L) > TimeUtils.nextTimestamp();
     }
 
     public boolean isEditableType(int messageType) {

@@ -88,7 +88,7 @@ public class ChatScreensTest {
         config.setOss_config_type("cos");
         BootInfo bootInfo = new BootInfo();
         bootInfo.setConfigInfo(config);
-        SpManager.getInstance().setBootInfo(bootInfo);
+        SpManager.getInstance().saveBootInfo(bootInfo);
         GroupInfoActivity.start(host, "g1", "Team", "a.png");
         GroupInfoActivity screen = Robolectric.buildActivity(GroupInfoActivity.class, started(GroupInfoActivity.class)).setup().get();
         // the extras share one hidden key: the avatar, put last, is what each read gets

@@ -90,7 +90,7 @@ public class ProfileScreensTest {
         config.setOss_config_type("cos");
         BootInfo bootInfo = new BootInfo();
         bootInfo.setConfigInfo(config);
-        SpManager.getInstance().setBootInfo(bootInfo);
+        SpManager.getInstance().saveBootInfo(bootInfo);
         UserInfoApi.UserInfo info = new UserInfoApi.UserInfo();
         info.setNickname("Ann");
         info.setAvatar("http://127.0.0.1/a.png");
