@@ -11,6 +11,8 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 
 import com.alneno.login.activity.UrlSettingActivity;
+import com.drasano.RecordConfig;
+import com.drasano.RecordHelper;
 
 import org.junit.Test;
 
@@ -48,7 +50,10 @@ public class UrlSettingActivityTest {
     @Test
     public void addressWithNoAnsweringServerEndsInTheNetworkError() throws Exception {
         // a server on this machine that takes the connection and never answers: the boot info comes back
-        // without its configuration before the 20 s timeout, and the screen tells of a network error
+        // without its configuration before the 20 s timeout, the address is recorded as the records' current
+        // server, and the screen tells of a network error
+        RecordConfig recordBefore = RecordHelper.config;
+        RecordConfig record = RecordHelper.createConfig(RuntimeEnvironment.getApplication());
         try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
             UrlSettingActivity setting = Robolectric.buildActivity(UrlSettingActivity.class).setup().get();
             setting.mBinding.tab.getTabAt(1).select();
@@ -62,7 +67,10 @@ public class UrlSettingActivityTest {
             assertEquals(RuntimeEnvironment.getApplication().getString(R.string.network_error_check_network),
                     toastText());
             assertEquals(false, setting.timedOut);
+            assertEquals("127.0.0.1", record.getRemark());
             assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        } finally {
+            RecordHelper.config = recordBefore;
         }
     }
 }

@@ -29,6 +29,7 @@ import com.owen.im.internal.connect.db.model.MsgBean;
 import com.owen.im.internal.connect.http.exception.FailHttpRequestException;
 import com.owen.im.internal.connect.http.request.RequestParams;
 import com.owen.im.internal.connect.http.request.TcpHttpClient;
+import com.owen.im.internal.listener.ConfigUpdateListener;
 import com.owen.im.internal.listener.ConnectListener;
 import com.owen.im.internal.listener.FriendStatusChangeListener;
 import com.owen.im.internal.listener.PreprocessingCallback;
@@ -39,6 +40,7 @@ import com.owen.im.proto.message.IMChatMessage;
 import com.owen.im.proto.message.IMChatMessageACK;
 import com.owen.im.proto.message.IMMessage;
 import com.owen.im.proto.message.IMServerMessage;
+import com.owen.im.proto.message.UserTranslateConfigUploadMessage;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -159,6 +161,33 @@ public class OIMTest {
         oim.imCore.getImClient().getDispatcher().receiveMessage(message);
         ShadowLooper.idleMainLooper();
         assertEquals(Collections.singletonList("friend-7"), added);
+    }
+
+    /**
+     * The translate-config and pinned-message server messages reach their listeners. (The online-status and
+     * operation messages' protobuf message info is hidden: they can be neither built nor parsed here.)
+     */
+    @Test
+    public void serverMessagesReachTheirListenerLists() {
+        List<String> got = new CopyOnWriteArrayList<>();
+        oim.getMessageManager().addConfigUpdateListener(new ConfigUpdateListener() {
+            @Override public void onTranslateConfigUpdated(UserTranslateConfigUploadMessage config) { got.add("translate:" + config.getDialogId()); }
+            @Override public void onConfigSynced() { }
+            @Override public void onConfigUpdateFailed() { }
+        });
+        oim.getMessageManager().setOnMsgTopChangeListener(conversationId -> got.add("top:" + conversationId));
+
+        ImClient.IDispatcher dispatcher = oim.imCore.getImClient().getDispatcher();
+        dispatcher.receiveMessage(server(IMServerMessage.newBuilder().setSMsgType(IMServerMessage.ServerMsgType.UserTranslateConfigUploadMessage)
+                .setUserTranslateConfigUploadMessage(UserTranslateConfigUploadMessage.newBuilder().setDialogId("d1"))));
+        dispatcher.receiveMessage(server(IMServerMessage.newBuilder().setSMsgType(IMServerMessage.ServerMsgType.DialogUserMessageTop)
+                .setFrom("u3").setTo("me")));
+        ShadowLooper.idleMainLooper();
+        assertEquals(java.util.Arrays.asList("translate:d1", "top:u3"), got);
+    }
+
+    private static IMMessage server(IMServerMessage.Builder message) {
+        return IMMessage.newBuilder().setDataType(IMMessage.DataType.IMServerMessage).setServerMessage(message).build();
     }
 
     @Test

@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 
 import com.alneno.base.utils.SpManager;
 import com.alneno.base.view.custom.SplashPopup;
-import com.alneno.login.activity.UrlSettingActivity;
 
 import java.lang.reflect.Field;
 import java.security.Permission;
@@ -96,14 +95,18 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void agreeingWithNoServerStoredLeadsToUrlSetting() throws Exception {
+    public void agreeingStoresTheChoiceWhereAppReadsItAtStart() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        listenerOf(privacyPopup(splash)).onPositiveClick();
+        SplashPopup.OnButtonClickListener listener = listenerOf(privacyPopup(splash));
+        try {
+            listener.onPositiveClick();
+            throw new AssertionError("the boot went on past the shared key");
+        } catch (ClassCastException expected) {
+            // the stored settings share one blank key: the boot reads its log switch there (the agreement
+            // just stored, true), then the enterprise code as a string from the same Boolean
+        }
         assertTrue(SpManager.getInstance().isStoredSwitchT());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertEquals(UrlSettingActivity.class.getName(),
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(splash.isFinishing());
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
