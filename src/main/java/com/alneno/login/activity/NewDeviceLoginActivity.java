@@ -186,7 +186,7 @@ public class NewDeviceLoginActivity extends BaseActivity<ActivityNewDeviceLoginB
         TcpHttpClient.addCommonHeader(H9036c7ab._se_v1("").intern(), loginModel.getToken());
         DeviceSecretManager.getInstance().saveLoginDevice(loginModel, account);
         SpManager.getInstance().saveLoginModel(loginModel);
-        SpManager.getInstance().addRecentAccount(loginType, account);
+        SpManager.getInstance().saveLastLoginAccount(loginType, account);
         LoginUtils.getInstance().getLoginListening().onLoginSuccess(this, password);
     }
 }

@@ -267,7 +267,7 @@ public class RegisterWithModeActivity extends BaseActivity<ActivityRegisterWithM
             public void onSucceed(HttpData<Object> data) {
                 ToastUtil.showRes(R.string.register_success);
                 // 登录页按登录身份回填最近的账号
-                SpManager.getInstance().addRecentAccount(loginType, account);
+                SpManager.getInstance().saveLastLoginAccount(loginType, account);
                 ActivityUtils.finishActivity(LoginActivity.class);
                 ActivityUtils.startActivity(RegisterWithModeActivity.this, LoginActivity.class);
                 finish();

@@ -366,7 +366,7 @@ public class ContactScreensTest {
         config.setOss_config_type("cos");
         BootInfo bootInfo = new BootInfo();
         bootInfo.setConfigInfo(config);
-        SpManager.getInstance().setBootInfo(bootInfo);
+        SpManager.getInstance().saveBootInfo(bootInfo);
         Activity host = host();
         GroupSendActivity broadcast = open(GroupSendActivity.class, new Intent(host, GroupSendActivity.class));
         broadcast.mBinding.llTopTip.performClick();

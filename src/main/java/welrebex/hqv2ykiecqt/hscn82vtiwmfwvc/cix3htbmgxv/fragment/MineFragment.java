@@ -156,6 +156,7 @@ public class MineFragment extends Fragment {
      */
     public final void finishLogout() {
         LoginUtils.getInstance().getLoginListening().onLoginRequired(getActivity());
-        SpManager.getInstance().clearLoginInfo();
+        SpManager.getInstance().clearLoginModel();
+        SpManager.getInstance().clearLoginCache();
     }
 }
