@@ -449,6 +449,27 @@ public class RecordHelper {
         }
     }
 
+    public final UserRecord userRecord = new UserRecord();
+
+    public UserRecord getRecord() {
+        return userRecord;
+    }
+
+    /** 记录当前登录用户：用户 id 与用户名随各条记录上报，未配置记录时不做 */
+    public static class UserRecord {
+        public UserRecord setUserId(String userId) {
+            getInstance().setUserId(userId);
+            return this;
+        }
+
+        public UserRecord setUserName(String userName) {
+            if (config != null) {
+                config.setUserNameAndDebug(userName, config.debugEnabled);
+            }
+            return this;
+        }
+    }
+
     public void initSentry(boolean enableUncaughtExceptionHandler, boolean debug) {
         if (null == config) {
             Logger.logWarnWithTag(_se_v1("").intern(),

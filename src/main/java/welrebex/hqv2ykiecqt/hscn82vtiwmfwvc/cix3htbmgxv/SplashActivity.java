@@ -73,8 +73,7 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> {
         if (m != null && !TextUtils.isEmpty(m.getUserUID())) {
             s = s + StringDecoder._se_v1("").intern() + m.getUserName();
             LoganHelper.getInstance().recordLogin(m.getUserName(), m.getUserUID());
-            RecordHelper.getInstance().setUserId(m.getUserUID());
-            RecordHelper.getInstance().getConfig().setUserNameAndDebug(m.getUserName(), RecordHelper.getInstance().getConfig().debugEnabled);
+            RecordHelper.getInstance().getRecord().setUserId(m.getUserUID()).setUserName(m.getUserName());
         }
         LoganHelper.getInstance().recordCustomLog(TAG, s);
     }
