@@ -18,7 +18,6 @@ import com.alneno.jimsdk.http.HttpEngine;
 import com.alneno.jimsdk.http.model.LoginModel;
 import com.blankj.utilcode.util.Utils;
 import com.owen.im.internal.connect.http.request.HttpClient;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,10 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.net.InetSocketAddress;
-import java.util.concurrent.atomic.AtomicInteger;
-
-/** Group QR code screen: opened as the group info screen opens it, it asks the server for the code. */
+/** Group QR code screen: opened as the group info screen opens it, it asks the server for the code and shows its error when the request fails. */
 @RunWith(RobolectricTestRunner.class)
 public class QrCodeActivityTest {
 
@@ -41,36 +37,23 @@ public class QrCodeActivityTest {
         // lands on the model's key: the model is put back as the one stored value
         SpManager.getInstance().saveLoginModel(new LoginModel());
         com.blankj.utilcode.util.SPUtils.getInstance().put("", GsonUtils.getGson().toJson(new LoginModel()), true);
-        AtomicInteger hits = new AtomicInteger();
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            hits.incrementAndGet();
-            exchange.sendResponseHeaders(500, -1);
-            exchange.close();
-        });
-        server.start();
-        try {
-            HttpEngine.initialize(app, "http://127.0.0.1:" + server.getAddress().getPort() + "/");
-            HttpClient.setTcpEnabled(false);
-            Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-            QrCodeActivity.openGroupQrCode(caller, "g1", "Team", null);
-            Intent intent = shadowOf(caller).getNextStartedActivity();
-            QrCodeActivity qr = Robolectric.buildActivity(QrCodeActivity.class, intent).setup().get();
+        HttpEngine.initialize(app, "http://127.0.0.1/");
+        HttpClient.setTcpEnabled(false);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        QrCodeActivity.openGroupQrCode(caller, "g1", "Team", null);
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        QrCodeActivity qr = Robolectric.buildActivity(QrCodeActivity.class, intent).setup().get();
 
-            assertEquals(1, qr.qrType);
-            assertEquals(app.getString(R.string.group_info_qr_code), qr.mTvCenterTitle.getText().toString());
-            assertEquals(View.GONE, qr.mBinding.qrTips.getVisibility());
-            String error = app.getString(R.string.create_qr_code_error);
-            for (int i = 0; i < 250 && !error.equals(String.valueOf(ShownToast.text())); i++) {
-                Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-            // the request's header names are hidden (blank): it fails before reaching the server
-            assertEquals(error, ShownToast.text());
-            assertEquals(0, hits.get());
-            assertNull(qr.qrBitmap);
-        } finally {
-            server.stop(0);
+        assertEquals(1, qr.qrType);
+        assertEquals(app.getString(R.string.group_info_qr_code), qr.mTvCenterTitle.getText().toString());
+        assertEquals(View.GONE, qr.mBinding.qrTips.getVisibility());
+        // the request fails (HttpEngineTest): the screen shows its error and draws no code
+        String error = app.getString(R.string.create_qr_code_error);
+        for (int i = 0; i < 250 && !error.equals(String.valueOf(ShownToast.text())); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
         }
+        assertEquals(error, ShownToast.text());
+        assertNull(qr.qrBitmap);
     }
 }

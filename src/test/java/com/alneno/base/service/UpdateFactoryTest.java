@@ -2,10 +2,13 @@ package com.alneno.base.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -44,10 +47,13 @@ public class UpdateFactoryTest {
         UpdateStrategy strategy = UpdateFactory.create(activity);
         assertTrue(strategy instanceof InAppUpdateStrategy);
 
+        // the app's low-storage popup comes up with the first screen (free space asked for under a hidden name)
+        Dialog shown = ShadowDialog.getLatestDialog();
         assertFalse(strategy.update(result("99.0.0", false)));
-        assertEquals(null, ShadowDialog.getLatestDialog());
+        assertSame(shown, ShadowDialog.getLatestDialog());
 
         assertTrue(strategy.update(result("99.0.0", true)));
+        assertNotSame(shown, ShadowDialog.getLatestDialog());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 

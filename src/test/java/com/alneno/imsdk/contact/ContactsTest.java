@@ -37,7 +37,6 @@ import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -54,7 +53,6 @@ import org.robolectric.android.controller.ActivityController;
 public class ContactsTest {
     private Application app;
     private HttpServer server;
-    private final AtomicInteger hits = new AtomicInteger();
 
     @Before
     public void setUp() throws Exception {
@@ -62,7 +60,6 @@ public class ContactsTest {
         Utils.init(app);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
-            hits.incrementAndGet();
             byte[] body = "{\"code\":10000,\"data\":true}".getBytes();
             exchange.sendResponseHeaders(200, body.length);
             exchange.getResponseBody().write(body);
@@ -71,7 +68,7 @@ public class ContactsTest {
         server.start();
         HttpEngine.initialize(app, "http://127.0.0.1:" + server.getAddress().getPort() + "/");
         HttpClient.setTcpEnabled(false);
-        // DbManager.init stops at the hidden table names (DbManagerTest): the managers are made over a database here.
+        // DbManager.init stops at the hidden table names (MainActivityTest): the managers are made over a database here.
         Database db = new Database(new File(app.getCacheDir(), "contacts.db").getPath());
         DbManager.getInstance().contactManager = new ContactManager(db);
         DbManager.getInstance().subsetManager = new SubsetManager(db);
@@ -99,8 +96,8 @@ public class ContactsTest {
         }
     }
 
-    /** The list requests' headers are hidden (blank): each request ends in its onFail before reaching the
-     *  server, the sync time is not stored, and the subset sync still tells the tabs to reload. */
+    /** The list requests fail (HttpEngineTest): each ends in its onFail, the sync time is not stored, and the
+     *  subset sync still tells the tabs to reload. */
     @Test
     public void syncEndsInItsErrorPathsAndStillNotifiesTheTabs() throws Exception {
         List<Object> events = new ArrayList<>();
@@ -108,7 +105,6 @@ public class ContactsTest {
         ContactInitializer.startSync("u1");
         await(() -> events.contains(""));
         assertEquals("", events.get(events.size() - 1));
-        assertEquals(0, hits.get());
         assertEquals(-1L, SPUtils.getInstance().getLong("u1", -1L));
     }
 

@@ -2,7 +2,7 @@ package welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.mine.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,14 +26,11 @@ import com.drasano.LoganHelper;
 import com.owen.im.OIM;
 import com.owen.im.internal.MessageManager;
 import com.owen.im.internal.connect.db.model.MsgBean;
-import com.sun.net.httpserver.HttpServer;
 
-import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -73,7 +70,8 @@ public class ProfileScreensTest {
         return String.join("", AppStart.texts(toast.getView()));
     }
 
-    /** The XPopup popups on screen (in the activity's window or in a dialog window). */
+    /** The XPopup popups on screen (in the activity's window or in a dialog window), less App's low-storage popup,
+     *  which the first screen of each test brings up (the free space is asked for under a hidden service name). */
     public static List<String> popups(Activity activity) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         List<String> popups = new ArrayList<>();
@@ -81,6 +79,7 @@ public class ProfileScreensTest {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             AppStart.findPopups(dialog.getWindow().getDecorView(), popups);
         }
+        popups.removeIf(popup -> popup.contains(activity.getString(R.string.device_storage_low)));
         return popups;
     }
 
@@ -112,8 +111,9 @@ public class ProfileScreensTest {
         ModifyNicknameActivity nickname = Robolectric.buildActivity(ModifyNicknameActivity.class, intent).setup().get();
         assertEquals(app.getString(R.string.mine_modify_nickname_title), nickname.getTitle().toString());
         nickname.mBinding.nicknameEdt.setText("   ");
+        Dialog shown = ShadowDialog.getLatestDialog();
         nickname.mBinding.saveTv.performClick();
-        assertNull(ShadowDialog.getLatestDialog());
+        assertSame(shown, ShadowDialog.getLatestDialog());
         assertFalse(nickname.isFinishing());
     }
 
@@ -135,34 +135,24 @@ public class ProfileScreensTest {
         assertEquals("[1, 2]", picked.toString());
     }
 
+    /** The blacklist screen asks for the list of the uid it was started for; the request fails (HttpEngineTest):
+     *  the screen shows the network error and an empty list. */
     @Test
     public void blacklistRequestEndsInItsErrorPath() throws Exception {
-        AtomicInteger hits = new AtomicInteger();
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            hits.incrementAndGet();
-            exchange.sendResponseHeaders(500, -1);
-            exchange.close();
-        });
-        server.start();
-        try {
-            HttpEngine.initialize(app, "http://127.0.0.1:" + server.getAddress().getPort() + "/");
-            HttpClient.setTcpEnabled(false);
-            BlackListActivity.start(host, "u1");
-            BlackListActivity blacklist = Robolectric.buildActivity(BlackListActivity.class,
-                    shadowOf(host).getNextStartedActivity()).setup().get();
-            String error = app.getString(com.alneno.base.R.string.boot_im_connect_error_new);
-            for (int i = 0; i < 250 && !error.equals(toastText()); i++) {
-                Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-            // the hidden header names make OkHttp refuse the request before it leaves
-            assertEquals("toasts: " + ShadowToast.shownToastCount(), error, toastText());
-            assertEquals(0, hits.get());
-            assertEquals(0, blacklist.adapter.getData().size());
-        } finally {
-            server.stop(0);
+        HttpEngine.initialize(app, "http://127.0.0.1/");
+        HttpClient.setTcpEnabled(false);
+        BlackListActivity.start(host, "u1");
+        BlackListActivity blacklist = Robolectric.buildActivity(BlackListActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        assertEquals("u1", blacklist.targetUid);
+        assertEquals(app.getString(R.string.mine_black_list_title), blacklist.getTitle().toString());
+        String error = app.getString(com.alneno.base.R.string.boot_im_connect_error_new);
+        for (int i = 0; i < 250 && !error.equals(toastText()); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
         }
+        assertEquals(error, toastText());
+        assertEquals(0, blacklist.adapter.getData().size());
     }
 
     @Test
