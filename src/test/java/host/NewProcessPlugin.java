@@ -3,6 +3,7 @@ package host;
 import com.alneno.base.utils.LiveDataBus;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.Utils;
+import com.owen.im.internal.connect.http.request.HttpClient;
 
 import java.lang.reflect.Field;
 import java.util.Map;
@@ -17,11 +18,12 @@ import welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.utils.MsgNotificationExt
 
 /**
  * Host part: each Robolectric test is a new app process, but static state outside Android stays in the
- * JVM between tests. Before each test's application is created, the libraries' process-wide state is
- * put back as a new process has it: AndroidUtilCode's application and open preference files, MMKV's
- * store, the app's event bus (whose observers belong to the screens of earlier tests), the app's count of
- * started activities (which decides when it comes to the front) and its notification executor (which
- * App.onTerminate shuts down at the end of each test). Registered in META-INF/services.
+ * JVM between tests. Before each test's application is created, process-wide state is put back as a new
+ * process has it: AndroidUtilCode's application and open preference files, MMKV's store, the app's event
+ * bus (whose observers belong to the screens of earlier tests), the app's count of started activities
+ * (which decides when it comes to the front) and its notification executor (which App.onTerminate shuts
+ * down at the end of each test), and the IM SDK's HTTP over its socket (which tests turn off for plain
+ * HTTP). Registered in META-INF/services.
  */
 public class NewProcessPlugin implements TestEnvironmentLifecyclePlugin {
 
@@ -34,6 +36,7 @@ public class NewProcessPlugin implements TestEnvironmentLifecyclePlugin {
         ShadowMMKV.stores.clear();
         LiveDataBus.getInstance().channels.clear();
         AppFrontBackHelper.INSTANCE.activityStartCount = 0;
+        HttpClient.tcpEnabled = true;
         if (MsgNotificationExtUtil.executor.isShutdown()) {
             putStaticFinal(MsgNotificationExtUtil.class, "executor", Executors.newSingleThreadExecutor());
         }
