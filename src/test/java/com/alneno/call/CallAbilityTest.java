@@ -3,6 +3,7 @@ package com.alneno.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,8 +15,11 @@ import android.os.Looper;
 
 import com.alneno.base.ability.CallAbilityManager;
 import com.alneno.base.utils.SpManager;
+import com.alneno.call.activityex.CallGroupVideoActivity;
+import com.alneno.call.activityex.CallParentActivity;
 import com.alneno.call.activityex.CallSingleAudioActivity;
 import com.alneno.call.activityex.CallSingleVideoActivity;
+import com.alneno.call.databinding.ActivityCallParentBinding;
 import com.alneno.call.entity.CallMemberExEntity;
 import com.alneno.jimsdk.http.HttpEngine;
 import com.alneno.jimsdk.http.model.LoginModel;
@@ -31,6 +35,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
 import org.junit.Before;
@@ -39,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSettings;
 
 /** The call feature as the app joins it: CallAbilityFactory's listener bound into CallAbilityManager. */
@@ -47,6 +53,7 @@ public class CallAbilityTest {
     private HttpServer server;
     private CallAbilityListenerImpl listener;
     private Activity chat;
+    private final AtomicInteger requests = new AtomicInteger();
 
     @Before
     public void setUp() throws Exception {
@@ -56,6 +63,7 @@ public class CallAbilityTest {
         com.alneno.jimsdk.jetim.JIMSdk.getInstance().getConfigManager().setConfig(new com.alneno.jimsdk.jetim.ConfigEntity().setContext(app));
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
+            requests.incrementAndGet();
             exchange.sendResponseHeaders(500, -1);
             exchange.close();
         });
@@ -130,6 +138,34 @@ public class CallAbilityTest {
         assertEquals(CallManager.CALL_START_STATUS_REQUEST, (int) CallManager.INSTANCE.getCallStartStatus());
         assertEquals("friend", CallManager.INSTANCE.getCallSingleMember().getId());
         assertTrue(CallManager.INSTANCE.isVideo());
+    }
+
+    /**
+     * Opens the page that the call manager started: BaseActivity gives it the parent binding. The child layout's
+     * inflate method is named by a hidden (blank) string, so no child binding is made and opening stops where
+     * initView adds it, before the call request.
+     */
+    private void openPageOnParentBinding(Class<? extends Activity> page) {
+        Intent next = shadowOf(chat).getNextStartedActivity();
+        assertEquals(page.getName(), next.getComponent().getClassName());
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(page, next);
+        CallParentActivity<?> activity = (CallParentActivity<?>) controller.get();
+        assertThrows(IllegalArgumentException.class, controller::create);
+        assertTrue(activity.mBinding instanceof ActivityCallParentBinding);
+        assertEquals(0, requests.get());
+        CallManager.INSTANCE.release();
+    }
+
+    /** Job 1b: the single audio, single video and group video pages each open on the parent binding. */
+    @Test
+    public void callPagesOpenOnTheParentBinding() {
+        assertTrue(CallAbilityManager.getInstance().startCall("friend", "Friend", "", false));
+        openPageOnParentBinding(CallSingleAudioActivity.class);
+        assertTrue(CallAbilityManager.getInstance().startCall("friend", "Friend", "", true));
+        openPageOnParentBinding(CallSingleVideoActivity.class);
+        CallManager.INSTANCE.init("g1", true, true, "me", "Me", "", CallManager.CALL_START_STATUS_REQUEST);
+        CallManager.INSTANCE.startCallPage();
+        openPageOnParentBinding(CallGroupVideoActivity.class);
     }
 
     /**

@@ -22,9 +22,11 @@ import com.alneno.base.R;
 import com.alneno.base.view.custom.LoadingView;
 import com.blankj.utilcode.util.BarUtils;
 
-import java.lang.reflect.Method;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
+import java.lang.reflect.TypeVariable;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Base of the screens: inflates the ViewBinding named by the type argument into {@link #mBinding},
@@ -77,22 +79,26 @@ public abstract class BaseActivity<VB extends ViewBinding> extends AppCompatActi
 
     @SuppressWarnings("unchecked")
     private VB inflateBinding(LayoutInflater inflater) {
+        // 沿继承链上行，记下每层类型变量的实参，取 BaseActivity 自身声明的 ViewBinding
+        Map<TypeVariable<?>, Type> args = new HashMap<>();
         for (Class<?> c = getClass(); c != null && c != BaseActivity.class; c = c.getSuperclass()) {
-            Type type = c.getGenericSuperclass();
-            if (type instanceof ParameterizedType) {
-                for (Type arg : ((ParameterizedType) type).getActualTypeArguments()) {
-                    if (arg instanceof Class && ViewBinding.class.isAssignableFrom((Class<?>) arg)) {
-                        try {
-                            Method inflate = ((Class<?>) arg).getMethod("inflate", LayoutInflater.class);
-                            return (VB) inflate.invoke(null, inflater);
-                        } catch (ReflectiveOperationException e) {
-                            return null;
-                        }
-                    }
+            if (c.getGenericSuperclass() instanceof ParameterizedType) {
+                Type[] actual = ((ParameterizedType) c.getGenericSuperclass()).getActualTypeArguments();
+                TypeVariable<?>[] vars = c.getSuperclass().getTypeParameters();
+                for (int i = 0; i < vars.length; i++) {
+                    args.put(vars[i], args.getOrDefault(actual[i], actual[i]));
                 }
             }
         }
-        return null;
+        Type arg = args.get(BaseActivity.class.getTypeParameters()[0]);
+        if (!(arg instanceof Class)) {
+            return null;
+        }
+        try {
+            return (VB) ((Class<?>) arg).getMethod("inflate", LayoutInflater.class).invoke(null, inflater);
+        } catch (ReflectiveOperationException e) {
+            return null;
+        }
     }
 
     public void beforeInitView() {
