@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 
 import com.alneno.base.R;
 import com.dradario.network.ConnectCheckManager;
@@ -25,6 +26,9 @@ public class NetworkDetectionActivityTest {
         NetworkDetectionActivity screen = Robolectric.buildActivity(NetworkDetectionActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
         assertEquals(screen.getString(R.string.network_detection_title), screen.getTitle().toString());
+        // the detection items are drawn as rows
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(screen.mBinding.rvNetworkDetection.getChildCount() > 0);
 
         screen.mBinding.btNext.performClick();
         assertEquals(screen.getString(R.string.network_detection_quit), screen.mBinding.btNext.getText().toString());
