@@ -2,17 +2,26 @@ package com.alneno.base.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import com.alneno.base.R;
 import com.alneno.base.ShownToast;
 import com.alneno.base.http.api.AppUpdateApi;
 import com.blankj.utilcode.util.Utils;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,11 +53,50 @@ public class UpdateFactoryTest {
         UpdateStrategy strategy = UpdateFactory.create(activity);
         assertTrue(strategy instanceof InAppUpdateStrategy);
 
+        // App's start may show its own popup (the storage warning) meanwhile: no update popup is added
+        Dialog before = ShadowDialog.getLatestDialog();
         assertFalse(strategy.update(result("99.0.0", false)));
-        assertEquals(null, ShadowDialog.getLatestDialog());
+        assertSame(before, ShadowDialog.getLatestDialog());
 
         assertTrue(strategy.update(result("99.0.0", true)));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Confirming a forced update downloads the package from its store address (Aria needs the storage permission). */
+    @Test
+    public void confirmedUpdateDownloadsThePackage() throws Exception {
+        AtomicInteger hits = new AtomicInteger();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            hits.incrementAndGet();
+            exchange.sendResponseHeaders(200, 4);
+            exchange.getResponseBody().write(new byte[4]);
+            exchange.close();
+        });
+        server.start();
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            Utils.init(app);
+            com.arialyy.aria.core.Aria.get(app);
+            shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
+            // the device grants what the package declares
+            shadowOf(app).grantPermissions(app.getPackageManager()
+                    .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+            AppUpdateApi.UpdateResult update = result("99.0.0", true);
+            update.setStoreUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/app.apk");
+            UpdateStrategy strategy = UpdateFactory.create(activity);
+            assertTrue(strategy.update(update));
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+            for (int i = 0; i < 100 && hits.get() == 0; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertTrue(hits.get() > 0);
+            com.arialyy.aria.core.Aria.download(strategy).removeAllTask(true);
+        } finally {
+            server.stop(0);
+        }
     }
 
     @Test
