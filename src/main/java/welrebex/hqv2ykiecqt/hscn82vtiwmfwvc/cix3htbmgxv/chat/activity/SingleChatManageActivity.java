@@ -40,7 +40,7 @@ public class SingleChatManageActivity extends BaseActivity<ActivitySingleChatMan
 
     @Override
     public void onEvent() {
-        click(mBinding.llSearchHistory, v -> ChatHistoryActivity.startChatHistoryWithTabs(this, friendUid, true, nickName,
+        click(mBinding.llSearchHistory, v -> ChatHistoryActivity.startChatHistoryWithTabs(this, friendUid, false, nickName,
                 true, true, true));
     }
 }

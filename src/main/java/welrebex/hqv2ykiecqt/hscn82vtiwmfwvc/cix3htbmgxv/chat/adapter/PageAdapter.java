@@ -18,14 +18,15 @@ public class PageAdapter extends FragmentPagerAdapter {
     private final List<String> titles = new ArrayList<>();
     private final List<Fragment> fragments = new ArrayList<>();
 
+    // isGroupChat：ChatHistoryActivity 在此位传入的 showFiles，群聊设置页打开时为 true
     public PageAdapter(FragmentManager fm, List<String> tabTitles, String chatId, boolean showVideos, String chatName,
-                       boolean showFiles, boolean showImages, boolean showLinks, boolean showAudios) {
+                       boolean isGroupChat, boolean showImages, boolean showLinks, boolean showAudios) {
         super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         titles.add(tabTitles.get(0));
-        fragments.add(TextMsgHistoryFragment.newInstance(chatId, true, chatName, false, true, false, true));
+        fragments.add(TextMsgHistoryFragment.newInstance(chatId, true, chatName, isGroupChat, true, false, true));
         if ((showImages || showVideos) && tabTitles.size() > 1) {
             titles.add(tabTitles.get(1));
-            fragments.add(MediaMsgHistoryFragment.newInstance(chatId, false, true));
+            fragments.add(MediaMsgHistoryFragment.newInstance(chatId, isGroupChat, true));
         }
     }
 

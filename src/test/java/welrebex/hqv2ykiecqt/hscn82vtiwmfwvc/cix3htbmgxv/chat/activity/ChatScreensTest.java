@@ -107,7 +107,7 @@ public class ChatScreensTest {
     /** History, as the 1:1 chat settings open it: the text tab, and the media tab for a chat that shows images and videos. */
     @Test
     public void historyOpensWithItsTabs() {
-        ChatHistoryActivity.startChatHistoryWithTabs(host, "u1", true, "Friend", true, true, true);
+        ChatHistoryActivity.startChatHistoryWithTabs(host, "u1", false, "Friend", true, true, true);
         ChatHistoryActivity screen = Robolectric.buildActivity(ChatHistoryActivity.class, started(ChatHistoryActivity.class)).setup().get();
         assertEquals(screen.getString(R.string.chat_history_title), screen.getTitle().toString());
         assertEquals(2, screen.pagerAdapter.getCount());
