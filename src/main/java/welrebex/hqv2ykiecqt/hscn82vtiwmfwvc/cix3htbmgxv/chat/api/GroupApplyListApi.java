@@ -16,6 +16,21 @@ public class GroupApplyListApi implements IRequestType, IRequestApi {
     private String groupId;
     private String beStatus; // 审核状态
 
+    public GroupApplyListApi setPageNumber(int pageNumber) {
+        this.pageNumber = pageNumber;
+        return this;
+    }
+
+    public GroupApplyListApi setPageSize(int pageSize) {
+        this.pageSize = pageSize;
+        return this;
+    }
+
+    public GroupApplyListApi setGroupId(String groupId) {
+        this.groupId = groupId;
+        return this;
+    }
+
     @Override
     public String getApi() {
         return StringDecoder._se_v1("")

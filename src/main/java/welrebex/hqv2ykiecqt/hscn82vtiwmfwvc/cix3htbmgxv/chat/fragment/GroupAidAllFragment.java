@@ -1,6 +1,7 @@
 package welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.fragment;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -9,6 +10,7 @@ import apkmanager.stringen.v1.StringDecoder;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.hjq.http.config.IRequestApi;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.alneno.base.fragment.BaseFragment;
@@ -31,7 +33,7 @@ import welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.databinding.Fragmen
 import welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.utils.UserInfoUtil;
 
 /**
- * Requests to join the groups the user manages; a request is accepted from the list.
+ * Requests to join the groups the user manages (or one group's, given its id); a request is accepted from the list.
  */
 public class GroupAidAllFragment extends BaseFragment<FragmentGroupAidAllBinding> implements OnRefreshLoadMoreListener {
     private static final int PAGE_SIZE = 20;
@@ -89,8 +91,12 @@ public class GroupAidAllFragment extends BaseFragment<FragmentGroupAidAllBinding
     }
 
     public final void load() {
-        HttpEngine.postRequest(this, new GroupApplyListByUserIdApi().setUserUid(UserInfoUtil.getUserUid())
-                        .setPageNumber(page).setPageSize(PAGE_SIZE).setBeStatus(true),
+        // 带群 ID（群管理进入）时只查该群的申请，否则查我管理的各群的申请
+        IRequestApi api = TextUtils.isEmpty(source)
+                ? new GroupApplyListByUserIdApi().setUserUid(UserInfoUtil.getUserUid())
+                        .setPageNumber(page).setPageSize(PAGE_SIZE).setBeStatus(true)
+                : new GroupApplyListApi().setGroupId(source).setPageNumber(page).setPageSize(PAGE_SIZE);
+        HttpEngine.postRequest(this, api,
                 new SimpleHttpCallback<HttpData<GroupApplyListApi.Result>>(new HttpListener<>()) {
                     @Override
                     public void onSucceed(HttpData<GroupApplyListApi.Result> result) {
