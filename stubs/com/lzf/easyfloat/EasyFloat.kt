@@ -1,9 +1,12 @@
 // Stand-in for EasyFloat (com.lzf.easyfloat, not served): a draggable float view laid over the
-// activity's content (every show pattern is served within the activity that shows it).
+// activity's content. A float of any pattern but CURRENT_ACTIVITY moves to each activity that resumes;
+// a float still on an activity that is destroyed goes with it.
 package com.lzf.easyfloat
 
 import android.annotation.SuppressLint
 import android.app.Activity
+import android.app.Application
+import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.MotionEvent
@@ -17,6 +20,36 @@ import com.lzf.easyfloat.interfaces.OnInvokeView
 
 object EasyFloat {
     private val floats = HashMap<String?, View>()
+    private val following = HashSet<String?>()
+    private var watched: Application? = null
+
+    private fun watch(app: Application) {
+        if (watched === app) return
+        watched = app
+        app.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+            override fun onActivityResumed(activity: Activity) {
+                val content = activity.findViewById<ViewGroup>(android.R.id.content) ?: return
+                for (tag in following) {
+                    val view = floats[tag] ?: continue
+                    if (view.parent === content) continue
+                    val lp = view.layoutParams
+                    (view.parent as? ViewGroup)?.removeView(view)
+                    content.addView(view, lp)
+                }
+            }
+
+            override fun onActivityDestroyed(activity: Activity) {
+                val content = activity.findViewById<ViewGroup>(android.R.id.content) ?: return
+                floats.filterValues { it.parent === content }.keys.forEach { floats.remove(it); following.remove(it) }
+            }
+
+            override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
+            override fun onActivityStarted(activity: Activity) {}
+            override fun onActivityPaused(activity: Activity) {}
+            override fun onActivityStopped(activity: Activity) {}
+            override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+        })
+    }
 
     @JvmStatic
     fun with(activity: Activity): Builder = Builder(activity)
@@ -24,6 +57,7 @@ object EasyFloat {
     @JvmStatic
     @JvmOverloads
     fun dismiss(tag: String? = null) {
+        following.remove(tag)
         val view = floats.remove(tag) ?: return
         (view.parent as? ViewGroup)?.removeView(view)
     }
@@ -75,6 +109,8 @@ object EasyFloat {
             view.translationY = y.toFloat()
             content.addView(view, lp)
             floats[tag] = view
+            watch(activity.application)
+            if (showPattern != ShowPattern.CURRENT_ACTIVITY) following.add(tag)
             invokeView?.invoke(view)
             if (dragEnable) {
                 var lastX = 0f

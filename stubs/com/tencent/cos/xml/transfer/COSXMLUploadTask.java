@@ -43,7 +43,7 @@ public class COSXMLUploadTask {
             File src = new File(srcPath);
             File dst = service.objectFile(request.bucket, request.cosPath);
             File parent = dst.getParentFile();
-            if (parent != null && !parent.isDirectory() && !parent.mkdirs()) {
+            if (parent != null && !parent.mkdirs() && !parent.isDirectory()) {
                 throw new java.io.IOException("cannot create " + parent);
             }
             long total = src.length();
