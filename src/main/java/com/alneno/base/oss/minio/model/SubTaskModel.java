@@ -107,26 +107,25 @@ public class SubTaskModel {
 
     public String fileName;
     public String taskId;
-    public String encryptedKey;
 
     /** First byte of this part in the file. */
     public void setStartPos(long startPos) {
         this.partOffset = startPos;
     }
 
-    /** End (exclusive) of this part: set after the start. */
+    // 分片结束位置（不含）：SubUploadTask 以 partSize 为结束位置，长度为 partSize - partOffset
     public void setEndPos(long endPos) {
-        this.partSize = endPos - partOffset;
+        this.partSize = endPos;
     }
 
-    /** The upload URL path the part is sent to. */
+    // 上传路径：SubUploadTask.buildUrl 在 endpoint 后拼 localPath（同 requestUploadId 的 urlPath）
     public void setUploadPath(String uploadPath) {
-        this.url = uploadPath;
+        this.localPath = uploadPath;
     }
 
-    /** The object's key on the storage, which the part request names. */
+    // 对象名：分片 URL 的对象段、请求头与表单文件名都取 contentType（同 requestUploadId 的 ossKey）
     public void setOssKey(String ossKey) {
-        this.localPath = ossKey;
+        this.contentType = ossKey;
     }
 
     public void setFileName(String fileName) {
@@ -137,7 +136,8 @@ public class SubTaskModel {
         this.taskId = taskId;
     }
 
+    // 加密 key：SubUploadTask.buildHeaders 以 url 作请求头发送（同 requestUploadId 的 key 头）
     public void setEncryptedKey(String encryptedKey) {
-        this.encryptedKey = encryptedKey;
+        this.url = encryptedKey;
     }
 }
