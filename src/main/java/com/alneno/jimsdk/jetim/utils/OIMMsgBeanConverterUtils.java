@@ -79,7 +79,7 @@ public class OIMMsgBeanConverterUtils {
         model.setSendTotalCount(msgBean.getSendTotalCount());
         model.setMessageType(msgBean.getMessageType());
         model.setDisplayType(msgBean.getDisplayType());
-        model.setMsgStatus(msgBean.getSendStatus());
+        model.setMsgStatus(toModelStatus(msgBean.getSendStatus()));
         model.setUploadFileStatus(msgBean.getUploadFileStatus());
         model.setProgress((int) msgBean.getProgress());
         model.setFromDisableStatus(msgBean.getFromDisableStatus());
@@ -94,6 +94,29 @@ public class OIMMsgBeanConverterUtils {
         model.setEnableForward(msgBean.getMessageType() != 21);
         model.setMessageTypeBaseModel(toContent(msgBean));
         return model;
+    }
+
+    /**
+     * SDK 发送状态 -> 业务消息状态。SDK：1 发送中，4 已发送，3 收到，-1 失败；
+     * 业务层（AttachUploadManager、TestSendMsgActivity、MessageMenu）：0 新建，1 发送中，3 失败，2 已发出或收到
+     */
+    public static int toModelStatus(int sendStatus) {
+        if (sendStatus == MsgBean.SEND_STATUS_ING) {
+            return 1;
+        }
+        return sendStatus == -1 ? 3 : 2;
+    }
+
+    /** 业务消息状态 -> SDK 发送状态（toModelStatus 的反向；0 为业务层新建，尚未交给 SDK） */
+    public static int toSendStatus(MessageModel model) {
+        switch (model.getMsgStatus()) {
+            case 2:
+                return model.isMeSend() ? MsgBean.SEND_STATUS_YES : 3;
+            case 3:
+                return -1;
+            default:
+                return MsgBean.SEND_STATUS_ING;
+        }
     }
 
     public static MsgBean toMsgBean(MessageModel model) {
@@ -226,8 +249,7 @@ public class OIMMsgBeanConverterUtils {
         if (!TextUtils.isEmpty(model.getQuoteID())) {
             msgBean.setQuoteID(model.getQuoteID());
         }
-        // 0：业务层新建，尚未交给 SDK
-        msgBean.setSendStatus(model.getMsgStatus() == 0 ? MsgBean.SEND_STATUS_ING : model.getMsgStatus());
+        msgBean.setSendStatus(toSendStatus(model));
         msgBean.setUploadFileStatus(model.getUploadFileStatus());
         msgBean.setProgress(model.getProgress());
         msgBean.setSendReadCount(model.getSendReadCount());

@@ -34,6 +34,7 @@ import com.alneno.jimsdk.jetim.model.content.chat.MsgImageContent;
 import com.alneno.jimsdk.jetim.model.content.chat.MsgMergeContent;
 import com.alneno.jimsdk.jetim.model.content.chat.MsgStickersContent;
 import com.alneno.jimsdk.jetim.model.content.chat.MsgTextContent;
+import com.alneno.jimsdk.jetim.utils.OIMMsgBeanConverterUtils;
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.Utils;
@@ -46,6 +47,8 @@ import com.owen.im.internal.connect.db.SqlGroup;
 import com.owen.im.internal.connect.db.SqlGroupMember;
 import com.owen.im.internal.connect.db.SqlMessage;
 import com.owen.im.internal.connect.http.request.HttpClient;
+import com.owen.im.internal.connect.db.model.MsgBean;
+import com.owen.im.internal.model.message.TextMsgContent;
 import com.owen.im.proto.message.IMChatMessage;
 import com.owen.im.proto.message.IMMessage;
 import com.tencent.wcdb.core.Database;
@@ -202,17 +205,23 @@ public class ConversationScreensTest {
     /** A long press on a received text shows the entries MessageMenu allows it; copy puts the text on the clipboard. */
     @Test
     public void longPressOnTextShowsItsMenuAndCopies() {
-        MessageModel text = message(0, MsgTextContent.obtain("see you"));
-        text.setMsgStatus(3);
+        // a received text as the IM SDK stores it (send status 3), handed on by the converter
+        MsgBean received = new MsgBean(MsgBean.DISPLAYTYPE_TXT);
+        received.setMessageType(0);
+        received.setsMsgId("s0");
+        received.setSendStatus(3);
+        received.setTextMsgContent(TextMsgContent.obtain("see you"));
+        MessageModel text = OIMMsgBeanConverterUtils.convert(received);
         SingleChatActivity chat = chatShowing(text);
 
         firstRow(chat.mBinding.rvChatMessage, R.id.content_tv).performLongClick();
         LinearLayout entries = MessageMenu.getInstance().getPopUp().findViewById(R.id.ll_message_menu);
         // the link pattern is hidden (blank) and so matches in every text: "open link" is offered too
-        assertEquals(3, entries.getChildCount());
+        assertEquals(4, entries.getChildCount());
         assertEquals(chat.getString(R.string.copy), ((TextView) entries.getChildAt(0)).getText().toString());
         assertEquals(chat.getString(R.string.chat_menu_reply), ((TextView) entries.getChildAt(1)).getText().toString());
         assertEquals(chat.getString(R.string.chat_menu_open_link), ((TextView) entries.getChildAt(2)).getText().toString());
+        assertEquals(chat.getString(R.string.chat_menu_delete), ((TextView) entries.getChildAt(3)).getText().toString());
 
         entries.getChildAt(0).performClick();
         ClipboardManager clipboard = (ClipboardManager) chat.getSystemService(Context.CLIPBOARD_SERVICE);

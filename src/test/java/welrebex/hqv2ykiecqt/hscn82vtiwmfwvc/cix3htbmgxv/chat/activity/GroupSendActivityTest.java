@@ -43,7 +43,7 @@ public class GroupSendActivityTest {
         config.setOss_config_type("cos");
         BootInfo bootInfo = new BootInfo();
         bootInfo.setConfigInfo(config);
-        SpManager.getInstance().setBootInfo(bootInfo);
+        SpManager.getInstance().saveBootInfo(bootInfo);
         Activity list = Robolectric.buildActivity(Activity.class).setup().get();
         GroupSendActivity screen = Robolectric.buildActivity(GroupSendActivity.class,
                 GroupSendActivity.createIntent(list, null)).setup().get();
