@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
 
-/** RacingCache.groupAndSort: a group entry to its list of nodes. */
+/** RacingCache.groupAndSort：把分组项映射为其节点列表。 */
 public final class EntryValueMapper implements Function<Map.Entry<Integer, List<NodeInfo>>, List<NodeInfo>> {
     @Override
     public List<NodeInfo> apply(Map.Entry<Integer, List<NodeInfo>> entry) {

@@ -4,7 +4,7 @@ import com.owen.im.racing.model.NodeInfo;
 
 import java.util.function.Function;
 
-/** RacingCache.groupAndSort: the grouping key of a node (its weight). */
+/** RacingCache.groupAndSort：节点的分组键（其权重）。 */
 public final class GroupKeyMapper implements Function<NodeInfo, Integer> {
     @Override
     public Integer apply(NodeInfo nodeInfo) {

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Compiler-made outline: marks the API 24 LocaleList path; nothing to prepare here. */
+/** 编译器生成的 outline：标记 API 24 LocaleList 分支；此处无需准备。 */
 public final class LocaleApiOutline {
     public static void prepare() {
     }

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Compiler-made outline: marks the API 26 notification-channel path; nothing to check here. */
+/** 编译器生成的 outline：标记 API 26 通知渠道分支；此处无需检查。 */
 public final class NotificationApiGuard {
     public static void check() {
     }

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.app.NotificationChannel;
 
-/** Compiler-made outline of new NotificationChannel(id, name, importance). */
+/** 编译器生成的 new NotificationChannel(id, name, importance) outline。 */
 public final class NotificationChannelFactory {
     public static NotificationChannel create(String id, CharSequence name, int importance) {
         return new NotificationChannel(id, name, importance);

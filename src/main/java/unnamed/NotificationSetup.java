@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Compiler-made outline: marks the API 26 notification-channel path; nothing to prepare here. */
+/** 编译器生成的 outline：标记 API 26 通知渠道分支；此处无需准备。 */
 public final class NotificationSetup {
     public static void ensureReady() {
     }

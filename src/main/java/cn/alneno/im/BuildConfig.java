@@ -4,11 +4,11 @@ public final class BuildConfig {
   public static final boolean DEBUG = false;
   public static final String APPLICATION_ID = "welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv";
   /**
-   * Overseas build (login and log upload switch to the overseas mode).
+   * 海外版（登录与日志上传切换为海外模式）。
    */
   public static final boolean IS_OVERSEA = false;
   /**
-   * Enterprise build: the server is chosen by an enterprise code or address on the URL setting screen.
+   * 企业版：在服务器地址设置页按企业码或地址选择服务器。
    */
   public static final boolean IS_ENTERPRISE = true;
 }

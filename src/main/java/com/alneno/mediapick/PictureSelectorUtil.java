@@ -16,12 +16,12 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 
-/** Picking pictures and videos from the album (PictureSelector with the Glide image engine). */
+/** 从相册选图片和视频（PictureSelector，Glide 图片引擎）。 */
 public final class PictureSelectorUtil {
     private PictureSelectorUtil() {
     }
 
-    /** One picture or video no larger than maxSizeMb megabytes. */
+    /** 选一张不超过 maxSizeMb MB 的图片或视频。 */
     public static void openGallery(Activity activity, long maxSizeMb, OnResultCallbackListener<LocalMedia> listener) {
         PictureSelector.create(activity)
                 .openGallery(SelectMimeType.ofAll())
@@ -32,7 +32,7 @@ public final class PictureSelectorUtil {
                 .forResult(listener);
     }
 
-    /** One picture (an avatar, a group picture). */
+    /** 选一张图片（头像、群头像）。 */
     public static void selectImage(Activity activity, OnResultCallbackListener<LocalMedia> listener) {
         PictureSelector.create(activity)
                 .openGallery(SelectMimeType.ofImage())
@@ -43,7 +43,7 @@ public final class PictureSelectorUtil {
                 .forResult(listener);
     }
 
-    /** One picture from the album to read a QR code from (no camera entry: the scan screen is the camera). */
+    /** 从相册选一张图片识别二维码（无拍照入口：扫码页本身就是相机）。 */
     public static void v(Activity activity, OnResultCallbackListener<LocalMedia> listener) {
         PictureSelector.create(activity)
                 .openGallery(SelectMimeType.ofImage())
@@ -54,7 +54,7 @@ public final class PictureSelectorUtil {
                 .forResult(listener);
     }
 
-    /** The picked item's file: the compressed copy when there is one, else the real path. */
+    /** 选中项的文件：有压缩副本用副本，否则用真实路径。 */
     public static File getMediaFile(Context context, LocalMedia media) {
         String path = media.getCompressPath();
         if (TextUtils.isEmpty(path)) {
@@ -66,7 +66,7 @@ public final class PictureSelectorUtil {
         return new File(path);
     }
 
-    /** A JPEG of the video's first frame in the cache folder, or null when no frame can be read. */
+    /** 视频首帧的 JPEG，存于缓存目录；读不到帧时返回 null。 */
     public static File getVideoCover(Context context, File video) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {

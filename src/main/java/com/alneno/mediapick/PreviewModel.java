@@ -2,7 +2,7 @@ package com.alneno.mediapick;
 
 import com.luck.picture.lib.config.PictureMimeType;
 
-/** One picture or video to preview: its thumbnail, its file or URL, and whether it is a video. */
+/** 一个待预览的图片或视频：缩略图、文件或 URL，以及是否为视频。 */
 public class PreviewModel {
     private final String thumbnailPath;
     private final String path;

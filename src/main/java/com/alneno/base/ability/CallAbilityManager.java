@@ -1,8 +1,8 @@
 package com.alneno.base.ability;
 
 /**
- * The call feature as the app sees it: the call module binds its listener (none when the server offers no
- * call engine) and the app starts calls and reports foreground changes through here.
+ * 应用所见的通话能力：通话模块绑定其监听（服务器未提供通话引擎时不绑定），
+ * 应用经此发起通话并通知前后台切换。
  */
 public final class CallAbilityManager {
     private static final CallAbilityManager INSTANCE = new CallAbilityManager();
@@ -22,12 +22,12 @@ public final class CallAbilityManager {
         this.listener = listener;
     }
 
-    /** Whether a call engine is bound. */
+    /** 是否已绑定通话引擎。 */
     public boolean isSupported() {
         return listener != null;
     }
 
-    /** Notification icon of the call service. */
+    /** 通话服务的通知图标。 */
     public void setSmallIcon(int smallIcon) {
         this.smallIcon = smallIcon;
     }
@@ -47,7 +47,7 @@ public final class CallAbilityManager {
         return foreground;
     }
 
-    /** Starts a call to a friend; false when no call engine is bound. */
+    /** 向好友发起通话；未绑定通话引擎时返回 false。 */
     public boolean startCall(String friendUid, String nickName, String avatar, boolean isVideo) {
         if (listener == null) {
             return false;

@@ -29,9 +29,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Base of the screens: inflates the ViewBinding named by the type argument into {@link #mBinding},
- * puts the title bar above it unless {@link #isShowActionBar()} says no, then runs
- * {@link #beforeInitView()}, {@link #initView()} and {@link #onEvent()}.
+ * 页面基类：把类型参数指定的 ViewBinding 填充到 {@link #mBinding}，
+ * {@link #isShowActionBar()} 返回 true 时在其上方加标题栏，然后依次执行
+ * {@link #beforeInitView()}、{@link #initView()} 和 {@link #onEvent()}。
  */
 public abstract class BaseActivity<VB extends ViewBinding> extends AppCompatActivity {
     public VB mBinding;
@@ -71,7 +71,7 @@ public abstract class BaseActivity<VB extends ViewBinding> extends AppCompatActi
         }
         beforeInitView();
         initView();
-        // a screen that closes itself in initView (e.g. missing extras) binds no events
+        // 在 initView 中自行关闭的页面（如缺少参数）不再绑定事件
         if (!isFinishing()) {
             onEvent();
         }
@@ -108,12 +108,12 @@ public abstract class BaseActivity<VB extends ViewBinding> extends AppCompatActi
 
     public abstract void onEvent();
 
-    /** Whether the screen shows the common title bar. */
+    /** 是否显示通用标题栏。 */
     public boolean isShowActionBar() {
         return true;
     }
 
-    /** Back key: true when the screen handled it itself. */
+    /** 返回键：页面已自行处理时返回 true。 */
     public boolean onHandleOnBackPressed() {
         return false;
     }
@@ -204,14 +204,14 @@ public abstract class BaseActivity<VB extends ViewBinding> extends AppCompatActi
         }
     }
 
-    /** Hides the loading dialog even while the screen is closing. */
+    /** 页面正在关闭时也隐藏加载框。 */
     public void hideDialogForce() {
         if (loadingDialog != null) {
             loadingDialog.dismiss();
         }
     }
 
-    /** Bottom padding of the navigation bar's height under the view. */
+    /** 给 view 底部加上导航栏高度的内边距。 */
     public void setViewNavigationHeight(View view) {
         if (view != null) {
             view.setPadding(view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(),
@@ -219,7 +219,7 @@ public abstract class BaseActivity<VB extends ViewBinding> extends AppCompatActi
         }
     }
 
-    /** Top padding of the status bar's height over the view (its own title bar). */
+    /** 给 view 顶部加上状态栏高度的内边距（用于页面自带的标题栏）。 */
     public void setViewHeight(View view) {
         setViewSystemBarHeight(view);
     }

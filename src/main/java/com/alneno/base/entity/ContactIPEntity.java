@@ -1,6 +1,6 @@
 package com.alneno.base.entity;
 
-/** A contact's address and its area, as the online-status push carries them (JSON). */
+/** 联系人的地址及其所在地区，取自在线状态推送（JSON）。 */
 public class ContactIPEntity {
     private String ip;
     private String area;

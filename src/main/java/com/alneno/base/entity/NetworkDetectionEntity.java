@@ -6,9 +6,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One step of the network check screen: its type (1 network, 2 DNS, 3 navigation, 4 server, 5 node),
- * title, state (0 waiting, 1 checking, 2 passed, 3 failed), whether its detail lines are folded, and the
- * lines themselves (text, passed).
+ * 网络检测页的一个步骤：类型（1 网络、2 DNS、3 导航、4 服务器、5 节点）、
+ * 标题、状态（0 等待、1 检测中、2 通过、3 失败）、详情是否折叠，
+ * 以及各条详情（文字、是否通过）。
  */
 public class NetworkDetectionEntity {
     private final int type;
@@ -60,7 +60,7 @@ public class NetworkDetectionEntity {
         contentList.clear();
     }
 
-    /** Every detail line passed (and there is at least one). */
+    /** 所有详情均通过（且至少有一条）。 */
     public boolean allSuccess() {
         if (contentList.isEmpty()) {
             return false;
@@ -73,7 +73,7 @@ public class NetworkDetectionEntity {
         return true;
     }
 
-    /** Some detail line passed. */
+    /** 至少有一条详情通过。 */
     public boolean hasSuccess() {
         for (Pair<String, Boolean> content : contentList) {
             if (Boolean.TRUE.equals(content.second)) {

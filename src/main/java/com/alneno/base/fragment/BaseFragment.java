@@ -18,8 +18,8 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
 /**
- * Base of the tab pages: inflates {@link #getLayoutId()} and binds it with the ViewBinding named by the
- * type argument, then runs {@link #initViews()}, {@link #initListener()} and {@link #initData()}.
+ * 标签页基类：填充 {@link #getLayoutId()} 并用类型参数指定的 ViewBinding 绑定，
+ * 然后依次执行 {@link #initViews()}、{@link #initListener()} 和 {@link #initData()}。
  */
 public abstract class BaseFragment<VB extends ViewBinding> extends Fragment {
     public VB binding;
@@ -81,7 +81,7 @@ public abstract class BaseFragment<VB extends ViewBinding> extends Fragment {
         return context != null ? context.getString(resId) : "";
     }
 
-    /** Offset that keeps a bottom popup above the navigation bar. */
+    /** 让底部弹窗位于导航栏之上的偏移量。 */
     public int getTopOffset() {
         return getActivity() != null && BarUtils.isNavBarVisible(getActivity()) ? BarUtils.getNavBarHeight() : 0;
     }

@@ -2,7 +2,7 @@ package com.alneno.base.utils;
 
 import android.content.res.Resources;
 
-/** dp to pixels on this screen. */
+/** 按本机屏幕把 dp 换算为像素。 */
 public final class DimenUtils {
     private DimenUtils() {
     }

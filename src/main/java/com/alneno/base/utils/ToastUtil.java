@@ -8,8 +8,8 @@ import com.blankj.utilcode.util.StringUtils;
 import com.blankj.utilcode.util.ToastUtils;
 
 /**
- * Short toasts, on the main thread (ToastUtils posts there). A text form shows nothing for an empty text;
- * the int forms take a string resource.
+ * 在主线程显示短 Toast（ToastUtils 会切到主线程）。文字为空时不显示；
+ * int 参数的方法取字符串资源。
  */
 public final class ToastUtil {
     private ToastUtil() {

@@ -3,7 +3,7 @@ package com.alneno.base.utils;
 import android.content.Context;
 import android.content.res.Configuration;
 
-/** Whether a context shows the dark (night) theme. */
+/** 判断 context 是否为深色（夜间）主题。 */
 public final class UiModeUtil {
     private UiModeUtil() {
     }

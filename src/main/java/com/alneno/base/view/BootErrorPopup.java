@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.alneno.base.R;
 import com.alneno.base.view.custom.CustomRightPrimaryPopup;
 
-/** Start-up failed: the reason, with "settings" (left) and "retry" (right). */
+/** 启动失败：显示原因，左为“设置”，右为“重试”。 */
 public class BootErrorPopup extends CustomRightPrimaryPopup {
     public OnButtonClickListener onButtonClickListener;
 

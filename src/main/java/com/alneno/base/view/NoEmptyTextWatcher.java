@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
-/** Keeps blanks out of an input: any white space typed or pasted is taken out at once. */
+/** 禁止输入空白：键入或粘贴的空白字符立即去掉。 */
 public class NoEmptyTextWatcher implements TextWatcher {
     private final EditText editText;
 

@@ -16,8 +16,8 @@ import com.alneno.base.view.web.WebViewActivity;
 import java.util.ArrayList;
 
 /**
- * The list behind the quick-web float: the pages kept open; a tap opens one again, "clear" closes them all
- * and hides the float.
+ * 快捷网页悬浮窗的列表：保持打开的页面；点击重新打开，“清空”关闭全部
+ * 并隐藏悬浮窗。
  */
 public class QuickWebFloatListPopup extends BottomPopupView {
 

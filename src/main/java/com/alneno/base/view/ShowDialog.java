@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 
 import com.alneno.base.R;
 
-/** The plain title / message / cancel-confirm dialog, built with {@link Builder}. */
+/** 普通的标题 / 内容 / 取消-确定对话框，由 {@link Builder} 构建。 */
 public class ShowDialog extends Dialog {
     private final Builder builder;
     private OnListener listener;
@@ -82,7 +82,7 @@ public class ShowDialog extends Dialog {
         this.listener = listener;
     }
 
-    /** Only the confirm button. */
+    /** 只保留确定按钮。 */
     public void setSingleButton() {
         builder.cancelVisible = false;
         if (cancelView != null) {

@@ -3,7 +3,7 @@ package com.alneno.base.view;
 import android.text.InputFilter;
 import android.text.Spanned;
 
-/** Input filter that drops white space from what is typed or pasted. */
+/** 去掉键入或粘贴内容中空白字符的输入过滤器。 */
 public class SpaceInputFilter implements InputFilter {
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {

@@ -78,13 +78,13 @@ public class LoaderOptions {
         return setPlaceholderResId(placeholderResId);
     }
 
-    /** Rounded corners on or off; the radius comes from {@link #cornerRadius(int)}. */
+    /** 开关圆角；半径由 {@link #cornerRadius(int)} 设定。 */
     public LoaderOptions rounded(boolean rounded) {
         this.rounded = rounded;
         return this;
     }
 
-    /** Corner radius in px, applied when {@link #rounded(boolean)} is on. */
+    /** 圆角半径（px），{@link #rounded(boolean)} 开启时生效。 */
     public LoaderOptions cornerRadius(int radius) {
         this.ratio = rounded ? radius : 0;
         return this;

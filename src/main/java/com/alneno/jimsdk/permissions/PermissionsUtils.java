@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Runtime permission requests on behalf of the top activity, answered through a {@link PermissionsCallback}.
+ * 代栈顶 Activity 申请运行时权限，结果经 {@link PermissionsCallback} 回调。
  */
 public final class PermissionsUtils {
 
@@ -26,7 +26,7 @@ public final class PermissionsUtils {
         }
     }
 
-    /** Storage access for saving/sharing files and downloads. */
+    /** 保存/分享文件及下载所需的存储权限。 */
     public static void requestStoragePermission(PermissionsCallback callback) {
         if (Build.VERSION.SDK_INT >= 33) {
             request(callback, Manifest.permission.READ_MEDIA_IMAGES);
@@ -35,7 +35,7 @@ public final class PermissionsUtils {
         }
     }
 
-    /** The permissions a download needs (storage). */
+    /** 下载所需的权限（存储）。 */
     public static void requestPermissions(PermissionsCallback callback) {
         if (Build.VERSION.SDK_INT >= 29) {
             callback.onGranted(new ArrayList<>());

@@ -3,12 +3,12 @@ package com.alneno.jimsdk.utils;
 import java.util.Arrays;
 
 public final class ArrayUtil {
-    /** The bytes from start (inclusive) to end (exclusive). */
+    /** 从 start（含）到 end（不含）的字节。 */
     public static byte[] copyRange(byte[] data, int start, int end) {
         return Arrays.copyOfRange(data, start, end);
     }
 
-    /** A new array: data with insert placed before data[index]. */
+    /** 新数组：在 data[index] 之前插入 insert。 */
     public static byte[] insertAt(byte[] data, int index, byte[] insert) {
         byte[] result = new byte[data.length + insert.length];
         System.arraycopy(data, 0, result, 0, index);

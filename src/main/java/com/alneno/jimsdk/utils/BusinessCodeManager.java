@@ -25,7 +25,7 @@ public class BusinessCodeManager {
         return instance;
     }
 
-    /** The text of a code's resource, or null when the code has none. */
+    /** 错误码对应资源的文字；无此资源时返回 null。 */
     public String findMessage(int code) {
         Context context = Utils.getApp();
         int resId = context.getResources().getIdentifier(RES_PREFIX + code, "string", context.getPackageName());

@@ -19,7 +19,7 @@ public final class ConvertUtil {
         return new ByteArrayInputStream(bytes);
     }
 
-    /** Reads the stream to its end and closes it. */
+    /** 读完流并关闭。 */
     public static byte[] readBytes(InputStream input) throws IOException {
         try (InputStream in = input) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();

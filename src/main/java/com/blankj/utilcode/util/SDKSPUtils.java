@@ -1,7 +1,7 @@
 package com.blankj.utilcode.util;
 
 /**
- * The IM SDK's own SharedPreferences file (not part of utilcodex): SPUtils over "sdk_sp".
+ * IM SDK 自己的 SharedPreferences 文件（非 utilcodex 所有）：即 SPUtils 的 "sdk_sp"。
  */
 public final class SDKSPUtils {
 

@@ -1,7 +1,7 @@
 package com.owen.im.utils;
 
 /**
- * The IM SDK's boot-info preferences: holds the device key the application sets at start-up.
+ * IM SDK 的启动信息配置：保存应用启动时设置的设备密钥。
  */
 public final class BootInfoSpUtil {
 

@@ -4,7 +4,7 @@ import com.hjq.http.config.IRequestApi;
 import com.hjq.http.config.IRequestType;
 import com.hjq.http.model.BodyType;
 
-/** Temporary storage credentials (STS) for an upload. */
+/** 上传所用的临时存储凭证（STS）。 */
 public class StsTokenApi implements IRequestApi, IRequestType {
 
     @Override

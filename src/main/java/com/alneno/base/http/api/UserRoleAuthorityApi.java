@@ -4,7 +4,7 @@ import com.hjq.http.config.IRequestApi;
 import com.hjq.http.config.IRequestType;
 import com.hjq.http.model.BodyType;
 
-/** The user's role switches (each a value the server sets), fetched after sign-in and on status changes. */
+/** 用户的角色开关（每项由服务器设定），登录后及状态变化时获取。 */
 public class UserRoleAuthorityApi implements IRequestApi, IRequestType {
 
     private String userUid;
@@ -116,7 +116,7 @@ public class UserRoleAuthorityApi implements IRequestApi, IRequestType {
             return user_dialog_msg_pinning;
         }
 
-        /** One switch: its value as the server sends it. */
+        /** 单个开关：服务器下发的值。 */
         public static class ValueBean {
             private String value;
 
@@ -125,7 +125,7 @@ public class UserRoleAuthorityApi implements IRequestApi, IRequestType {
             }
         }
 
-        /** An on/off switch as the server sends it. */
+        /** 服务器下发的开/关项。 */
         public static class SwitchBean extends ValueBean {
             private String switchValue;
             private String value;

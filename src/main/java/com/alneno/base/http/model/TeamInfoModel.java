@@ -1,6 +1,6 @@
 package com.alneno.base.http.model;
 
-/** One team in the team list answer. */
+/** 团队列表返回中的一个团队。 */
 public class TeamInfoModel {
     private String teamId;
     private String teamName;

@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat;
 
 import com.alneno.base.R;
 
-/** A link-coloured, not underlined clickable part of an agreement text; callers give onClick. */
+/** 协议文字中链接色、无下划线的可点击部分；点击由调用方实现。 */
 public abstract class AgreementClickSpan extends ClickableSpan {
     private final int color;
 

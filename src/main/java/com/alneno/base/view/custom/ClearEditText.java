@@ -9,7 +9,7 @@ import android.view.MotionEvent;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-/** An edit text with a clear mark at its end while it holds text; touching the mark empties it. */
+/** 有文字时末尾显示清除图标的输入框；点击图标清空内容。 */
 public class ClearEditText extends AppCompatEditText {
 
     public ClearEditText(Context context) {

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import com.alneno.base.R;
 
-/** Confirm popup whose primary (confirm) button stands on the left, for a risky action. */
+/** 主（确认）按钮在左侧的确认弹窗，用于有风险的操作。 */
 public class CustomLeftPrimaryPopup extends CustomRightPrimaryPopup {
 
     public CustomLeftPrimaryPopup(@NonNull Context context, String title, String content) {

@@ -11,15 +11,15 @@ import com.alneno.base.R;
 import com.lxj.xpopup.core.CenterPopupView;
 
 /**
- * Confirm popup: title, content, a cancel button on the left and the primary (confirm) button on the right.
- * A button whose label is empty is hidden; a null label keeps the default text.
+ * 确认弹窗：标题、内容，左侧取消按钮，右侧主（确认）按钮。
+ * 文字为空串的按钮隐藏；为 null 时用默认文字。
  */
 public class CustomRightPrimaryPopup extends CenterPopupView {
     public final String cancelText;
     public final String confirmText;
     public final String title;
     public final String content;
-    /** Whether a button click closes the popup. */
+    /** 点击按钮后是否关闭弹窗。 */
     public final boolean autoDismiss;
     public OnConfirmClickListener onConfirmClickListener;
     public OnCancelClickListener onCancelClickListener;
@@ -46,7 +46,7 @@ public class CustomRightPrimaryPopup extends CenterPopupView {
         this.content = content;
     }
 
-    /** The last flag: whether back / outside touch may close it (applied when shown). */
+    /** 最后一个参数：返回键 / 点击外部能否关闭（显示时生效）。 */
     public CustomRightPrimaryPopup(@NonNull Context context, String cancelText, String confirmText, String title,
                                    String content, boolean autoDismiss, boolean cancelable) {
         this(context, autoDismiss, cancelText, confirmText, title, content);

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-/** The loading view: a spinner with an optional message under it (in layouts, and in the screens' loading dialog). */
+/** 加载视图：转圈及其下可选的提示文字（用于布局及页面的加载框）。 */
 public class LoadingView extends LinearLayout {
     private final TextView messageView;
 

@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-/** A divider drawable between the rows (or columns) of a list; optionally none after the last item. */
+/** 列表行（或列）之间的分割线，可选最后一项之后不画。 */
 public class RecycleViewDivider extends RecyclerView.ItemDecoration {
     private final int orientation;
     private final Drawable divider;

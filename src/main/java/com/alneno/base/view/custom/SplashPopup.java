@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.alneno.base.R;
 
-/** The privacy notice on first start: "disagree" (left) and "agree" (right). */
+/** 首次启动的隐私提示：左为“不同意”，右为“同意”。 */
 public class SplashPopup extends CustomRightPrimaryPopup {
     public OnButtonClickListener onButtonClickListener;
 

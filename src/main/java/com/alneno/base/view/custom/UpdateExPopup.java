@@ -8,8 +8,8 @@ import com.alneno.base.R;
 import com.alneno.base.http.api.AppUpdateApi;
 
 /**
- * A new version: its number and notes; "update" goes on, the left button exits for a forced update and
- * otherwise skips this version.
+ * 新版本：版本号与更新说明；“更新”继续，左侧按钮在强制更新时退出，
+ * 否则跳过此版本。
  */
 public class UpdateExPopup extends CustomRightPrimaryPopup {
     public final AppUpdateApi.UpdateResult result;
@@ -64,7 +64,7 @@ public class UpdateExPopup extends CustomRightPrimaryPopup {
         }
     }
 
-    /** Shows the download bar (and hides the buttons) while downloading. */
+    /** 下载中显示进度条（并隐藏按钮）。 */
     public void toggleDownloadStatus(boolean downloading) {
         if (progressView == null) {
             return;

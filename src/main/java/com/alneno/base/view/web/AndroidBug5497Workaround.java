@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 /**
- * Full-screen activities don't resize for the soft keyboard (platform issue 5497): this fits the content's
- * height to the visible area whenever the layout changes.
+ * 全屏 Activity 不随软键盘调整大小（平台问题 5497）：布局变化时
+ * 把内容高度调整为可见区域的高度。
  */
 public final class AndroidBug5497Workaround {
     private final View childOfContent;

@@ -3,9 +3,8 @@ package com.alneno.base.view.web;
 import android.app.Activity;
 import android.content.Intent;
 
-/** What the web screen asks of its web view helper. */
+/** 网页页面对其 WebView 辅助类的要求。 */
 public interface BaseWebViewHelper {
-    /** Sets the web view up for the activity that shows it. */
     void initWebView(Activity activity);
 
     void loadUrl2(String url);

@@ -14,16 +14,15 @@ import androidx.core.content.ContextCompat;
 import java.lang.ref.WeakReference;
 
 /**
- * File choosing for web pages (&lt;input type=file&gt;): a chooser of a file or, with the camera permission, a
- * photo; the chosen item (or nothing when cancelled) goes back to the page's callback, which must always be
- * answered.
+ * 网页选文件（&lt;input type=file&gt;）：选择文件，有相机权限时也可拍照；
+ * 选中项（取消时为空）回传给页面的回调，该回调必须应答。
  */
 public final class WebCameraHelper {
     public static final int REQUEST_FILE = 0x5701;
     public static final int REQUEST_CAMERA_PERMISSION = 0x5702;
     private static final WebCameraHelper INSTANCE = new WebCameraHelper();
 
-    /** The page's callback for the file chooser it opened. */
+    /** 页面打开文件选择时给出的回调。 */
     public ValueCallback<Uri[]> mUploadCallbackAboveL;
     private WeakReference<Activity> activityRef;
 

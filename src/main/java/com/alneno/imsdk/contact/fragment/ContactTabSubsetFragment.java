@@ -297,7 +297,7 @@ public class ContactTabSubsetFragment extends BaseFragment<FragmentContactTabSub
                 }
             }
         }
-        // SortComparator orders contacts: compare the contacts the nodes hold
+        // SortComparator 比较的是联系人：取节点所含的联系人来比较
         Collections.sort(onlines, (a, b) -> comparator.compare(a.getContact(), b.getContact()));
         Collections.sort(offlines, (a, b) -> comparator.compare(a.getContact(), b.getContact()));
 

@@ -216,12 +216,12 @@ public class ContactEntity {
         this.latestArea = latestArea;
     }
 
-    /** The shown name: the remark when set, else the nickname. */
+    /** 显示名：有备注用备注，否则用昵称。 */
     public String getNickNameOrRemark() {
         return TextUtils.isEmpty(remarks) ? nickname : remarks;
     }
 
-    /** The nickname, else the user name. */
+    /** 昵称，无昵称时用用户名。 */
     public String getNickNameOrUserName() {
         return TextUtils.isEmpty(nickname) ? userName : nickname;
     }
@@ -230,7 +230,7 @@ public class ContactEntity {
         return canMsgTime;
     }
 
-    /** Pinyin, initials and index letter of the shown name, and of each name. */
+    /** 显示名的拼音、简拼和索引字母，以及昵称、备注各自的拼音。 */
     public void generatePy() {
         String name = getNickNameOrRemark();
         if (!TextUtils.isEmpty(name)) {
@@ -242,7 +242,7 @@ public class ContactEntity {
         remarksPinyin = TextUtils.isEmpty(remarks) ? null : PinYinStringHelper.getPinyin(remarks);
     }
 
-    /** The file helper: the contact whose uid is the helper's. */
+    /** 文件助手：uid 为助手 uid 的联系人。 */
     public boolean isUserFileHelper() {
         return StringDecoder._se_v1("").intern().equals(friendUserUID);
     }
@@ -251,7 +251,7 @@ public class ContactEntity {
         return onlineStatus == 1;
     }
 
-    /** Not a friend (friends have user type 0) but a system account. */
+    /** 非好友（好友的用户类型为 0），而是系统账号。 */
     public boolean isUserTypeSystem() {
         return userType != 0;
     }

@@ -86,7 +86,7 @@ public class GroupListEntity {
         return leaveGroupStatus;
     }
 
-    /** Pinyin, initials and index letter of the group name. */
+    /** 群名的拼音、简拼和索引字母。 */
     public void generatePy() {
         if (!TextUtils.isEmpty(groupName)) {
             pinyin = PinYinStringHelper.getPinyin(groupName);

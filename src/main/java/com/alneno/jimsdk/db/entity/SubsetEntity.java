@@ -41,7 +41,7 @@ public class SubsetEntity {
         this.delFlag = delFlag;
     }
 
-    /** The subset that also holds the friends put in no subset. */
+    /** 默认分组：也容纳未分组的好友。 */
     public boolean isDefaultSubset() {
         return ugType == 1;
     }

@@ -9,9 +9,8 @@ public interface IFriendApplyManager {
 
     void insertAll(List<FriendApplyEntity> entities);
 
-    /** The number of unread applications. */
+    /** 未读申请数。 */
     int count();
 
-    /** All stored applications. */
     List<FriendApplyEntity> queryAll();
 }

@@ -9,7 +9,7 @@ public interface ISubsetManager {
 
     boolean exists(String ugUuid);
 
-    /** Whether no contact is in the subset. */
+    /** 分组中是否没有联系人。 */
     boolean isEmpty(String ugUuid);
 
     void saveSubset(SubsetEntity subset);
@@ -20,9 +20,9 @@ public interface ISubsetManager {
 
     void clearSubsets();
 
-    /** All subsets in their order. */
+    /** 按顺序排列的全部分组。 */
     List<SubsetEntity> queryAll();
 
-    /** The subset that holds the friend: its own, else the default one. */
+    /** 好友所在分组：其自身分组，否则为默认分组。 */
     SubsetEntity getFriendSubset(String friendUserUID);
 }

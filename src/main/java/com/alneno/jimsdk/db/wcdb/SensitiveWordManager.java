@@ -11,7 +11,7 @@ import com.alneno.jimsdk.db.interfaces.ISensitiveWordManager;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Sensitive words, kept per app id (the server column). */
+/** 敏感词，按 app id（服务器字段）保存。 */
 public class SensitiveWordManager implements ISensitiveWordManager {
     public final Table<SensitiveWordEntity> table;
 

@@ -3,7 +3,7 @@ package com.alneno.jimsdk.jetim.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-/** A named SharedPreferences file opened with a given context. */
+/** 用给定 context 打开的具名 SharedPreferences 文件。 */
 public final class SPUtils {
     private final SharedPreferences mSp;
 

@@ -6,7 +6,7 @@ import android.os.Looper;
 public final class Utils {
     private static final Handler MAIN_HANDLER = new Handler(Looper.getMainLooper());
 
-    /** Runs the task on the main thread: at once when already there, else posted. */
+    /** 在主线程执行任务：已在主线程则立即执行，否则 post 过去。 */
     public static void runOnMainThread(Runnable task) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             task.run();

@@ -59,7 +59,7 @@ public class NavigationFragment extends Fragment {
             }
         });
         for (int id : TAB_IDS) {
-            // a click on the checked button changes nothing: that is a reselect
+            // 点击已选中的按钮不触发选中变化：即为重复点击
             view.findViewById(id).setOnClickListener(v -> {
                 if (!checkedByClick && pageChangeListener != null) {
                     pageChangeListener.onPageChanged(radioGroup, v.getId());

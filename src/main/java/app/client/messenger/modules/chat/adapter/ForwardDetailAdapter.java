@@ -15,7 +15,7 @@ import welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.R;
 import app.client.messenger.modules.chat.viewholder.BaseMessageHolder;
 
 /**
- * Messages inside a merged forward; past the deepest level they cannot be forwarded again.
+ * 合并转发中的消息；超过最深层级的不能再转发。
  */
 public class ForwardDetailAdapter extends RecyclerView.Adapter<BaseMessageHolder> {
     private final boolean isGroupChat;
@@ -44,7 +44,7 @@ public class ForwardDetailAdapter extends RecyclerView.Adapter<BaseMessageHolder
         this.onMsgActionCallback = callback;
     }
 
-    /** Drops the messages and the callback (page closed). */
+    /** 释放消息与回调（页面关闭时）。 */
     public void release() {
         messages.clear();
         onMsgActionCallback = null;

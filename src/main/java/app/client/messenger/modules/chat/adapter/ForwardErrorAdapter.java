@@ -14,7 +14,7 @@ import welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.R;
 import welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.api.MessageForwardPreCheckApi;
 
 /**
- * Targets a forward could not reach, each with the reason its error code stands for.
+ * 转发未能送达的目标，各附其错误码对应的原因。
  */
 public class ForwardErrorAdapter extends BaseQuickAdapter<MessageForwardPreCheckApi.Response, BaseViewHolder> {
     private final SparseArray errorMessages;

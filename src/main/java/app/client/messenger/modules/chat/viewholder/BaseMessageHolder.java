@@ -14,13 +14,12 @@ import com.alneno.jimsdk.jetim.model.MessageModel;
 import welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.R;
 
 /**
- * One message row (sender, time, content) that reports a tap on its content as an action of the
- * message's type.
+ * 一条消息（发送者、时间、内容）；点击内容时按消息类型回调操作。
  */
 public class BaseMessageHolder extends RecyclerView.ViewHolder {
 
     public interface OnMsgActionCallback {
-        /** {@code action}: the message type tapped; {@code type}: 0 the message itself. */
+        /** {@code action}：被点击的消息类型；{@code type}：0 表示消息本身。 */
         void onAction(int position, int action, int type, boolean isForwardEligible, String hint);
 
         void onMessageClick(MessageModel messageItem);

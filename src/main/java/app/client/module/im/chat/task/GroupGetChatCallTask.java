@@ -9,7 +9,7 @@ import com.alneno.jimsdk.jetim.callback.interfaces.GroupGetChatCallListener;
 import welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.api.GroupGetChatBizCallApi;
 
 /**
- * Reads the call going on in a group, when the group has one; answers on the UI thread.
+ * 读取群内正在进行的通话（如有）；在 UI 线程回调。
  */
 public class GroupGetChatCallTask implements Runnable {
     public final String groupId;

@@ -10,7 +10,7 @@ import welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.api.GroupGetForbidA
 import welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.utils.UserInfoUtil;
 
 /**
- * Reads whether the whole group and the signed-in member are muted; answers on the UI thread.
+ * 读取全群及当前成员是否被禁言；在 UI 线程回调。
  */
 public class GroupGetForbidTask implements Runnable {
     public final String groupId;

@@ -10,7 +10,7 @@ import welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.api.GroupNoticeCrea
 import welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.utils.UserInfoUtil;
 
 /**
- * Publishes a group notice (with its translations as JSON); answers the new notice id on the UI thread.
+ * 发布群公告（译文以 JSON 附带）；在 UI 线程回调新公告 id。
  */
 public class GroupNoticeCreateTask implements Runnable {
     public final String groupId;

@@ -10,7 +10,7 @@ import welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.api.GroupNoticeDele
 import welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.utils.UserInfoUtil;
 
 /**
- * Deletes a group notice; answers on the UI thread.
+ * 删除群公告；在 UI 线程回调。
  */
 public class GroupNoticeDeleteTask implements Runnable {
     public final String groupId;

@@ -10,7 +10,7 @@ import welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.api.GroupNoticeModi
 import welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.utils.UserInfoUtil;
 
 /**
- * Saves an edited group notice (with its translations as JSON); answers on the UI thread.
+ * 保存编辑后的群公告（译文以 JSON 附带）；在 UI 线程回调。
  */
 public class GroupNoticeModifyTask implements Runnable {
     public final String groupId;

@@ -11,7 +11,7 @@ import com.blankj.utilcode.util.ConvertUtils;
 import welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.R;
 
 /**
- * One bar per pinned message beside the pinned-message strip; the shown one is marked.
+ * 置顶消息栏旁的指示条，每条置顶消息一格；当前显示的一格高亮。
  */
 public class MsgTopIndicatorAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final int count;

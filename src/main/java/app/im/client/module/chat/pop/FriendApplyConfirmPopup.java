@@ -10,7 +10,7 @@ import com.lxj.xpopup.core.CenterPopupView;
 import welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.R;
 
 /**
- * Asks before a friend request is sent from a chat.
+ * 在聊天中发送好友申请前的确认框。
  */
 public class FriendApplyConfirmPopup extends CenterPopupView {
 

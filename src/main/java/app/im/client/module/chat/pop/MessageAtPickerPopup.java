@@ -19,7 +19,7 @@ import java.util.Locale;
 import welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.R;
 
 /**
- * Picks the member to mention (@) in the message being written; the list narrows to the typed text.
+ * 选择正在输入的消息中要 @ 的成员；列表按输入的文字筛选。
  */
 public class MessageAtPickerPopup extends BottomPopupView {
 
@@ -27,7 +27,7 @@ public class MessageAtPickerPopup extends BottomPopupView {
         void onPicked(AtPickerVO select);
     }
 
-    /** A member that can be mentioned. */
+    /** 可被 @ 的成员。 */
     public static class AtPickerVO {
         public final String uid;
         public final String avatar;

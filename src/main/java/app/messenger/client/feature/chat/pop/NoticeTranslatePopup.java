@@ -23,8 +23,8 @@ import welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.adapter.TranslateMo
 import welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.utils.UserInfoUtil;
 
 /**
- * Drop-down under the notice page's channel or language field: one channel to pick, or the languages
- * of the chosen channel to tick (those already translated come ticked).
+ * 公告页渠道或语言栏下的下拉框：单选一个渠道，
+ * 或勾选所选渠道的语言（已翻译的默认勾选）。
  */
 public class NoticeTranslatePopup extends AttachPopupView {
 

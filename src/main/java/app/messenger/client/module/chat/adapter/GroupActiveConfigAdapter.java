@@ -11,7 +11,7 @@ import java.util.List;
 import welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.R;
 
 /**
- * Activity levels of a group: the level, its name and the score it starts at.
+ * 群活跃等级：等级、名称及起始积分。
  */
 public class GroupActiveConfigAdapter extends BaseQuickAdapter<GroupActiveConfigurationApi.Result.LevelsDTO, BaseViewHolder> {
 

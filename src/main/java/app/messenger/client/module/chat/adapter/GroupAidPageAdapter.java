@@ -8,7 +8,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 import welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.fragment.GroupAidAllFragment;
 
 /**
- * Tabs of the join-request page: one request list a tab.
+ * 入群申请页的标签：每个标签一个申请列表。
  */
 public class GroupAidPageAdapter extends FragmentStateAdapter {
     private final String[] titles;

@@ -3,7 +3,7 @@ package com.alneno.base.oss.core.internal;
 import java.io.IOException;
 import java.util.Locale;
 
-/** A runnable with a thread name made from a format and its arguments; subclasses do their work in execute(). */
+/** 运行时以格式串和参数生成的名称命名线程的 Runnable；子类在 execute() 中执行任务。 */
 public abstract class NamedRunnable implements Runnable {
     public final String name;
 

@@ -108,7 +108,7 @@ public class SubTaskModel {
     public String fileName;
     public String taskId;
 
-    /** First byte of this part in the file. */
+    /** 本分片在文件中的起始字节。 */
     public void setStartPos(long startPos) {
         this.partOffset = startPos;
     }

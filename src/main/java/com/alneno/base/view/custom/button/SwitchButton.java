@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.Checkable;
 
-/** An on/off switch: a rounded track with a thumb; a click toggles it and tells the listener. */
+/** 开关：圆角轨道加滑块；点击切换并通知监听。 */
 public class SwitchButton extends View implements Checkable {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF rect = new RectF();
@@ -66,7 +66,7 @@ public class SwitchButton extends View implements Checkable {
         setChecked(!checked);
     }
 
-    /** Whether the change is animated (drawn at once here either way). */
+    /** 是否动画切换（此处总是直接绘制）。 */
     public void setEnableEffect(boolean enableEffect) {
         this.enableEffect = enableEffect;
     }

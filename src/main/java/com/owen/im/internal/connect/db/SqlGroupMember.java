@@ -507,7 +507,7 @@ public class SqlGroupMember extends DBSql {
         return r > 0;
     }
 
-    /** Sets the friend flag of the user in every group member table. */
+    /** 在每张群成员表中设置该用户的好友标记。 */
     public void updateFriendStatus(String userUid, boolean areMyFriend) {
         List<String> tables = new ArrayList<>();
         Cursor rs = null;

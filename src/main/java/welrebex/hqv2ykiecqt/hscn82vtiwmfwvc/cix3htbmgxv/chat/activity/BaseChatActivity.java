@@ -72,19 +72,18 @@ import app.im.client.module.chat.adapter.MsgTopIndicatorAdapter;
 import app.im.client.module.chat.pop.MessageAtPickerPopup;
 
 /**
- * The chat page that 1:1 chats, the file assistant and group chats share: header with the name, the
- * pinned-message strip, the message list (read from the local message store), the input with media
- * and @, and the call buttons. Subclasses say what each tap does.
+ * 单聊、文件助手和群聊共用的聊天页：带名称的头部、置顶消息栏、
+ * 消息列表（读自本地消息库）、可发媒体和 @ 的输入框，以及通话按钮。
+ * 各处点击的处理由子类决定。
  * 长按消息弹出 MessageMenu 菜单；表情按钮打开表情面板（EmojiPateLayout）。
  */
 public abstract class BaseChatActivity extends BaseActivity<ActivityBaseChatBinding> implements OnHttpListener<Object> {
-    // messages loaded a page
     private static final int PAGE_SIZE = 20;
 
     public ChatMessageAdapter messageAdapter;
     public MsgTopAdapter msgTopAdapter;
     public MsgTopIndicatorAdapter msgTopIndicatorAdapter;
-    // the other side: friend uid or group id
+    // 对方：好友 uid 或群 id
     public String friendUid;
     public String nickName;
     public String avatar;
@@ -94,7 +93,7 @@ public abstract class BaseChatActivity extends BaseActivity<ActivityBaseChatBind
     public boolean mShowSessionLabels = true;
     public boolean isForeground;
     public int lastPosition;
-    // opened from a found message: show the chat at that message
+    // 从搜索到的消息打开：定位到该消息
     public boolean mWithPreviewMessage;
     public MessageModel mPreviewMessage;
     // 回复：随下一条文字消息发出的被引用消息
@@ -109,7 +108,7 @@ public abstract class BaseChatActivity extends BaseActivity<ActivityBaseChatBind
                 }
             });
 
-    // messages of this chat that carry a file go through the attachment upload first; sent or failed: reload
+    // 本会话带文件的消息先经附件上传；发送成功或失败后刷新列表
     public final SendMessageListener sendMessageListener = new SendMessageListener() {
         @Override
         public void onPreprocess(MsgBean msg, PreprocessingCallback callback) {
@@ -127,7 +126,7 @@ public abstract class BaseChatActivity extends BaseActivity<ActivityBaseChatBind
         }
     };
 
-    /** Chat type of this page as the server counts it. */
+    /** 本页的会话类型（服务器的取值）。 */
     public abstract int getChatType();
 
     @Override
@@ -269,7 +268,7 @@ public abstract class BaseChatActivity extends BaseActivity<ActivityBaseChatBind
         super.onDestroy();
     }
 
-    /** (Re)reads the latest messages of this chat; with {@code anchor}, scrolls to that message. */
+    /** （重新）读取本会话最新的消息；给出 {@code anchor} 时滚动到该消息。 */
     public void loadMessages(boolean reset, MessageModel anchor) {
         List<MsgBean> beans = OIM.getInstance().imCore.getDbManager().getMessageSql().queryMessages(friendUid, PAGE_SIZE);
         List<MessageModel> models = OIMMsgBeanConverterUtils.convertToMessageModels(beans);
@@ -299,12 +298,12 @@ public abstract class BaseChatActivity extends BaseActivity<ActivityBaseChatBind
         }
     }
 
-    /** Shows the pinned-message strip while the chat has pinned messages. */
+    /** 会话有置顶消息时显示置顶栏。 */
     public void refreshMsgTopView() {
         mBinding.llChatMsgTop.setVisibility(msgTopAdapter.getData().isEmpty() ? View.GONE : View.VISIBLE);
     }
 
-    /** Messages may be sent from {@code canMsgTime} on (0: at once). */
+    /** 从 {@code canMsgTime} 起允许发消息（0：立即）。 */
     public void updateCanMsgTime(long canMsgTime, long now) {
         long current = now > 0 ? now : System.currentTimeMillis();
         boolean allowed = canMsgTime <= current;
@@ -312,11 +311,11 @@ public abstract class BaseChatActivity extends BaseActivity<ActivityBaseChatBind
         mBinding.tvChatSend.setEnabled(allowed);
     }
 
-    /** Puts "@name " for the picked member into the input. */
+    /** 把所选成员的“@名称 ”插入输入框。 */
     public void insertAtMember(MessageAtPickerPopup.AtPickerVO member) {
         Editable text = mBinding.etChatInput.getText();
         int cursor = mBinding.etChatInput.getSelectionStart();
-        // the "@" that opened the picker is already typed before the cursor
+        // 打开选择框的“@”已输入在光标前
         String insert = member.nickname + " ";
         text.insert(Math.max(cursor, 0), insert);
     }
@@ -341,7 +340,7 @@ public abstract class BaseChatActivity extends BaseActivity<ActivityBaseChatBind
         loadMessages(true, null);
     }
 
-    /** Sends the images and videos picked in the gallery. */
+    /** 发送在相册中选中的图片和视频。 */
     public static void handleSelectedMedia(BaseChatActivity activity, ArrayList<LocalMedia> list) {
         int mode = activity.isGroupChat ? 1 : 0;
         for (LocalMedia media : list) {
@@ -477,14 +476,14 @@ public abstract class BaseChatActivity extends BaseActivity<ActivityBaseChatBind
                 });
     }
 
-    /** Shows the chat at the message it was opened with. */
+    /** 定位到打开页面时所带的消息。 */
     public void sendPreviewMessage(MessageModel message) {
         if (message != null) {
             scrollToMessage(indexOfMessage(message));
         }
     }
 
-    /** Asks, then deletes one message or the selected ones. */
+    /** 确认后删除单条或选中的消息。 */
     public void showDeleteConfirm(boolean multiSelectMode, MessageModel message, List<MessageModel> selected) {
         MessageDeleteConfirmPopup popup = new MessageDeleteConfirmPopup(this, true);
         new XPopup.Builder(this).asCustom(popup).show();
@@ -499,7 +498,7 @@ public abstract class BaseChatActivity extends BaseActivity<ActivityBaseChatBind
         });
     }
 
-    /** Deletes messages from this device (and from the list). */
+    /** 从本机（及列表中）删除消息。 */
     public void removeMessages(List<MessageModel> messages, boolean forMe) {
         String[] clientSeqs = new String[messages.size()];
         for (int i = 0; i < messages.size(); i++) {
@@ -511,7 +510,7 @@ public abstract class BaseChatActivity extends BaseActivity<ActivityBaseChatBind
         }
     }
 
-    /** Opens a file message's file page. */
+    /** 打开文件消息的文件详情页。 */
     public void openFile(MessageModel message) {
         MsgFileContent file = (MsgFileContent) message.getMessageTypeBaseModel();
         CommonFileDetailActivity.start(this, file.getName(), file.getOrgFilePath(), file.getSize());

@@ -29,7 +29,7 @@ import welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.databinding.Activit
 import welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.utils.UserInfoUtil;
 
 /**
- * All pinned messages of a 1:1 chat, as a list.
+ * 单聊的全部置顶消息列表。
  */
 public class ChatMsgTopActivity extends BaseActivity<ActivityChatListBinding> {
     public String friendUid;

@@ -23,7 +23,7 @@ import welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.databinding.Activit
 import welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.utils.MessageFileIcons;
 
 /**
- * Picks a file to send from the app's files and the downloads folder; hands its path back.
+ * 从应用文件和下载目录中选择要发送的文件；回传其路径。
  */
 public class FileSelectorActivity extends BaseActivity<ActivityChatListBinding> {
     public BaseQuickAdapter<File, BaseViewHolder> adapter;

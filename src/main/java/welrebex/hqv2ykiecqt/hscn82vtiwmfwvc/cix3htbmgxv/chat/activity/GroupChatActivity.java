@@ -10,7 +10,7 @@ import apkmanager.stringen.v1.StringDecoder;
 import com.alneno.jimsdk.jetim.model.MessageModel;
 
 /**
- * Group chat: the shared chat page for a group; its header button opens the group settings.
+ * 群聊：群的共用聊天页；头部按钮打开群设置。
  */
 public class GroupChatActivity extends BaseChatActivity {
 

@@ -27,7 +27,7 @@ import welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.utils.TranslateLang
 import welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.utils.UserInfoUtil;
 
 /**
- * Notices of a group; a notice opens its details; owner and admins (role 1, 2) may write a new one.
+ * 群公告列表；点击公告看详情；群主和管理员（角色 1、2）可发新公告。
  */
 public class GroupNoticeListActivity extends BaseActivity<ActivityChatListBinding> {
     public String groupId;

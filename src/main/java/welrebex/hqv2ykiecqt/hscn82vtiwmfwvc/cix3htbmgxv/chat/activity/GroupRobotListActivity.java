@@ -24,7 +24,7 @@ import welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.api.RobotListApi;
 import welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.databinding.ActivityChatListBinding;
 
 /**
- * Robots of a group: name, description and photo.
+ * 群机器人：名称、描述和头像。
  */
 public class GroupRobotListActivity extends BaseActivity<ActivityChatListBinding> {
     public String groupId;

@@ -22,7 +22,7 @@ import welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.bean.ContactSelectV
 import welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.databinding.ActivityChatListBinding;
 
 /**
- * Recipients of a broadcast (type 0) or those it failed to reach (type 1).
+ * 群发的收件人（type 0）或未送达者（type 1）。
  * 收件人取自群发记录，逐个在好友与群的本地库中查出名称与头像。
  */
 public class GroupSendMemberActivity extends BaseActivity<ActivityChatListBinding> {

@@ -25,7 +25,7 @@ import welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.databinding.Activit
 import welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.utils.UserInfoUtil;
 
 /**
- * Owner and admins of a group.
+ * 群主和群管理员。
  */
 public class GroupSetManagerActivity extends BaseActivity<ActivityChatListBinding> {
     public String groupId;

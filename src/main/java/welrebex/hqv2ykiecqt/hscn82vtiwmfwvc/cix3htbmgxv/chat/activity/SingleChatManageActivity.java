@@ -11,7 +11,7 @@ import welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.R;
 import welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.databinding.ActivitySingleChatManageBinding;
 
 /**
- * Settings of a 1:1 chat (or the file assistant): its history search.
+ * 单聊（或文件助手）的设置：其聊天记录搜索。
  */
 public class SingleChatManageActivity extends BaseActivity<ActivitySingleChatManageBinding> {
     public String friendUid;

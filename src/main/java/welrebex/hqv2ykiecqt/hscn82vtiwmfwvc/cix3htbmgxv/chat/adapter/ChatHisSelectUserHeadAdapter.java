@@ -12,7 +12,7 @@ import java.util.List;
 import welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.R;
 
 /**
- * Senders picked as the history filter, as a row of avatars with a remove button each.
+ * 作为聊天记录筛选条件选中的发送者：一排头像，各带移除按钮。
  */
 public class ChatHisSelectUserHeadAdapter extends BaseQuickAdapter<ContactEntity, BaseViewHolder> {
 

@@ -21,8 +21,8 @@ import java.io.File;
 import welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.R;
 
 /**
- * Messages of a chat: the friend's on the left with the friend's name and avatar, mine on the right;
- * a friend-request bar under a friend's message when the chat asks for it.
+ * 会话消息：好友的在左侧，带好友名称和头像，我的在右侧；
+ * 会话需要时在好友消息下显示好友申请栏。
  * 图片、视频（封面）、贴图消息显示其图片，其余显示文字。
  */
 public class ChatMessageAdapter extends BaseQuickAdapter<MessageModel, BaseViewHolder> {

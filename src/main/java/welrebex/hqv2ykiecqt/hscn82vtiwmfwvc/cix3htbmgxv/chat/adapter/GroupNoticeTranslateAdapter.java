@@ -8,8 +8,8 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.R;
 
 /**
- * Translations of a notice being published: each language with its translation, an edit button, and
- * the translation itself (tapped to retry a failed one).
+ * 待发布公告的译文：每种语言及其译文、编辑按钮，
+ * 以及译文本身（点击可重试失败的翻译）。
  */
 public class GroupNoticeTranslateAdapter extends BaseQuickAdapter<TranslateModifyRvNoticeAdapter.ModifyVO, BaseViewHolder> {
 

@@ -20,7 +20,7 @@ import welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.api.GroupSendMessag
 import welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.utils.MessageFileIcons;
 
 /**
- * Sent broadcasts: recipients, time, the text or the image/video/file sent, failures, and delete.
+ * 已发送的群发：收件人、时间、发送的文字或图片/视频/文件、失败情况及删除。
  */
 public class GroupSendAdapter extends BaseQuickAdapter<GroupSendMessagesApi.Result.RecordsBean, BaseViewHolder> {
     private final String userUid;

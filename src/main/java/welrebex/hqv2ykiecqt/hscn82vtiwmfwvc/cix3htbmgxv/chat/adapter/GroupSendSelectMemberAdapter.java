@@ -18,7 +18,7 @@ import welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.R;
 import welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.bean.ContactSelectVO;
 
 /**
- * Recipients of a broadcast; when the broadcast is new, a last "add" cell opens the contact picker.
+ * 群发收件人；新建群发时最后一格“添加”打开联系人选择。
  */
 public class GroupSendSelectMemberAdapter extends RecyclerView.Adapter<GroupSendSelectMemberAdapter.Holder> {
 

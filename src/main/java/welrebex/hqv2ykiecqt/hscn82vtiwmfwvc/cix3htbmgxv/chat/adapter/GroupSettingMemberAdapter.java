@@ -12,7 +12,7 @@ import java.util.List;
 import welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.R;
 
 /**
- * Members shown on the group settings page: avatar and shown name.
+ * 群设置页显示的成员：头像和显示名。
  */
 public class GroupSettingMemberAdapter extends BaseQuickAdapter<GroupMember, BaseViewHolder> {
 

@@ -11,7 +11,7 @@ import welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.R;
 import welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.utils.MessageExtUtils;
 
 /**
- * Images and videos of the chat history as a grid of thumbnails; videos show a play mark.
+ * 聊天记录中图片和视频的缩略图网格；视频带播放标记。
  */
 public class MediaMsgHistoryAdapter extends BaseQuickAdapter<MessageModel, BaseViewHolder> {
 

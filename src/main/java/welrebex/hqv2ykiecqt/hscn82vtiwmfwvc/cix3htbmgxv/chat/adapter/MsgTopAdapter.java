@@ -9,7 +9,7 @@ import welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.R;
 import welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.api.GroupMsgTopListApi;
 
 /**
- * Pinned messages of a chat in the strip above the message list.
+ * 消息列表上方置顶栏中的置顶消息。
  */
 public class MsgTopAdapter extends BaseQuickAdapter<GroupMsgTopListApi.MsgTopBean, BaseViewHolder> {
 

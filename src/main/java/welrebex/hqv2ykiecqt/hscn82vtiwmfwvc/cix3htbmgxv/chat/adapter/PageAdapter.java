@@ -12,7 +12,7 @@ import welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.fragment.MediaMsgHi
 import welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.fragment.TextMsgHistoryFragment;
 
 /**
- * Tabs of the chat history page: the text search, then images and videos when the chat shows them.
+ * 聊天记录页的标签：文字搜索页；显示图片或视频时再加媒体页。
  */
 public class PageAdapter extends FragmentPagerAdapter {
     private final List<String> titles = new ArrayList<>();

@@ -13,7 +13,7 @@ import com.alneno.jimsdk.imageloader.ImageLoader;
 import welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.R;
 
 /**
- * Muted members of a group, each with the end of the mute and a button that lifts it.
+ * 群内被禁言的成员，各带禁言结束时间和解除按钮。
  */
 public class SingleForbidAdapter extends BaseQuickAdapter<GroupEntity.GroupMemberForbidDTO, BaseViewHolder> {
 

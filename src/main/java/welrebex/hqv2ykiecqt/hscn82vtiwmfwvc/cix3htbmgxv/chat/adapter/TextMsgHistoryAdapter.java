@@ -20,7 +20,7 @@ import java.util.Locale;
 import welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.R;
 
 /**
- * Text messages found in the chat history: sender, time, and the text with the search word marked.
+ * 聊天记录中搜到的文字消息：发送者、时间，文字中标出搜索词。
  */
 public class TextMsgHistoryAdapter extends BaseQuickAdapter<MessageModel, BaseViewHolder> {
     private final boolean isGroupChat;

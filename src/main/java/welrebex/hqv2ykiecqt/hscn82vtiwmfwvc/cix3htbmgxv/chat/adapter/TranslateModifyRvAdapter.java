@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.R;
 
 /**
- * Translation channels or languages to pick from, the current one ticked.
+ * 可选的翻译渠道或语言，当前项打勾。
  */
 public class TranslateModifyRvAdapter extends BaseQuickAdapter<TranslateModifyRvAdapter.ModifyVO, BaseViewHolder> {
 
@@ -22,7 +22,7 @@ public class TranslateModifyRvAdapter extends BaseQuickAdapter<TranslateModifyRv
         holder.setGone(R.id.check_iv, !item.isSelected());
     }
 
-    /** One channel or language: its code, its name, whether it is the current one. */
+    /** 一个渠道或语言：代码、名称、是否为当前项。 */
     public static class ModifyVO {
         private final String code;
         private final String name;

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.R;
 
 /**
- * Channels or languages to pick for a notice translation, each with its check mark.
+ * 公告翻译可选的渠道或语言，各带勾选标记。
  */
 public class TranslateModifyRvNoticeAdapter extends BaseQuickAdapter<TranslateModifyRvNoticeAdapter.ModifyVO, BaseViewHolder> {
 
@@ -22,7 +22,7 @@ public class TranslateModifyRvNoticeAdapter extends BaseQuickAdapter<TranslateMo
         holder.setGone(R.id.check_iv, !item.isSelected());
     }
 
-    /** One language: its key (slug), its name, whether it is chosen, and the state of its translation. */
+    /** 一种语言：key（slug）、名称、是否选中及其翻译状态。 */
     public static class ModifyVO {
         private String key;
         private String label;

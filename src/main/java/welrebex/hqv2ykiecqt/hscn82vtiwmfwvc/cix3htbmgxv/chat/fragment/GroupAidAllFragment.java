@@ -33,7 +33,7 @@ import welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.databinding.Fragmen
 import welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.utils.UserInfoUtil;
 
 /**
- * Requests to join the groups the user manages (or one group's, given its id); a request is accepted from the list.
+ * 所管理群（或给定 id 的某个群）的入群申请；可在列表中同意申请。
  */
 public class GroupAidAllFragment extends BaseFragment<FragmentGroupAidAllBinding> implements OnRefreshLoadMoreListener {
     private static final int PAGE_SIZE = 20;

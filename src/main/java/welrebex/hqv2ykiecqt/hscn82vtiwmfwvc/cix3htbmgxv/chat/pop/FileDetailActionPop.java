@@ -9,7 +9,7 @@ import com.lxj.xpopup.core.BottomPopupView;
 import welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.R;
 
 /**
- * Actions of the file page: open (or download) the file, or cancel.
+ * 文件页操作：打开（或下载）文件，或取消。
  */
 public class FileDetailActionPop extends BottomPopupView {
 

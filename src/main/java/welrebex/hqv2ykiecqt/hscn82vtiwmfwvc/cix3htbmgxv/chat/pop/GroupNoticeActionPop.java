@@ -9,7 +9,7 @@ import com.lxj.xpopup.core.BottomPopupView;
 import welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.R;
 
 /**
- * How to publish a group notice: normally, pinned (members confirm it), or pinned without a message.
+ * 群公告发布方式：普通、置顶（成员需确认），或置顶但不发消息。
  */
 public class GroupNoticeActionPop extends BottomPopupView {
 

@@ -12,7 +12,7 @@ import welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.R;
 import welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.adapter.TranslateModifyRvNoticeAdapter;
 
 /**
- * Edits the translation of a notice into one language.
+ * 编辑公告某一语言的译文。
  */
 public class GroupNoticeTranslateEditPop extends BottomPopupView {
 

@@ -9,7 +9,7 @@ import com.lxj.xpopup.core.CenterPopupView;
 import welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.R;
 
 /**
- * Asks before messages are deleted; answers whether the user confirmed.
+ * 删除消息前的确认框；回调用户是否确认。
  */
 public class MessageDeleteConfirmPopup extends CenterPopupView {
 

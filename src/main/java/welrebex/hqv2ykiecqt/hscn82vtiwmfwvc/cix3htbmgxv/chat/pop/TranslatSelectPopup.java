@@ -20,8 +20,8 @@ import welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.R;
 import welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.adapter.TranslateModifyRvAdapter;
 
 /**
- * Bottom list of the translation channels (channel mode) or of the languages of one channel;
- * the picked one goes to the listener: (channel, null) or (null, language).
+ * 底部列表：翻译渠道（渠道模式）或某渠道的语言；
+ * 选中项交给监听：(渠道, null) 或 (null, 语言)。
  */
 public class TranslatSelectPopup extends BottomPopupView {
 

@@ -20,7 +20,7 @@ import welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.bean.StickersPackag
 import welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.view.emoji.EmojiInputFilter;
 
 /**
- * The signed-in user's emoji panel: the small emojis, the sticker packs added, the stickers collected.
+ * 当前用户的表情面板：小表情、已添加的表情包、收藏的表情。
  */
 public class EmojiManage {
 
@@ -48,7 +48,7 @@ public class EmojiManage {
         this.userUid = userUid;
     }
 
-    /** Small emojis: each code with its drawable. */
+    /** 小表情：每个代码及其图片。 */
     public void loadEmojis() {
         emojis.clear();
         for (int i = 0; i < EmojiInputFilter.emojiCodes.length && i < EmojiInputFilter.emojiResourceIds.length; i++) {
@@ -56,7 +56,7 @@ public class EmojiManage {
         }
     }
 
-    /** Sticker packs the user added and stickers the user collected, from the server. */
+    /** 从服务器读取用户添加的表情包和收藏的表情。 */
     public void loadStickers() {
         HttpEngine.postRequestAppLifecycle(new StickersPackageUsedGetListApi().setUserUid(userUid),
                 new SimpleHttpCallback<HttpData<List<StickersPackageBean>>>(new HttpListener<>()) {
@@ -84,7 +84,7 @@ public class EmojiManage {
                 });
     }
 
-    /** A pack just added: shown in the panel once. */
+    /** 新添加的表情包：在面板中只出现一次。 */
     public void addBigEmojiPackage(BigEmojiPackage bigEmojiPackage) {
         for (BigEmojiPackage added : bigEmojiPackages) {
             if (added.packageId != null && added.packageId.equals(bigEmojiPackage.packageId)) {
@@ -104,7 +104,7 @@ public class EmojiManage {
         return bigEmojiPackages;
     }
 
-    /** Forgets the user's emoji data (logout). */
+    /** 清除用户的表情数据（退出登录时）。 */
     public void clear() {
         emojis.clear();
         bigEmojiPackages.clear();

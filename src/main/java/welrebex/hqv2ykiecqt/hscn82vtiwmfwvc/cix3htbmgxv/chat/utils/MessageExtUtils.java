@@ -12,33 +12,33 @@ import com.alneno.jimsdk.utils.NetFilePathConvertor;
 import java.io.File;
 
 /**
- * Paths and texts that the chat pages take from a message's content.
+ * 聊天页从消息内容中取用的路径和文字。
  */
 public final class MessageExtUtils {
 
     private MessageExtUtils() {
     }
 
-    /** A file-server path as a full URL (a full URL stays as it is). */
+    /** 文件服务器路径转为完整 URL（完整 URL 原样返回）。 */
     public static String getFullPath(String path) {
         return NetFilePathConvertor.getInstance().resolvePath(path);
     }
 
-    /** Thumbnail URL and original URL of an image or video message. */
+    /** 图片或视频消息的缩略图 URL 和原图 URL。 */
     public static Pair<String, String> getMediaUrls(MessageModel message) {
         MsgBaseContent content = message.getMessageTypeBaseModel();
         return new Pair<>(getFullPath(content.getThuFilePath()), getFullPath(content.getOrgFilePath()));
     }
 
-    /** Local file and original URL of a voice message. */
+    /** 语音消息的本地文件和原始 URL。 */
     public static Pair<String, String> getVoicePaths(MessageModel message) {
         MsgBaseContent content = message.getMessageTypeBaseModel();
         return new Pair<>(content.getLocalFilePath(), getFullPath(content.getOrgFilePath()));
     }
 
     /**
-     * Original URL and the path to open: the downloaded file when it is on the device and
-     * {@code preferLocal} is set, else the URL.
+     * 原始 URL 及要打开的路径：文件已下载到本机且设了
+     * {@code preferLocal} 时为本地文件，否则为 URL。
      */
     public static Pair<String, String> getLocalFilePath(MessageModel message, boolean preferLocal) {
         MsgBaseContent content = message.getMessageTypeBaseModel();
@@ -48,7 +48,7 @@ public final class MessageExtUtils {
         return new Pair<>(url, preferLocal && onDevice ? local : url);
     }
 
-    /** Shown name and user uid of a contact card; the name is the nickname, or the user name when not. */
+    /** 名片的显示名和用户 uid；{@code nickName} 为真且有昵称时取昵称，否则取用户名。 */
     public static Pair<String, String> getCardInfo(MessageModel message, boolean nickName) {
         MsgCardContent card = (MsgCardContent) message.getMessageTypeBaseModel();
         String name = nickName && !TextUtils.isEmpty(card.getNickName()) ? card.getNickName() : card.getUserName();
@@ -56,8 +56,8 @@ public final class MessageExtUtils {
     }
 
     /**
-     * Shows {@code name + suffix} in at most {@code maxLines} lines, shortening the name (not the suffix,
-     * e.g. a file extension) when the whole text does not fit the view's width.
+     * 在至多 {@code maxLines} 行内显示 {@code name + suffix}；整段放不下时缩短名称
+     * （后缀如文件扩展名不缩短）。
      */
     public static void applyTextStyle(TextView view, String name, String suffix, int maxLines) {
         if (view == null) {

@@ -10,14 +10,14 @@ import com.owen.im.internal.connect.db.model.GroupEntity;
 import java.util.Locale;
 
 /**
- * Language keys of translated group notices: the key for the device locale, and the notice text in it.
+ * 群公告译文的语言 key：设备语言对应的 key，以及该语言的公告文字。
  */
 public final class TranslateLanguageHelper {
 
     private TranslateLanguageHelper() {
     }
 
-    /** Key of a language code ("EN", "en-US" → "en"). */
+    /** 语言代码对应的 key（"EN"、"en-US" → "en"）。 */
     public static String getLanguageByCode(String code) {
         if (TextUtils.isEmpty(code)) {
             return "";
@@ -27,7 +27,7 @@ public final class TranslateLanguageHelper {
         return cut > 0 ? lang.substring(0, cut) : lang;
     }
 
-    /** Key of a locale: Chinese is split into simplified and traditional by country, others by language. */
+    /** locale 对应的 key：中文按国家分简繁，其他按语言。 */
     public static String getLanguageByLocale(String country, String language) {
         String lang = getLanguageByCode(language);
         if ("zh".equals(lang)) {
@@ -38,7 +38,7 @@ public final class TranslateLanguageHelper {
         return lang;
     }
 
-    /** The notice text in the device language when a translation for it exists, else the original text. */
+    /** 设备语言有译文时返回译文，否则返回原文。 */
     public static String getNoticeContent(GroupEntity.GroupNoticeDTO notice) {
         if (notice == null) {
             return "";

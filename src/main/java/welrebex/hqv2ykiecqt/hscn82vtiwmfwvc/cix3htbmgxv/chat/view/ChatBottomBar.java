@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.R;
 
 /**
- * Chat input bar: holds the voice-call and video-call menu entries that the chat pages show or hide.
+ * 聊天输入栏：含语音通话和视频通话菜单项，由聊天页显示或隐藏。
  */
 public class ChatBottomBar extends LinearLayout {
 

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-/** Spacing for a grid: the horizontal line spacing (dp) between rows. */
+/** 网格间距：行与行之间的水平线间距（dp）。 */
 public class XGridBuilder {
     private final Context context;
     private int hLineSpacing;

@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Divider for a vertical list: draws the drawable under each item but the last, inset by the
- * left/right padding (dp).
+ * 竖直列表分割线：在除最后一项外的每项下方绘制，
+ * 左右按内边距（dp）缩进。
  */
 public class XLinearBuilder {
     private final Context context;

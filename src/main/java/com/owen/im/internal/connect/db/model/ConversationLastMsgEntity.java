@@ -1,6 +1,6 @@
 package com.owen.im.internal.connect.db.model;
 
-/** The last message of a conversation, as its table row (fields named as in MsgBean). */
+/** 会话的最后一条消息，即其表中的一行（字段名同 MsgBean）。 */
 public class ConversationLastMsgEntity {
     private long id;
     private String sMsgId;

@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.text.style.ImageSpan;
 
 /**
- * Shows one emoji drawable in place of its text in an input or message.
+ * 在输入框或消息中用表情图片代替其文字。
  */
 public class EmojiSpan extends ImageSpan {
 

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 import java.io.File;
 
 
-/** Local extension data of a message (paths on this device), carried with its content. */
+/** 消息的本地扩展数据（本机路径），随消息内容携带。 */
 public class MessageFileExt implements Parcelable {
     private String localPath;
     private String fileName;

@@ -3,7 +3,7 @@ package com.alneno.jimsdk.jetim.model.content.chat.ext;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-/** Local extension data of a message (paths on this device), carried with its content. */
+/** 消息的本地扩展数据（本机路径），随消息内容携带。 */
 public class MessageVoiceExt implements Parcelable {
     private String localPath;
 
