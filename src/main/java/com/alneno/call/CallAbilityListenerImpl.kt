@@ -41,13 +41,20 @@ class CallAbilityListenerImpl(engineKey: Long) : CallAbilityManager.OnCallAbilit
         KeyCenter.getInstance().appID = engineKey
     }
 
-    override fun startCall(friendUid: String, nickName: String, avatar: String, isVideo: Boolean) {
+    override fun startCall(friendUid: String, nickName: String, avatar: String, isVideo: Boolean) =
+        requestCall(friendUid, isVideo, false) { CallManager.addSingleCallMember(friendUid, nickName, avatar) }
+
+    override fun startGroupCall(groupId: String, members: List<CallMemberDTO>, isVideo: Boolean) =
+        requestCall(groupId, isVideo, true) { CallManager.addGroupCallMembers(members) }
+
+    /** 作为主叫初始化通话，加入被叫成员后打开通话页 */
+    private fun requestCall(chatId: String, isVideo: Boolean, isGroup: Boolean, addMembers: () -> Unit) {
         if (CallManager.callId != null || CallManager.selfMember != null) return
         PermissionUtils.requestCallPermission({
             val self = SpManager.getInstance().loginModel
-            CallManager.init(friendUid, isVideo, false, self?.userUID ?: "", self?.nickname ?: "", self?.avatar ?: "",
+            CallManager.init(chatId, isVideo, isGroup, self?.userUID ?: "", self?.nickname ?: "", self?.avatar ?: "",
                 CallManager.CALL_START_STATUS_REQUEST)
-            CallManager.addSingleCallMember(friendUid, nickName, avatar)
+            addMembers()
             CallManager.startCallPage()
         })
     }

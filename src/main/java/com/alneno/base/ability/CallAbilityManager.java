@@ -1,5 +1,9 @@
 package com.alneno.base.ability;
 
+import com.owen.im.internal.model.message.call.CallMemberDTO;
+
+import java.util.List;
+
 /**
  * 应用所见的通话能力：通话模块绑定其监听（服务器未提供通话引擎时不绑定），
  * 应用经此发起通话并通知前后台切换。
@@ -56,6 +60,15 @@ public final class CallAbilityManager {
         return true;
     }
 
+    /** 向群成员发起群通话；未绑定通话引擎时返回 false。 */
+    public boolean startGroupCall(String groupId, List<CallMemberDTO> members, boolean isVideo) {
+        if (listener == null) {
+            return false;
+        }
+        listener.startGroupCall(groupId, members, isVideo);
+        return true;
+    }
+
     public void release() {
         if (listener != null) {
             listener.release();
@@ -65,6 +78,8 @@ public final class CallAbilityManager {
 
     public interface OnCallAbilityListener {
         void startCall(String friendUid, String nickName, String avatar, boolean isVideo);
+
+        void startGroupCall(String groupId, List<CallMemberDTO> members, boolean isVideo);
 
         void onForegroundChanged(boolean foreground);
 

@@ -25,7 +25,9 @@ import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.lxj.xpopup.XPopup;
 import com.owen.im.OIM;
+import com.owen.im.internal.MessageManager;
 import com.owen.im.internal.connect.db.model.MsgBean;
+import com.owen.im.internal.connect.http.mode.FindMessageBean;
 import com.owen.im.internal.connect.http.task.SendWithdrawTask;
 import com.owen.im.internal.listener.PreprocessingCallback;
 import com.owen.im.internal.listener.SendMessageListener;
@@ -60,6 +62,7 @@ import okhttp3.Call;
 import welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.R;
 import welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.adapter.ChatMessageAdapter;
 import welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.adapter.MsgTopAdapter;
+import welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.api.GroupMsgTopListApi;
 import welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.databinding.ActivityBaseChatBinding;
 import welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.bean.BigEmojiPackage;
 import welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.bean.StickersBean;
@@ -123,6 +126,24 @@ public abstract class BaseChatActivity extends BaseActivity<ActivityBaseChatBind
         @Override
         public void onSendFailed(MsgBean msg, Throwable cause) {
             runOnUiThread(() -> loadMessages(true, null));
+        }
+    };
+
+    // 本会话收到的新消息与消息变化：重读列表
+    public final MessageManager.OnMessageListener messageListener = new MessageManager.OnMessageListener() {
+        @Override
+        public void onNewMessage(MsgBean msg) {
+            if (TextUtils.equals(msg.getTargetId(), friendUid)) {
+                loadMessages(true, null);
+                onNewMessageReceived(!msg.isMeSend());
+            }
+        }
+
+        @Override
+        public void onMessageUpdate(MsgBean msg, boolean refresh) {
+            if (refresh && TextUtils.equals(msg.getTargetId(), friendUid)) {
+                loadMessages(true, null);
+            }
         }
     };
 
@@ -244,6 +265,7 @@ public abstract class BaseChatActivity extends BaseActivity<ActivityBaseChatBind
             return true;
         });
         OIM.getInstance().getMessageManager().addSendMessageListener(friendUid, sendMessageListener);
+        OIM.getInstance().getMessageManager().addMessageListener(messageListener);
         loadMessages(true, mWithPreviewMessage ? mPreviewMessage : null);
         if (mWithPreviewMessage) {
             onReconnect(true);
@@ -265,6 +287,7 @@ public abstract class BaseChatActivity extends BaseActivity<ActivityBaseChatBind
     @Override
     public void onDestroy() {
         OIM.getInstance().getMessageManager().removeSendMessageListener(friendUid);
+        OIM.getInstance().getMessageManager().removeMessageListener(messageListener);
         super.onDestroy();
     }
 
@@ -301,6 +324,29 @@ public abstract class BaseChatActivity extends BaseActivity<ActivityBaseChatBind
     /** 会话有置顶消息时显示置顶栏。 */
     public void refreshMsgTopView() {
         mBinding.llChatMsgTop.setVisibility(msgTopAdapter.getData().isEmpty() ? View.GONE : View.VISIBLE);
+    }
+
+    /** 列出服务器返回的置顶消息 */
+    public void showTopMessages(List<FindMessageBean.RowsBean> rows) {
+        List<GroupMsgTopListApi.MsgTopBean> msgTopList = new ArrayList<>();
+
+        if (rows != null) {
+            rows.forEach(row -> {
+                MsgBean msgBean = OIM.getInstance().getMessageManager().toMsgBean(friendUid, row);
+                if (msgBean != null) {
+                    MessageModel messageModel = OIMMsgBeanConverterUtils.convert(msgBean);
+                    if (messageModel != null) {
+                        msgTopList.add(new GroupMsgTopListApi.MsgTopBean(row.getTopType(), messageModel));
+                    }
+                }
+            });
+        }
+
+        msgTopAdapter.setList(msgTopList);
+        mBinding.rvChatMsgTop.scrollToPosition(0);
+        msgTopIndicatorAdapter = new MsgTopIndicatorAdapter(msgTopAdapter.getData().size());
+        mBinding.rvChatMsgTopIndicator.setAdapter(msgTopIndicatorAdapter);
+        refreshMsgTopView();
     }
 
     /** 从 {@code canMsgTime} 起允许发消息（0：立即）。 */

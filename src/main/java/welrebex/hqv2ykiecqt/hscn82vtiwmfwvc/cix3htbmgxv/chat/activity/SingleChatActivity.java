@@ -458,25 +458,7 @@ public class SingleChatActivity extends BaseChatActivity {
 
                     @Override
                     public void onSucceed(HttpData<List<FindMessageBean.RowsBean>> result) {
-                        List<GroupMsgTopListApi.MsgTopBean> msgTopList = new ArrayList<>();
-
-                        if (result != null && result.getData() != null) {
-                            result.getData().forEach(row -> {
-                                MsgBean msgBean = OIM.getInstance().getMessageManager().toMsgBean(friendUid, row);
-                                if (msgBean != null) {
-                                    MessageModel messageModel = OIMMsgBeanConverterUtils.convert(msgBean);
-                                    if (messageModel != null) {
-                                        msgTopList.add(new GroupMsgTopListApi.MsgTopBean(row.getTopType(), messageModel));
-                                    }
-                                }
-                            });
-                        }
-
-                        msgTopAdapter.setList(msgTopList);
-                        mBinding.rvChatMsgTop.scrollToPosition(0);
-                        msgTopIndicatorAdapter = new MsgTopIndicatorAdapter(msgTopAdapter.getData().size());
-                        mBinding.rvChatMsgTopIndicator.setAdapter(msgTopIndicatorAdapter);
-                        refreshMsgTopView();
+                        showTopMessages(result == null ? null : result.getData());
                     }
                 });
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ClipboardManager;
@@ -18,12 +19,17 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.client.module.im.chat.pop.MessageMenuPopUp;
 
+import com.alneno.base.ability.CallAbilityManager;
 import com.alneno.base.utils.SpManager;
+import com.alneno.call.CallAbilityFactory;
+import com.alneno.call.CallManager;
+import com.alneno.call.activityex.CallGroupAudioActivity;
 import com.alneno.jimsdk.db.DbManager;
 import com.alneno.jimsdk.db.wcdb.ContactManager;
 import com.alneno.jimsdk.http.HttpEngine;
@@ -47,6 +53,7 @@ import com.owen.im.internal.connect.db.SqlGroup;
 import com.owen.im.internal.connect.db.SqlGroupMember;
 import com.owen.im.internal.connect.db.SqlMessage;
 import com.owen.im.internal.connect.http.request.HttpClient;
+import com.owen.im.internal.connect.db.model.GroupMember;
 import com.owen.im.internal.connect.db.model.MsgBean;
 import com.owen.im.internal.model.message.TextMsgContent;
 import com.owen.im.proto.message.IMChatMessage;
@@ -60,6 +67,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -68,7 +77,9 @@ import java.lang.reflect.Proxy;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -78,7 +89,7 @@ import welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.utils.EmojiManage;
 import welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.utils.MessageMenu;
 import welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.view.emoji.EmojiInputFilter;
 
-/** 1:1 chat, file-assistant chat and the merged-forward viewer, each opened with the intent its caller builds. */
+/** 1:1 chat, group chat, file-assistant chat and the merged-forward viewer, each opened with the intent its caller builds. */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationScreensTest {
     private Activity host;
@@ -312,5 +323,94 @@ public class ConversationScreensTest {
         Intent pack = shadowOf(chat).getNextStartedActivity();
         assertEquals(StickersPackageActivity.class.getName(), pack.getComponent().getClassName());
         assertEquals("u2-avatar", pack.getStringExtra(""));
+    }
+
+    private static GroupMember member(String uid, String nickname) {
+        GroupMember member = new GroupMember();
+        member.setUserUid(uid);
+        member.setUserNickname(nickname);
+        return member;
+    }
+
+    /** The group chat as the messages tab opens it; the member store's SQL is hidden (blank), so it is given two members. */
+    private GroupChatActivity groupChat() {
+        DBManager dbm = OIM.getInstance().imCore.getDbManager();
+        dbm.groupMemberSql = new SqlGroupMember(dbm.database, OIM.getInstance().imCore) {
+            @Override
+            public List<GroupMember> queryAllMembers(String gid) {
+                return "g1".equals(gid) ? Arrays.asList(member("u3", "Carol"), member("u4", "Dave")) : new ArrayList<>();
+            }
+        };
+        // the extras share one hidden key: the last one put (here the group id again) is the chat's id
+        GroupChatActivity.start(host, "g1", "Team", "g1");
+        return open(GroupChatActivity.class);
+    }
+
+    /** Waits for the member search on the IM SDK's group pool to hand its result to the main thread. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+    }
+
+    /** A member's avatar opens the profile screen for that member, as the 1:1 chat does. */
+    @Test
+    public void groupAvatarTapOpensTheMembersProfile() {
+        GroupChatActivity chat = groupChat();
+        MessageModel text = message(0, MsgTextContent.obtain("hi all"));
+        text.setSenderId("u3");
+        chat.messageAdapter.setList(new ArrayList<>(Collections.singletonList(text)));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        firstRow(chat.mBinding.rvChatMessage, R.id.avatar_iv).performClick();
+        Intent profile = shadowOf(chat).getNextStartedActivity();
+        // the profile screen's action and its uid key are hidden (blank) strings of the first commit
+        assertEquals("", profile.getAction());
+        assertEquals("u3", profile.getStringExtra(""));
+    }
+
+    /** Typing "@" lists the group's members; a pick puts the mention into the input. */
+    @Test
+    public void groupAtListsTheMembersAndInsertsThePick() throws Exception {
+        GroupChatActivity chat = groupChat();
+        EditText input = chat.mBinding.etChatInput;
+        input.setText("hi ");
+        input.setSelection(3);
+        input.getText().insert(3, "@");
+        settle();
+
+        RecyclerView list = ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewById(R.id.rv);
+        assertEquals(2, list.getAdapter().getItemCount());
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 2000);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        settle();
+        assertEquals("hi @Dave ", input.getText().toString());
+    }
+
+    /** The voice call button starts a group call with the group's members and opens the group voice page. */
+    @Test
+    public void groupCallButtonOpensTheGroupCallPage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        ShadowSettings.setCanDrawOverlays(true);
+        // as the application does at start: the app SDK's config carries the context
+        com.alneno.jimsdk.jetim.JIMSdk.getInstance().getConfigManager().setConfig(new com.alneno.jimsdk.jetim.ConfigEntity().setContext(app));
+        // MainActivity.initCallAbility binds the engine named by the server's (hidden) type
+        CallAbilityManager.getInstance().bindOnCallAbilityListener(CallAbilityFactory.INSTANCE.getCallAbilityListener("", 1L));
+        try {
+            GroupChatActivity chat = groupChat();
+            chat.mBinding.chatBottomBar.getVoiceCallMenuWidget().performClick();
+            settle();
+
+            assertEquals(CallGroupAudioActivity.class.getName(), shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
+            assertEquals("g1", CallManager.INSTANCE.getChatId());
+            assertTrue(CallManager.INSTANCE.isGroupCall());
+            assertEquals(3, CallManager.INSTANCE.getCallMembers().size());
+        } finally {
+            CallAbilityManager.getInstance().release();
+        }
     }
 }
