@@ -3,6 +3,8 @@ package com.alneno.login;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -10,6 +12,9 @@ import android.widget.Toast;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 
+import com.alneno.base.racing.models.BootErrorInfo;
+import com.alneno.base.view.ShowDialog;
+import com.alneno.login.activity.UrlCheckActivity;
 import com.alneno.login.activity.UrlSettingActivity;
 import com.drasano.RecordConfig;
 import com.drasano.RecordHelper;
@@ -22,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -72,5 +79,50 @@ public class UrlSettingActivityTest {
         } finally {
             RecordHelper.config = recordBefore;
         }
+    }
+
+    /** The check's dialog on screen, if shown (App's low-storage popup and the loading dialog are dialogs too). */
+    public static ShowDialog checkDialog() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof ShowDialog && dialog.isShowing()) {
+                return (ShowDialog) dialog;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void failedCheckShowsTheDialogWhoseConfirmListsTheFailedChecks() throws Exception {
+        // a port on this machine that nothing listens on. The port's separator and the request's header names are
+        // hidden (blank), so the configuration request fails before it connects; the check publishes that failure,
+        // the screen collects it and, reporting the failed check, offers it in a dialog
+        int port;
+        try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            port = closed.getLocalPort();
+        }
+        UrlSettingActivity setting = Robolectric.buildActivity(UrlSettingActivity.class).setup().get();
+        setting.mBinding.tab.getTabAt(1).select();
+        setting.mBinding.ipEt.setText("127.0.0.1");
+        setting.mBinding.portEt.setText(String.valueOf(port));
+        setting.mBinding.sure.performClick();
+        for (int i = 0; i < 100 && checkDialog() == null; i++) {// the answer comes from a worker thread
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ShowDialog dialog = checkDialog();
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.network_error_check_network),
+                ((TextView) dialog.findViewById(com.alneno.base.R.id.tv_dialog_content)).getText().toString());
+        assertEquals(1, setting.cachedList.size());
+
+        dialog.findViewById(com.alneno.base.R.id.tv_dialog_confirm).performClick();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(UrlCheckActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<UrlCheckActivity> controller = Robolectric.buildActivity(UrlCheckActivity.class, intent);
+        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+        UrlCheckActivity check = controller.setup().get();
+        assertEquals(1, check.adapter.getItemCount());
+        BootErrorInfo row = check.errorInfos.get(0);
+        assertEquals("127.0.0.1" + port, row.getUrl());
+        assertEquals(false, row.isSuccess());
     }
 }

@@ -206,6 +206,10 @@ public class ConfigEntity {
         return this;
     }
 
+    public String getAvatar() {
+        return avatar;
+    }
+
     public ConfigEntity setTcpList(String[] tcpList) {
         this.tcpList = tcpList;
         return this;

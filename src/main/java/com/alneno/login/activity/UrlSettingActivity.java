@@ -18,6 +18,7 @@ import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.ThreadUtils;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.reflect.TypeToken;
 import com.dradario.network.entity.RaceOssResultEntity;
 import com.drasano.LoganHelper;
 import com.drasano.Logger;
@@ -38,13 +39,16 @@ import com.alneno.base.racing.direct.DirectManager;
 import com.alneno.base.racing.enterprise.EnterpriseManagerEX;
 import com.alneno.base.racing.interfaces.DirectCallback;
 import com.alneno.base.racing.interfaces.RacingCallback;
+import com.alneno.base.racing.models.BootErrorInfo;
 import com.alneno.base.utils.GsonUtils;
 import com.alneno.base.utils.IntentUtil;
+import com.alneno.base.utils.LiveDataBus;
 import com.alneno.base.utils.RegexUtil;
 import com.alneno.base.utils.SpManager;
 import com.alneno.base.utils.ToastUtil;
 import com.alneno.base.view.CacheErrorPopup;
 import com.alneno.base.view.NoEmptyTextWatcher;
+import com.alneno.base.view.ShowDialog;
 import com.alneno.base.view.SpaceInputFilter;
 import com.alneno.jimsdk.dynamic.IDNodeCache;
 import com.alneno.jimsdk.http.HttpEngine;
@@ -152,6 +156,39 @@ public class UrlSettingActivity extends BaseActivity<ActivityUrlSettingBinding> 
     //诊断设置页
     click(mBinding.btNetworkDetection, view -> onNetworkDetectionClicked(view));
     prefillFromIntent();
+    // 检测时各项结果经总线发来，收集起来供失败时查看
+    LiveDataBus.getInstance().getChannel(H9036c7ab._se_v1("").intern()).observe(this, value -> collectBootErrors(value));
+  }
+
+  /**
+   * 收集检测发布的结果（BootErrorInfo 列表的 JSON）
+   */
+  public final void collectBootErrors(Object value) {
+    try {
+      List<BootErrorInfo> list = GsonUtils.getGson().fromJson(String.valueOf(value), new TypeToken<List<BootErrorInfo>>() {
+      }.getType());
+      if (list != null) {
+        cachedList.addAll(list);
+      }
+    } catch (Exception e) {
+      Logger.logWarn(e.getMessage());
+    }
+  }
+
+  /**
+   * 检测失败：弹窗提示，确定后查看各项检测结果
+   */
+  public final void showCheckFailedDialog(CharSequence message) {
+    UrlConfirmListener listener = new UrlConfirmListener();
+    listener.errorInfos = new ArrayList(cachedList);
+    listener.activity = this;
+    new ShowDialog.Builder(this)
+            .setTitle(getString(R.string.boot_im_connect_title))
+            .setContent(message)
+            .setConfirmText(getString(R.string.url_check_details))
+            .setListener(listener)
+            .build()
+            .show();
   }
 
   private void openLanguageSettings(View v) {
@@ -369,6 +406,7 @@ public class UrlSettingActivity extends BaseActivity<ActivityUrlSettingBinding> 
 
 
     final String oldAccount = SpManager.getInstance().getCurrentAccountKey();
+    cachedList.clear();
     showLoadingDialog("");
     startTimeout();
     DirectManager.getInstance().requestBootInfoWithSuffix(getApplicationContext(), domain, port, new DirectCallback() {
@@ -386,6 +424,7 @@ public class UrlSettingActivity extends BaseActivity<ActivityUrlSettingBinding> 
         if (bootInfo.getConfigInfo() == null) {
           ToastUtil.show(R.string.network_error_check_network);
           Logger.logException("");
+          showCheckFailedDialog(getString(R.string.network_error_check_network));
           return;
         }
         StringBuilder fullDomain = new StringBuilder(domain);
@@ -462,6 +501,7 @@ public class UrlSettingActivity extends BaseActivity<ActivityUrlSettingBinding> 
   public final void connectByEnterprise(String domain) {
     final String domainTmp = domain.toLowerCase();
     final String oldAccount = SpManager.getInstance().getCurrentAccountKey();
+    cachedList.clear();
     showLoadingDialog("");
     startTimeout();
     LoganExtInfoUtil.reportLicense(domainTmp, false);
@@ -484,6 +524,7 @@ public class UrlSettingActivity extends BaseActivity<ActivityUrlSettingBinding> 
         if (errorInfo != null) {
           ToastUtil.showText(getErrorMessage(errorInfo, message));
           runNetCheck();
+          showCheckFailedDialog(getErrorMessage(errorInfo, message));
           return;
         }
         com.alneno.jimsdk.utils.SpManager.getInstance().setDirectConnect(false);

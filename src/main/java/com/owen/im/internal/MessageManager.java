@@ -337,7 +337,7 @@ public class MessageManager implements IEventCallback.MessageDispatcher, ImClien
         this.onMsgTopChangeListener = listener;
     }
 
-    // ---------------- MessageDispatcher ----------------
+    // ---------------- 消息分发 ----------------
 
     @Override
     public void dispatchMessage(MsgBean msg) {

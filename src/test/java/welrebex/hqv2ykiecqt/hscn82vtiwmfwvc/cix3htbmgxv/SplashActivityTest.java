@@ -7,13 +7,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.alneno.base.utils.SpManager;
 import com.alneno.base.view.custom.SplashPopup;
+import com.alneno.jimsdk.jetim.model.MessageModel;
 
 import java.lang.reflect.Field;
 import java.security.Permission;
@@ -28,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.im.client.main.chat.pop.QuitTipsPopup;
+import welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.utils.NotificationHelper;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -92,6 +98,26 @@ public class SplashActivityTest {
         // AvailableSizeUtil asks getSystemService for a hidden (blank) name: no StorageStatsManager,
         // the size task fails, 0 bytes are reported and the low-storage popup is shown.
         assertNotNull(onScreen(splash, QuitTipsPopup.class));
+    }
+
+    @Test
+    public void messageNotificationOpensTheSplashWithTheChat() {
+        Application app = RuntimeEnvironment.getApplication();
+        MessageModel message = new MessageModel();
+        message.setChatId("g1");
+        message.setChatType(1);
+        NotificationHelper.getInstance().showNotification(app, message);
+        Notification notification = shadowOf(app.getSystemService(NotificationManager.class)).getNotification("g1".hashCode());
+        Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(SplashActivity.class.getName(), tap.getComponent().getClassName());
+        // The extra keys that MainActivity reads are hidden (blank): the chat id and then the conversation type
+        // go under one key, so the type is what the intent holds.
+        assertEquals("1", tap.getStringExtra(""));
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, tap).setup().get();
+        assertEquals("1", splash.extras.getString(""));
+        // Splash hands these extras to MainActivity in enterMain, which the boot doesn't reach here (it stops on the
+        // shared settings key, below); MainActivity stops at its database before the chat routing
+        // (MainActivityTest), and the routing compares the type with hidden (blank) values too.
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.alneno.jimsdk.jetim.manager;
 import android.content.Context;
 
 import com.owen.im.OIM;
-import com.alneno.jimsdk.http.model.LoginModel;
 import com.alneno.jimsdk.jetim.ConfigEntity;
 import com.alneno.jimsdk.model.BootInfo;
 import com.alneno.jimsdk.utils.SpManager;
@@ -34,9 +33,14 @@ public class ConfigManager {
         return config.getUserId();
     }
 
+    /** 当前登录用户：登录后写入配置的那一份（用户名、昵称、头像），资料修改也改在这里 */
+    public ConfigEntity getCurrentUser() {
+        return config;
+    }
+
     /** 当前登录用户的资料 */
-    public LoginModel getUserInfo() {
-        return SpManager.getInstance().getLoginInfo();
+    public ConfigEntity getUserInfo() {
+        return getCurrentUser();
     }
 
     /** 当前用户的提醒设置（震动、铃声） */

@@ -10,6 +10,8 @@ import android.text.TextUtils;
 
 import androidx.core.app.NotificationCompat;
 
+import apkmanager.stringen.v1.StringDecoder;
+
 import com.alneno.jimsdk.jetim.model.MessageModel;
 
 import welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.R;
@@ -60,6 +62,9 @@ public class NotificationHelper {
         ensureChannel(context, manager);
         Intent intent = new Intent(context, SplashActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        // 点击后由启动页交给 MainActivity，按会话 id 与会话类型打开该会话（键与 MainActivity 读取的相同）
+        intent.putExtra(StringDecoder._se_v1("").intern(), messageModel.getChatId());
+        intent.putExtra(StringDecoder._se_v1("").intern(), String.valueOf(messageModel.getChatType()));
         int id = messageModel.getChatId().hashCode();
         PendingIntent pendingIntent = PendingIntent.getActivity(context, id, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);

@@ -186,11 +186,11 @@ public class ModifyPersonalInfoActivity extends BaseActivity<ActivityModifyPerso
     public final void saveUserInfo(UserInfoApi.UserInfo userInfo) {
         SpManager.getInstance().saveUserInfo(userInfo);
         String userName = userInfo.getUserName();
-        JIMSdk.getInstance().getConfigManager().getUserInfo().setUserName(userName);
+        JIMSdk.getInstance().getConfigManager().getCurrentUser().setUserName(userName);
         String avatar = userInfo.getAvatar();
-        JIMSdk.getInstance().getConfigManager().getUserInfo().setAvatar(avatar);
+        JIMSdk.getInstance().getConfigManager().getCurrentUser().setAvatar(avatar);
         String nickname = userInfo.getNickname();
-        JIMSdk.getInstance().getConfigManager().getUserInfo().setNickname(nickname);
+        JIMSdk.getInstance().getConfigManager().getCurrentUser().setNickname(nickname);
         UserConfig userConfig = new UserConfig.Builder()
                 .setAvatar(avatar)
                 .setNickname(nickname)

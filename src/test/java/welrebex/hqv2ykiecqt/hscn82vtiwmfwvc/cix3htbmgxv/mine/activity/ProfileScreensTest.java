@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import com.alneno.base.http.api.UserInfoApi;
 import com.alneno.base.utils.SpManager;
+import com.alneno.jimsdk.jetim.builder.MessageModelBuilder;
 import com.alneno.jimsdk.model.BootInfo;
 import com.alneno.jimsdk.http.HttpEngine;
 import com.blankj.utilcode.util.SPUtils;
@@ -117,6 +118,19 @@ public class ProfileScreensTest {
         assertFalse(nickname.isFinishing());
     }
 
+    /** A nickname change that comes back from the editor is set on the SDK's current user: the next message built
+     *  carries it. */
+    @Test
+    public void nicknameChangeReachesTheNextMessageBuilt() {
+        ModifyPersonalInfoActivity profile = openProfile();
+        profile.mBinding.nicknameLayout.performClick();
+        Intent editor = shadowOf(app).getNextStartedActivity();
+        // the editor's save request stops at the hidden (blank) header names; its answer as it sets it (blank key)
+        shadowOf(profile).receiveResult(editor, Activity.RESULT_OK, new Intent().putExtra("", "Bea"));
+        assertEquals("Bea", profile.mBinding.personalNicknameTv.getText().toString());
+        assertEquals("Bea", MessageModelBuilder.getInstance().buildTextMessage("hi", null).getSenderNickName());
+    }
+
     @Test
     public void avatarOpensThePreviewAndItsPopupOffersSetAndSave() {
         ModifyPersonalInfoActivity profile = openProfile();
@@ -168,9 +182,9 @@ public class ProfileScreensTest {
     }
 
     /**
-     * The bulk-send check opens from start(); a send without a target id builds nothing. (With an id, the message
-     * builder needs the stored user, whose preference key is hidden (blank) like the message clock's: with a user
-     * stored, the clock's getLong meets the user's JSON, so a full send can't run in this source.)
+     * The bulk-send check opens from start(); a send without a target id builds nothing. (With an id, the messages
+     * are built and the send stops where the message takes the signed-in user's id: MainActivity, which signs the
+     * SDK in, stops at its database, so the IM core has none.)
      */
     @Test
     public void bulkSendWithoutTargetSendsNothing() {
