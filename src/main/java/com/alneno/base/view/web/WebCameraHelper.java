@@ -2,6 +2,7 @@ package com.alneno.base.view.web;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -25,6 +26,8 @@ public final class WebCameraHelper {
     /** 页面打开文件选择时给出的回调。 */
     public ValueCallback<Uri[]> mUploadCallbackAboveL;
     private WeakReference<Activity> activityRef;
+    /** 拍照输出位置，未提供拍照时为空。 */
+    private Uri cameraUri;
 
     private WebCameraHelper() {
     }
@@ -59,13 +62,28 @@ public final class WebCameraHelper {
         return false;
     }
 
+    private static Uri createImageUri(Activity activity) {
+        try {
+            return activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues());
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
     private void openChooser(Activity activity) {
         Intent pick = new Intent(Intent.ACTION_GET_CONTENT);
         pick.addCategory(Intent.CATEGORY_OPENABLE);
         pick.setType("*/*");
         Intent chooser = Intent.createChooser(pick, null);
+        cameraUri = null;
         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
-            chooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, new Intent[]{new Intent(MediaStore.ACTION_IMAGE_CAPTURE)});
+            Intent capture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+            cameraUri = createImageUri(activity);
+            if (cameraUri != null) {
+                capture.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);
+                capture.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+            }
+            chooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, new Intent[]{capture});
         }
         try {
             activity.startActivityForResult(chooser, REQUEST_FILE);
@@ -91,6 +109,16 @@ public final class WebCameraHelper {
             return;
         }
         Uri uri = resultCode == Activity.RESULT_OK && data != null ? data.getData() : null;
+        Uri captured = cameraUri;
+        cameraUri = null;
+        if (captured != null) {
+            Activity activity = activityRef == null ? null : activityRef.get();
+            if (uri == null && resultCode == Activity.RESULT_OK) {
+                uri = captured;
+            } else if (activity != null) {
+                activity.getContentResolver().delete(captured, null, null);
+            }
+        }
         deliver(uri == null ? null : new Uri[]{uri});
     }
 
