@@ -105,6 +105,16 @@ public final class FileUtil {
         if (bitmap == null) {
             return image;
         }
+        int decoded = Math.max(bitmap.getWidth(), bitmap.getHeight());
+        if (decoded > maxSide) {
+            Bitmap scaled = Bitmap.createScaledBitmap(bitmap,
+                    Math.max(1, bitmap.getWidth() * maxSide / decoded),
+                    Math.max(1, bitmap.getHeight() * maxSide / decoded), true);
+            if (scaled != bitmap) {
+                bitmap.recycle();
+                bitmap = scaled;
+            }
+        }
         File out = new File(image.getParentFile(), image.getName() + suffix);
         try (FileOutputStream stream = new FileOutputStream(out)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 85, stream);
