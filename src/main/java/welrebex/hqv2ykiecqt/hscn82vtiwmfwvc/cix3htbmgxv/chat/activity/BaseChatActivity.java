@@ -293,8 +293,15 @@ public abstract class BaseChatActivity extends BaseActivity<ActivityBaseChatBind
 
     /** （重新）读取本会话最新的消息；给出 {@code anchor} 时滚动到该消息。 */
     public void loadMessages(boolean reset, MessageModel anchor) {
-        List<MsgBean> beans = OIM.getInstance().imCore.getDbManager().getMessageSql().queryMessages(friendUid, PAGE_SIZE);
+        int limit = PAGE_SIZE;
+        List<MsgBean> beans = OIM.getInstance().imCore.getDbManager().getMessageSql().queryMessages(friendUid, limit);
         List<MessageModel> models = OIMMsgBeanConverterUtils.convertToMessageModels(beans);
+        // 所定位的消息不在最新一页时，逐页多读，直到读到该消息或已读完
+        while (anchor != null && beans.size() >= limit && !containsMessage(models, anchor)) {
+            limit += PAGE_SIZE;
+            beans = OIM.getInstance().imCore.getDbManager().getMessageSql().queryMessages(friendUid, limit);
+            models = OIMMsgBeanConverterUtils.convertToMessageModels(beans);
+        }
         if (reset) {
             messageAdapter.getData().clear();
         }
@@ -303,6 +310,15 @@ public abstract class BaseChatActivity extends BaseActivity<ActivityBaseChatBind
         int target = anchor == null ? -1 : indexOfMessage(anchor);
         scrollToMessage(target >= 0 ? target : lastPosition);
         onFileLoaded(true);
+    }
+
+    private static boolean containsMessage(List<MessageModel> models, MessageModel message) {
+        for (MessageModel model : models) {
+            if (TextUtils.equals(model.getClientSeq(), message.getClientSeq())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private int indexOfMessage(MessageModel message) {

@@ -205,6 +205,33 @@ public class ConversationScreensTest {
                 shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** A searched message older than the newest page: the chat reads further pages until it holds that message. */
+    @Test
+    public void chatOpenedAtAnOldMessageLoadsUpToIt() {
+        List<MsgBean> stored = new ArrayList<>();
+        for (int i = 0; i < 45; i++) {
+            MsgBean bean = new MsgBean(MsgBean.DISPLAYTYPE_TXT);
+            bean.setClientSeq("c" + i);
+            bean.setTextMsgContent(TextMsgContent.obtain("m" + i));
+            stored.add(bean);
+        }
+        DBManager dbm = OIM.getInstance().imCore.getDbManager();
+        // the store's SQL is hidden (blank): it answers with the newest messages, oldest first
+        dbm.messageSql = new SqlMessage(dbm.database, OIM.getInstance().imCore) {
+            @Override
+            public List<MsgBean> queryMessages(String receiver, int limit) {
+                return new ArrayList<>(stored.subList(Math.max(0, stored.size() - limit), stored.size()));
+            }
+        };
+        SingleChatActivity chat = chatShowing(message(0, MsgTextContent.obtain("hi")));
+        MessageModel searched = OIMMsgBeanConverterUtils.convert(stored.get(3));
+
+        chat.loadMessages(true, searched);
+        // pages of 20: the third read holds all 45, the searched one fourth from the oldest
+        assertEquals(45, chat.messageAdapter.getData().size());
+        assertEquals("c3", chat.messageAdapter.getData().get(3).getClientSeq());
+    }
+
     /** The extras share one hidden key, so the viewer finds no session and message ids: it says so and closes. */
     @Test
     public void forwardDetailWithoutItsIdsCloses() {
