@@ -7,7 +7,7 @@ class Nav$IMServerListRequest$DataType$1 implements Internal.EnumLiteMap<Nav.IMS
     }
 
     @Override
-    public Nav.IMServerListRequest.DataType findValueByNumber(int i) {
-        return Nav.IMServerListRequest.DataType.forNumber(i);
+    public Nav.IMServerListRequest.DataType findValueByNumber(int number) {
+        return Nav.IMServerListRequest.DataType.forNumber(number);
     }
 }

@@ -7,7 +7,7 @@ class Nav$NavMessage$DataType$1 implements Internal.EnumLiteMap<Nav.NavMessage.D
     }
 
     @Override
-    public Nav.NavMessage.DataType findValueByNumber(int i) {
-        return Nav.NavMessage.DataType.forNumber(i);
+    public Nav.NavMessage.DataType findValueByNumber(int number) {
+        return Nav.NavMessage.DataType.forNumber(number);
     }
 }

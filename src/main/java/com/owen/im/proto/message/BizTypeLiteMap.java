@@ -6,7 +6,7 @@ class BizTypeLiteMap implements Internal.EnumLiteMap<PaymentNoticeMessage.BizTyp
     public BizTypeLiteMap() {}
 
     @Override
-    public PaymentNoticeMessage.BizType findValueByNumber(final int i) {
-        return PaymentNoticeMessage.BizType.forNumber(i);
+    public PaymentNoticeMessage.BizType findValueByNumber(final int number) {
+        return PaymentNoticeMessage.BizType.forNumber(number);
     }
 }

@@ -135,9 +135,9 @@ public final class IMOffLineMessage extends GeneratedMessageLite<IMOffLineMessag
         return ByteString.copyFromUtf8(this.msgId_);
     }
 
-    private void setMsgId(String str) {
-        str.getClass();
-        this.msgId_ = str;
+    private void setMsgId(String value) {
+        value.getClass();
+        this.msgId_ = value;
     }
 
     private void clearMsgId() {
@@ -157,9 +157,9 @@ public final class IMOffLineMessage extends GeneratedMessageLite<IMOffLineMessag
         return ByteString.copyFromUtf8(this.userId_);
     }
 
-    private void setUserId(String str) {
-        str.getClass();
-        this.userId_ = str;
+    private void setUserId(String value) {
+        value.getClass();
+        this.userId_ = value;
     }
 
     private void clearUserId() {
@@ -179,9 +179,9 @@ public final class IMOffLineMessage extends GeneratedMessageLite<IMOffLineMessag
         return ByteString.copyFromUtf8(this.source_);
     }
 
-    private void setSource(String str) {
-        str.getClass();
-        this.source_ = str;
+    private void setSource(String value) {
+        value.getClass();
+        this.source_ = value;
     }
 
     private void clearSource() {
@@ -206,9 +206,9 @@ public final class IMOffLineMessage extends GeneratedMessageLite<IMOffLineMessag
             return ((IMOffLineMessage) this.instance).getMsgIdBytes();
         }
 
-        public Builder setMsgId(String str) {
+        public Builder setMsgId(String value) {
             copyOnWrite();
-            ((IMOffLineMessage) this.instance).setMsgId(str);
+            ((IMOffLineMessage) this.instance).setMsgId(value);
             return this;
         }
 
@@ -232,9 +232,9 @@ public final class IMOffLineMessage extends GeneratedMessageLite<IMOffLineMessag
             return ((IMOffLineMessage) this.instance).getUserIdBytes();
         }
 
-        public Builder setUserId(String str) {
+        public Builder setUserId(String value) {
             copyOnWrite();
-            ((IMOffLineMessage) this.instance).setUserId(str);
+            ((IMOffLineMessage) this.instance).setUserId(value);
             return this;
         }
 
@@ -258,9 +258,9 @@ public final class IMOffLineMessage extends GeneratedMessageLite<IMOffLineMessag
             return ((IMOffLineMessage) this.instance).getSourceBytes();
         }
 
-        public Builder setSource(String str) {
+        public Builder setSource(String value) {
             copyOnWrite();
-            ((IMOffLineMessage) this.instance).setSource(str);
+            ((IMOffLineMessage) this.instance).setSource(value);
             return this;
         }
 

@@ -133,9 +133,9 @@ public final class IMPingMessage extends GeneratedMessageLite<IMPingMessage, IMP
         return ByteString.copyFromUtf8(this.msgId_);
     }
 
-    private void setMsgId(String str) {
-        str.getClass();
-        this.msgId_ = str;
+    private void setMsgId(String value) {
+        value.getClass();
+        this.msgId_ = value;
     }
 
     private void clearMsgId() {
@@ -155,9 +155,9 @@ public final class IMPingMessage extends GeneratedMessageLite<IMPingMessage, IMP
         return ByteString.copyFromUtf8(this.userId_);
     }
 
-    private void setUserId(String str) {
-        str.getClass();
-        this.userId_ = str;
+    private void setUserId(String value) {
+        value.getClass();
+        this.userId_ = value;
     }
 
     private void clearUserId() {
@@ -182,9 +182,9 @@ public final class IMPingMessage extends GeneratedMessageLite<IMPingMessage, IMP
             return ((IMPingMessage) this.instance).getMsgIdBytes();
         }
 
-        public Builder setMsgId(String str) {
+        public Builder setMsgId(String value) {
             copyOnWrite();
-            ((IMPingMessage) this.instance).setMsgId(str);
+            ((IMPingMessage) this.instance).setMsgId(value);
             return this;
         }
 
@@ -208,9 +208,9 @@ public final class IMPingMessage extends GeneratedMessageLite<IMPingMessage, IMP
             return ((IMPingMessage) this.instance).getUserIdBytes();
         }
 
-        public Builder setUserId(String str) {
+        public Builder setUserId(String value) {
             copyOnWrite();
-            ((IMPingMessage) this.instance).setUserId(str);
+            ((IMPingMessage) this.instance).setUserId(value);
             return this;
         }
 
