@@ -46,11 +46,11 @@ public class ServerQualityData {
     }
 
     private double getTotalConnectionMinutes() {
-        double d = ((double) this.totalConnectionDuration) / 60000.0d;
+        double minutes = ((double) this.totalConnectionDuration) / 60000.0d;
         if (this.isCurrentlyConnected && this.currentConnectionStartTime > 0) {
-            d += ((double) (System.currentTimeMillis() - this.currentConnectionStartTime)) / 60000.0d;
+            minutes += ((double) (System.currentTimeMillis() - this.currentConnectionStartTime)) / 60000.0d;
         }
-        return d;
+        return minutes;
     }
 
     // Score from latency and success streaks, scaled by the decay factor and a bonus for connected time
@@ -58,22 +58,22 @@ public class ServerQualityData {
         if (!this.connected) {
             return 0;
         }
-        int i = 100;
+        int score = 100;
         if (this.latency > 600) {
-            i = 100 - (int) ((this.latency - 600) / 10);
+            score = 100 - (int) ((this.latency - 600) / 10);
         }
         if (this.consecutiveFailures > 0) {
-            i -= this.consecutiveFailures * 5;
+            score -= this.consecutiveFailures * 5;
         }
         if (this.consecutiveSuccesses > 3) {
-            i += Math.min(10, this.consecutiveSuccesses - 3);
+            score += Math.min(10, this.consecutiveSuccesses - 3);
         }
-        double max = ((double) Math.max(0, Math.min(100, i))) * this.qualityDecayFactor;
+        double weightedScore = ((double) Math.max(0, Math.min(100, score))) * this.qualityDecayFactor;
         double totalConnectionMinutes = getTotalConnectionMinutes();
         if (totalConnectionMinutes > 0.0d) {
-            max *= Math.min(1.5d, 1.0d + ((totalConnectionMinutes / 10.0d) * 0.05d));
+            weightedScore *= Math.min(1.5d, 1.0d + ((totalConnectionMinutes / 10.0d) * 0.05d));
         }
-        return (int) max;
+        return (int) weightedScore;
     }
 
     public int getAuthFailureCount() {

@@ -56,8 +56,8 @@ public class JsonHelper {
      * - 对象为 null 时返回固定的占位字符串
      * - 对象不为 null 时调用其 toString() 方法
      */
-    public static String nullSafeToString(Object obj) {
-        return obj == null ? StringDecoder._se_v1("").intern() : obj.toString();
+    public static String nullSafeToString(Object value) {
+        return value == null ? StringDecoder._se_v1("").intern() : value.toString();
     }
 
     /**

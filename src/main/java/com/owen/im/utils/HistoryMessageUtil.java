@@ -162,10 +162,10 @@ public class HistoryMessageUtil {
         return IMMessageFactory.convertToMsgBean(builder.build());
     }
 
-    public static List<FindMessageBean.RowsBean> parseRowsBeans(String str) {
+    public static List<FindMessageBean.RowsBean> parseRowsBeans(String json) {
         List<FindMessageBean.RowsBean> rowsBeans = new ArrayList<>();
         try {
-            JSONArray jsonArray = new JSONArray(str);
+            JSONArray jsonArray = new JSONArray(json);
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jObj = jsonArray.getJSONObject(i);
                 FindMessageBean.RowsBean rowsBean = new FindMessageBean.RowsBean();

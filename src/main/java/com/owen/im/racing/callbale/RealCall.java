@@ -48,14 +48,14 @@ public class RealCall implements Callable<String> {
             OkHttpClient client = builder.build();
             Request request = new Request.Builder().url(url).get().build();
             try (Response response = client.newCall(request).execute()) {
-                int i = response.code();
-                if (i == 200) {
+                int code = response.code();
+                if (code == 200) {
                     SDKLogger.i(String.format(StringDecoder._se_v1("").intern(),
                             domain.getHost() + t + domain.getPort(), System.currentTimeMillis() - startTime, Thread.currentThread().getName()));
                     return domain.getHost() + t + domain.getPort();
                 } else {
                     SDKLogger.i(String.format(StringDecoder._se_v1("").intern(),
-                            domain.getHost() + t + domain.getPort(), i, System.currentTimeMillis() - startTime));
+                            domain.getHost() + t + domain.getPort(), code, System.currentTimeMillis() - startTime));
                     return null;
                 }
             }

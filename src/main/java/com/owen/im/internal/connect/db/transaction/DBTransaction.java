@@ -19,7 +19,7 @@ public class DBTransaction {
      */
     public Object executeInTransaction(SQLiteDatabase db, ITransactionOperation operation) {
         String tag = StringDecoder._se_v1("").intern();
-        Object obj = null;
+        Object result = null;
         if (null == db) {
             SDKLogger.e(StringDecoder._se_v1("").intern());
             return null;
@@ -31,7 +31,7 @@ public class DBTransaction {
 
         try {
             db.beginTransaction();
-            obj = operation.execute();
+            result = operation.execute();
             db.setTransactionSuccessful();
         } catch (Exception e) {
             SDKLogger.e(StringDecoder._se_v1("").intern() + e.getMessage());
@@ -45,7 +45,7 @@ public class DBTransaction {
             }
         }
 
-        return obj;
+        return result;
     }
 
     /**

@@ -151,11 +151,11 @@ public class GetChatHistoryMessageTask extends Thread {
         }
     }
 
-    public final boolean hasNoCallback(String str) {
-        return OIMCenter.getInstance().getHistoryCallback(str) == null;
+    public final boolean hasNoCallback(String conversationId) {
+        return OIMCenter.getInstance().getHistoryCallback(conversationId) == null;
     }
 
-    public final void loadLocalMessages(final int i) {
+    public final void loadLocalMessages(final int status) {
         Pair<?, MsgBean> messageDocument = OIMCenter.getInstance().getMessagePair(targetId);
         List<MsgBean> messages = null;
         final HistoryMessageCallback historyMessageCallback = OIMCenter.getInstance().getHistoryCallback(targetId);
@@ -178,7 +178,7 @@ public class GetChatHistoryMessageTask extends Thread {
             return;
         }
         final List<MsgBean> localMessages = messages;
-        ThreadUtils.runOnUiThread(() -> deliverMessages(historyMessageCallback, localMessages, i));
+        ThreadUtils.runOnUiThread(() -> deliverMessages(historyMessageCallback, localMessages, status));
     }
 
     public final void deliverMessages(HistoryMessageCallback historyMessageCallback, List<MsgBean> messages, int status) {
