@@ -42,8 +42,7 @@ public class TcpHttpExceptionHandler implements IExceptionHandler {
         try {
             return Utils.getApp().getString(R.string.http_request_cancel);
         } catch (Exception e) {
-            String stringDecoder = StringDecoder._se_v1("");
-            return stringDecoder.intern();
+            return StringDecoder._se_v1("").intern();
         }
     }
 
@@ -52,8 +51,7 @@ public class TcpHttpExceptionHandler implements IExceptionHandler {
             String format = Utils.getApp().getString(R.string.http_response_error);
             return !TextUtils.isEmpty(msg) ? String.format(format, code, msg) : String.format(format, code, "");
         } catch (Exception e) {
-            String stringDecoder = StringDecoder._se_v1("");
-            return String.format(stringDecoder.intern(), code, msg);
+            return String.format(StringDecoder._se_v1("").intern(), code, msg);
         }
     }
 
@@ -61,15 +59,13 @@ public class TcpHttpExceptionHandler implements IExceptionHandler {
         try {
             return Utils.getApp().getString(R.string.http_data_explain_error);
         } catch (Exception e) {
-            String stringDecoder = StringDecoder._se_v1("");
-            return stringDecoder.intern();
+            return StringDecoder._se_v1("").intern();
         }
     }
 
     public static Exception convertException(Throwable throwable, String message) {
         if (throwable == null) {
-            String stringDecoder = StringDecoder._se_v1("");
-            return new HttpException(stringDecoder.intern());
+            return new HttpException(StringDecoder._se_v1("").intern());
         }
         if (throwable instanceof HttpException) {
             return (Exception) throwable;
@@ -89,8 +85,7 @@ public class TcpHttpExceptionHandler implements IExceptionHandler {
             } else if (statusCode >= 400) {
                 return new ResponseException(formatResponseError(statusCode, responseBody), throwable, null);
             } else {
-                String stringDecoder2 = StringDecoder._se_v1("");
-                return new HttpException(String.format(stringDecoder2.intern(), statusCode, responseBody), throwable);
+                return new HttpException(String.format(StringDecoder._se_v1("").intern(), statusCode, responseBody), throwable);
             }
         }
         // 同一关键词用于请求异常消息和 IOException 消息的匹配
@@ -182,8 +177,7 @@ public class TcpHttpExceptionHandler implements IExceptionHandler {
         try {
             return Utils.getApp().getString(R.string.http_request_io_fail);
         } catch (Exception e) {
-            String stringDecoder = StringDecoder._se_v1("");
-            return stringDecoder.intern();
+            return StringDecoder._se_v1("").intern();
         }
     }
 
@@ -191,8 +185,7 @@ public class TcpHttpExceptionHandler implements IExceptionHandler {
         try {
             return Utils.getApp().getString(R.string.http_network_error);
         } catch (Exception e) {
-            String stringDecoder = StringDecoder._se_v1("");
-            return stringDecoder.intern();
+            return StringDecoder._se_v1("").intern();
         }
     }
 
@@ -200,8 +193,7 @@ public class TcpHttpExceptionHandler implements IExceptionHandler {
         try {
             return Utils.getApp().getString(R.string.http_server_error);
         } catch (Exception e) {
-            String stringDecoder = StringDecoder._se_v1("");
-            return stringDecoder.intern();
+            return StringDecoder._se_v1("").intern();
         }
     }
 
@@ -212,8 +204,7 @@ public class TcpHttpExceptionHandler implements IExceptionHandler {
                     ? String.format(StringDecoder._se_v1("").intern(), base, code, msg)
                     : String.format(StringDecoder._se_v1("").intern(), base, code);
         } catch (Exception e) {
-            String stringDecoder2 = StringDecoder._se_v1("");
-            return String.format(stringDecoder2.intern(), code, msg);
+            return String.format(StringDecoder._se_v1("").intern(), code, msg);
         }
     }
 
@@ -221,8 +212,7 @@ public class TcpHttpExceptionHandler implements IExceptionHandler {
         try {
             return Utils.getApp().getString(R.string.http_server_out_time);
         } catch (Exception e) {
-            String stringDecoder = StringDecoder._se_v1("");
-            return stringDecoder.intern();
+            return StringDecoder._se_v1("").intern();
         }
     }
 

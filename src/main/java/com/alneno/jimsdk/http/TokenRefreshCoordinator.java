@@ -78,8 +78,7 @@ public class TokenRefreshCoordinator {
                 refreshCallback.onRefreshResult(z, str, exc);
             } catch (Exception th) {
                 StringBuilder sb = new StringBuilder();
-                String stringDecoder = StringDecoder._se_v1("");
-                sb.append(stringDecoder.intern());
+                sb.append(StringDecoder._se_v1("").intern());
                 sb.append(th);
                 Logger.logTraceWithTag(StringDecoder._se_v1("").intern(), sb.toString());
             }
@@ -88,12 +87,10 @@ public class TokenRefreshCoordinator {
 
     public static void refreshToken(String str, RefreshCallback refreshCallback) {
         LoginModel loginModel = SpManager.getInstance().getLoginInfo();
-        String stringDecoder = StringDecoder._se_v1("");
-        String internedTag = stringDecoder.intern();
+        String internedTag = StringDecoder._se_v1("").intern();
         if (loginModel == null || TextUtils.isEmpty(loginModel.getUserUID())) {
             StringBuilder sb = new StringBuilder();
-            String stringDecoder2 = StringDecoder._se_v1("");
-            sb.append(stringDecoder2.intern());
+            sb.append(StringDecoder._se_v1("").intern());
             sb.append(str);
             Logger.logTraceWithTag(internedTag, sb.toString());
             invokeCallback(refreshCallback, false, null, null);
@@ -103,8 +100,7 @@ public class TokenRefreshCoordinator {
             final String uid = loginModel.getUserUID();
             final String oldToken = loginModel.getToken();
             StringBuilder sb2 = new StringBuilder();
-            String stringDecoder3 = StringDecoder._se_v1("");
-            sb2.append(stringDecoder3.intern());
+            sb2.append(StringDecoder._se_v1("").intern());
             sb2.append(str);
             sb2.append(StringDecoder._se_v1("").intern());
             sb2.append(uid);
@@ -117,16 +113,14 @@ public class TokenRefreshCoordinator {
                     String internedTag2 = StringDecoder._se_v1("").intern();
                     if (isAuthFailure) {
                         StringBuilder sb = new StringBuilder();
-                        String stringDecoder = StringDecoder._se_v1("");
-                        sb.append(stringDecoder.intern());
+                        sb.append(StringDecoder._se_v1("").intern());
                         sb.append(e.getClass().getSimpleName());
                         Logger.logTraceWithTag(internedTag2, sb.toString());
                         TokenRefreshCoordinator.dispatchResult(refreshCallback, false, null, e);
                         return;
                     }
                     StringBuilder sb2 = new StringBuilder();
-                    String stringDecoder2 = StringDecoder._se_v1("");
-                    sb2.append(stringDecoder2.intern());
+                    sb2.append(StringDecoder._se_v1("").intern());
                     sb2.append(e);
                     Logger.logTraceWithTag(internedTag2, sb2.toString());
                     TokenRefreshCoordinator.dispatchResult(refreshCallback, false, null, e);
@@ -146,19 +140,16 @@ public class TokenRefreshCoordinator {
                     String internedTag2 = StringDecoder._se_v1("").intern();
                     if (TextUtils.isEmpty(newToken)) {
                         StringBuilder sb = new StringBuilder();
-                        String stringDecoder = StringDecoder._se_v1("");
-                        sb.append(stringDecoder.intern());
+                        sb.append(StringDecoder._se_v1("").intern());
                         sb.append(httpData == null ? StringDecoder._se_v1("").intern() : Integer.valueOf(httpData.getCode()));
-                        String stringDecoder2 = StringDecoder._se_v1("");
-                        sb.append(stringDecoder2.intern());
+                        sb.append(StringDecoder._se_v1("").intern());
                         Logger.logTraceWithTag(internedTag2, sb.toString());
                         TokenRefreshCoordinator.dispatchResult(refreshCallback, false, null, null);
                         return;
                     }
                     LoginModel loginModel2 = SpManager.getInstance().getLoginInfo();
                     if (loginModel2 == null || !uid.equals(loginModel2.getUserUID())) {
-                        String stringDecoder3 = StringDecoder._se_v1("");
-                        Logger.logTraceWithTag(internedTag2, stringDecoder3.intern());
+                        Logger.logTraceWithTag(internedTag2, StringDecoder._se_v1("").intern());
                         TokenRefreshCoordinator.dispatchResult(refreshCallback, false, null, null);
                         return;
                     }
@@ -172,8 +163,7 @@ public class TokenRefreshCoordinator {
                     TcpHttpClient.addCommonHeader(headerKey, newToken);
                     OIM.getInstance().getConnectionManager().reauthenticate(newToken);
                     StringBuilder sb2 = new StringBuilder();
-                    String stringDecoder6 = StringDecoder._se_v1("");
-                    sb2.append(stringDecoder6.intern());
+                    sb2.append(StringDecoder._se_v1("").intern());
                     sb2.append(uid);
                     Logger.logTraceWithTag(internedTag2, sb2.toString());
                     TokenRefreshCoordinator.dispatchResult(refreshCallback, true, newToken, null);
@@ -183,8 +173,7 @@ public class TokenRefreshCoordinator {
         }
         // 已有刷新在进行中
         StringBuilder sb3 = new StringBuilder();
-        String stringDecoder5 = StringDecoder._se_v1("");
-        sb3.append(stringDecoder5.intern());
+        sb3.append(StringDecoder._se_v1("").intern());
         sb3.append(str);
         Logger.logTraceWithTag(internedTag, sb3.toString());
         invokeCallback(refreshCallback, false, null, null);
@@ -197,8 +186,7 @@ public class TokenRefreshCoordinator {
         try {
             if (!countDownLatch.await(j, TimeUnit.MILLISECONDS)) {
                 StringBuilder sb = new StringBuilder();
-                String stringDecoder = StringDecoder._se_v1("");
-                sb.append(stringDecoder.intern());
+                sb.append(StringDecoder._se_v1("").intern());
                 sb.append(str);
                 Logger.logTraceWithTag(TAG, sb.toString());
                 return null;
