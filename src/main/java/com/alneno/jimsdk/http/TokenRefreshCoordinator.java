@@ -49,33 +49,33 @@ public class TokenRefreshCoordinator {
         return sRefreshing;
     }
 
-    public static void storeResult(AtomicReference atomicReference, CountDownLatch countDownLatch, boolean z, String str, Exception exc) {
-        if (z) {
-            atomicReference.set(str);
+    public static void storeResult(AtomicReference<String> tokenHolder, CountDownLatch doneLatch, boolean success, String newToken, Exception error) {
+        if (success) {
+            tokenHolder.set(newToken);
         }
-        countDownLatch.countDown();
+        doneLatch.countDown();
     }
 
-    public static void dispatchResult(RefreshCallback refreshCallback, boolean z, String str, Exception exc) {
-        invokeCallback(refreshCallback, z, str, exc);
+    public static void dispatchResult(RefreshCallback refreshCallback, boolean success, String newToken, Exception error) {
+        invokeCallback(refreshCallback, success, newToken, error);
     }
 
-    public static boolean isNetworkFailure(Exception exc) {
-        if (exc == null) {
+    public static boolean isNetworkFailure(Exception error) {
+        if (error == null) {
             return true;
         }
-        return (exc instanceof NetworkException) ||
-                (exc instanceof ServerException) ||
-                (exc instanceof CancelException) ||
-                (exc instanceof TimeoutException) ||
-                (exc instanceof java.util.concurrent.TimeoutException) ||
-                (exc instanceof ConnectException);
+        return (error instanceof NetworkException) ||
+                (error instanceof ServerException) ||
+                (error instanceof CancelException) ||
+                (error instanceof TimeoutException) ||
+                (error instanceof java.util.concurrent.TimeoutException) ||
+                (error instanceof ConnectException);
     }
 
-    public static void invokeCallback(RefreshCallback refreshCallback, boolean z, String str, Exception exc) {
+    public static void invokeCallback(RefreshCallback refreshCallback, boolean success, String newToken, Exception error) {
         if (refreshCallback != null) {
             try {
-                refreshCallback.onRefreshResult(z, str, exc);
+                refreshCallback.onRefreshResult(success, newToken, error);
             } catch (Exception th) {
                 StringBuilder sb = new StringBuilder();
                 sb.append(StringDecoder._se_v1("").intern());
@@ -85,13 +85,13 @@ public class TokenRefreshCoordinator {
         }
     }
 
-    public static void refreshToken(String str, RefreshCallback refreshCallback) {
+    public static void refreshToken(String reason, RefreshCallback refreshCallback) {
         LoginModel loginModel = SpManager.getInstance().getLoginInfo();
         String internedTag = StringDecoder._se_v1("").intern();
         if (loginModel == null || TextUtils.isEmpty(loginModel.getUserUID())) {
             StringBuilder sb = new StringBuilder();
             sb.append(StringDecoder._se_v1("").intern());
-            sb.append(str);
+            sb.append(reason);
             Logger.logTraceWithTag(internedTag, sb.toString());
             invokeCallback(refreshCallback, false, null, null);
             return;
@@ -101,7 +101,7 @@ public class TokenRefreshCoordinator {
             final String oldToken = loginModel.getToken();
             StringBuilder sb2 = new StringBuilder();
             sb2.append(StringDecoder._se_v1("").intern());
-            sb2.append(str);
+            sb2.append(reason);
             sb2.append(StringDecoder._se_v1("").intern());
             sb2.append(uid);
             Logger.logTraceWithTag(internedTag, sb2.toString());
@@ -174,20 +174,20 @@ public class TokenRefreshCoordinator {
         // 已有刷新在进行中
         StringBuilder sb3 = new StringBuilder();
         sb3.append(StringDecoder._se_v1("").intern());
-        sb3.append(str);
+        sb3.append(reason);
         Logger.logTraceWithTag(internedTag, sb3.toString());
         invokeCallback(refreshCallback, false, null, null);
     }
 
-    public static String refreshTokenBlocking(String str, long j) {
-        AtomicReference atomicReference = new AtomicReference();
-        CountDownLatch countDownLatch = new CountDownLatch(1);
-        refreshToken(str, (z, str2, exc) -> storeResult(atomicReference, countDownLatch, z, str2, exc));
+    public static String refreshTokenBlocking(String reason, long timeoutMs) {
+        AtomicReference<String> tokenHolder = new AtomicReference<>();
+        CountDownLatch doneLatch = new CountDownLatch(1);
+        refreshToken(reason, (success, newToken, error) -> storeResult(tokenHolder, doneLatch, success, newToken, error));
         try {
-            if (!countDownLatch.await(j, TimeUnit.MILLISECONDS)) {
+            if (!doneLatch.await(timeoutMs, TimeUnit.MILLISECONDS)) {
                 StringBuilder sb = new StringBuilder();
                 sb.append(StringDecoder._se_v1("").intern());
-                sb.append(str);
+                sb.append(reason);
                 Logger.logTraceWithTag(TAG, sb.toString());
                 return null;
             }
@@ -195,6 +195,6 @@ public class TokenRefreshCoordinator {
             Thread.currentThread().interrupt();
             return null;
         }
-        return (String) atomicReference.get();
+        return tokenHolder.get();
     }
 }
