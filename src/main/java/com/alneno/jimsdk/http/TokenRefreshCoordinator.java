@@ -128,15 +128,13 @@ public class TokenRefreshCoordinator {
 
                 @Override
                 public void onSucceed(HttpData httpData) {
-                    String newToken;
+                    String newToken = null;
                     TokenRefreshCoordinator.getRefreshingFlag().set(false);
-                    String str2 = null;
                     if (httpData != null) {
                         if (httpData.getCode() == 10000) {
-                            str2 = (String) httpData.getData();
+                            newToken = (String) httpData.getData();
                         }
                     }
-                    newToken = str2;
                     String internedTag2 = StringDecoder._se_v1("").intern();
                     if (TextUtils.isEmpty(newToken)) {
                         StringBuilder sb = new StringBuilder();
