@@ -66,14 +66,14 @@ public class IDNodeCache {
         } else {
             Iterator iterator = list1.iterator();
 
-            String str;
+            String item;
             do {
                 if (!iterator.hasNext()) {
                     return true;
                 }
 
-                str = (String) iterator.next();
-            } while (Collections.frequency(list1, str) == Collections.frequency(list2, str));
+                item = (String) iterator.next();
+            } while (Collections.frequency(list1, item) == Collections.frequency(list2, item));
 
             return false;
         }

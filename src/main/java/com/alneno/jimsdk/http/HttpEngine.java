@@ -399,30 +399,30 @@ public class HttpEngine {
             try {
                 Object object = field.get(api);
                 HttpRename httpRename = field.<HttpRename>getAnnotation(HttpRename.class);
-                String str = null;
+                String paramName = null;
                 if (httpRename != null) {
-                    str = httpRename.value();
+                    paramName = httpRename.value();
                 } else {
-                    str = field.getName();
-                    if (str.matches(StringDecoder._se_v1("").intern()) || StringDecoder._se_v1("").intern().equals(str))
+                    paramName = field.getName();
+                    if (paramName.matches(StringDecoder._se_v1("").intern()) || StringDecoder._se_v1("").intern().equals(paramName))
                         continue;
                 }
 
                 if (field.isAnnotationPresent(HttpIgnore.class)) {
                     if (field.isAnnotationPresent(HttpHeader.class)) {
-                        requestParams.getHeaders().remove(str);
+                        requestParams.getHeaders().remove(paramName);
                         continue;
                     }
-                    requestParams.getParams().remove(str);
+                    requestParams.getParams().remove(paramName);
                     continue;
                 }
                 if (object == null)
                     continue;
                 if (field.isAnnotationPresent(HttpHeader.class)) {
-                    putFlatValue(requestParams.getHeaders(), str, object);
+                    putFlatValue(requestParams.getHeaders(), paramName, object);
                     continue;
                 }
-                requestParams.addParam(str, object);
+                requestParams.addParam(paramName, object);
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
             }

@@ -76,10 +76,10 @@ public class TokenRefreshCoordinator {
         if (refreshCallback != null) {
             try {
                 refreshCallback.onRefreshResult(success, newToken, error);
-            } catch (Exception th) {
+            } catch (Exception e) {
                 StringBuilder sb = new StringBuilder();
                 sb.append(StringDecoder._se_v1("").intern());
-                sb.append(th);
+                sb.append(e);
                 Logger.logTraceWithTag(StringDecoder._se_v1("").intern(), sb.toString());
             }
         }

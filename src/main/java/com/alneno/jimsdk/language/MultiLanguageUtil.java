@@ -134,77 +134,77 @@ public class MultiLanguageUtil {
 
     public String getLabel(boolean alternateLabel) {
 
-        String str;
+        String label;
         switch(detectLanguageIndex()){
             case 1:
-                str = H9036c7ab._se_v1("").intern();
+                label = H9036c7ab._se_v1("").intern();
                 break;
             case 2:
-                str = H9036c7ab._se_v1("").intern();
+                label = H9036c7ab._se_v1("").intern();
                 break;
             case 4:
-                str = H9036c7ab._se_v1("").intern();
+                label = H9036c7ab._se_v1("").intern();
                 break;
             case 5:
-                str = H9036c7ab._se_v1("").intern();
+                label = H9036c7ab._se_v1("").intern();
                 break;
             case 6:
-                str = H9036c7ab._se_v1("").intern();
+                label = H9036c7ab._se_v1("").intern();
                 break;
             case 7:
-                str = H9036c7ab._se_v1("").intern();
+                label = H9036c7ab._se_v1("").intern();
                 break;
             case 8:
-                str = H9036c7ab._se_v1("").intern();
+                label = H9036c7ab._se_v1("").intern();
                 break;
             case 9:
-                str = H9036c7ab._se_v1("").intern();
+                label = H9036c7ab._se_v1("").intern();
                 break;
             case 10:
-                str = H9036c7ab._se_v1("").intern();
+                label = H9036c7ab._se_v1("").intern();
                 break;
             case 11:
-                str = H9036c7ab._se_v1("").intern();
+                label = H9036c7ab._se_v1("").intern();
                 break;
             case 12:
-                str = H9036c7ab._se_v1("").intern();
+                label = H9036c7ab._se_v1("").intern();
                 break;
             case 13:
-                str = H9036c7ab._se_v1("").intern();
+                label = H9036c7ab._se_v1("").intern();
                 break;
             case 14:
-                str = alternateLabel ? H9036c7ab._se_v1("").intern() : H9036c7ab._se_v1("").intern();
+                label = alternateLabel ? H9036c7ab._se_v1("").intern() : H9036c7ab._se_v1("").intern();
                 break;
             case 15:
-                str = alternateLabel ? H9036c7ab._se_v1("").intern() : H9036c7ab._se_v1("").intern();
+                label = alternateLabel ? H9036c7ab._se_v1("").intern() : H9036c7ab._se_v1("").intern();
                 break;
             case 16:
-                str = H9036c7ab._se_v1("").intern();
+                label = H9036c7ab._se_v1("").intern();
                 break;
             case 17:
-                str = H9036c7ab._se_v1("").intern();
+                label = H9036c7ab._se_v1("").intern();
                 break;
             case 18:
-                str = H9036c7ab._se_v1("").intern();
+                label = H9036c7ab._se_v1("").intern();
                 break;
             case 19:
-                str = H9036c7ab._se_v1("").intern();
+                label = H9036c7ab._se_v1("").intern();
                 break;
             case 20:
-                str = H9036c7ab._se_v1("").intern();
+                label = H9036c7ab._se_v1("").intern();
                 break;
             case 21:
-                str = H9036c7ab._se_v1("").intern();
+                label = H9036c7ab._se_v1("").intern();
                 break;
             case 22:
-                str = H9036c7ab._se_v1("").intern();
+                label = H9036c7ab._se_v1("").intern();
                 break;
             default:
-                str = H9036c7ab._se_v1("").intern();
+                label = H9036c7ab._se_v1("").intern();
                 break;
         }
 
-        return str;
+        return label;
     }
 
     public int detectLanguageIndex() {

@@ -463,13 +463,13 @@ public class XORCipherUtil {
     public static byte[] encodeFileToBytes(File files) throws IOException {
         String destPath = JIMSdk.getInstance().getConfigManager().getContext()
                 .getExternalCacheDir().getAbsolutePath();
-        String str = FileUtil.getFileExtension(files.getName());
-        if (TextUtils.isEmpty(str)) {
-            str = StringDecoder._se_v1("").intern();
+        String extension = FileUtil.getFileExtension(files.getName());
+        if (TextUtils.isEmpty(extension)) {
+            extension = StringDecoder._se_v1("").intern();
         }
         File temporaryFile = new File(
                 destPath + StringDecoder._se_v1("").intern() + System.currentTimeMillis()
-                        + StringDecoder._se_v1("").intern() + str);
+                        + StringDecoder._se_v1("").intern() + extension);
 
         try (FileOutputStream tempFileOutputStream = SentryFileOutputStream.Factory.create(
                 new FileOutputStream(temporaryFile), temporaryFile)) {

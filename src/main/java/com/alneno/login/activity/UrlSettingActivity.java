@@ -296,9 +296,9 @@ public class UrlSettingActivity extends BaseActivity<ActivityUrlSettingBinding> 
     });
   }
 
-  private void showCacheErrorPopup(String str) {
+  private void showCacheErrorPopup(String message) {
     if (cacheErrorPopup != null && cacheErrorPopup.isShow()) return;
-    this.cacheErrorPopup = new CacheErrorPopup(this, str);
+    this.cacheErrorPopup = new CacheErrorPopup(this, message);
     new XPopup.Builder(this).m(false)
             .k(false)
             .e(cacheErrorPopup)
@@ -307,13 +307,13 @@ public class UrlSettingActivity extends BaseActivity<ActivityUrlSettingBinding> 
 
   public TextWatcher inputWatcher = new TextWatcher() {
     @Override
-    public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
     }
 
     @Override
-    public void onTextChanged(CharSequence s, int i, int i1, int i2) {
-      String addText = s.subSequence(i, i2 + i).toString();
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+      String addText = s.subSequence(start, count + start).toString();
       if (!TextUtils.isEmpty(addText)) {
         String pattern = H9036c7ab._se_v1("").intern();
         if (!addText.matches(pattern)) {
@@ -585,8 +585,8 @@ public class UrlSettingActivity extends BaseActivity<ActivityUrlSettingBinding> 
       }
 
       @Override
-      public void onSuccess(String str) {
-        mBinding.tvNetCheck.setText(TextUtils.isEmpty(str) ? H9036c7ab._se_v1("").intern() : str);
+      public void onSuccess(String result) {
+        mBinding.tvNetCheck.setText(TextUtils.isEmpty(result) ? H9036c7ab._se_v1("").intern() : result);
       }
 
       @Override

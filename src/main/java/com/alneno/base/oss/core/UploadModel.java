@@ -170,8 +170,8 @@ public class UploadModel {
             this.headers = new HashMap();
         }
 
-        public Builder putHeader(String key, Object obj) {
-            this.headers.put(key, obj);
+        public Builder putHeader(String key, Object value) {
+            this.headers.put(key, value);
             return this;
         }
 

@@ -325,8 +325,8 @@ public class WebViewHelper extends WebViewClient implements BaseWebViewHelper {
     }
 
     @Override
-    public void onActivityResult2(int i, int i2, Intent intent) {
-        WebCameraHelper.getInstance().onActivityResult(i, i2, intent);
+    public void onActivityResult2(int requestCode, int resultCode, Intent data) {
+        WebCameraHelper.getInstance().onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

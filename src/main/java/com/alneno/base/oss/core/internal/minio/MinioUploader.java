@@ -76,12 +76,12 @@ public class MinioUploader extends RealBaseUploader {
         String pathTypeKey = StringDecoder._se_v1("").intern();
 
         Map map = model.getHeaders();
-        Object obj = map.get(filePathKey);
+        Object filePathValue = map.get(filePathKey);
         String filePath = null;
-        if (obj == null) {
+        if (filePathValue == null) {
             filePath = model.getBucket();
         } else {
-            filePath = (String) obj;
+            filePath = (String) filePathValue;
         }
         File file = new File(filePath);
         long fileLength = file.length();
@@ -93,19 +93,19 @@ public class MinioUploader extends RealBaseUploader {
         String uploadUrlPath = Constants.getByFileType((Integer)(map.get(pathTypeKey)));
         boolean isLargeFile = fileLength > Config.maxFileSize;
         // 分片结果由多个上传线程同时写入
-        List _list = Collections.synchronizedList(new ArrayList());
+        List partTags = Collections.synchronizedList(new ArrayList());
         AtomicBoolean errorFlag = new AtomicBoolean();
         AtomicBoolean stopFlag = new AtomicBoolean();
         long startTs = System.currentTimeMillis();
         uploadingTasks.put(model.getObjectKey(), model.getEndpoint());
-        CountDownLatch countDownLatch = null;
+        CountDownLatch partsLatch = null;
         String uploadId = null;
         if (isLargeFile) {  //分片上传
             int partCount = (int) Math.ceil(fileLength * 1.0f / Config.chunkSize); //文件分包数
             String info2 = StringDecoder._se_v1("").intern();
             SentryLogcatAdapter.d(tag, info2 + partCount);
             uploadId = requestUploadId(key, ossKey, uploadUrlPath);
-            countDownLatch = new CountDownLatch(partCount);
+            partsLatch = new CountDownLatch(partCount);
             AtomicLong uploadLen = new AtomicLong(0);
             for (int i = 0; i < partCount; i ++) {
                 SubTaskModel sModel = new SubTaskModel(filePath);
@@ -121,7 +121,7 @@ public class MinioUploader extends RealBaseUploader {
                 } else {
                     sModel.setEndPos((i + 1) * Config.chunkSize);
                 }
-                sModel.setLatch(countDownLatch);
+                sModel.setLatch(partsLatch);
                 sModel.setFileName(fileName);
                 String uniqueId = objectKey + StringDecoder._se_v1("").intern() + i;
                 sModel.setTaskId(uniqueId);
@@ -129,7 +129,7 @@ public class MinioUploader extends RealBaseUploader {
                     public AtomicLong reportTime = new AtomicLong(0);
                     @Override
                     public void onSuccess(String tag) {
-                        _list.add(tag);
+                        partTags.add(tag);
                     }
 
                     @Override
@@ -166,7 +166,7 @@ public class MinioUploader extends RealBaseUploader {
                 }));
             }
         } else {    //直接上传
-            countDownLatch = new CountDownLatch(1);
+            partsLatch = new CountDownLatch(1);
             SubTaskModel sModel = new SubTaskModel(filePath);
             sModel.setStartPos(0);
             sModel.setEndPos(fileLength);
@@ -177,7 +177,7 @@ public class MinioUploader extends RealBaseUploader {
             sModel.setUploadPath(uploadUrlPath);
             sModel.setEncryptedKey(key);
             sModel.setOssKey(ossKey);
-            sModel.setLatch(countDownLatch);
+            sModel.setLatch(partsLatch);
             executor.execute(new SubUploadTask(sModel, new SubUploadTask.SubUploadTakCallback() {
                 public long totalReadLen = 0;   //总传输字节数
                 @Override
@@ -234,7 +234,7 @@ public class MinioUploader extends RealBaseUploader {
             }));
         }
         try {
-            countDownLatch.await();
+            partsLatch.await();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -246,11 +246,11 @@ public class MinioUploader extends RealBaseUploader {
                 SentryLogcatAdapter.d(tag, String.format(info2, errorFlag.get(), stopFlag.get(), System.currentTimeMillis() - startTs));
                 return;
             }
-            UploadResult result = requestMergeUpload(key, uploadUrlPath, uploadId, ossKey, _list);
+            UploadResult result = requestMergeUpload(key, uploadUrlPath, uploadId, ossKey, partTags);
             if (result != null && !TextUtils.isEmpty(result.getUrl())) {
                 notifySuccess(model.getObjectKey(), result);
             } else {
-                notifyFailure(model.getObjectKey(), new Exception(StringDecoder._se_v1("").intern() + _list));
+                notifyFailure(model.getObjectKey(), new Exception(StringDecoder._se_v1("").intern() + partTags));
             }
         }
     }
