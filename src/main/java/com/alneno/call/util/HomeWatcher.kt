@@ -31,7 +31,7 @@ class HomeWatcher(private val mContext: Context,
         if (!mIsRegisted) {
             try {
                 @Suppress("DEPRECATION")
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     mContext.registerReceiver(mReceiver, mFilter, Context.RECEIVER_NOT_EXPORTED)
                 } else {
                     mContext.registerReceiver(mReceiver, mFilter)

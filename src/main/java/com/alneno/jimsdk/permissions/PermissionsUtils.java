@@ -28,7 +28,7 @@ public final class PermissionsUtils {
 
     /** 保存/分享文件及下载所需的存储权限。 */
     public static void requestStoragePermission(PermissionsCallback callback) {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             request(callback, Manifest.permission.READ_MEDIA_IMAGES);
         } else {
             request(callback, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -37,7 +37,7 @@ public final class PermissionsUtils {
 
     /** 下载所需的权限（存储）。 */
     public static void requestPermissions(PermissionsCallback callback) {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             callback.onGranted(new ArrayList<>());
         } else {
             request(callback, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
