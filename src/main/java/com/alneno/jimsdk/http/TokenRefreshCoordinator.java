@@ -49,52 +49,49 @@ public class TokenRefreshCoordinator {
         return sRefreshing;
     }
 
-    public static void storeResult(AtomicReference atomicReference, CountDownLatch countDownLatch, boolean z, String str, Exception exc) {
-        if (z) {
-            atomicReference.set(str);
+    public static void storeResult(AtomicReference<String> tokenHolder, CountDownLatch doneLatch, boolean success, String newToken, Exception error) {
+        if (success) {
+            tokenHolder.set(newToken);
         }
-        countDownLatch.countDown();
+        doneLatch.countDown();
     }
 
-    public static void dispatchResult(RefreshCallback refreshCallback, boolean z, String str, Exception exc) {
-        invokeCallback(refreshCallback, z, str, exc);
+    public static void dispatchResult(RefreshCallback refreshCallback, boolean success, String newToken, Exception error) {
+        invokeCallback(refreshCallback, success, newToken, error);
     }
 
-    public static boolean isNetworkFailure(Exception exc) {
-        if (exc == null) {
+    public static boolean isNetworkFailure(Exception error) {
+        if (error == null) {
             return true;
         }
-        return (exc instanceof NetworkException) ||
-                (exc instanceof ServerException) ||
-                (exc instanceof CancelException) ||
-                (exc instanceof TimeoutException) ||
-                (exc instanceof java.util.concurrent.TimeoutException) ||
-                (exc instanceof ConnectException);
+        return (error instanceof NetworkException) ||
+                (error instanceof ServerException) ||
+                (error instanceof CancelException) ||
+                (error instanceof TimeoutException) ||
+                (error instanceof java.util.concurrent.TimeoutException) ||
+                (error instanceof ConnectException);
     }
 
-    public static void invokeCallback(RefreshCallback refreshCallback, boolean z, String str, Exception exc) {
+    public static void invokeCallback(RefreshCallback refreshCallback, boolean success, String newToken, Exception error) {
         if (refreshCallback != null) {
             try {
-                refreshCallback.onRefreshResult(z, str, exc);
-            } catch (Exception th) {
+                refreshCallback.onRefreshResult(success, newToken, error);
+            } catch (Exception e) {
                 StringBuilder sb = new StringBuilder();
-                String stringDecoder = StringDecoder._se_v1("");
-                sb.append(stringDecoder.intern());
-                sb.append(th);
+                sb.append(StringDecoder._se_v1("").intern());
+                sb.append(e);
                 Logger.logTraceWithTag(StringDecoder._se_v1("").intern(), sb.toString());
             }
         }
     }
 
-    public static void refreshToken(String str, RefreshCallback refreshCallback) {
+    public static void refreshToken(String reason, RefreshCallback refreshCallback) {
         LoginModel loginModel = SpManager.getInstance().getLoginInfo();
-        String stringDecoder = StringDecoder._se_v1("");
-        String internedTag = stringDecoder.intern();
+        String internedTag = StringDecoder._se_v1("").intern();
         if (loginModel == null || TextUtils.isEmpty(loginModel.getUserUID())) {
             StringBuilder sb = new StringBuilder();
-            String stringDecoder2 = StringDecoder._se_v1("");
-            sb.append(stringDecoder2.intern());
-            sb.append(str);
+            sb.append(StringDecoder._se_v1("").intern());
+            sb.append(reason);
             Logger.logTraceWithTag(internedTag, sb.toString());
             invokeCallback(refreshCallback, false, null, null);
             return;
@@ -103,9 +100,8 @@ public class TokenRefreshCoordinator {
             final String uid = loginModel.getUserUID();
             final String oldToken = loginModel.getToken();
             StringBuilder sb2 = new StringBuilder();
-            String stringDecoder3 = StringDecoder._se_v1("");
-            sb2.append(stringDecoder3.intern());
-            sb2.append(str);
+            sb2.append(StringDecoder._se_v1("").intern());
+            sb2.append(reason);
             sb2.append(StringDecoder._se_v1("").intern());
             sb2.append(uid);
             Logger.logTraceWithTag(internedTag, sb2.toString());
@@ -117,16 +113,14 @@ public class TokenRefreshCoordinator {
                     String internedTag2 = StringDecoder._se_v1("").intern();
                     if (isAuthFailure) {
                         StringBuilder sb = new StringBuilder();
-                        String stringDecoder = StringDecoder._se_v1("");
-                        sb.append(stringDecoder.intern());
+                        sb.append(StringDecoder._se_v1("").intern());
                         sb.append(e.getClass().getSimpleName());
                         Logger.logTraceWithTag(internedTag2, sb.toString());
                         TokenRefreshCoordinator.dispatchResult(refreshCallback, false, null, e);
                         return;
                     }
                     StringBuilder sb2 = new StringBuilder();
-                    String stringDecoder2 = StringDecoder._se_v1("");
-                    sb2.append(stringDecoder2.intern());
+                    sb2.append(StringDecoder._se_v1("").intern());
                     sb2.append(e);
                     Logger.logTraceWithTag(internedTag2, sb2.toString());
                     TokenRefreshCoordinator.dispatchResult(refreshCallback, false, null, e);
@@ -134,31 +128,26 @@ public class TokenRefreshCoordinator {
 
                 @Override
                 public void onSucceed(HttpData httpData) {
-                    String newToken;
+                    String newToken = null;
                     TokenRefreshCoordinator.getRefreshingFlag().set(false);
-                    String str2 = null;
                     if (httpData != null) {
                         if (httpData.getCode() == 10000) {
-                            str2 = (String) httpData.getData();
+                            newToken = (String) httpData.getData();
                         }
                     }
-                    newToken = str2;
                     String internedTag2 = StringDecoder._se_v1("").intern();
                     if (TextUtils.isEmpty(newToken)) {
                         StringBuilder sb = new StringBuilder();
-                        String stringDecoder = StringDecoder._se_v1("");
-                        sb.append(stringDecoder.intern());
+                        sb.append(StringDecoder._se_v1("").intern());
                         sb.append(httpData == null ? StringDecoder._se_v1("").intern() : Integer.valueOf(httpData.getCode()));
-                        String stringDecoder2 = StringDecoder._se_v1("");
-                        sb.append(stringDecoder2.intern());
+                        sb.append(StringDecoder._se_v1("").intern());
                         Logger.logTraceWithTag(internedTag2, sb.toString());
                         TokenRefreshCoordinator.dispatchResult(refreshCallback, false, null, null);
                         return;
                     }
                     LoginModel loginModel2 = SpManager.getInstance().getLoginInfo();
                     if (loginModel2 == null || !uid.equals(loginModel2.getUserUID())) {
-                        String stringDecoder3 = StringDecoder._se_v1("");
-                        Logger.logTraceWithTag(internedTag2, stringDecoder3.intern());
+                        Logger.logTraceWithTag(internedTag2, StringDecoder._se_v1("").intern());
                         TokenRefreshCoordinator.dispatchResult(refreshCallback, false, null, null);
                         return;
                     }
@@ -172,8 +161,7 @@ public class TokenRefreshCoordinator {
                     TcpHttpClient.addCommonHeader(headerKey, newToken);
                     OIM.getInstance().getConnectionManager().reauthenticate(newToken);
                     StringBuilder sb2 = new StringBuilder();
-                    String stringDecoder6 = StringDecoder._se_v1("");
-                    sb2.append(stringDecoder6.intern());
+                    sb2.append(StringDecoder._se_v1("").intern());
                     sb2.append(uid);
                     Logger.logTraceWithTag(internedTag2, sb2.toString());
                     TokenRefreshCoordinator.dispatchResult(refreshCallback, true, newToken, null);
@@ -183,23 +171,21 @@ public class TokenRefreshCoordinator {
         }
         // 已有刷新在进行中
         StringBuilder sb3 = new StringBuilder();
-        String stringDecoder5 = StringDecoder._se_v1("");
-        sb3.append(stringDecoder5.intern());
-        sb3.append(str);
+        sb3.append(StringDecoder._se_v1("").intern());
+        sb3.append(reason);
         Logger.logTraceWithTag(internedTag, sb3.toString());
         invokeCallback(refreshCallback, false, null, null);
     }
 
-    public static String refreshTokenBlocking(String str, long j) {
-        AtomicReference atomicReference = new AtomicReference();
-        CountDownLatch countDownLatch = new CountDownLatch(1);
-        refreshToken(str, (z, str2, exc) -> storeResult(atomicReference, countDownLatch, z, str2, exc));
+    public static String refreshTokenBlocking(String reason, long timeoutMs) {
+        AtomicReference<String> tokenHolder = new AtomicReference<>();
+        CountDownLatch doneLatch = new CountDownLatch(1);
+        refreshToken(reason, (success, newToken, error) -> storeResult(tokenHolder, doneLatch, success, newToken, error));
         try {
-            if (!countDownLatch.await(j, TimeUnit.MILLISECONDS)) {
+            if (!doneLatch.await(timeoutMs, TimeUnit.MILLISECONDS)) {
                 StringBuilder sb = new StringBuilder();
-                String stringDecoder = StringDecoder._se_v1("");
-                sb.append(stringDecoder.intern());
-                sb.append(str);
+                sb.append(StringDecoder._se_v1("").intern());
+                sb.append(reason);
                 Logger.logTraceWithTag(TAG, sb.toString());
                 return null;
             }
@@ -207,6 +193,6 @@ public class TokenRefreshCoordinator {
             Thread.currentThread().interrupt();
             return null;
         }
-        return (String) atomicReference.get();
+        return tokenHolder.get();
     }
 }
