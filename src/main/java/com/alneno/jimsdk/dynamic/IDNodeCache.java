@@ -113,7 +113,7 @@ public class IDNodeCache {
             return Collections.emptyList();
         } else {
             // usable nodes, highest count first, then lowest total time
-            return (List) cache.stream().filter(IDNodeCache::isAvailable).sorted(Comparator.comparingInt(NodeModel::getCount).reversed().thenComparingLong(NodeModel::getTotalTime)).collect(Collectors.toList());
+            return cache.stream().filter(IDNodeCache::isAvailable).sorted(Comparator.comparingInt(NodeModel::getCount).reversed().thenComparingLong(NodeModel::getTotalTime)).collect(Collectors.toList());
         }
     }
 

@@ -309,7 +309,7 @@ public class EnterpriseManagerEX {
         Exception httpError = null;
         RaceHttpResultEntity httpResult = null;
         try {
-            String json = (String) HttpEngine.postResult(
+            String json = HttpEngine.postResult(
                     ApplicationLifecycle.getInstance(),
                     new GetConfigApi(),
                     new ResponseClass<String>() {
