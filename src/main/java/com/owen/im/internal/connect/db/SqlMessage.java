@@ -188,9 +188,9 @@ public class SqlMessage extends DBSql {
             } finally {
                 closeCursor(cursor);
             }
-        } catch (Exception e2) {
-            SDKLogger.e(logPrefix + e2);
-            e2.printStackTrace();
+        } catch (Exception e) {
+            SDKLogger.e(logPrefix + e);
+            e.printStackTrace();
         }
 
         return arrayList;
@@ -420,9 +420,9 @@ public class SqlMessage extends DBSql {
             } finally {
                 closeCursor(cursor);
             }
-        } catch (Exception e3) {
-            SDKLogger.e(_tag_ + e3);
-            e3.printStackTrace();
+        } catch (Exception e) {
+            SDKLogger.e(_tag_ + e);
+            e.printStackTrace();
         }
         return null;
     }
@@ -1169,31 +1169,31 @@ public class SqlMessage extends DBSql {
 
             // the raw query replaces the paged one when it succeeds
             if (isQueryLastUnRead) {
-                StringBuilder sb2 = new StringBuilder();
-                sb2.append(StringDecoder._se_v1("").intern());
-                sb2.append(getTableName(iParentId));
-                sb2.append(StringDecoder._se_v1("").intern());
-                sb2.append(iOrderBy);
-                sb2.append(StringDecoder._se_v1("").intern());
-                sb2.append(params.size() > 0 ? StringDecoder._se_v1("").intern() + TextUtils.join(separator, params) + rightBracket : "");
-                sb2.append(StringDecoder._se_v1("").intern());
-                sb2.append(10);
-                sb2.append(StringDecoder._se_v1("").intern());
-                sb2.append(0);
-                sb2.append(StringDecoder._se_v1("").intern());
-                sb2.append(iCondi);
-                sb2.append(StringDecoder._se_v1("").intern());
-                sb2.append(ResultCount);
-                sb2.append(StringDecoder._se_v1("").intern());
-                sb2.append((iFirstResult - 1) * ResultCount);
+                StringBuilder sql = new StringBuilder();
+                sql.append(StringDecoder._se_v1("").intern());
+                sql.append(getTableName(iParentId));
+                sql.append(StringDecoder._se_v1("").intern());
+                sql.append(iOrderBy);
+                sql.append(StringDecoder._se_v1("").intern());
+                sql.append(params.size() > 0 ? StringDecoder._se_v1("").intern() + TextUtils.join(separator, params) + rightBracket : "");
+                sql.append(StringDecoder._se_v1("").intern());
+                sql.append(10);
+                sql.append(StringDecoder._se_v1("").intern());
+                sql.append(0);
+                sql.append(StringDecoder._se_v1("").intern());
+                sql.append(iCondi);
+                sql.append(StringDecoder._se_v1("").intern());
+                sql.append(ResultCount);
+                sql.append(StringDecoder._se_v1("").intern());
+                sql.append((iFirstResult - 1) * ResultCount);
                 try {
-                    cursor = rawQueryWithArgs(sb2.toString(), (String[]) null);
-                } catch (Exception e2) {
-                    StringBuilder sb4 = new StringBuilder();
-                    sb4.append(tag);
-                    sb4.append(e2);
-                    SDKLogger.e(sb4.toString());
-                    e2.printStackTrace();
+                    cursor = rawQueryWithArgs(sql.toString(), (String[]) null);
+                } catch (Exception e) {
+                    StringBuilder sb = new StringBuilder();
+                    sb.append(tag);
+                    sb.append(e);
+                    SDKLogger.e(sb.toString());
+                    e.printStackTrace();
                 }
             }
 
@@ -1210,21 +1210,21 @@ public class SqlMessage extends DBSql {
                             break;
                     }
                 }
-            } catch (Exception e3) {
-                StringBuilder sb5 = new StringBuilder();
-                sb5.append(tag);
-                sb5.append(e3);
-                SDKLogger.e(sb5.toString());
-                e3.printStackTrace();
+            } catch (Exception e) {
+                StringBuilder sb = new StringBuilder();
+                sb.append(tag);
+                sb.append(e);
+                SDKLogger.e(sb.toString());
+                e.printStackTrace();
             } finally {
                 closeCursor(cursor);
             }
-        } catch (Exception e4) {
-            StringBuilder sb6 = new StringBuilder();
-            sb6.append(tag);
-            sb6.append(e4);
-            SDKLogger.e(sb6.toString());
-            e4.printStackTrace();
+        } catch (Exception e) {
+            StringBuilder sb = new StringBuilder();
+            sb.append(tag);
+            sb.append(e);
+            SDKLogger.e(sb.toString());
+            e.printStackTrace();
         }
         return list;
     }
@@ -1851,9 +1851,9 @@ public class SqlMessage extends DBSql {
         try {
             delete(getTableName(dbKey), StringDecoder._se_v1("").intern(), new String[]{id});
             return true;
-        } catch (Exception entry) {
-            SDKLogger.e(StringDecoder._se_v1("").intern() + entry);
-            entry.printStackTrace();
+        } catch (Exception e) {
+            SDKLogger.e(StringDecoder._se_v1("").intern() + e);
+            e.printStackTrace();
             return false;
         }
     }
@@ -1865,9 +1865,9 @@ public class SqlMessage extends DBSql {
         try {
             cursor = query(getTableName(dbKey), getColumns(), StringDecoder._se_v1("").intern(),
                     new String[]{"" + time}, null, null, StringDecoder._se_v1("").intern());
-        } catch (Exception entry) {
-            SDKLogger.e(errorPrefix + entry);
-            entry.printStackTrace();
+        } catch (Exception e) {
+            SDKLogger.e(errorPrefix + e);
+            e.printStackTrace();
         }
         try {
             try {
@@ -1878,35 +1878,35 @@ public class SqlMessage extends DBSql {
                         collectAllMessages(list, cursor, dbKey);
                     } while (cursor.moveToPrevious());
                 }
-            } catch (Exception entry) {
-                SDKLogger.e(errorPrefix + entry);
-                entry.printStackTrace();
+            } catch (Exception e) {
+                SDKLogger.e(errorPrefix + e);
+                e.printStackTrace();
             } finally {
                 closeCursor(cursor);
             }
-        } catch (Exception entry) {
-            SDKLogger.e(errorPrefix + entry);
-            entry.printStackTrace();
+        } catch (Exception e) {
+            SDKLogger.e(errorPrefix + e);
+            e.printStackTrace();
         }
         return list;
     }
 
     public final Pair queryPairedMessages() {
         String sql = StringDecoder._se_v1("").intern();
-        ArrayList list = new ArrayList<>();
-        ArrayList list1 = new ArrayList<>();
-        Pair pair = new Pair<>(list, list1);
+        ArrayList contentList = new ArrayList<>();
+        ArrayList imageList = new ArrayList<>();
+        Pair pair = new Pair<>(contentList, imageList);
         Cursor cursor = null;
         try {
             cursor = rawQueryWithArgs(sql, new String[0]);
             if (cursor != null && cursor.getCount() > 0) {
                 while (cursor.moveToNext()) {
-                    classifyRecord(cursor, list, list1);
+                    classifyRecord(cursor, contentList, imageList);
                 }
             }
-        } catch (Exception entry) {
-            SDKLogger.e(StringDecoder._se_v1("").intern() + entry);
-            entry.printStackTrace();
+        } catch (Exception e) {
+            SDKLogger.e(StringDecoder._se_v1("").intern() + e);
+            e.printStackTrace();
         } finally {
             closeCursor(cursor);
         }
@@ -1931,9 +1931,9 @@ public class SqlMessage extends DBSql {
             cursor = query(getTableName(dbKey), getColumns(), selection,
                     new String[]{StringDecoder._se_v1("").intern()}, null, null,
                     StringDecoder._se_v1("").intern());
-        } catch (Exception entry) {
-            SDKLogger.e(errorPrefix + entry);
-            entry.printStackTrace();
+        } catch (Exception e) {
+            SDKLogger.e(errorPrefix + e);
+            e.printStackTrace();
         }
         try {
             try {
@@ -1943,15 +1943,15 @@ public class SqlMessage extends DBSql {
                         collectAllMessages(list, cursor, dbKey);
                     } while (cursor.moveToPrevious());
                 }
-            } catch (Exception entry) {
-                SDKLogger.e(errorPrefix + entry);
-                entry.printStackTrace();
+            } catch (Exception e) {
+                SDKLogger.e(errorPrefix + e);
+                e.printStackTrace();
             } finally {
                 closeCursor(cursor);
             }
-        } catch (Exception entry) {
-            SDKLogger.e(errorPrefix + entry);
-            entry.printStackTrace();
+        } catch (Exception e) {
+            SDKLogger.e(errorPrefix + e);
+            e.printStackTrace();
         }
         return list;
     }
@@ -1980,9 +1980,9 @@ public class SqlMessage extends DBSql {
                     new String[]{StringDecoder._se_v1("").intern(), StringDecoder._se_v1("").intern()},
                     null, null,
                     StringDecoder._se_v1("").intern() + (page - 1) * pageSize + separator + pageSize);
-        } catch (Exception entry) {
-            SDKLogger.e(errorPrefix + entry);
-            entry.printStackTrace();
+        } catch (Exception e) {
+            SDKLogger.e(errorPrefix + e);
+            e.printStackTrace();
         }
         try {
             try {
@@ -1992,15 +1992,15 @@ public class SqlMessage extends DBSql {
                         collectAllMessages(list, cursor, dbKey);
                     } while (cursor.moveToPrevious());
                 }
-            } catch (Exception entry) {
-                SDKLogger.e(errorPrefix + entry);
-                entry.printStackTrace();
+            } catch (Exception e) {
+                SDKLogger.e(errorPrefix + e);
+                e.printStackTrace();
             } finally {
                 closeCursor(cursor);
             }
-        } catch (Exception entry) {
-            SDKLogger.e(errorPrefix + entry);
-            entry.printStackTrace();
+        } catch (Exception e) {
+            SDKLogger.e(errorPrefix + e);
+            e.printStackTrace();
         }
         return list;
     }
