@@ -419,23 +419,23 @@ public class HistoryMessageUtil {
                 builder.setForwardMessage(parseForwardMessage(rowsBean.getBody(), myId, depth));
                 break;
             case SystemMessage:
-                JSONObject jsonObject2 = new JSONObject(rowsBean.getBody());
-                NoticeMessage imMessageModel = NoticeMessage.newBuilder()
-                        .setTitle(getStringField(jsonObject2, StringDecoder._se_v1("").intern()))
-                        .setNotice(getStringField(jsonObject2, StringDecoder._se_v1("").intern()))
-                        .setImages(getStringField(jsonObject2, StringDecoder._se_v1("").intern())).build();
-                builder.setSystemMessage(imMessageModel);
+                JSONObject noticeJson = new JSONObject(rowsBean.getBody());
+                NoticeMessage noticeMessage = NoticeMessage.newBuilder()
+                        .setTitle(getStringField(noticeJson, StringDecoder._se_v1("").intern()))
+                        .setNotice(getStringField(noticeJson, StringDecoder._se_v1("").intern()))
+                        .setImages(getStringField(noticeJson, StringDecoder._se_v1("").intern())).build();
+                builder.setSystemMessage(noticeMessage);
                 break;
             case FileMessage:
                 try {
                     JSONObject bodyJson2 = new JSONObject(rowsBean.getBody());
-                    FileMessage imMessageModel2 = FileMessage.newBuilder()
+                    FileMessage fileMessage = FileMessage.newBuilder()
                             .setPath(getStringField(bodyJson2, StringDecoder._se_v1("").intern()))
                             .setSize(getLongField(bodyJson2, size))
                             .setName(getStringField(bodyJson2, name))
                             .setExt(getStringField(bodyJson2, ext))
                             .setType(getStringField(bodyJson2, type)).build();
-                    builder.setFileMessage(imMessageModel2);
+                    builder.setFileMessage(fileMessage);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -443,13 +443,13 @@ public class HistoryMessageUtil {
             case ImageMessage:
                 try {
                     JSONObject bodyJson2 = new JSONObject(rowsBean.getBody());
-                    ImageMessage imMessageModel2 = ImageMessage.newBuilder()
+                    ImageMessage imageMessage = ImageMessage.newBuilder()
                             .setWidth(getIntField(bodyJson2, width))
                             .setHeight(getIntField(bodyJson2, height))
                             .setSize(getLongField(bodyJson2, size))
                             .setName(getStringField(bodyJson2, name))
                             .setIImg(getStringField(bodyJson2, StringDecoder._se_v1("").intern())).build();
-                    builder.setImageMessage(imMessageModel2);
+                    builder.setImageMessage(imageMessage);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -457,10 +457,10 @@ public class HistoryMessageUtil {
             case VoiceMessage:
                 try {
                     JSONObject bodyJson2 = new JSONObject(rowsBean.getBody());
-                    VoiceMessage imMessageModel2 = VoiceMessage.newBuilder()
+                    VoiceMessage voiceMessage = VoiceMessage.newBuilder()
                             .setLength(getIntField(bodyJson2, length))
                             .setName(getStringField(bodyJson2, name)).build();
-                    builder.setVoiceMessage(imMessageModel2);
+                    builder.setVoiceMessage(voiceMessage);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -468,13 +468,13 @@ public class HistoryMessageUtil {
             case VideoMessage:
                 try {
                     JSONObject bodyJson2 = new JSONObject(rowsBean.getBody());
-                    VideoMessage imMessageModel2 = VideoMessage.newBuilder()
+                    VideoMessage videoMessage = VideoMessage.newBuilder()
                             .setLength(getLongField(bodyJson2, length))
                             .setName(getStringField(bodyJson2, name))
                             .setCImg(getStringField(bodyJson2, cImg))
                             .setCHeight(getIntField(bodyJson2, cHeight))
                             .setCWidth(getIntField(bodyJson2, cWidth)).build();
-                    builder.setVideoMessage(imMessageModel2);
+                    builder.setVideoMessage(videoMessage);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
