@@ -35,7 +35,7 @@ public class ConversationCreateTask implements Runnable {
             FriendInfoApi friendInfoApi = new FriendInfoApi().setFriendUserUid(friendUserUid).setUserUid(userUid);
             TypeToken<FriendInfoApi.Response> type = new TypeToken<FriendInfoApi.Response>() {
             };
-            FriendInfoApi.Response response = (FriendInfoApi.Response) HttpClient.post2(friendInfoApi, type);
+            FriendInfoApi.Response response = HttpClient.post2(friendInfoApi, type);
             if (response != null) {
                 SDKLogger.d(StringDecoder._se_v1("").intern());
                 ConversationEntity conversationEntity = new ConversationEntity();
@@ -94,7 +94,7 @@ public class ConversationCreateTask implements Runnable {
             GroupInfoApi api = new GroupInfoApi().setUserUid(imCore.getUserId()).setGroupId(groupId);
             TypeToken<GroupInfoApi.Response> type = new TypeToken<GroupInfoApi.Response>() {
             };
-            GroupInfoApi.Response response = (GroupInfoApi.Response) HttpClient.post2(api, type);
+            GroupInfoApi.Response response = HttpClient.post2(api, type);
             if (response != null) {
                 SDKLogger.d(StringDecoder._se_v1("").intern());
                 if (TextUtils.isEmpty(response.getGroupId())) {

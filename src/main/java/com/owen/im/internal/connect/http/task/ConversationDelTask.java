@@ -41,7 +41,7 @@ public class ConversationDelTask implements Runnable {
                 if (!notifyAfterDelete) notifyDeleted(conversationEntity);
                 TypeToken<Boolean> type = new TypeToken<Boolean>() {
                 };
-                Boolean response = (Boolean) HttpClient.post2(new ConversationDelApi().setUserUid(imCore.getUserId()).setPeerUid(conversationId).setDialogType(dialogType), type);
+                Boolean response = HttpClient.post2(new ConversationDelApi().setUserUid(imCore.getUserId()).setPeerUid(conversationId).setDialogType(dialogType), type);
                 if (response != null) {
                     SDKLogger.d(StringDecoder._se_v1("").intern());
                     if (notifyAfterDelete) notifyDeleted(conversationEntity);

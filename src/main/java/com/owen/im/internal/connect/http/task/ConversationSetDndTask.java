@@ -54,14 +54,14 @@ public class ConversationSetDndTask implements Runnable {
                                 .setUserUid(imCore.getUserId())
                                 .setStatus(doNotdisturb)
                                 .setGroupId(targetId);
-                response = (Boolean) HttpClient.post2(api, type);
+                response = HttpClient.post2(api, type);
             } else {
                 ConversationDndSingleApi api =
                         new ConversationDndSingleApi()
                                 .setUserUid(imCore.getUserId())
                                 .setStatus(doNotdisturb)
                                 .setFriendUserUid(targetId);
-                response = (Boolean) HttpClient.post2(api, type);
+                response = HttpClient.post2(api, type);
             }
             if (response != null) {
                 SDKLogger.d(StringDecoder._se_v1("").intern());

@@ -67,7 +67,7 @@ public class ConversationSetReadTagTask implements Runnable {
         }
         try {
             SetReadTagApi request = new SetReadTagApi().setUserUid(imCore.getUserId()).setPeerUid(conversation.getPeerUid()).setDialogType(conversation.getDialogType()).setReadTag(readTag).setLatestSMsgId(conversation.getLastMsgId());
-            String response = (String) HttpClient.post2(request, new TypeToken<String>() {
+            String response = HttpClient.post2(request, new TypeToken<String>() {
             });
             if (response != null) {
                 SDKLogger.d(StringDecoder._se_v1("").intern());

@@ -216,7 +216,7 @@ public class GetChatHistoryMessageTask extends Thread {
                 .setPageStart(0);
 
         try {
-            FindMessageBean response = (FindMessageBean) HttpClient.post2(api, new TypeToken<FindMessageBean>() {
+            FindMessageBean response = HttpClient.post2(api, new TypeToken<FindMessageBean>() {
             });
 
             if (response != null && response.getRows() != null && !response.getRows().isEmpty()) {
@@ -279,7 +279,7 @@ public class GetChatHistoryMessageTask extends Thread {
                 .setPageStart(0);
 
         try {
-            FindMessageBean response = (FindMessageBean) HttpClient.post2(api, new TypeToken<FindMessageBean>() {
+            FindMessageBean response = HttpClient.post2(api, new TypeToken<FindMessageBean>() {
             });
 
             if (response != null && response.getRows() != null && !response.getRows().isEmpty()) {

@@ -57,7 +57,7 @@ public class GroupGetInfoTask implements Runnable {
         int groupinfoCode = 1402;
 
         try {
-            GroupGetInfoApi.Response response = (GroupGetInfoApi.Response) HttpClient.post2(new GroupGetInfoApi()
+            GroupGetInfoApi.Response response = HttpClient.post2(new GroupGetInfoApi()
                     .setUserUid(core.getUserId())
                     .setGroupId(groupId), new TypeToken<GroupGetInfoApi.Response>() {
             });

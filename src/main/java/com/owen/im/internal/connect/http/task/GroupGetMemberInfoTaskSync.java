@@ -26,7 +26,7 @@ public class GroupGetMemberInfoTaskSync implements Callable<GroupMember> {
     @Override
     public GroupMember call() {
         try {
-            GroupMember member = (GroupMember) HttpClient.post2(new GroupGetMemberInfoApi().setGroupId(groupId).setUserUid(userId),
+            GroupMember member = HttpClient.post2(new GroupGetMemberInfoApi().setGroupId(groupId).setUserUid(userId),
                     new TypeToken<GroupMember>() {
                     });
             if (member != null) {

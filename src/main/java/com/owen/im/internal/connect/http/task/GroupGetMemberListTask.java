@@ -36,7 +36,7 @@ public class GroupGetMemberListTask implements Runnable {
         try {
             int page = 1;
             while (true) {
-                SyncGroupMembersApi.Response response = (SyncGroupMembersApi.Response) HttpClient.post2(new SyncGroupMembersApi()
+                SyncGroupMembersApi.Response response = HttpClient.post2(new SyncGroupMembersApi()
                                 .setUserUid(imCore.getUserId()).setGroupId(groupId).setPageNumber(page).setPageSize(PAGE_SIZE).setLastSyncTime(0L),
                         new TypeToken<SyncGroupMembersApi.Response>() {
                         });
