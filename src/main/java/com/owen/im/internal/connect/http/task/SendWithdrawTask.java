@@ -40,7 +40,7 @@ public class SendWithdrawTask implements Runnable {
         }
         boolean success = false;
         try {
-            Boolean post2 = HttpClient.post2(new MessageWithdrawApi()
+            Boolean response = HttpClient.post2(new MessageWithdrawApi()
                     .setUid(msg.getFromRealUid())
                     .setChatType(type)
                     .setsMsgId(msg.getsMsgId())
@@ -50,7 +50,7 @@ public class SendWithdrawTask implements Runnable {
                     .setStatus(2)
                     , new TypeToken<Boolean>() {
             });
-            if (post2 != null) {
+            if (response != null) {
                 success = true;
                 core.getDbManager().getMessageSql().updateStatusAndText(targetId, msg.getsMsgId(), "", 2);
                 MessageCacheUtil.clearMessageFiles(targetId, msg, core);

@@ -25,21 +25,21 @@ public class UpdateDraftTask extends ConversationCreateTask {
     @Override
     public void loadFriendConversation(String conversationId) {
         try {
-            FriendInfoApi.Response post2 = HttpClient.post2(new FriendInfoApi().setFriendUserUid(conversationId).setUserUid(imCore.getUserId()), new TypeToken<FriendInfoApi.Response>() {
+            FriendInfoApi.Response response = HttpClient.post2(new FriendInfoApi().setFriendUserUid(conversationId).setUserUid(imCore.getUserId()), new TypeToken<FriendInfoApi.Response>() {
             });
-            if (post2 != null) {
+            if (response != null) {
                 SDKLogger.d(H9036c7ab._se_v1("").intern());
                 ConversationEntity conversationEntity = new ConversationEntity();
                 conversationEntity.setDialogType(0);
-                conversationEntity.setPeerUid(post2.getFriendUserUID());
-                conversationEntity.setUserName(post2.getNickname());
-                conversationEntity.setAvatar(post2.getAvatar());
-                if (post2.getMsgTop() == 1) {
+                conversationEntity.setPeerUid(response.getFriendUserUID());
+                conversationEntity.setUserName(response.getNickname());
+                conversationEntity.setAvatar(response.getAvatar());
+                if (response.getMsgTop() == 1) {
                     conversationEntity.setPinnedTime(System.currentTimeMillis());
                 } else {
                     conversationEntity.setPinnedTime(0);
                 }
-                conversationEntity.setDnd(post2.getMsgNoPromt() == 1);
+                conversationEntity.setDnd(response.getMsgNoPromt() == 1);
                 MsgBean lastMessage = imCore.getDbManager().getLastMessage(conversationId);
                 if (lastMessage == null) {
                     conversationEntity.setDialogTime(TimeUtils.nextTimestamp());
@@ -49,8 +49,8 @@ public class UpdateDraftTask extends ConversationCreateTask {
                     conversationEntity.setUnReadCount(count);
                 }
                 imCore.getDbManager().updateConversationLastMsg(conversationEntity, lastMessage);
-                ConversationEntity conversationEntity1 = imCore.getDbManager().getConversationSql().updateDraft(conversationId, draft);
-                imCore.getConversationEventCallback().onConversationUpdated(3, conversationEntity1);
+                ConversationEntity updatedConversation = imCore.getDbManager().getConversationSql().updateDraft(conversationId, draft);
+                imCore.getConversationEventCallback().onConversationUpdated(3, updatedConversation);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -60,26 +60,26 @@ public class UpdateDraftTask extends ConversationCreateTask {
     @Override
     public void loadGroupConversation(String conversationId) {
         try {
-            GroupInfoApi.Response post2 = HttpClient.post2(new GroupInfoApi().setUserUid(imCore.getUserId()).setGroupId(conversationId), new TypeToken<GroupInfoApi.Response>() {
+            GroupInfoApi.Response response = HttpClient.post2(new GroupInfoApi().setUserUid(imCore.getUserId()).setGroupId(conversationId), new TypeToken<GroupInfoApi.Response>() {
             });
-            if (post2 != null) {
+            if (response != null) {
                 SDKLogger.d(H9036c7ab._se_v1("").intern());
-                if (TextUtils.isEmpty(post2.getGroupId())) {
+                if (TextUtils.isEmpty(response.getGroupId())) {
                     SDKLogger.e("");
                     return;
                 }
 
                 ConversationEntity conversationEntity = new ConversationEntity();
                 conversationEntity.setDialogType(1);
-                conversationEntity.setPeerUid(post2.getGroupId());
-                conversationEntity.setUserName(post2.getGroupName());
-                conversationEntity.setAvatar(post2.getGroupAvatar());
-                if (post2.getMsgTop() == 1) {
+                conversationEntity.setPeerUid(response.getGroupId());
+                conversationEntity.setUserName(response.getGroupName());
+                conversationEntity.setAvatar(response.getGroupAvatar());
+                if (response.getMsgTop() == 1) {
                     conversationEntity.setPinnedTime(System.currentTimeMillis());
                 } else {
                     conversationEntity.setPinnedTime(0);
                 }
-                conversationEntity.setDnd(post2.getMsgNoPromt() == 1);
+                conversationEntity.setDnd(response.getMsgNoPromt() == 1);
                 MsgBean lastMessage = imCore.getDbManager().getLastMessage(conversationId);
                 if (lastMessage == null) {
                     conversationEntity.setDialogTime(TimeUtils.nextTimestamp());
@@ -92,8 +92,8 @@ public class UpdateDraftTask extends ConversationCreateTask {
                     }
                 }
                 imCore.getDbManager().updateConversationLastMsg(conversationEntity, lastMessage);
-                ConversationEntity conversationEntity1 = imCore.getDbManager().getConversationSql().updateDraft(conversationId, draft);
-                imCore.getConversationEventCallback().onConversationUpdated(3, conversationEntity1);
+                ConversationEntity updatedConversation = imCore.getDbManager().getConversationSql().updateDraft(conversationId, draft);
+                imCore.getConversationEventCallback().onConversationUpdated(3, updatedConversation);
             }
         } catch (Exception e) {
             e.printStackTrace();
