@@ -167,7 +167,7 @@ public class SqlMessage extends DBSql {
     public List queryMessages(String tableKey, Set values) {
         Cursor cursor = null;
         String logPrefix = H9036c7ab._se_v1("").intern();
-        ArrayList arrayList = new ArrayList();
+        ArrayList messages = new ArrayList();
         try {
             cursor = query(getTableName(tableKey), getColumns(), (values.size() > 0 ? H9036c7ab._se_v1("").intern() + TextUtils.join(H9036c7ab._se_v1("").intern(), values) + H9036c7ab._se_v1("").intern() : "") + H9036c7ab._se_v1("").intern() + H9036c7ab._se_v1("").intern() + H9036c7ab._se_v1("").intern() + H9036c7ab._se_v1("").intern(), new String[]{H9036c7ab._se_v1("").intern(), H9036c7ab._se_v1("").intern()}, null, null, H9036c7ab._se_v1("").intern());
         } catch (Exception e) {
@@ -179,7 +179,7 @@ public class SqlMessage extends DBSql {
                 if (cursor != null && cursor.getCount() > 0) {
                     cursor.moveToLast();
                     do {
-                        collectAllMessages(arrayList, cursor, tableKey);
+                        collectAllMessages(messages, cursor, tableKey);
                     } while (cursor.moveToPrevious());
                 }
             } catch (Exception e) {
@@ -193,7 +193,7 @@ public class SqlMessage extends DBSql {
             e.printStackTrace();
         }
 
-        return arrayList;
+        return messages;
     }
 
 
