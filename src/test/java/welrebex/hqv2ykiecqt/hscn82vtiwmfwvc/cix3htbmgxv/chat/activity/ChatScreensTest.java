@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
 
 import apkmanager.stringen.v1.StringDecoder;
 
@@ -145,8 +144,6 @@ public class ChatScreensTest {
         try {
             GroupSendListActivity.start(host);
             GroupSendListActivity list = Robolectric.buildActivity(GroupSendListActivity.class, started(GroupSendListActivity.class)).setup().get();
-            // the layout gives the list no layout manager of its own (the layouts issue adds it)
-            list.mBinding.rv.setLayoutManager(new LinearLayoutManager(list));
             list.adapter.setList(new ArrayList<>(Collections.singletonList(GsonUtils.fromJson(
                     "{\"id\":7,\"labelId\":3,\"label\":\"Friends\",\"mtype\":0,\"body\":\"{\\\"text\\\":\\\"hi\\\"}\","
                             + "\"userUidList\":[\"b1\",\"x9\"],\"groupUidList\":[\"g1\"]}",
