@@ -27,6 +27,7 @@ import com.drasano.util.PublicIPUtils;
 import com.lxj.xpopup.XPopup;
 import com.owen.im.OIM;
 import com.owen.im.internal.connect.db.model.GroupEntity;
+import com.owen.im.internal.connect.enums.Enums;
 import com.owen.im.internal.tool.TimeUtils;
 import com.owen.im.logger.SDKLogger;
 import com.owen.im.net.listener.manager.NetworkManager;
@@ -452,7 +453,7 @@ public class App extends BaseApplication {
     @Override
     public void onStatusChange(int status) {
         if (OIM.getInstance().isConnected()) {
-            if (3 == status) {
+            if (Enums.STATUS_AUTHENTICATED == status) {
                 TextFilter.init();
                 if (ContactInitializer.isInitialized()) {
                     ContactInitializer.startGroupSync(OIM.getInstance().getUserId());

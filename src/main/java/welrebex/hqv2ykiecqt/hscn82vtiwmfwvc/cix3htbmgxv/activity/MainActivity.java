@@ -43,6 +43,7 @@ import com.owen.im.internal.cache.storage.ExternalStorage;
 import com.owen.im.internal.connect.UserConfig;
 import com.owen.im.internal.connect.db.model.MsgBean;
 import com.owen.im.internal.connect.db.model.RoleConfigEntity;
+import com.owen.im.internal.connect.enums.Enums;
 import com.owen.im.internal.listener.AudioAndVideoCallListener;
 import com.owen.im.internal.listener.SimpleConnectListener;
 import com.owen.im.utils.MMKVUtil;
@@ -142,7 +143,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
     public final SimpleConnectListener connectListener = new SimpleConnectListener() {
         @Override
         public void onStatusChange(int status) {
-            if (3 == status) {
+            if (Enums.STATUS_AUTHENTICATED == status) {
                 connectIm();
             }
         }

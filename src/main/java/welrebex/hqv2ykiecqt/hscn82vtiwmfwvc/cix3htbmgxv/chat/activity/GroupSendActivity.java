@@ -535,11 +535,11 @@ public class GroupSendActivity extends BaseActivity<ActivityGroupSendBinding> {
 
     private static void collectRecipientId(Set set, ContactSelectVO item) {
         switch (item.type) {
-            case 306:
+            case ContactSelectVO.TYPE_CONTACT:
 
                 set.add(item.contact.getFriendUserUID());
                 break;
-            case 305:
+            case ContactSelectVO.TYPE_GROUP:
 
                 set.add(item.group.getGroupId());
                 break;

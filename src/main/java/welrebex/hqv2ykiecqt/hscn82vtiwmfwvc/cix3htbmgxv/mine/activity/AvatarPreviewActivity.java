@@ -64,7 +64,7 @@ public class AvatarPreviewActivity extends BaseActivity<ActivityAvatarPreviewBin
                             }
                             Intent intent = new Intent();
                             intent.putExtra(StringDecoder._se_v1("").intern(), media.getCompressPath());
-                            AvatarPreviewActivity.this.setResult(-1, intent);
+                            AvatarPreviewActivity.this.setResult(RESULT_OK, intent);
                             AvatarPreviewActivity.this.finish();
                             return;
                         }
