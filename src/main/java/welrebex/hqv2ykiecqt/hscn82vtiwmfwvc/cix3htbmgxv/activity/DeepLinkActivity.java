@@ -21,8 +21,7 @@ public class DeepLinkActivity extends AppCompatActivity {
             String path = data.getPath();
             String q = data.getQuery();
 
-            Intent intent2 = new Intent(this, SplashActivity.class);
-            startActivity(intent2);
+            startActivity(new Intent(this, SplashActivity.class));
             finish();
         }
     }
@@ -30,9 +29,7 @@ public class DeepLinkActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Intent intent;
-        intent = getIntent();
-        handleIntent(intent);
+        handleIntent(getIntent());
     }
 
     @Override

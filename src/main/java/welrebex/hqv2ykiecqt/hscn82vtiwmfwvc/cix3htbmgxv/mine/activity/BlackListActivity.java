@@ -99,7 +99,7 @@ public class BlackListActivity extends BaseActivity<ActivityBlackListBinding> {
 
             @Override
             public void onSucceed(HttpData httpData) {
-                if (httpData.getData() == null || !((Boolean) httpData.getData()).booleanValue()) {
+                if (httpData.getData() == null || !(Boolean) httpData.getData()) {
                     ToastUtil.show(BlackListActivity.this.getString(R.string.common_operate_fail));
                     return;
                 }
