@@ -69,13 +69,13 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> {
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     public Bundle extras;
 
-    public final void setLogUser(String s, LoginModel m) {
-        if (m != null && !TextUtils.isEmpty(m.getUserUID())) {
-            s = s + StringDecoder._se_v1("").intern() + m.getUserName();
-            LoganHelper.getInstance().recordLogin(m.getUserName(), m.getUserUID());
-            RecordHelper.getInstance().getRecord().setUserId(m.getUserUID()).setUserName(m.getUserName());
+    public final void setLogUser(String logText, LoginModel loginModel) {
+        if (loginModel != null && !TextUtils.isEmpty(loginModel.getUserUID())) {
+            logText = logText + StringDecoder._se_v1("").intern() + loginModel.getUserName();
+            LoganHelper.getInstance().recordLogin(loginModel.getUserName(), loginModel.getUserUID());
+            RecordHelper.getInstance().getRecord().setUserId(loginModel.getUserUID()).setUserName(loginModel.getUserName());
         }
-        LoganHelper.getInstance().recordCustomLog(TAG, s);
+        LoganHelper.getInstance().recordCustomLog(TAG, logText);
     }
 
     /**
@@ -100,9 +100,9 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> {
         cancelNotifications();
     }
 
-    public final void enterMain(String s, boolean isAutoLogin) {
+    public final void enterMain(String phone, boolean isAutoLogin) {
         LoginModel loginModel = SpManager.getInstance().getLoginModel();
-        setLogUser(s, loginModel);
+        setLogUser(phone, loginModel);
 
         String baseUrl = null;
         BootInfo bootInfo = SpManager.getInstance().getBootInfo();
@@ -129,7 +129,7 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> {
             }
         }
         LoganExtInfoUtil.reportDefaultInfo();
-        Logger.logInfo(StringDecoder._se_v1("").intern() + s);
+        Logger.logInfo(StringDecoder._se_v1("").intern() + phone);
         Intent toMain = new Intent(this, MainActivity.class);
         if (extras != null) {
             toMain.putExtras(extras);
@@ -137,28 +137,28 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> {
         }
         startActivity(toMain);
         finish();
-        ConnectionRecoveryCoordinator.getInstance().start(getApplicationContext(), s, isAutoLogin);
+        ConnectionRecoveryCoordinator.getInstance().start(getApplicationContext(), phone, isAutoLogin);
     }
 
-    public final void startRacing(String s, boolean needShowDialog) {
+    public final void startRacing(String phone, boolean needShowDialog) {
         if (needShowDialog) {
             showLoadingDialog(getString(R.string.http_loading));
         }
         boolean isDirectConnect = com.alneno.jimsdk.utils.SpManager.getInstance().isDirectConnect();
         Logger.logInfo(StringDecoder._se_v1("").intern() + NetworkUtils.getNetworkType() + StringDecoder._se_v1("").intern() + NetworkUtils.getNetworkOperatorName());
         if (isDirectConnect) {
-            DirectManager.getInstance().requestBootInfo(getApplicationContext(), s, bootInfo -> onDirectRacingSucceeded(s, bootInfo));
+            DirectManager.getInstance().requestBootInfo(getApplicationContext(), phone, bootInfo -> onDirectRacingSucceeded(phone, bootInfo));
         } else {
-            EnterpriseManagerEX.getInstance().connectSimple(getApplicationContext(), s, true, new RacingCallback() {
+            EnterpriseManagerEX.getInstance().connectSimple(getApplicationContext(), phone, true, new RacingCallback() {
                 @Override
                 public void onRacingResult(BootInfo bootInfo, List list, String domain, ErrorCodeBuilder.ErrorCodeInfo errorCode) {
-                    SpManager.getInstance().setLastRacingCode(s);
+                    SpManager.getInstance().setLastRacingCode(phone);
                     Logger.logInfo(StringDecoder._se_v1("").intern() + NetworkUtils.getNetworkType() + StringDecoder._se_v1("").intern() + NetworkUtils.getNetworkOperatorName());
                     if (errorCode != null) {
-                        showBootError(errorCode.getSimpleDescription(domain), s);
+                        showBootError(errorCode.getSimpleDescription(domain), phone);
                         return;
                     }
-                    onBootInfoReady(s, Boolean.FALSE, bootInfo);
+                    onBootInfoReady(phone, Boolean.FALSE, bootInfo);
                 }
             });
         }
@@ -174,8 +174,8 @@ public class SplashActivity extends BaseActivity<ActivitySplashBinding> {
 
             @Override
             public void onSucceed(HttpData<RaceHttpResultEntity> result) {
-                String str = new Gson().toJson(result.getData());
-                SentryLogcatAdapter.d(StringDecoder._se_v1("").intern(), str);
+                String configJson = new Gson().toJson(result.getData());
+                SentryLogcatAdapter.d(StringDecoder._se_v1("").intern(), configJson);
                 if (result.getData() != null) {
                     RaceHttpResultEntity configInfo = result.getData();
                     onConfigFetched(configInfo);

@@ -281,9 +281,9 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
                     @Override
                     public void onFail(Exception e) {
                         if (e instanceof ResultException) {
-                            HttpData result1 = ((ResultException) e).getHttpData();
-                            if (result1!=null&&result1.getCode() == 96305) {
-                                showTopActivityDialog(result1.getMessage());
+                            HttpData httpData = ((ResultException) e).getHttpData();
+                            if (httpData!=null&&httpData.getCode() == 96305) {
+                                showTopActivityDialog(httpData.getMessage());
                             }
                         }
 
@@ -448,8 +448,8 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
 
                     @Override
                     public void onSucceed(HttpData<ApplyListSyncApi.ApplyListResult> data) {
-                        String result1 = new Gson().toJson(data);
-                        SentryLogcatAdapter.d(StringDecoder._se_v1("").intern(), result1);
+                        String resultJson = new Gson().toJson(data);
+                        SentryLogcatAdapter.d(StringDecoder._se_v1("").intern(), resultJson);
                         if (data.getData() == null || data.getData().getRecords() == null)
                             return;
                         for (int index = 0; index < data.getData().getRecords().size(); index++) {
@@ -754,8 +754,8 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
                 OIM.getInstance().getConnectionManager().setTcpAddresses(bootInfo.getTcpAddress(),
                         bootInfo.getTcpList());
             } catch (Exception e) {
-                String s = StringDecoder._se_v1("").intern() + e;
-                SentryLogcatAdapter.w(StringDecoder._se_v1("").intern(), s);
+                String message = StringDecoder._se_v1("").intern() + e;
+                SentryLogcatAdapter.w(StringDecoder._se_v1("").intern(), message);
             }
         }
         if (bootInfo == null || bootInfo.getConfigInfo() == null || !bootInfo.getConfigInfo().isVerifyAppVersion()) {

@@ -246,7 +246,7 @@ public class ChatHisSelectUserActivity extends BaseActivity<ActivityChatHisSelec
                 }
 
                 @Override
-                public void onFail(int i, String s) {
+                public void onFail(int code, String msg) {
                 }
             });
         } else {
@@ -257,17 +257,17 @@ public class ChatHisSelectUserActivity extends BaseActivity<ActivityChatHisSelec
 
             UserInfoApi.UserInfo userInfo = SpManager.getInstance().getUserInfo();
             if (userInfo != null) {
-                ContactEntity c = new ContactEntity();
-                c.setFriendUserUID(userInfo.getUserUid());
-                c.setNickname(userInfo.getNickname());
-                c.setUserName(userInfo.getUserName());
-                c.setAvatar(userInfo.getAvatar());
-                c.generatePy();
-                c.setRoleName(userInfo.getRoleName());
-                c.setRoleNameEn(userInfo.getRoleNameEn());
-                c.setRoleId(userInfo.getRoleId());
-                data.add(c);
-                restoreSelection(c);
+                ContactEntity selfContact = new ContactEntity();
+                selfContact.setFriendUserUID(userInfo.getUserUid());
+                selfContact.setNickname(userInfo.getNickname());
+                selfContact.setUserName(userInfo.getUserName());
+                selfContact.setAvatar(userInfo.getAvatar());
+                selfContact.generatePy();
+                selfContact.setRoleName(userInfo.getRoleName());
+                selfContact.setRoleNameEn(userInfo.getRoleNameEn());
+                selfContact.setRoleId(userInfo.getRoleId());
+                data.add(selfContact);
+                restoreSelection(selfContact);
             }
             Collections.sort(data, new SortComparator());
             memberList.clear();

@@ -89,10 +89,10 @@ public class GroupNickActivity extends BaseActivity<ActivityGroupNickBinding> {
                         mTvRightSubTitle.setVisibility(View.GONE);
                     }
                 } else {
-                    final String str = s.subSequence(start, start + count).toString();
-                    if (!TextUtils.isEmpty(str)) {
+                    final String inserted = s.subSequence(start, start + count).toString();
+                    if (!TextUtils.isEmpty(inserted)) {
                         String filtered = StringDecoder._se_v1("").intern();
-                        if (str.contains(filtered)) {
+                        if (inserted.contains(filtered)) {
                             String mGroupNick = s.toString().replaceAll(filtered, "");
                             mBinding.nicknameInput.setText(mGroupNick);
                             mBinding.nicknameInput.setSelection(mBinding.nicknameInput.getText().length());

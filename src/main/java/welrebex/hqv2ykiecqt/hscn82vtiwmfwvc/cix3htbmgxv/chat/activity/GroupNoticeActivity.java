@@ -335,9 +335,9 @@ public class GroupNoticeActivity extends BaseActivity<ActivityGroupNoticeBinding
                         if (result.getData() != null) {
                             TranslateGetChannelAndLanguageListApi.Response query = new TranslateGetChannelAndLanguageListApi.Response();
                             query.setId(channelId);
-                            int i = result.getData().indexOf(query);
-                            if (i >= 0) {
-                                TranslateGetChannelAndLanguageListApi.Response response = result.getData().get(i);
+                            int index = result.getData().indexOf(query);
+                            if (index >= 0) {
+                                TranslateGetChannelAndLanguageListApi.Response response = result.getData().get(index);
 
                                 mBinding.tvChannel.setText("" + response.getName());
                             }
@@ -364,9 +364,9 @@ public class GroupNoticeActivity extends BaseActivity<ActivityGroupNoticeBinding
                         if (result.getData() != null) {
                             TranslateGetChannelAndLanguageListApi.Response query = new TranslateGetChannelAndLanguageListApi.Response();
                             query.setId(channelId);
-                            int i = result.getData().indexOf(query);
-                            if (i >= 0) {
-                                TranslateGetChannelAndLanguageListApi.Response response = result.getData().get(i);
+                            int index = result.getData().indexOf(query);
+                            if (index >= 0) {
+                                TranslateGetChannelAndLanguageListApi.Response response = result.getData().get(index);
                                 List<TranslateGetChannelAndLanguageListApi.Response.LangTableDTO> langTable = response.getLangTable();
                                 for (TranslateGetChannelAndLanguageListApi.Response.LangTableDTO langTableDTO : langTable) {
                                     if (loadTranslation) {

@@ -394,9 +394,9 @@ public class GroupSendActivity extends BaseActivity<ActivityGroupSendBinding> {
                     }
 
                     @Override
-                    public void onSuccess(File s) {
-                        if (s != attachFile) {
-                            attachFile = s;
+                    public void onSuccess(File processed) {
+                        if (processed != attachFile) {
+                            attachFile = processed;
                         }
                         mBinding.videoPlayIv.setVisibility(View.GONE);
                         mediaType = 1;

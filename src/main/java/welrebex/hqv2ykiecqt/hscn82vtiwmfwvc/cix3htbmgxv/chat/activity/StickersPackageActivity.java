@@ -38,20 +38,20 @@ import welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.utils.EmojiManage;
  */
 public class StickersPackageActivity extends BaseActivity<ActivityStickersPackageBinding> {
 
-    public static void launchForResult(Context from, String packageId, String sourceId, ActivityResultLauncher<Intent> l) {
-        Intent i = new Intent(from, StickersPackageActivity.class);
-        i.putExtra(StringDecoder.decode("").intern(), 0);
-        i.putExtra(StringDecoder.decode("").intern(), packageId);
-        i.putExtra(StringDecoder.decode("").intern(), sourceId);
-        l.launch(i);
+    public static void launchForResult(Context from, String packageId, String sourceId, ActivityResultLauncher<Intent> launcher) {
+        Intent intent = new Intent(from, StickersPackageActivity.class);
+        intent.putExtra(StringDecoder.decode("").intern(), 0);
+        intent.putExtra(StringDecoder.decode("").intern(), packageId);
+        intent.putExtra(StringDecoder.decode("").intern(), sourceId);
+        launcher.launch(intent);
     }
 
     public static void start(Context from, String stickersId, String sourceId) {
-        Intent i = new Intent(from, StickersPackageActivity.class);
-        i.putExtra(StringDecoder.decode("").intern(), 1);
-        i.putExtra(StringDecoder.decode("").intern(), stickersId);
-        i.putExtra(StringDecoder.decode("").intern(), sourceId);
-        from.startActivity(i);
+        Intent intent = new Intent(from, StickersPackageActivity.class);
+        intent.putExtra(StringDecoder.decode("").intern(), 1);
+        intent.putExtra(StringDecoder.decode("").intern(), stickersId);
+        intent.putExtra(StringDecoder.decode("").intern(), sourceId);
+        from.startActivity(intent);
     }
 
     public String userUid;

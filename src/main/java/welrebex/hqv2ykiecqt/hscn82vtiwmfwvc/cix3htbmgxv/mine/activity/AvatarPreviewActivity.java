@@ -83,20 +83,20 @@ public class AvatarPreviewActivity extends BaseActivity<ActivityAvatarPreviewBin
                         AvatarPreviewActivity.this.showLoadingDialog("");
                         DownloadFileUtils.saveLocalFile(AvatarPreviewActivity.this, AvatarPreviewActivity.this.imageUrl, MediaUtils.getMimeTypeFromMediaUrl(AvatarPreviewActivity.this.imageUrl), new OnCallbackListener<String>() {
                             @Override
-                            public void onCall(String s) {
+                            public void onCall(String savedPath) {
                                 String errorText;
                                 if (!AvatarPreviewActivity.this.isFinishing()) {
                                     AvatarPreviewActivity.this.hideDialogForce();
-                                    if (TextUtils.isEmpty(s)) {
+                                    if (TextUtils.isEmpty(savedPath)) {
                                         errorText = AvatarPreviewActivity.this.getString(com.alneno.mediapick.R.string.psu_preview_video_download_dialog_save_image_error);
                                         ToastUtils.showToast(AvatarPreviewActivity.this, errorText);
                                         return;
                                     }
-                                    new PictureMediaScannerConnection(AvatarPreviewActivity.this, s);
+                                    new PictureMediaScannerConnection(AvatarPreviewActivity.this, savedPath);
                                     StringBuilder sb = new StringBuilder();
                                     sb.append(AvatarPreviewActivity.this.getString(com.alneno.mediapick.R.string.psu_preview_video_download_dialog_save_success));
                                     sb.append(StringDecoder._se_v1("").intern());
-                                    sb.append(s);
+                                    sb.append(savedPath);
                                     ToastUtils.showToast(AvatarPreviewActivity.this, sb.toString());
                                 }
                             }
