@@ -43,6 +43,7 @@ import com.owen.im.internal.cache.storage.ExternalStorage;
 import com.owen.im.internal.connect.UserConfig;
 import com.owen.im.internal.connect.db.model.MsgBean;
 import com.owen.im.internal.connect.db.model.RoleConfigEntity;
+import com.owen.im.internal.connect.enums.Enums;
 import com.owen.im.internal.listener.AudioAndVideoCallListener;
 import com.owen.im.internal.listener.SimpleConnectListener;
 import com.owen.im.utils.MMKVUtil;
@@ -142,7 +143,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
     public final SimpleConnectListener connectListener = new SimpleConnectListener() {
         @Override
         public void onStatusChange(int status) {
-            if (3 == status) {
+            if (Enums.STATUS_AUTHENTICATED == status) {
                 connectIm();
             }
         }
@@ -280,9 +281,9 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
                     @Override
                     public void onFail(Exception e) {
                         if (e instanceof ResultException) {
-                            HttpData result1 = ((ResultException) e).getHttpData();
-                            if (result1!=null&&result1.getCode() == 96305) {
-                                showTopActivityDialog(result1.getMessage());
+                            HttpData httpData = ((ResultException) e).getHttpData();
+                            if (httpData!=null&&httpData.getCode() == 96305) {
+                                showTopActivityDialog(httpData.getMessage());
                             }
                         }
 
@@ -447,8 +448,8 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
 
                     @Override
                     public void onSucceed(HttpData<ApplyListSyncApi.ApplyListResult> data) {
-                        String result1 = new Gson().toJson(data);
-                        SentryLogcatAdapter.d(StringDecoder._se_v1("").intern(), result1);
+                        String resultJson = new Gson().toJson(data);
+                        SentryLogcatAdapter.d(StringDecoder._se_v1("").intern(), resultJson);
                         if (data.getData() == null || data.getData().getRecords() == null)
                             return;
                         for (int index = 0; index < data.getData().getRecords().size(); index++) {
@@ -753,8 +754,8 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
                 OIM.getInstance().getConnectionManager().setTcpAddresses(bootInfo.getTcpAddress(),
                         bootInfo.getTcpList());
             } catch (Exception e) {
-                String s = StringDecoder._se_v1("").intern() + e;
-                SentryLogcatAdapter.w(StringDecoder._se_v1("").intern(), s);
+                String message = StringDecoder._se_v1("").intern() + e;
+                SentryLogcatAdapter.w(StringDecoder._se_v1("").intern(), message);
             }
         }
         if (bootInfo == null || bootInfo.getConfigInfo() == null || !bootInfo.getConfigInfo().isVerifyAppVersion()) {

@@ -394,9 +394,9 @@ public class GroupSendActivity extends BaseActivity<ActivityGroupSendBinding> {
                     }
 
                     @Override
-                    public void onSuccess(File s) {
-                        if (s != attachFile) {
-                            attachFile = s;
+                    public void onSuccess(File processed) {
+                        if (processed != attachFile) {
+                            attachFile = processed;
                         }
                         mBinding.videoPlayIv.setVisibility(View.GONE);
                         mediaType = 1;
@@ -535,11 +535,11 @@ public class GroupSendActivity extends BaseActivity<ActivityGroupSendBinding> {
 
     private static void collectRecipientId(Set set, ContactSelectVO item) {
         switch (item.type) {
-            case 306:
+            case ContactSelectVO.TYPE_CONTACT:
 
                 set.add(item.contact.getFriendUserUID());
                 break;
-            case 305:
+            case ContactSelectVO.TYPE_GROUP:
 
                 set.add(item.group.getGroupId());
                 break;
