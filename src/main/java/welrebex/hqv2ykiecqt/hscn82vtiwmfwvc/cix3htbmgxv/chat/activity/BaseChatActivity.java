@@ -297,7 +297,7 @@ public abstract class BaseChatActivity extends BaseActivity<ActivityBaseChatBind
         List<MsgBean> beans = OIM.getInstance().imCore.getDbManager().getMessageSql().queryMessages(friendUid, limit);
         List<MessageModel> models = OIMMsgBeanConverterUtils.convertToMessageModels(beans);
         // 所定位的消息不在最新一页时，逐页多读，直到读到该消息或已读完
-        while (anchor != null && beans.size() >= limit && !containsMessage(models, anchor)) {
+        while (anchor != null && beans.size() >= limit && indexOfMessage(models, anchor) < 0) {
             limit += PAGE_SIZE;
             beans = OIM.getInstance().imCore.getDbManager().getMessageSql().queryMessages(friendUid, limit);
             models = OIMMsgBeanConverterUtils.convertToMessageModels(beans);
@@ -307,22 +307,12 @@ public abstract class BaseChatActivity extends BaseActivity<ActivityBaseChatBind
         }
         messageAdapter.setList(models);
         lastPosition = Math.max(messageAdapter.getData().size() - 1, 0);
-        int target = anchor == null ? -1 : indexOfMessage(anchor);
+        int target = anchor == null ? -1 : indexOfMessage(messageAdapter.getData(), anchor);
         scrollToMessage(target >= 0 ? target : lastPosition);
         onFileLoaded(true);
     }
 
-    private static boolean containsMessage(List<MessageModel> models, MessageModel message) {
-        for (MessageModel model : models) {
-            if (TextUtils.equals(model.getClientSeq(), message.getClientSeq())) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private int indexOfMessage(MessageModel message) {
-        List<MessageModel> data = messageAdapter.getData();
+    private static int indexOfMessage(List<MessageModel> data, MessageModel message) {
         for (int i = 0; i < data.size(); i++) {
             if (TextUtils.equals(data.get(i).getClientSeq(), message.getClientSeq())) {
                 return i;
@@ -541,7 +531,7 @@ public abstract class BaseChatActivity extends BaseActivity<ActivityBaseChatBind
     /** 定位到打开页面时所带的消息。 */
     public void sendPreviewMessage(MessageModel message) {
         if (message != null) {
-            scrollToMessage(indexOfMessage(message));
+            scrollToMessage(indexOfMessage(messageAdapter.getData(), message));
         }
     }
 
