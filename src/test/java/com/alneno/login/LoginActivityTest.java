@@ -2,14 +2,18 @@ package com.alneno.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alneno.jimsdk.model.BootInfo;
 import com.alneno.login.activity.LoginActivity;
+import com.alneno.login.bean.WebBean;
+import com.alneno.login.utils.JsBridge;
 import com.dradario.network.entity.RaceHttpResultEntity;
 
 import org.junit.Before;
@@ -22,7 +26,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -67,5 +76,32 @@ public class LoginActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.login_tips_empty_account),
                 toastText());
+    }
+
+    @Test
+    public void webVerifyTicketReachesTheLoginAndIsNotLogged() {
+        AtomicReference<WebBean> result = new AtomicReference<>();
+        JsBridge bridge = new JsBridge(new Dialog(login), new JsBridge.onWebCallBack() {
+            @Override
+            public void onResult(WebBean item) {
+                result.set(item);
+            }
+
+            @Override
+            public void onClose() {
+            }
+        });
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed));
+        try {
+            bridge.getData("{\"ret\":0,\"errorCode\":0,\"ticket\":\"ticket-7f3a\",\"randstr\":\"r1\"}");
+        } finally {
+            System.setOut(out);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("ticket-7f3a", result.get().getTicket());
+        assertFalse(printed.toString().contains("ticket-7f3a"));
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> String.valueOf(log.msg).contains("ticket-7f3a")));
     }
 }

@@ -31,8 +31,9 @@ public class JsBridge {
     @JavascriptInterface
     public void getData(String data) {
 
-        System.out.println(StringDecoder._se_v1("").intern() + data);
-        SentryLogcatAdapter.d(StringDecoder._se_v1("").intern(), data);
+        // 返回的数据里有登录票据，不写进日志
+        System.out.println(StringDecoder._se_v1("").intern());
+        SentryLogcatAdapter.d(StringDecoder._se_v1("").intern(), "");
         dialog.cancel();
         try {
             WebBean webBean = GsonUtils.getGson().fromJson(data, WebBean.class);
