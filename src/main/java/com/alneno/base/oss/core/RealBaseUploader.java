@@ -88,6 +88,11 @@ public class RealBaseUploader implements Uploader {
         return TextUtils.isEmpty(value);
     }
 
+    // 报错信息里不写出密钥，只看得出是否为空
+    public String maskSecret(String value) {
+        return isEmpty(value) ? value : "***";
+    }
+
     public boolean hasMissingFields() {
         String accessKeyId = model.getAccessKeyId();
         String secretKey = model.getSecretKey();

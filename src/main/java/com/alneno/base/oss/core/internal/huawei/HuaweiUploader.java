@@ -48,7 +48,7 @@ public class HuaweiUploader extends RealBaseUploader {
     public void onFinish() {
         if (hasMissingFields()) {
             if (callback != null) {
-                callback.onError(model.getObjectKey(), new IllegalArgumentException(String.format(StringDecoder._se_v1("").intern(), model.getAccessKeyId(), model.getSecretKey(), model.getRegion(), model.getBucketName(), model.getSessionToken())));
+                callback.onError(model.getObjectKey(), new IllegalArgumentException(String.format(StringDecoder._se_v1("").intern(), maskSecret(model.getAccessKeyId()), maskSecret(model.getSecretKey()), model.getRegion(), model.getBucketName(), model.getSessionToken())));
             }
             return;
         }

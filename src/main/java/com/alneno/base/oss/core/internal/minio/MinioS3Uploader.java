@@ -66,8 +66,8 @@ public class MinioS3Uploader extends RealBaseUploader {
             if (callback != null) {
                 callback.onError(model.getObjectKey(), new IllegalArgumentException(
                         String.format(StringDecoder._se_v1("").intern(),
-                                model.getAccessKeyId(),
-                                model.getSecretKey(),
+                                maskSecret(model.getAccessKeyId()),
+                                maskSecret(model.getSecretKey()),
                                 model.getRegion(),
                                 model.getBucketName(),
                                 model.getSessionToken()
