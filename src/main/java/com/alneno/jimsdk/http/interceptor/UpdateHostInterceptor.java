@@ -6,7 +6,6 @@ import apkmanager.stringen.v1.StringDecoder;
 
 import com.hjq.http.EasyConfig;
 import com.hjq.http.body.JsonBody;
-import com.dradario.network.https.HttpsManager;
 import com.drasano.LoganHelper;
 import com.drasano.Logger;
 import com.alneno.imsdk.BuildConfig;
@@ -148,7 +147,7 @@ public class UpdateHostInterceptor implements Interceptor {
         if (BuildConfig.false_flag_two) {
             clientBuilder.proxy(Proxy.NO_PROXY);
         }
-        HttpsManager.getInstance().ignoreOkHttpHttpsVerify(clientBuilder);
+        // 换主机后沿用原客户端的证书校验
         EasyConfig.e().q(clientBuilder.build());
         //清理服务器地址
         newHost = newHost.trim();
