@@ -610,7 +610,8 @@ public class HttpsManager {
             if (trustManagers !=  null) {
                 x509TrustManager = new MyTrustManager(chooseTrustManager(trustManagers));
             } else {
-                x509TrustManager = new UnSafeTrustManager();
+                // 给了 CA 证书却解析失败：不退回不校验，由调用方报错
+                return null;
             }
 
             sslContext.init(keyManagers, new TrustManager[]{x509TrustManager}, new SecureRandom());
