@@ -2,8 +2,8 @@ package com.owen.im.encrypt;
 
 import apkmanager.stringen.v1.StringDecoder;
 
+import java.security.MessageDigest;
 import java.security.SecureRandom;
-import java.util.Arrays;
 
 import javax.crypto.Cipher;
 import javax.crypto.Mac;
@@ -110,7 +110,7 @@ public final class AesEncryptionManager {
             throws Exception {
         try {
             byte[] computedHmac = calculateHmac(data, hmacKey);
-            return Arrays.equals(computedHmac, expectedHmac);
+            return MessageDigest.isEqual(computedHmac, expectedHmac);
         } catch (Exception e) {
             throw new Exception(StringDecoder._se_v1("").intern(), e);
         }
