@@ -1045,6 +1045,8 @@ public class SqlMessage extends DBSql {
         String spaceQuoter = StringDecoder._se_v1("").intern();
 
         try {
+            // 关键字写在 SQL 的引号里：单引号按 SQL 规则写成两个
+            keyword = keyword.replace("'", "''");
             Pair<List<String>, List<String>> pairs = queryPairedMessages();
 
             // 遍历所有消息表名
