@@ -104,7 +104,8 @@ public class DnsCache2 {
 
     public static void putInternal(String key, Object object) {
         trimCache();
-        if (cacheMap.size() < maxSize) {
+        // 缓存已满时，已有的键仍可更新
+        if (cacheMap.size() < maxSize || cacheMap.containsKey(key)) {
             touchKey(key);
             CacheEntry entry = new CacheEntry(object);
             cacheMap.put(key, entry);
