@@ -26,6 +26,7 @@ import com.drasano.Logger;
 import com.drasano.RecordHelper;
 import com.drasano.code.ErrorCodeBuilder;
 import com.lxj.xpopup.XPopup;
+import com.lxj.xpopup.core.BasePopupView;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 import com.owen.im.OIM;
@@ -80,6 +81,9 @@ public class ScanActivity extends BaseActivity<ActivityScanBinding> implements Q
 
 
     public boolean flashlightOn = false;
+
+    // 当前弹窗：弹窗开着时不自动恢复扫码
+    public BasePopupView scanPopup;
 
     // 点击闪光灯、打开相册
     private void toggleFlashlight(View v) {
@@ -426,6 +430,7 @@ public class ScanActivity extends BaseActivity<ActivityScanBinding> implements Q
             public void run() {
                 if (isDestroyed()) return;
                 if (mBinding == null || mBinding.zxing == null) return;
+                if (scanPopup != null && scanPopup.isShow()) return;
                 mBinding.zxing.y();
             }
         }, 2000);
@@ -435,7 +440,7 @@ public class ScanActivity extends BaseActivity<ActivityScanBinding> implements Q
         mBinding.zxing.A();
         CustomRightPrimaryPopup popup =
                 new CustomRightPrimaryPopup(this, getResources().getString(R.string.join_server), content);
-        new XPopup.Builder(this)
+        scanPopup = new XPopup.Builder(this)
                 .m(false)
                 .asCustom(popup)
                 .show();
@@ -517,7 +522,7 @@ public class ScanActivity extends BaseActivity<ActivityScanBinding> implements Q
                 getString(R.string.ps_know),
                 getString(R.string.qr_invalid_title),
                 getString(R.string.scan_group_qr_code_expired));
-        new XPopup.Builder(this)
+        scanPopup = new XPopup.Builder(this)
                 .asCustom(popup)
                 .show();
 
@@ -574,7 +579,7 @@ public class ScanActivity extends BaseActivity<ActivityScanBinding> implements Q
         CustomRightPrimaryPopup popup =
                 new CustomRightPrimaryPopup(this, getResources().getString(R.string.scan_qr_retry),
                         getResources().getString(R.string.join_server), getResources().getString(R.string.qr_invalid_tip));
-        new XPopup.Builder(this)
+        scanPopup = new XPopup.Builder(this)
                 .m(false)
                 .asCustom(popup)
                 .show();
