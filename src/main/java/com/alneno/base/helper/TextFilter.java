@@ -285,6 +285,9 @@ public class TextFilter {
                             SpManager.getInstance().setSensitiveUpdateTime(result.getUpdateTime());
                             TextFilter.setLoading(false);
                         }
+                    } else {
+                        // 没有数据也算同步结束
+                        TextFilter.setLoading(false);
                     }
                 }
             });
