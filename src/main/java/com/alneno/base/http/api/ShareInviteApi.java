@@ -18,6 +18,11 @@ public class ShareInviteApi implements IRequestApi, IRequestType {
 
     private String userUid;
 
+    public ShareInviteApi setUserUid(String userUid) {
+        this.userUid = userUid;
+        return this;
+    }
+
     public static class ShareInviteResult {
         private int friendNum;
         private String invitationCode;
