@@ -133,13 +133,8 @@ public class AttachUploadManager implements UploadListener {
 
     @Override
     public void onStart(String key) {
+        /*上传开始只记录日志，结果由 onSuccess / onFailure 处理*/
         Logger.logWarn(H9036c7ab._se_v1("").intern());
-        String modelKey = key.split(H9036c7ab._se_v1("").intern())[0];
-        MessageModel model = pendingModels.remove(modelKey);
-        releaseLatch();
-        if (model != null) {
-            handleUploadError(model, new IllegalStateException(H9036c7ab._se_v1("").intern()));
-        }
     }
 
     /**

@@ -102,12 +102,6 @@ public class HuaweiUploader extends RealBaseUploader {
                             Log.d(StringDecoder._se_v1("").intern(), logAnchor);
                             String endpoint = StringDecoder._se_v1("").intern() + model.getObjectKey() + StringDecoder._se_v1("").intern() + currPartNumber;
                             SentryLogcatAdapter.d(StringDecoder._se_v1("").intern(), endpoint);
-                            UploadResult azureResult = new UploadResult();
-                            azureResult.setUrl(formatEndpoint(model.isMultipart(), model.getBucketName(), model.getObjectKey()));
-                            if (callback != null) {
-                                callback.onSuccess(model.getObjectKey(), azureResult);
-                            }
-
                         } else {
                             long currentTimeMillis = System.currentTimeMillis();
                             // 进度回调至多每秒一次
@@ -140,6 +134,12 @@ public class HuaweiUploader extends RealBaseUploader {
             }
             CompleteMultipartUploadRequest completeRequest = new CompleteMultipartUploadRequest(model.getBucketName(), model.getObjectKey(), uploadId, partEtagList);
             obsClient.completeMultipartUpload(completeRequest);
+            // 合并成功且各分片都已上传时才回调上传成功（分片失败已回调错误）
+            UploadResult azureResult = new UploadResult();
+            azureResult.setUrl(formatEndpoint(model.isMultipart(), model.getBucketName(), model.getObjectKey()));
+            if (callback != null && partEtagList.size() == partCount) {
+                callback.onSuccess(model.getObjectKey(), azureResult);
+            }
 
         } catch (ObsException e) {
             Logger.logWarn(StringDecoder._se_v1("").intern() + e.getResponseCode() + StringDecoder._se_v1("").intern() + e.getErrorCode() + StringDecoder._se_v1("").intern() + e.getErrorMessage() + StringDecoder._se_v1("").intern() + e.getErrorRequestId() + StringDecoder._se_v1("").intern() + e.getErrorHostId());

@@ -134,7 +134,10 @@ public class MinioUploader extends RealBaseUploader {
 
                     @Override
                     public void onError(String errorMsg) {
-                        executor.shutdownNow();
+                        // 未执行的分片任务被丢弃，替它们计数，避免等待线程一直阻塞
+                        for (Runnable dropped : executor.shutdownNow()) {
+                            ((SubUploadTask) dropped).task.getLatch().countDown();
+                        }
                         errorFlag.set(true);
                         String tag = StringDecoder._se_v1("").intern();
                         String expMsg = StringDecoder._se_v1("").intern() + errorMsg;
