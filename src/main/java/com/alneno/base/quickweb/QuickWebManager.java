@@ -44,7 +44,7 @@ public class QuickWebManager {
         if (index < 0) {
             cacheQuickWebList.add(0, entity);
         } else {
-            cacheQuickWebList.set(0,entity);
+            cacheQuickWebList.set(index, entity);
         }
         saveToStorage();
     }
