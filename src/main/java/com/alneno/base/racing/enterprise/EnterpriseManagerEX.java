@@ -588,9 +588,10 @@ public class EnterpriseManagerEX {
         String logTag = StringDecoder._se_v1("").intern();
         Logger.logDebugRaw(logTag, connectionName);
 
-        // 记录当前标识、重置httpUrls并清除旧监听器
+        // 记录当前标识、重置httpUrls、取消仍在进行的 DNS-1 解析并清除旧监听器
         this.currentHost = host;
         this.httpUrls = null;
+        if (cancelHandle != null) cancelHandle.cancel();
         clearListener();
 
         // ======================== DNS-1 分支 ========================
@@ -1003,8 +1004,9 @@ public class EnterpriseManagerEX {
         scheduleConfigRefresh(key);
     }
 
-    /** 停止配置定时刷新调度器，并清除记录的用户。 */
+    /** 停止配置定时刷新调度器和仍在进行的 DNS-1 解析，并清除记录的用户。 */
     public void stop() {
+        if (cancelHandle != null) cancelHandle.cancel();
         if (scheduledFuture != null) scheduledFuture.cancel(true);
         if (scheduler != null) scheduler.shutdownNow();
         userId = null;
