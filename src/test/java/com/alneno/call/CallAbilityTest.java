@@ -202,6 +202,8 @@ public class CallAbilityTest {
         CallManager.INSTANCE.realStartCall();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(seen.contains("start"));
+        // the engine starts on the front camera and says so
+        assertTrue(CallManager.INSTANCE.getMCallEngine().isUseFrontCamera());
         // my id comes from the unreadable login model: blank, so the engine publishes no stream for it
         assertEquals("", CallManager.INSTANCE.getSelfMember().getId());
         assertEquals(1, CallManager.INSTANCE.getSelfMember().getStatus());

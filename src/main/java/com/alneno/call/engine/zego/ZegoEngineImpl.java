@@ -93,7 +93,7 @@ public class ZegoEngineImpl implements CallEngine {
     @Override
     public boolean isUseFrontCamera() {
         if (mEngine==null)return false;
-        return !isUseFrontCamera;
+        return isUseFrontCamera;
     }
 
     @Override
