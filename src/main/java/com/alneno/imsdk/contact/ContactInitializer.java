@@ -226,8 +226,9 @@ public class ContactInitializer {
         HttpEngine.postRequestAppLifecycle(req, new SimpleHttpCallback<HttpData<OnlineFriendIdsApi.OnlineResult>>(new HttpListener<>()) {
             @Override
             public void onSucceed(HttpData<OnlineFriendIdsApi.OnlineResult> result) {
+                // 第一页为空（无在线好友）时也要清掉上次的在线集合
+                if (onlineFriendPage == 1) onlineFriendIds.clear();
                 if (result.getData() != null && result.getData().getRows() != null && !result.getData().getRows().isEmpty()) {
-                    if (onlineFriendPage == 1) onlineFriendIds.clear();
                     onlineFriendIds.addAll(result.getData().getRows());
                     if (result.getData().getRows().size() >= 500) {
                         onlineFriendPage++;

@@ -2,6 +2,7 @@ package com.alneno.imsdk.contact;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,10 +19,13 @@ import com.alneno.base.utils.LiveDataBus;
 import com.alneno.base.utils.SpManager;
 import com.alneno.imsdk.contact.activity.FriendManageActivity;
 import com.alneno.imsdk.contact.fragment.ContactTabFriendFragment;
+import com.alneno.imsdk.contact.fragment.ContactTabGroupFragment;
 import com.alneno.imsdk.contact.fragment.FriendFragment;
 import com.alneno.jimsdk.db.DbManager;
 import com.alneno.jimsdk.db.entity.ContactEntity;
+import com.alneno.jimsdk.db.entity.GroupListEntity;
 import com.alneno.jimsdk.db.wcdb.ContactManager;
+import com.alneno.jimsdk.db.wcdb.GroupListManager;
 import com.alneno.jimsdk.db.wcdb.SubsetManager;
 import com.alneno.jimsdk.http.HttpEngine;
 import com.alneno.jimsdk.http.model.LoginModel;
@@ -36,7 +40,10 @@ import java.io.File;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -116,10 +123,20 @@ public class ContactsTest {
         ContactEntity bob = contact("b1", "Bob", 0);
         ContactEntity alice = contact("a1", "alice", 0);
         ContactEntity carl = contact("c1", "Carl", 4);
+        AtomicInteger reads = new AtomicInteger();
+        CountDownLatch secondRead = new CountDownLatch(1);
         DbManager.getInstance().contactManager = new ContactManager(new Database(new File(app.getCacheDir(), "tab.db").getPath())) {
             @Override
             public List<ContactEntity> getAllContacts() {
-                return new ArrayList<>(Arrays.asList(carl, bob, alice));
+                if (reads.incrementAndGet() == 1) {
+                    return new ArrayList<>(Arrays.asList(carl, bob, alice));
+                }
+                try {
+                    secondRead.await();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                return new ArrayList<>(Arrays.asList(carl, bob));
             }
         };
         ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
@@ -138,6 +155,46 @@ public class ContactsTest {
         RecyclerView list = tab.binding.rvFriend;
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(View.GONE, tab.binding.contentLoading.getVisibility());
+
+        // a later refresh builds the new list on the IO thread; the shown list changes only on the main thread
+        ContactInitializer.postContactUpdate("u1");
+        await(() -> reads.get() == 2);
+        secondRead.countDown();
+        for (int i = 0; i < 250 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            Thread.sleep(20);
+        }
+        assertEquals(Arrays.asList(alice, bob, carl), tab.adapter.getData());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList(bob, carl), tab.adapter.getData());
+    }
+
+    /** The groups tab lists the groups from DbManager; a group added after loading shows in the list. */
+    @Test
+    public void groupTabShowsAGroupAddedAfterLoading() throws Exception {
+        login();
+        GroupListEntity alpha = new GroupListEntity();
+        alpha.setGroupId("g1");
+        alpha.setGroupName("Alpha");
+        DbManager.getInstance().groupListManager = new GroupListManager(new Database(new File(app.getCacheDir(), "groups.db").getPath())) {
+            @Override
+            public List<GroupListEntity> queryAll() {
+                return new ArrayList<>(Collections.singletonList(alpha));
+            }
+        };
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+        AppCompatActivity host = controller.setup().get();
+        ContactTabGroupFragment tab = ContactTabGroupFragment.newInstance(1);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        await(() -> tab.groupAdapter.getData().size() == 1);
+
+        // the new-group event's handler (the bus shares one hidden channel name, so it is called as the bus would)
+        GroupListEntity beta = new GroupListEntity();
+        beta.setGroupId("g2");
+        beta.setGroupName("Beta");
+        tab.addGroup(beta);
+        assertEquals(2, tab.groupAdapter.getData().size());
+        assertTrue(tab.groupAdapter.getData().contains(beta));
     }
 
     /** The screen opens with the intent that launch() builds; complaining starts the complaint screen. */

@@ -158,9 +158,9 @@ public class ContactTabFriendFragment extends BaseFragment<FragmentContactTabFri
             if (adapter == null) {
                 setupRecyclerView();
             } else {
-                ThreadUtils.executeByIo(new ThreadUtils.SimpleTask<Void>() {
+                ThreadUtils.executeByIo(new ThreadUtils.SimpleTask<List<ContactEntity>>() {
                     @Override
-                    public Void doInBackground() {
+                    public List<ContactEntity> doInBackground() {
                         wordList.clear();
 
                         List<ContactEntity> list = DbManager.getInstance().getContactManager().getAllContacts();
@@ -201,20 +201,23 @@ public class ContactTabFriendFragment extends BaseFragment<FragmentContactTabFri
                             words.add(lastWord);
                         }
 
-                        contacts.clear();
+                        //在IO线程组好新列表，回到主线程再替换适配器的数据
+                        List<ContactEntity> sorted = new ArrayList<>();
                         //按组循环追加到联系人列表
                         for (String word : words) {
-                            contacts.addAll(map.get(word));
+                            sorted.addAll(map.get(word));
                         }
                         //追加已停用的好友到末尾
                         if (!disabledFriends.isEmpty()) {
-                            contacts.addAll(disabledFriends);
+                            sorted.addAll(disabledFriends);
                         }
-                        return null;
+                        return sorted;
                     }
 
                     @Override
-                    public void onSuccess(Void result) {
+                    public void onSuccess(List<ContactEntity> sorted) {
+                        contacts.clear();
+                        contacts.addAll(sorted);
                         adapter.notifyDataSetChanged();
                         updateContentVisibility(true);
 

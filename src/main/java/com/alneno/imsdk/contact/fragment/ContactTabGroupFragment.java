@@ -164,7 +164,8 @@ public class ContactTabGroupFragment extends BaseFragment<FragmentContactTabGrou
         Collections.sort(tmps, sortComparator);
         groups.clear();
         groups.addAll(tmps);
-        groupAdapter.notifyDataSetChanged();
+        //适配器持有的是列表副本，需用新列表刷新
+        groupAdapter.setList(groups);
     }
 
     /**
@@ -173,6 +174,7 @@ public class ContactTabGroupFragment extends BaseFragment<FragmentContactTabGrou
     public final void removeGroup(final String groupId) {
         GroupListEntity obj = new GroupListEntity();
         obj.setGroupId(groupId);
+        groups.remove(obj);
         groupAdapter.remove(obj);
     }
 
@@ -204,9 +206,9 @@ public class ContactTabGroupFragment extends BaseFragment<FragmentContactTabGrou
                             sortComparator = new SortComparator();
                         }
                         Collections.sort(groups, sortComparator);
-                        groupAdapter.notifyDataSetChanged();
+                        groupAdapter.setList(groups);
                     } else {
-                        groupAdapter.notifyItemChanged(index);
+                        groupAdapter.setData(index, result);
                     }
                 }
             }
