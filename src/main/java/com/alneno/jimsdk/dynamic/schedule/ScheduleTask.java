@@ -16,8 +16,8 @@ public class ScheduleTask extends TimerTask {
     public ScheduleTask(List<NodeModel> nodes, IDNodeCacheManage cacheManage){
         this.nodes = new ArrayList<>();
         if(nodes != null) this.nodes.addAll(nodes);
-        //线程池数量初始化为总任务数量
-        this.pool = new ThreadPool(nodes.size(), cacheManage);
+        //线程池数量初始化为总任务数量，至少一个线程
+        this.pool = new ThreadPool(Math.max(1, this.nodes.size()), cacheManage);
     }
 
     @Override
