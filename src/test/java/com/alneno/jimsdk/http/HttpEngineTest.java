@@ -14,6 +14,9 @@ import com.hjq.http.config.IRequestType;
 import com.hjq.http.exception.HttpException;
 import com.hjq.http.model.BodyType;
 import com.owen.im.internal.connect.http.request.HttpClient;
+import com.owen.im.internal.connect.http.request.TcpHttpClient;
+import com.owen.im.proto.message.RequestMessage;
+import com.owen.im.proto.message.ResponseMessage;
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
@@ -78,5 +81,17 @@ public class HttpEngineTest {
         } finally {
             server.stop(0);
         }
+    }
+
+    /** A long-connection reply whose body carries no error code passes the response interceptors that HttpEngine
+     *  installs (the token check first) and reaches the caller unchanged in status. */
+    @Test
+    public void tcpReplyWithoutErrorCodePassesTheResponseInterceptors() {
+        Utils.init(RuntimeEnvironment.getApplication());
+        HttpEngine.initInterceptors();
+        ResponseMessage reply = ResponseMessage.newBuilder().setStatus(200).setBody("{}").build();
+        ResponseMessage result = TcpHttpClient.applyResponseInterceptors(
+                RequestMessage.newBuilder().setPath("/user/info").build(), reply);
+        assertEquals(200, result.getStatus());
     }
 }

@@ -54,9 +54,7 @@ public class TokenExpireInterceptor implements Interceptor, TcpHttpResponseInter
         RequestMessage requestMessage = chain.getRequest();
         ResponseMessage oResponse = chain.getResponse();
         if (oResponse != null && !TextUtils.isEmpty(oResponse.getBody())
-                && GsonUtils.fromJson(oResponse.getBody(), JsonObject.class)
-                .get(StringDecoder.decode("")
-                        .intern()).getAsInt() == CODE_TOKEN_EXPIRATION) {
+                && isTcpTokenExpired(oResponse.getBody())) {
             synchronized (LockUtil.lockTokenFresh) {
                 Logger.logTraceWithTag(StringDecoder
                         .decode("").intern(), StringDecoder
@@ -92,6 +90,19 @@ public class TokenExpireInterceptor implements Interceptor, TcpHttpResponseInter
             }
         }
         return chain.proceed(oResponse);
+    }
+
+    /** TCP 响应体的错误码是否为令牌过期；响应体不是 JSON 对象或缺少错误码时视为未过期。 */
+    public final boolean isTcpTokenExpired(String body) {
+        try {
+            return GsonUtils.fromJson(body, JsonObject.class)
+                    .get(StringDecoder.decode("")
+                            .intern()).getAsInt() == CODE_TOKEN_EXPIRATION;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return false;
     }
 
     public final boolean isTokenExpired(int code, String body) {
