@@ -486,8 +486,9 @@ public class MessageModel implements Serializable, Parcelable {
 
     @Override
     public int hashCode() {
+        //equals 在缺少服务端ID时按 clientSeq 比较，哈希取 clientSeq 才能与之一致
         int result;
-        result = (sMsgId != null ? sMsgId.hashCode() : 0);
+        result = (clientSeq != null ? clientSeq.hashCode() : 0);
         return result;
     }
 

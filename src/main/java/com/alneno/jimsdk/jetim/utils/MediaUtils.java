@@ -17,7 +17,9 @@ public class MediaUtils {
         }
         MediaMetadataRetriever mmr = new MediaMetadataRetriever();
         mmr.setDataSource(path);
-        int s = Integer.parseInt((mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)));
+        //文件没有时长信息时按 0 处理
+        String duration = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+        int s = TextUtils.isEmpty(duration) ? 0 : Integer.parseInt(duration);
         try {
             mmr.release();
         } catch (IOException e) {
@@ -35,7 +37,9 @@ public class MediaUtils {
         }
         MediaMetadataRetriever mmr = new MediaMetadataRetriever();
         mmr.setDataSource(path);
-        int s = Integer.parseInt((mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)));
+        //文件没有时长信息时按 0 处理
+        String duration = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+        int s = TextUtils.isEmpty(duration) ? 0 : Integer.parseInt(duration);
         try {
             mmr.release();
         } catch (IOException e) {

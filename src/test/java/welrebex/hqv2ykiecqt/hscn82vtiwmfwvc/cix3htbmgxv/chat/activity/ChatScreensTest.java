@@ -3,11 +3,13 @@ package welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,6 +25,10 @@ import com.alneno.jimsdk.http.HttpEngine;
 
 import com.alneno.base.utils.SpManager;
 import com.alneno.jimsdk.db.DbManager;
+import com.alneno.jimsdk.jetim.builder.MessageModelBuilder;
+import com.alneno.jimsdk.jetim.model.MessageModel;
+import com.alneno.jimsdk.jetim.model.content.chat.MsgBizCallContent;
+import com.alneno.jimsdk.jetim.model.content.chat.MsgVoiceContent;
 import com.alneno.jimsdk.db.entity.ContactEntity;
 import com.alneno.jimsdk.db.entity.GroupListEntity;
 import com.alneno.jimsdk.db.wcdb.ContactManager;
@@ -34,6 +40,8 @@ import com.dradario.network.entity.RaceHttpResultEntity;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.List;
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -197,5 +205,33 @@ public class ChatScreensTest {
             assertEquals(screen.getString(R.string.chat_emoji_add_to), screen.mBinding.btAdd.getText().toString());
             assertNull(screen.packageBean);
         }
+    }
+
+    /** Message models: a sent message and its server copy are one message in a set; a call record keeps its
+     *  element type across a Parcel; a voice file without duration metadata still makes a voice message. */
+    @Test
+    public void messageModelsKeepWhatTheyCarry() throws Exception {
+        MessageModel local = new MessageModel();
+        local.setClientSeq("c7");
+        MessageModel echo = new MessageModel();
+        echo.setClientSeq("c7");
+        echo.setsMsgId("s1");
+        Set<MessageModel> shown = new HashSet<>(Collections.singletonList(local));
+        assertTrue(shown.contains(echo));
+
+        MsgBizCallContent call = new MsgBizCallContent();
+        call.setElementType(9);
+        call.setCallType(2);
+        Parcel parcel = Parcel.obtain();
+        call.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        MsgBizCallContent back = MsgBizCallContent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        assertEquals(9, back.getElementType());
+        assertTrue(back.isVideo());
+
+        File voice = File.createTempFile("voice", ".aac", RuntimeEnvironment.getApplication().getCacheDir());
+        MessageModel message = MessageModelBuilder.getInstance().buildVoiceMessage(voice.getPath());
+        assertEquals(0, ((MsgVoiceContent) message.getMessageTypeBaseModel()).getDuring());
     }
 }

@@ -35,6 +35,7 @@ public class MsgBizCallContent extends MsgBaseContent {
     }
 
     public MsgBizCallContent(Parcel in) {
+        super(in);
         this.initiatorId = in.readString();
         this.operatorId = in.readString();
         this.chatId = in.readString();
@@ -177,6 +178,7 @@ public class MsgBizCallContent extends MsgBaseContent {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
         dest.writeString(this.initiatorId);
         dest.writeString(this.operatorId);
         dest.writeString(this.chatId);
@@ -194,6 +196,7 @@ public class MsgBizCallContent extends MsgBaseContent {
 
     @Override
     public void readFromParcel(Parcel in) {
+        super.readFromParcel(in);
         this.initiatorId = in.readString();
         this.operatorId = in.readString();
         this.chatId = in.readString();
