@@ -11,6 +11,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alneno.jimsdk.model.BootInfo;
+import com.alneno.jimsdk.utils.DeviceSecretManager;
+import com.owen.im.OIM;
 import com.alneno.login.activity.LoginActivity;
 import com.alneno.login.bean.WebBean;
 import com.alneno.login.utils.JsBridge;
@@ -103,5 +105,18 @@ public class LoginActivityTest {
         assertEquals("ticket-7f3a", result.get().getTicket());
         assertFalse(printed.toString().contains("ticket-7f3a"));
         assertTrue(ShadowLog.getLogs().stream().noneMatch(log -> String.valueOf(log.msg).contains("ticket-7f3a")));
+    }
+
+    /** The device secret of a login reply is kept under this device's id, as its name says. */
+    @Test
+    public void loginDeviceSecretIsKeptUnderTheDeviceId() {
+        if (OIM.getInstance().getMessageManager() == null) {
+            // as the application joins the IM SDK at start
+            OIM.getInstance().initWithDefaultConfig(RuntimeEnvironment.getApplication(), (t, path) -> new Exception(t));
+        }
+        // saveLoginDevice's first step; its next one stores the account under the same hidden (blank) key
+        DeviceSecretManager secrets = DeviceSecretManager.getInstance();
+        secrets.saveDeviceSecret("ann", "u1", "s1");
+        assertTrue(secrets.loadSecretMap().containsKey(secrets.buildSecretKey("ann", OIM.getInstance().getDeviceId())));
     }
 }

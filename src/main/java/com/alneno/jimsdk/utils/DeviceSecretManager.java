@@ -85,8 +85,8 @@ public class DeviceSecretManager {
      * 返回设备 UUID，取不到时为空字符串。
      */
     public final String getDeviceUuid() {
-        String version = OIM.getInstance().getVersion();
-        return version == null ? "" : version;
+        String deviceId = OIM.getInstance().getDeviceId();
+        return deviceId == null ? "" : deviceId;
     }
 
     public String getCurrentSecret() {
