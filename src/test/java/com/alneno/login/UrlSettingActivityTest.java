@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -41,11 +42,31 @@ public class UrlSettingActivityTest {
         return toast == null ? null : ((TextView) toast.getView().findViewById(android.R.id.message)).getText().toString();
     }
 
+    /** Puts text in a field as accepted typing leaves it: the screen's filter keeps only characters that match its
+     *  pattern, which is hidden (blank) here, so the filter is detached while the text is set. */
+    private static void enter(UrlSettingActivity setting, EditText field, String text) {
+        field.removeTextChangedListener(setting.inputWatcher);
+        field.setText(text);
+        field.addTextChangedListener(setting.inputWatcher);
+    }
+
+    /** The domain and address fields share the filter: a refused character typed in the address field is taken out
+     *  of that field, and the domain field keeps its text. */
+    @Test
+    public void refusedCharacterIsTakenOutOfTheFieldItWasTypedIn() {
+        UrlSettingActivity setting = Robolectric.buildActivity(UrlSettingActivity.class).setup().get();
+        enter(setting, setting.mBinding.et, "chat.example");
+        setting.mBinding.tab.getTabAt(1).select();
+        setting.mBinding.ipEt.setText("!");
+        assertEquals("", setting.mBinding.ipEt.getText().toString());
+        assertEquals("chat.example", setting.mBinding.et.getText().toString());
+    }
+
     @Test
     public void addressTabRefusesAnInvalidAddress() {
         UrlSettingActivity setting = Robolectric.buildActivity(UrlSettingActivity.class).setup().get();
         setting.mBinding.tab.getTabAt(1).select();
-        setting.mBinding.ipEt.setText("not an address!");
+        enter(setting, setting.mBinding.ipEt, "not an address!");
         setting.mBinding.sure.setEnabled(true);
         setting.mBinding.sure.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -64,7 +85,7 @@ public class UrlSettingActivityTest {
         try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
             UrlSettingActivity setting = Robolectric.buildActivity(UrlSettingActivity.class).setup().get();
             setting.mBinding.tab.getTabAt(1).select();
-            setting.mBinding.ipEt.setText("127.0.0.1");
+            enter(setting, setting.mBinding.ipEt, "127.0.0.1");
             setting.mBinding.portEt.setText(String.valueOf(server.getLocalPort()));
             setting.mBinding.sure.performClick();
             for (int i = 0; i < 100 && toastText() == null; i++) {// the answer comes from a worker thread
@@ -102,7 +123,7 @@ public class UrlSettingActivityTest {
         }
         UrlSettingActivity setting = Robolectric.buildActivity(UrlSettingActivity.class).setup().get();
         setting.mBinding.tab.getTabAt(1).select();
-        setting.mBinding.ipEt.setText("127.0.0.1");
+        enter(setting, setting.mBinding.ipEt, "127.0.0.1");
         setting.mBinding.portEt.setText(String.valueOf(port));
         setting.mBinding.sure.performClick();
         for (int i = 0; i < 100 && checkDialog() == null; i++) {// the answer comes from a worker thread

@@ -11,6 +11,7 @@ import android.text.TextWatcher;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewTreeObserver;
+import android.widget.EditText;
 
 import apkmanager.stringen.v1.H9036c7ab;
 
@@ -317,10 +318,11 @@ public class UrlSettingActivity extends BaseActivity<ActivityUrlSettingBinding> 
       if (!TextUtils.isEmpty(addText)) {
         String pattern = H9036c7ab._se_v1("").intern();
         if (!addText.matches(pattern)) {
-          // 移除不符合规则的新输入内容
+          // 移除不符合规则的新输入内容（域名与IP输入框共用此监听，改回正在输入的那一个）
           String result = s.toString().replace(addText, "");
-          mBinding.et.setText(result);
-          mBinding.et.setSelection(mBinding.et.getText().length());
+          EditText field = s == mBinding.ipEt.getText() ? mBinding.ipEt : mBinding.et;
+          field.setText(result);
+          field.setSelection(field.getText().length());
         }
       }
     }
