@@ -9,6 +9,7 @@ import com.dradario.network.entity.ConnectErrorEntity;
 import com.dradario.network.entity.IMServerListEntity;
 import com.dradario.network.entity.NavigationNodeEntity;
 import com.dradario.network.proto.Nav;
+import com.dradario.network.race.NavigationRaceManager;
 import com.dradario.network.race.NavigationRequestTask;
 import com.dradario.network.race.base.EnhancedRaceResult;
 import com.dradario.network.race.base.RaceExecutor;
@@ -72,6 +73,14 @@ public class NavigationRaceTest {
             assertEquals(1, result.getMetrics().size());
             assertFalse(result.getMetrics().get(0).success);
         }
+    }
+
+    /** A manager given no node list ends the race in its failure path: no list, and the failure recorded. */
+    @Test
+    public void raceWithoutNodesRecordsTheFailure() {
+        ConnectErrorEntity error = new ConnectErrorEntity();
+        assertNull(new NavigationRaceManager("app-1", "cn", null, error, false).raceForServerList());
+        assertEquals(1, error.getOssFailure().size());
     }
 
     @Test

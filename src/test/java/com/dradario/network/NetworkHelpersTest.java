@@ -7,7 +7,10 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import com.dradario.network.entity.IMServerListEntity;
+import com.dradario.network.entity.RaceOssResultEntity;
 import com.dradario.network.https.HttpsManager;
+import com.dradario.network.netty.HttpResponseHandler;
+import com.dradario.network.netty.SimplifiedKeyExchangeHandler;
 import com.dradario.network.util.DecoderUtil;
 import com.dradario.network.util.DeviceIdUtil;
 import com.dradario.network.util.IMServerListUtils;
@@ -22,8 +25,25 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import io.netty.buffer.ByteBuf;
+import io.netty.buffer.Unpooled;
+import io.netty.channel.embedded.EmbeddedChannel;
+import io.netty.handler.codec.http.DefaultFullHttpResponse;
+import io.netty.handler.codec.http.FullHttpResponse;
+import io.netty.handler.codec.http.HttpResponseStatus;
+import io.netty.handler.codec.http.HttpVersion;
+import io.netty.util.CharsetUtil;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.net.InetSocketAddress;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -70,7 +90,7 @@ public class NetworkHelpersTest {
     }
 
     @Test
-    public void serverListHelpers() {
+    public void serverListHelpers() throws Exception {
         Utils.HostPortInfo v6 = Utils.parseHostPort("tcp://[::1]:9000/path");
         assertEquals("::1", v6.getHost());
         assertEquals(9000, v6.getPort());
@@ -86,5 +106,42 @@ public class NetworkHelpersTest {
         assertTrue(entity.getImServers().stream().anyMatch(e -> e.getPort() == 7002));
 
         assertNull(DecoderUtil.fetchServerList("t", "app", "bm90LWVuY3J5cHRlZA=="));
+
+        // the OSS race's endpoints, declared Serializable, go through an object stream with their nodes
+        RaceOssResultEntity.EndpointBean http = new RaceOssResultEntity.EndpointBean();
+        http.setIpList(Collections.singletonList(new RaceOssResultEntity.NodeInfo("127.0.0.1")));
+        RaceOssResultEntity.EndpointsBean endpoints = new RaceOssResultEntity.EndpointsBean();
+        endpoints.setHttp(http);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+            out.writeObject(endpoints);
+        }
+        try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray()))) {
+            RaceOssResultEntity.EndpointsBean back = (RaceOssResultEntity.EndpointsBean) in.readObject();
+            assertEquals("127.0.0.1", back.getHttp().getIpList().get(0).getIp());
+        }
+    }
+
+    /** Netty handlers: a whole HTTP response is read and released once, leaving no error; once the key exchange is
+     *  done, a data frame passes whole to the next handler. */
+    @Test
+    public void nettyHandlersReadResponsesAndPassDataFrames() {
+        CountDownLatch latch = new CountDownLatch(1);
+        HttpResponseHandler handler = new HttpResponseHandler(latch, new AtomicBoolean());
+        EmbeddedChannel http = new EmbeddedChannel(handler);
+        FullHttpResponse response = new DefaultFullHttpResponse(HttpVersion.HTTP_1_1, HttpResponseStatus.OK,
+                Unpooled.copiedBuffer("ok", CharsetUtil.UTF_8));
+        http.writeInbound(response);
+        assertEquals(0, latch.getCount());
+        assertNull(handler.getError());
+        assertEquals("ok", handler.getResponse().getContent());
+        assertEquals(0, response.refCnt());
+
+        EmbeddedChannel tcp = new EmbeddedChannel(new SimplifiedKeyExchangeHandler(
+                new CountDownLatch(1), new AtomicBoolean(true), new AtomicReference<>(), 10000L));
+        tcp.writeInbound(Unpooled.wrappedBuffer(new byte[]{0, 4, 0, 0, 1, 2}));
+        ByteBuf frame = tcp.readInbound();
+        assertEquals(6, frame.readableBytes());
+        frame.release();
     }
 }

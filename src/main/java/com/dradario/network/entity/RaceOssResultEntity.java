@@ -24,7 +24,7 @@ public class RaceOssResultEntity {
     private boolean isMerge;
     private String version;
 
-    public static class EndpointBean {
+    public static class EndpointBean implements Serializable {
         private List<NodeInfo> dnsList;
         private List<NodeInfo> ipList;
 

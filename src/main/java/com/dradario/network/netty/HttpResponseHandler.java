@@ -22,6 +22,8 @@ public class HttpResponseHandler extends SimpleChannelInboundHandler<FullHttpRes
     private boolean responseProcessed = false;
 
     public HttpResponseHandler(CountDownLatch latch, AtomicBoolean cancelled) {
+        // 消息由 channelRead0 自行释放，关闭基类的自动释放以免重复释放
+        super(false);
         this.latch = latch;
         this.cancelled = cancelled;
     }

@@ -136,7 +136,8 @@ public class SimplifiedKeyExchangeHandler extends ChannelInboundHandlerAdapter {
 
     @Override
     public void channelRead(ChannelHandlerContext ctx, Object msg) throws Exception {
-        if (msg instanceof ByteBuf) {
+        // 密钥交换完成后的数据帧直接交给后续处理器
+        if (msg instanceof ByteBuf && !keyExchangeCompleted.get()) {
             if (handleKeyExchangeResponse(ctx, (ByteBuf) msg)){
                 notifyKeyExchangeCompleted();
             }

@@ -131,7 +131,7 @@ public class NavigationRaceManager {
      * @return 获胜者的 IMServerListEntity，若整个链失败则返回 null
      */
     public IMServerListEntity raceForServerList() {
-        String startMessage = StringDecoder._se_v1("").intern() + nodes.size() + StringDecoder._se_v1("").intern();
+        String startMessage = StringDecoder._se_v1("").intern() + (nodes == null ? 0 : nodes.size()) + StringDecoder._se_v1("").intern();
         String TAG = StringDecoder._se_v1("").intern();
         Logger.e(TAG, startMessage);
 
