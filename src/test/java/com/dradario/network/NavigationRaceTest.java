@@ -4,13 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.dradario.network.entity.ConnectErrorEntity;
+import com.dradario.network.exception.RaceException;
 import com.dradario.network.entity.IMServerListEntity;
 import com.dradario.network.entity.NavigationNodeEntity;
 import com.dradario.network.proto.Nav;
+import com.dradario.network.proxy.ProxyConfig;
+import com.dradario.network.proxy.ProxyManager;
 import com.dradario.network.race.NavigationRaceManager;
 import com.dradario.network.race.NavigationRequestTask;
+import com.dradario.network.race.RaceTcpTask;
 import com.dradario.network.race.base.EnhancedRaceResult;
 import com.dradario.network.race.base.RaceExecutor;
 import com.dradario.network.race.base.RaceTask;
@@ -23,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.DataInputStream;
+import java.io.OutputStream;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.ArrayList;
@@ -100,5 +107,73 @@ public class NavigationRaceTest {
             assertFalse(error.getOssFailure().isEmpty());
             assertTrue(executor.isTimeout(new java.util.concurrent.TimeoutException(), 0));
         }
+    }
+
+    /** Through a SOCKS5 proxy: the greeting offers its methods, CONNECT names the node, and the request passes on. */
+    @Test
+    public void navigationRequestPassesThroughASocks5Proxy() throws Exception {
+        AtomicReference<Nav.NavMessage> received = new AtomicReference<>();
+        try (ServerSocket proxy = new ServerSocket(0)) {
+            Thread thread = new Thread(() -> {
+                try (Socket s = proxy.accept()) {
+                    s.setSoTimeout(5000);
+                    DataInputStream in = new DataInputStream(s.getInputStream());
+                    OutputStream out = s.getOutputStream();
+                    byte[] head = new byte[2];
+                    in.readFully(head);
+                    in.readFully(new byte[head[1]]);
+                    if (head[0] != 5) {
+                        return;
+                    }
+                    out.write(new byte[]{5, 0});
+                    in.readFully(new byte[10]); // VER CMD RSV ATYP(IPv4) 地址 端口
+                    out.write(new byte[]{5, 0, 0, 1, 0, 0, 0, 0, 0, 0});
+                    // 代理之后的导航节点
+                    received.set(Nav.NavMessage.parseDelimitedFrom(in));
+                    Nav.NavMessage.newBuilder()
+                            .setDataType(Nav.NavMessage.DataType.imServerListResp)
+                            .setImServerListResponse(Nav.IMServerListResponse.newBuilder().setStatusCode(400001))
+                            .build().writeDelimitedTo(out);
+                } catch (Exception ignored) {
+                }
+            });
+            thread.start();
+            ProxyManager.getInstance().setInnerConfig(new ProxyConfig(ProxyManager.ProxyType.SOCKS5,
+                    "127.0.0.1", proxy.getLocalPort(), null, null));
+            try {
+                ConnectErrorEntity error = new ConnectErrorEntity();
+                NavigationRequestTask task = new NavigationRequestTask("app-1",
+                        new NavigationNodeEntity("127.0.0.1", 9), "cn", true, 1, error);
+                List<RaceTask<IMServerListEntity>> tasks = new ArrayList<>();
+                tasks.add(task);
+                new RaceExecutor<>("nav", tasks, 5, TimeUnit.SECONDS, error.getOssFailure()).executeRace();
+                thread.join(5000);
+
+                assertEquals("app-1", received.get().getImServerListRequest().getAppId());
+                assertEquals(400001, task.getStatusCode());
+            } finally {
+                ProxyManager.getInstance().setInnerConfig(null);
+            }
+        }
+    }
+
+    /** A refused TCP connect ends the race task at once with the connect error, not after its 10-second wait. */
+    @Test
+    public void refusedTcpConnectFailsAtOnceWithItsError() throws Exception {
+        int closedPort;
+        try (ServerSocket s = new ServerSocket(0)) {
+            closedPort = s.getLocalPort();
+        }
+        RaceTcpTask task = new RaceTcpTask() {
+        };
+        task.url = "127.0.0.1:" + closedPort;
+        long start = System.currentTimeMillis();
+        try {
+            task.execute();
+            fail("connected to a closed port");
+        } catch (RaceException e) {
+            assertTrue(e.getMessage(), e.getMessage().contains("refused"));
+        }
+        assertTrue(System.currentTimeMillis() - start < 9000);
     }
 }

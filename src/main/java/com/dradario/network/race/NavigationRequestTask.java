@@ -424,7 +424,7 @@ public class NavigationRequestTask extends BaseRaceTask<IMServerListEntity> {
         InputStream in = socket.getInputStream();
 
         // 1. 发送握手请求
-        byte[] authMethods = {};
+        byte[] authMethods = {0x05, 0x02, 0x00, 0x02}; // VER, NMETHODS, 无认证, 用户名/密码
         out.write(authMethods);
         out.flush();
 

@@ -91,7 +91,13 @@ public class RaceTcpTask extends BaseRaceTask<RaceTcpResultEntity> {
                         }
                     });
 
-            future = bootstrap.connect(host, port);
+            // 连接失败（拒绝、超时）不会触发 exceptionCaught，需在连接结果上记录错误
+            future = bootstrap.connect(host, port).addListener(f -> {
+                if (!f.isSuccess()) {
+                    error.set(f.cause());
+                    latch.countDown();
+                }
+            });
             if (!latch.await(10, TimeUnit.SECONDS)) {
                 future.cancel(false);
                 throw updateConnectError(errorTag, H9036c7ab._se_v1("").intern() + url);
@@ -142,7 +148,8 @@ public class RaceTcpTask extends BaseRaceTask<RaceTcpResultEntity> {
 
     @Override
     public List getFailureList() {
-        return connectError.getTcpFailure();
+        // 构造时未给错误实体（connectError 为 null），没有失败列表
+        return connectError != null ? connectError.getTcpFailure() : null;
     }
 
     @Override
