@@ -31,7 +31,8 @@ import java.util.Locale;
 
 public class LoganHelper {
 
-    public final SharedPreferences preferences = config.getContext().getSharedPreferences(StringDecoder._se_v1("").intern(), 0);
+    // 配置未创建时（如先调用 setConfigTag）单例仍可创建
+    public final SharedPreferences preferences = config == null ? null : config.getContext().getSharedPreferences(StringDecoder._se_v1("").intern(), 0);
     public static Config config;
 
     private LoganHelper() {

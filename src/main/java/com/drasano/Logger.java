@@ -32,8 +32,13 @@ public class Logger {
     }
 
     public static String getCallerInfo() {
-        // index 2: the method that called the public Logger method
-        StackTraceElement stackTraceElement = new Throwable().getStackTrace()[2];
+        // 从 index 2 起跳过 Logger 自身的转发方法（如 logTrace → logTraceWithTag），取真正的调用方
+        StackTraceElement[] stack = new Throwable().getStackTrace();
+        int index = 2;
+        while (index < stack.length - 1 && stack[index].getClassName().equals(Logger.class.getName())) {
+            index++;
+        }
+        StackTraceElement stackTraceElement = stack[index];
         String className = stackTraceElement.getClassName();
         String separator = StringDecoder._se_v1("").intern();
         return String.format(StringDecoder._se_v1("").intern(), new Object[]{className.substring(className.lastIndexOf(separator) + separator.length()), stackTraceElement.getMethodName(), stackTraceElement.getLineNumber()});

@@ -158,7 +158,7 @@ public class RecordHelper {
     }
 
     public void reportHttpError(String url, String httpType, String requestPayload, String type, String responseData, Throwable throwable) {
-        reportHttp(url, httpType, requestPayload, "", type, responseData, throwable);
+        reportHttp(url, httpType, requestPayload, type, responseData, "", throwable);
     }
 
     public void reportImage(String path, String exception, Throwable throwable) {

@@ -93,6 +93,11 @@ public class DrasanoTest {
         assertEquals(record, event.getMessage().getMessage());
         assertTrue(record.contains("\"requestUrl\":\"http://localhost/api/path\""));
         assertTrue(record.contains("\"requestMethod\":\"POST\""));
+
+        // an HTTP error keeps its trace id and response in their own fields
+        RecordHelper.getInstance().reportHttpError("http://localhost/api/path", "GET", "", "trace-1", "resp-2", null);
+        String error = (String) RecordHelper.getInstance().getRecentMessages().get(0);
+        assertTrue(error, error.contains("\"ztid\":\"trace-1\"") && error.contains("\"response\":\"resp-2\""));
     }
 
     @Test
