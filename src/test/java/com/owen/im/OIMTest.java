@@ -11,9 +11,11 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.blankj.utilcode.util.Utils;
 import com.drasano.LoganHelper;
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.owen.im.callback.interfaces.GroupGetMemberInfoListener;
 import com.owen.im.callback.interfaces.HistoryMessageCallback;
+import com.owen.im.encrypt.MessageProtocolHeader;
 import com.owen.im.internal.connect.db.DBManager;
 import com.owen.im.internal.connect.db.SqlGroup;
 import com.owen.im.internal.connect.db.SqlGroupMember;
@@ -28,6 +30,7 @@ import com.owen.im.internal.connect.db.model.ConversationEntity;
 import com.owen.im.internal.connect.db.model.MsgBean;
 import com.owen.im.internal.connect.http.exception.FailHttpRequestException;
 import com.owen.im.internal.connect.http.request.RequestParams;
+import com.owen.im.internal.connect.http.mode.FindMessageBean;
 import com.owen.im.internal.connect.http.request.TcpHttpClient;
 import com.owen.im.internal.listener.ConfigUpdateListener;
 import com.owen.im.internal.listener.ConnectListener;
@@ -35,12 +38,20 @@ import com.owen.im.internal.listener.FriendStatusChangeListener;
 import com.owen.im.internal.listener.PreprocessingCallback;
 import com.owen.im.internal.listener.SendMessageListener;
 import com.owen.im.internal.model.message.TextMsgContent;
+import com.owen.im.net.listener.bean.MethodManager;
+import com.owen.im.net.listener.manager.NetworkManager;
+import com.owen.im.net.listener.util.NetType;
+import com.owen.im.proto.message.DelGroupNotice;
 import com.owen.im.proto.message.FriendConfirmMessage;
 import com.owen.im.proto.message.IMChatMessage;
 import com.owen.im.proto.message.IMChatMessageACK;
 import com.owen.im.proto.message.IMMessage;
 import com.owen.im.proto.message.IMServerMessage;
 import com.owen.im.proto.message.UserTranslateConfigUploadMessage;
+import com.owen.im.utils.HistoryMessageUtil;
+
+import io.netty.buffer.ByteBuf;
+import io.netty.buffer.Unpooled;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,11 +61,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.InputStream;
+import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -324,6 +337,11 @@ public class OIMTest {
         assertEquals(java.util.Arrays.asList("0:true", "complete", "0:false"), calls);
         assertEquals(1, sent.size());
         assertEquals(IMMessage.DataType.RequestMessage, sent.get(0).getDataType());
+
+        // a group-shock row from the server keeps its shock body
+        FindMessageBean.RowsBean row = new Gson().fromJson("{\"msgId\":\"m1\",\"fromUid\":\"u2\",\"nick\":\"\",\"icon\":\"\","
+                + "\"toUid\":\"me\",\"smsgId\":\"s1\",\"referenceMsgId\":\"\",\"mtype\":15,\"body\":\"{}\"}", FindMessageBean.RowsBean.class);
+        assertEquals(IMChatMessage.MessageBodyCase.GROUPSHOCK, HistoryMessageUtil.rowToChatMessage(row, "me", 0).getMessageBodyCase());
     }
 
     /** Groups: a group saved through GroupInfoManager reads back with its update; a member's info asked over RPC ends in onFail. */
@@ -337,6 +355,13 @@ public class OIMTest {
         oim.getGroupInfoManager().updateGroupName("g1", "Team B");
         assertEquals("Team B", oim.getGroupInfoManager().getGroupInfo("g1").getGroupName());
         assertNull(oim.getGroupInfoManager().getGroupInfo("g2"));
+        // the server's notice-deleted message clears the stored notice
+        group.setGroupNotice(new GroupEntity.GroupNoticeDTO());
+        oim.getGroupInfoManager().saveGroupInfo(group);
+        oim.imCore.getImClient().getDispatcher().receiveMessage(server(IMServerMessage.newBuilder()
+                .setSMsgType(IMServerMessage.ServerMsgType.DelGroupNotice).setDelGroupNotice(DelGroupNotice.newBuilder().setGid("g1"))));
+        ShadowLooper.idleMainLooper();
+        assertNull(oim.getGroupInfoManager().getGroupInfo("g1").getGroupNotice());
 
         List<IMMessage> sent = recordingClient();
         oim.setTimeout(300);
@@ -352,6 +377,48 @@ public class OIMTest {
         }
         assertEquals(Collections.singletonList("fail-1"), result);
         assertEquals(IMMessage.DataType.RequestMessage, sent.get(0).getDataType());
+    }
+
+    /** A frame header with no body is passed over, and the frame after it is read. */
+    @Test
+    public void frameAfterAnEmptyHeaderIsRead() {
+        byte[] magic = "magic-01".getBytes(StandardCharsets.UTF_8);
+        ByteBuf buf = Unpooled.buffer();
+        MessageProtocolHeader.create(magic, new byte[0], new byte[0]).writeTo(buf);
+        MessageProtocolHeader.create(magic, "hi".getBytes(StandardCharsets.UTF_8), new byte[0]).writeTo(buf);
+        assertNull(MessageProtocolHeader.readFrom(buf, magic));
+        assertEquals("hi", new String(MessageProtocolHeader.readFrom(buf, magic).getMessageBody(), StandardCharsets.UTF_8));
+    }
+
+    /**
+     * A network change reaches an AUTO listener every time, and a Wi-Fi one only on Wi-Fi. (register checks the
+     * method's return type against a hidden name, so the listeners are put in as register would.)
+     */
+    @Test
+    public void networkChangeReachesTheListenersOfItsType() throws Exception {
+        NetworkManager manager = NetworkManager.getInstance();
+        Method method = NetListener.class.getMethod("onNetChanged", NetType.class);
+        NetListener any = new NetListener();
+        NetListener wifi = new NetListener();
+        manager.listeners.put(any, new ArrayList<>(Collections.singletonList(new MethodManager(NetType.class, NetType.AUTO, method))));
+        manager.listeners.put(wifi, new ArrayList<>(Collections.singletonList(new MethodManager(NetType.class, NetType.WIFI, method))));
+        try {
+            manager.dispatchNetType(NetType.TYPE4G);
+            manager.dispatchNetType(NetType.WIFI);
+        } finally {
+            manager.listeners.remove(any);
+            manager.listeners.remove(wifi);
+        }
+        assertEquals(java.util.Arrays.asList(NetType.TYPE4G, NetType.WIFI), any.got);
+        assertEquals(Collections.singletonList(NetType.WIFI), wifi.got);
+    }
+
+    public static class NetListener {
+        final List<NetType> got = new CopyOnWriteArrayList<>();
+
+        public void onNetChanged(NetType type) {
+            got.add(type);
+        }
     }
 
     private static byte[] readAll(InputStream in) throws Exception {

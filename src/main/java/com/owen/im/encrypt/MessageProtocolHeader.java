@@ -244,7 +244,8 @@ public final class MessageProtocolHeader {
             // 验证长度是否有效
             if (bodyLength <= 0) {
                 SentryLogcatAdapter.d(tag, StringDecoder._se_v1("").intern() + bodyLength);
-                buf.resetReaderIndex();
+                // 跳过这个无效帧头（标记停在其后），避免下次又从同一帧开始解析
+                buf.markReaderIndex();
                 return null;
             }
 

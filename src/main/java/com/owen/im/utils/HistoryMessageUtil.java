@@ -345,7 +345,7 @@ public class HistoryMessageUtil {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // falls through to GEOMessage
+                break;
             case GEOMessage:
                 try {
                     JSONObject bodyJson = new JSONObject(rowsBean.getBody());

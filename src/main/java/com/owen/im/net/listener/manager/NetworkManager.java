@@ -132,27 +132,40 @@ public class NetworkManager {
                     for (Object item : methodList) {
                         MethodManager methodManager = (MethodManager) item;
                         if (methodManager.getType().isAssignableFrom(netType.getClass())) {
+                            // AUTO 收到所有变化，其余只在网络变为所注解的类型时调用
                             switch (methodManager.getNetType()) {
                                 case AUTO:
                                     invokeMethod(methodManager, getter, netType);
                                     continue;
                                 case NONE:
-                                    invokeMethod(methodManager, getter, netType);
+                                    if (netType == NetType.NONE) {
+                                        invokeMethod(methodManager, getter, netType);
+                                    }
                                     continue;
                                 case WIFI:
-                                    invokeMethod(methodManager, getter, netType);
+                                    if (netType == NetType.WIFI) {
+                                        invokeMethod(methodManager, getter, netType);
+                                    }
                                     continue;
                                 case TYPE2G:
-                                    invokeMethod(methodManager, getter, netType);
+                                    if (netType == NetType.TYPE2G) {
+                                        invokeMethod(methodManager, getter, netType);
+                                    }
                                     continue;
                                 case TYPE3G:
-                                    invokeMethod(methodManager, getter, netType);
+                                    if (netType == NetType.TYPE3G) {
+                                        invokeMethod(methodManager, getter, netType);
+                                    }
                                     continue;
                                 case TYPE4G:
-                                    invokeMethod(methodManager, getter, netType);
+                                    if (netType == NetType.TYPE4G) {
+                                        invokeMethod(methodManager, getter, netType);
+                                    }
                                     continue;
                                 case TYPE5G:
-                                    invokeMethod(methodManager, getter, netType);
+                                    if (netType == NetType.TYPE5G) {
+                                        invokeMethod(methodManager, getter, netType);
+                                    }
                                     continue;
                             }
                         }

@@ -9,6 +9,7 @@ import com.owen.im.encrypt.MessageProtocolHeader;
 import io.netty.buffer.ByteBuf;
 import io.netty.channel.ChannelHandlerContext;
 import io.netty.handler.codec.ByteToMessageDecoder;
+import io.netty.handler.codec.DecoderException;
 import io.netty.util.AttributeKey;
 import io.sentry.android.core.SentryLogcatAdapter;
 
@@ -203,8 +204,9 @@ public class AesEncryptedFrameHandler extends ByteToMessageDecoder {
     public void exceptionCaught(ChannelHandlerContext ctx, Throwable cause) throws Exception {
         String causeLabel = StringDecoder._se_v1("").intern();
         String logTag = StringDecoder._se_v1("").intern();
-        // IllegalArgumentException 视为不可恢复的错误
-        if (cause instanceof IllegalArgumentException) {
+        // IllegalArgumentException（含 decode 中抛出、被解码器包装的）视为不可恢复的错误
+        if (cause instanceof IllegalArgumentException
+                || cause instanceof DecoderException && cause.getCause() instanceof IllegalArgumentException) {
             SentryLogcatAdapter.d(logTag, StringDecoder._se_v1("").intern() + ctx.channel().id() + causeLabel + cause);
             // 关闭连接
             ctx.close();

@@ -53,7 +53,8 @@ public class ECDHKeyExchangeHandler extends ChannelInboundHandlerAdapter {
         ByteBuf buf = null;
         try {
             buf = KeyExchangeWrapper.buildPacket(publicBytes);
-            ctx.writeAndFlush(buf);
+            // 写出后由 netty 释放，先多保留一份引用给下面的 releaseBuf
+            ctx.writeAndFlush(buf.retain());
             releaseBuf(buf);
             // 启动协商超时定时任务（超时则触发重连+上报）
             timeoutTask = scheduler.schedule(() -> {

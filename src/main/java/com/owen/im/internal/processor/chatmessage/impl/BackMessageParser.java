@@ -43,12 +43,11 @@ public class BackMessageParser extends BaseMessageParser {
                 imCore.getDbManager().getMessageSql().saveMessage(msgBean,msgBean.getTargetId());
             }
         }
-        // 会话中已有更新的消息时不再刷新会话
+        // 会话中已有更新的消息时不再刷新会话，撤回仍要分发
         long maxTime = mMsgBean != null ? mMsgBean.getLocalSendTime() : 0;
-        if(maxTime > msgBean.getLocalSendTime()){
-            return;
+        if(maxTime <= msgBean.getLocalSendTime()){
+            refreshConversation(msgBean, imCore);
         }
-        refreshConversation(msgBean, imCore);
         imCore.getDbManager().getConversationSql().getConversation(msgBean.getTargetId());
         if (msgBean.getBackMsgType() <= 0) {
             saveRecallMessage(msgBean, imCore, chatMessage.getTo(), from);

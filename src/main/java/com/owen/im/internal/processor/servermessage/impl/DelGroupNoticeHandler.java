@@ -41,6 +41,7 @@ public class DelGroupNoticeHandler extends BaseSystemMessageHandler {
             groupEntity.setGroupId(delGroupNotice.getGid());
         }
         groupEntity.setGroupNotice(null);
+        core.getDbManager().getGroupSql().saveGroup(groupEntity);
         if (groupEntity.isGroupInformStatus()) {
             // 记录一条通知到会话中
             core.getDbManager().getMessageSql().saveMessage(bean, groupEntity.getGroupId());
