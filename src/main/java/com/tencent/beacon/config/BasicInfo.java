@@ -41,7 +41,7 @@ public class BasicInfo {
                 stateSaved = true;
                 SharedPreferences.Editor edit = store.edit();
                 if (CryptoUtil.isEditorValid(edit)) {
-                    edit.putString(str, appVersion2);
+                    edit.putString(str, appVersion2).apply();
                 }
             } else {
                 stateSaved = false;
@@ -172,7 +172,7 @@ public class BasicInfo {
             if (TextUtils.isEmpty(string) || !channel.equals(string)) {
                 SharedPreferences.Editor edit = store.edit();
                 if (CryptoUtil.isEditorValid(edit)) {
-                    edit.putString(StringDecoder._se_v1("").intern(), channel);
+                    edit.putString(StringDecoder._se_v1("").intern(), channel).apply();
                 }
                 changed = true;
             } else {
@@ -196,7 +196,7 @@ public class BasicInfo {
             }
             SharedPreferences.Editor edit = store.edit();
             if (CryptoUtil.isEditorValid(edit)) {
-                edit.putString(StringDecoder._se_v1("").intern(), appVersion2);
+                edit.putString(StringDecoder._se_v1("").intern(), appVersion2).apply();
             }
             return true;
         }

@@ -157,7 +157,7 @@ public class DeviceInfo implements NetworkChangeReceiver.NetworkListener {
             this.uniqueId = CryptoUtil.createUniqueId();
             SharedPreferences.Editor editor = PreferenceStore.getInstance().edit();
             if (CryptoUtil.isEditorUsable(editor)) {
-                editor.putString(key, this.uniqueId);
+                editor.putString(key, this.uniqueId).apply();
             }
         }
     }

@@ -20,7 +20,7 @@ class PreferenceWriter implements Runnable {
     public void run() {
         SharedPreferences.Editor edit = PreferenceStore.getPreferences().edit();
         if (CryptoUtil.isValid(edit)) {
-            edit.putString(StringDecoder._se_v1("").intern(), this.value);
+            edit.putString(StringDecoder._se_v1("").intern(), this.value).apply();
         }
     }
 }

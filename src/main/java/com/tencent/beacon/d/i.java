@@ -158,7 +158,7 @@ public class i implements Runnable, Callback<byte[]> {
                 if (z) {
                     SharedPreferences.Editor edit = com.tencent.beacon.base.store.a.a().edit();
                     if (com.tencent.beacon.base.util.b.a(edit)) {
-                        edit.putString(H9036c7ab._se_v1("").intern(), Base64.encodeToString(bArr, 0));
+                        edit.putString(H9036c7ab._se_v1("").intern(), Base64.encodeToString(bArr, 0)).apply();
                     }
                 }
             }

@@ -79,7 +79,7 @@ public class CommonParamsEnricher extends Interceptor implements DispatchListene
                 params.put(StringDecoder._se_v1("").intern(), platformId);
             }
 
-            if (TextUtils.isEmpty(AppInfoManager.getAppId())) {
+            if (!TextUtils.isEmpty(AppInfoManager.getProcessName())) {
                 String processName = AppInfoManager.getProcessName();
                 params.put(StringDecoder._se_v1("").intern(), processName);
             }

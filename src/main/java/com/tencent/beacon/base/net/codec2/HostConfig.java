@@ -46,7 +46,9 @@ public final class HostConfig {
             return str;
         }
         int length = marker.length();
-        String host = str.substring(start + marker.length(), str.indexOf(H9036c7ab._se_v1("").intern(), length));
+        // 主机后没有路径分隔符时取到末尾
+        int stop = str.indexOf(H9036c7ab._se_v1("").intern(), start + length);
+        String host = str.substring(start + length, stop != -1 ? stop : str.length());
         int end = host.indexOf(H9036c7ab._se_v1("").intern());
         return end != -1 ? host.substring(0, end) : host;
     }
