@@ -29,6 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -54,11 +56,7 @@ public class NavigationRaceTest {
         try (ServerSocket server = new ServerSocket(0)) {
             Thread node = new Thread(() -> {
                 try (Socket s = server.accept()) {
-                    received.set(Nav.NavMessage.parseDelimitedFrom(s.getInputStream()));
-                    Nav.NavMessage.newBuilder()
-                            .setDataType(Nav.NavMessage.DataType.imServerListResp)
-                            .setImServerListResponse(Nav.IMServerListResponse.newBuilder().setStatusCode(400001))
-                            .build().writeDelimitedTo(s.getOutputStream());
+                    rejectAsNode(s.getInputStream(), s.getOutputStream(), received);
                 } catch (Exception ignored) {
                 }
             });
@@ -80,6 +78,16 @@ public class NavigationRaceTest {
             assertEquals(1, result.getMetrics().size());
             assertFalse(result.getMetrics().get(0).success);
         }
+    }
+
+    /** Answers as a navigation node: keeps the request and rejects it with status 400001. */
+    private static void rejectAsNode(InputStream in, OutputStream out, AtomicReference<Nav.NavMessage> received)
+            throws IOException {
+        received.set(Nav.NavMessage.parseDelimitedFrom(in));
+        Nav.NavMessage.newBuilder()
+                .setDataType(Nav.NavMessage.DataType.imServerListResp)
+                .setImServerListResponse(Nav.IMServerListResponse.newBuilder().setStatusCode(400001))
+                .build().writeDelimitedTo(out);
     }
 
     /** A manager given no node list ends the race in its failure path: no list, and the failure recorded. */
@@ -129,11 +137,7 @@ public class NavigationRaceTest {
                     in.readFully(new byte[10]); // VER CMD RSV ATYP(IPv4) 地址 端口
                     out.write(new byte[]{5, 0, 0, 1, 0, 0, 0, 0, 0, 0});
                     // 代理之后的导航节点
-                    received.set(Nav.NavMessage.parseDelimitedFrom(in));
-                    Nav.NavMessage.newBuilder()
-                            .setDataType(Nav.NavMessage.DataType.imServerListResp)
-                            .setImServerListResponse(Nav.IMServerListResponse.newBuilder().setStatusCode(400001))
-                            .build().writeDelimitedTo(out);
+                    rejectAsNode(in, out, received);
                 } catch (Exception ignored) {
                 }
             });
