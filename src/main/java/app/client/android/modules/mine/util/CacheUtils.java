@@ -45,7 +45,11 @@ public class CacheUtils {
                 String cacheSubDir;
                 deleteDir(new File(context.getCacheDir() + StringDecoder._se_v1("").intern()
                         + (cacheSubDir = StringDecoder._se_v1("").intern())).getPath(), true);
-                deleteDir(context.getExternalFilesDir(StringDecoder._se_v1("").intern()).getPath(), true);
+                // 外部存储不可用时外部目录为 null
+                File externalFilesDir = context.getExternalFilesDir(StringDecoder._se_v1("").intern());
+                if (externalFilesDir != null) {
+                    deleteDir(externalFilesDir.getPath(), true);
+                }
                 String externalCacheSubPath = context.getExternalCacheDir() + cacheSubDir;
                 File externalCacheDir = context.getExternalCacheDir();
                 if (externalCacheDir != null) {
@@ -160,7 +164,7 @@ public class CacheUtils {
         Long originImageDirSize = getFileSize(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES));
         SentryLogcatAdapter.d(logTag, StringDecoder._se_v1("").intern() + originImageDirSize);
         File cacheDir = context.getExternalFilesDir("");
-        File cacheFile = new File(cacheDir.getAbsolutePath(), StringDecoder._se_v1("").intern());
+        File cacheFile = cacheDir == null ? null : new File(cacheDir.getAbsolutePath(), StringDecoder._se_v1("").intern());
         Long cacheDirSize = getFileSize(cacheFile);
         Long filesDirSize = getFileSize(context.getExternalFilesDir(StringDecoder._se_v1("").intern()));
         return cacheSize + aLong + bLong + downloadDirSize + videoDirSize + audioDirSize + originImageDirSize + cacheDirSize + filesDirSize;

@@ -151,6 +151,7 @@ public class GroupInfoActivity extends BaseActivity<ActivityGroupInfoBinding> {
 
             @Override
             public void onFail(int errorCode, String errorMsg) {
+                hideDialog();
                 ToastUtil.show(BusinessCodeManager.getInstance().getMessage(errorCode, errorMsg));
             }
         });

@@ -659,7 +659,7 @@ public class GroupSendActivity extends BaseActivity<ActivityGroupSendBinding> {
                         }
                         submitMessage(json);
                     }
-                } else {
+                } else if (attachFile != null && key.equals(attachFile.getName())) {
                     key = MessageCacheUtil.ensureSuffix(FileUtil.getFileName(attachFile.getPath()));
                     try {
                         json.put(StringDecoder._se_v1("").intern(), key);

@@ -88,6 +88,10 @@ public class GroupSendListActivity extends BaseActivity<ActivityGroupSendListBin
             public void onFail(Exception e) {
                 super.onFail(e);
                 mBinding.refreshLayout.finishRefresh();
+                // 较早一页没有取到，下次下拉仍取这一页
+                if (pageNumber > 1) {
+                    pageNumber--;
+                }
             }
         });
     }

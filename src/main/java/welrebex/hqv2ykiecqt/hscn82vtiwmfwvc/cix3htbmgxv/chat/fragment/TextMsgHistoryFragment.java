@@ -279,7 +279,12 @@ public class TextMsgHistoryFragment extends BaseFragment<FragmentTextMsgHistoryB
     public final void onHistoryLoaded(List list) {
         List<MessageModel> messageModelList = OIMMsgBeanConverterUtils.convertToMessageModels(list);
         fillSenderInfo(messageModelList);
-        adapter.addData(messageModelList);
+        // 第一页替换已显示的结果，之后的页追加
+        if (page == 1) {
+            adapter.setList(messageModelList);
+        } else {
+            adapter.addData(messageModelList);
+        }
         if (adapter.getData().size() == 0) {
             if (noDataView != null) {
                 noDataView.setVisibility(View.VISIBLE);

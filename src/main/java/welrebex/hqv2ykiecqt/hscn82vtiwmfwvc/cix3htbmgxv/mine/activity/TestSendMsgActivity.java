@@ -90,7 +90,12 @@ public class TestSendMsgActivity extends BaseActivity<ActivityTestSendMessageBin
             failCount.set(0);
             targetId = mBinding.idEdt.getText().toString();
             if(TextUtils.isEmpty(targetId)) return;
-            totalCount = Integer.valueOf(mBinding.numEdt.getText().toString());
+            try {
+                totalCount = Integer.valueOf(mBinding.numEdt.getText().toString());
+            } catch (NumberFormatException e) {
+                // 条数为空或不是数字：不发送
+                return;
+            }
             // 1 = group chat, 0 = single chat
             int chatType = mBinding.rg.getCheckedRadioButtonId() == R.id.group_rb ? 1 : 0;
             if(totalCount <= 0) return;

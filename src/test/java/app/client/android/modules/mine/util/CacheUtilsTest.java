@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Looper;
 
 import org.junit.Test;
@@ -16,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
 public class CacheUtilsTest {
@@ -39,5 +41,31 @@ public class CacheUtilsTest {
         }
         assertTrue(cleared.get());
         assertFalse(cached.exists());
+    }
+
+    /** With external storage unavailable (its directories are null), sizing and clearing still answer. */
+    @Test
+    public void sizesAndClearsWithoutExternalStorage() throws Exception {
+        Context context = new ContextWrapper(RuntimeEnvironment.getApplication()) {
+            @Override
+            public File getExternalFilesDir(String type) {
+                return null;
+            }
+
+            @Override
+            public File getExternalCacheDir() {
+                return null;
+            }
+        };
+        AtomicReference<String> size = new AtomicReference<>();
+        AtomicBoolean cleared = new AtomicBoolean();
+        CacheUtils.calculateCacheSize(context, size::set);
+        CacheUtils.clearAllCache(context, () -> cleared.set(true));
+        for (int i = 0; i < 250 && (size.get() == null || !cleared.get()); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(size.get() != null);
+        assertTrue(cleared.get());
     }
 }

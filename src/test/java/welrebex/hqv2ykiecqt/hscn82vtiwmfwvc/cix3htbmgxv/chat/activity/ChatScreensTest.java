@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.database.sqlite.SQLiteDatabase;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Parcel;
@@ -20,6 +22,7 @@ import com.blankj.utilcode.util.ConvertUtils;
 import com.blankj.utilcode.util.Utils;
 import com.drasano.LoganHelper;
 import com.owen.im.OIM;
+import com.owen.im.internal.connect.db.SqlGroup;
 import com.owen.im.internal.connect.http.request.HttpClient;
 import com.alneno.jimsdk.http.HttpEngine;
 
@@ -51,6 +54,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.R;
 import welrebex.hqv2ykiecqt.hscn82vtiwmfwvc.cix3htbmgxv.chat.api.GroupSendMessagesApi;
@@ -105,25 +109,50 @@ public class ChatScreensTest {
 
     /** Group avatar and name screen, as group settings starts it, with the boot info that the app stores at start (UploadManager's config). */
     @Test
-    public void groupInfoOpens() {
+    public void groupInfoOpens() throws Exception {
         RaceHttpResultEntity config = new RaceHttpResultEntity();
         config.setOss_config_type("cos");
         BootInfo bootInfo = new BootInfo();
         bootInfo.setConfigInfo(config);
         SpManager.getInstance().saveBootInfo(bootInfo);
+        // a signed-in user's group store (empty), and a server that refuses the info request
+        OIM.getInstance().imCore.setUserId("me");
+        OIM.getInstance().imCore.getDbManager().groupSql = new SqlGroup(SQLiteDatabase.create(null), OIM.getInstance().imCore);
+        HttpClient.setTcpEnabled(false);
+        HttpEngine.initialize(RuntimeEnvironment.getApplication(), "http://127.0.0.1:1/");
         GroupInfoActivity.start(host, "g1", "Team", "a.png");
         GroupInfoActivity screen = Robolectric.buildActivity(GroupInfoActivity.class, started(GroupInfoActivity.class)).setup().get();
         // the extras share one hidden key: the avatar, put last, is what each read gets
         assertEquals("a.png", screen.mBinding.groupName.getText().toString());
+
+        // the info fetch fails: its error path takes the loading dialog down
+        Dialog loading = ShadowDialog.getLatestDialog();
+        for (int i = 0; i < 250 && loading.isShowing(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(loading.isShowing());
     }
 
-    /** Broadcast list: opens on its title; its history request is made (no server here) and the list stays empty. */
+    /** Broadcast list: opens on its title; its history request is made (no server here) and the list stays empty.
+     *  A pull for the older page that fails leaves that page to be asked for again. */
     @Test
-    public void broadcastListOpens() {
+    public void broadcastListOpens() throws Exception {
+        HttpClient.setTcpEnabled(false);
+        HttpEngine.initialize(RuntimeEnvironment.getApplication(), "http://127.0.0.1:1/");
         GroupSendListActivity.start(host);
         GroupSendListActivity screen = Robolectric.buildActivity(GroupSendListActivity.class, started(GroupSendListActivity.class)).setup().get();
         assertEquals(screen.getString(R.string.menu_group_send), screen.getTitle().toString());
         assertEquals(0, screen.adapter.getData().size());
+
+        screen.mBinding.refreshLayout.autoRefresh();
+        assertEquals(2, screen.pageNumber);
+        for (int i = 0; i < 250 && screen.mBinding.refreshLayout.isRefreshing(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(screen.mBinding.refreshLayout.isRefreshing());
+        assertEquals(1, screen.pageNumber);
     }
 
     /** A broadcast record's "recipients" tap lists its friend and group from the contact and group stores. */

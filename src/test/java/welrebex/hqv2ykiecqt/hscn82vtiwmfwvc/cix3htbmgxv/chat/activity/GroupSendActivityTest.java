@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 
+import com.alneno.base.oss.UploadManager;
+import com.alneno.base.oss.core.UploadResult;
 import com.alneno.base.utils.LiveDataBus;
 import com.alneno.base.utils.SpManager;
 import com.alneno.imsdk.contact.util.GroupSendTransfer;
@@ -56,6 +58,13 @@ public class GroupSendActivityTest {
         assertEquals(View.VISIBLE, screen.mBinding.memberRv.getVisibility());
         assertFalse(screen.mBinding.sendTv.isEnabled());
         screen.mBinding.textEdt.setText("hello");
+        assertTrue(screen.mBinding.sendTv.isEnabled());
+
+        // another upload in the app ends while the editor is in text mode: the editor leaves it alone
+        UploadResult other = new UploadResult();
+        other.setUrl("http://127.0.0.1/other.png");
+        UploadManager.getInstance().callback.onSuccess("other.png", other);
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(screen.mBinding.sendTv.isEnabled());
     }
 }

@@ -210,5 +210,12 @@ public class ProfileScreensTest {
         bulk.mBinding.sendBtn.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, updates.size());
+
+        // an id with no count: the tap sends nothing either
+        bulk.mBinding.idEdt.setText("u2");
+        bulk.mBinding.numEdt.setText("");
+        bulk.mBinding.sendBtn.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, updates.size());
     }
 }

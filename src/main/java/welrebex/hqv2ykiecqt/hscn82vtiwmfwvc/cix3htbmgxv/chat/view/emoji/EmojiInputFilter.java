@@ -167,7 +167,6 @@ public class EmojiInputFilter implements InputFilter {
             source = source.subSequence(start, end);
         }
         if (TextUtils.isEmpty(source)) return null;
-        if (!isOnlyEmoji(source)) return null;
         String existingText = new StringBuilder(dest).replace(dstart, dend, source.toString()).toString();
         if (existingText.length() <= maxLength) {
             if (isOnlyEmoji(source)) {
