@@ -15,6 +15,21 @@ public class CollectDetailApi implements IRequestApi, IRequestType {
     /** 用户uid */
     private String userUid;
 
+    public CollectDetailApi setCollectId(String collectId) {
+        this.collectId = collectId;
+        return this;
+    }
+
+    public CollectDetailApi setMsgId(String msgId) {
+        this.msgId = msgId;
+        return this;
+    }
+
+    public CollectDetailApi setUserUid(String userUid) {
+        this.userUid = userUid;
+        return this;
+    }
+
     @Override
     public String getApi() {
         return Api.collectDetail;

@@ -14,6 +14,15 @@ public class GroupGetGroupForbidStatusApi implements IRequestApi, IRequestType {
     private String groupId;
     private String userUid;
 
+    public GroupGetGroupForbidStatusApi setGroupId(String groupId) {
+        this.groupId = groupId;
+        return this;
+    }
+
+    public GroupGetGroupForbidStatusApi setUserUid(String userUid) {
+        this.userUid = userUid;
+        return this;
+    }
 
     @Override
     public String getApi() {

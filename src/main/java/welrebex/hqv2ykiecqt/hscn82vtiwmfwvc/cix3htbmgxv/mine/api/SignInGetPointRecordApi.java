@@ -24,6 +24,11 @@ public class SignInGetPointRecordApi implements IRequestApi, IRequestType {
         return this;
     }
 
+    public SignInGetPointRecordApi setUserUid(String userUid) {
+        this.userUid = userUid;
+        return this;
+    }
+
     @Override
     public String getApi() {
         return ApiPath.signInGetPointRecords;
