@@ -145,7 +145,10 @@ public class UpdateService extends Service {
     public void onTaskFail(DownloadTask task) {
         if (!isCurrentDownloadTask(task)) return;
         ToastUtil.show(R.string.pop_update_download_error);
-
+        // 下载失败后与完成时一样收起通知并结束服务
+        stopForeground(true);
+        NotificationManagerCompat.from(this).cancel(100012);
+        stopSelf();
     }
 
 

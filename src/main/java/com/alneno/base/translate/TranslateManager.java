@@ -194,7 +194,7 @@ public class TranslateManager {
                 if(e instanceof  ResultException){
                     ResultException resultException = (ResultException) e;
                     if(resultException.getHttpData() != null){
-                        dispatchResultError(TranslateManager.this, tag ,resultException);
+                        listener.onResultError(tag, resultException);
                         return;
                     }
                 }

@@ -17,6 +17,9 @@ import android.os.Looper;
 import com.alneno.base.R;
 import com.alneno.base.ShownToast;
 import com.alneno.base.http.api.AppUpdateApi;
+import com.arialyy.aria.core.download.DTaskWrapper;
+import com.arialyy.aria.core.download.DownloadEntity;
+import com.arialyy.aria.core.task.DownloadTask;
 import com.blankj.utilcode.util.Utils;
 
 import com.sun.net.httpserver.HttpServer;
@@ -99,6 +102,22 @@ public class UpdateFactoryTest {
         } finally {
             server.stop(0);
         }
+    }
+
+    /** The download service's download fails (Aria reports it to the service): the service ends. */
+    @Test
+    public void downloadServiceStopsWhenTheDownloadFails() {
+        Application app = RuntimeEnvironment.getApplication();
+        Utils.init(app);
+        com.arialyy.aria.core.Aria.get(app);
+        String url = "http://127.0.0.1/app.apk";
+        // the version and the address share one hidden extra key: the address, put last, is what both read
+        UpdateService service = Robolectric.buildService(UpdateService.class, new Intent().putExtra("", url))
+                .create().startCommand(0, 1).get();
+        DownloadEntity entity = new DownloadEntity();
+        entity.setUrl(url);
+        service.onTaskFail(new DownloadTask.Builder(new DTaskWrapper(entity)).build());
+        assertTrue(shadowOf(service).isStoppedBySelf());
     }
 
     @Test

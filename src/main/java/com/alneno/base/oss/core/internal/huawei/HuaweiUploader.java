@@ -132,6 +132,10 @@ public class HuaweiUploader extends RealBaseUploader {
                     reportFailure(e, model.getObjectKey());
                 }
             }
+            // 有分片失败时已中止并回调错误，不再合并
+            if (partEtagList.size() != partCount) {
+                return;
+            }
             CompleteMultipartUploadRequest completeRequest = new CompleteMultipartUploadRequest(model.getBucketName(), model.getObjectKey(), uploadId, partEtagList);
             obsClient.completeMultipartUpload(completeRequest);
             // 合并成功且各分片都已上传时才回调上传成功（分片失败已回调错误）

@@ -33,7 +33,8 @@ public class MySessionCredentialProvider extends BasicLifecycleCredentialProvide
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return 60000;
+        // 过期时间缺失或无法解析时，按一分钟后过期
+        return System.currentTimeMillis() + 60000;
     }
 
     @Override
