@@ -137,8 +137,9 @@ public class TokenExpireInterceptor implements Interceptor, TcpHttpResponseInter
             String oldToken = request.header(StringDecoder.decode("")
                     .intern());
             String newToken = loginModel.getToken();
-            if (!TextUtils.isEmpty(oldToken) && !TextUtils.isEmpty(newToken) && !oldToken.equals(newToken)) {
-                // 令牌已被刷新，本次请求仍携带旧值：直接换成当前令牌重发
+            if (!TextUtils.isEmpty(oldToken) && !TextUtils.isEmpty(newToken) && !oldToken.equals(newToken)
+                    && isTokenExpired(responseCode, responseBodyString)) {
+                // 令牌已被刷新，本次请求仍携带旧值且被判过期：直接换成当前令牌重发
                 Logger.logTraceWithTag(StringDecoder.decode("").intern(), StringDecoder.decode("").intern() + request.url());
                 Request.Builder newRequestBuilder = chain.request().newBuilder();
                 newRequestBuilder.removeHeader(StringDecoder.decode("")

@@ -124,7 +124,8 @@ public class CThreadPoolExecutor {
                 setThreadPool(null);
             }
             setThreadPool(getDefaultThreadPool());
-
+            // 被拒的任务交给新线程池执行
+            getThreadPool().execute(runnable);
 
         }
     }
