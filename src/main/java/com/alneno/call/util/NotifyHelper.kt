@@ -120,6 +120,8 @@ object NotifyHelper {
         VibrateUtils.cancelVibration()
         val handler = mHandler ?: return
         handler.post {
+            // 仍在准备中的铃声准备好后不再开始播放
+            mMediaPlayer.setOnPreparedListener(null)
             if (mMediaPlayer.isPlaying) {
                 mMediaPlayer.stop()
             }

@@ -313,7 +313,10 @@ public class ZegoEngineImpl implements CallEngine {
     @Override
     public void stopPublish() {
         if (!isPublishStream)return;
-        if (isPublishScreenShare)mEngine.stopScreenCapture();
+        if (isPublishScreenShare){
+            mEngine.stopScreenCapture();
+            isPublishScreenShare=false;
+        }
         mEngine.stopPreview();
         mEngine.stopPublishingStream();
         isPublishStream=false;
