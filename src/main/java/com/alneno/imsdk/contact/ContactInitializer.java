@@ -112,13 +112,16 @@ public class ContactInitializer {
                             Log.d(StringDecoder._se_v1("").intern(), StringDecoder._se_v1("").intern() + (System.currentTimeMillis() - start));
                             return null;
                         }
-                        @Override public void onSuccess(Object v) {}
+                        // 最后一页保存完成后再结束同步，在线状态才能落到新联系人上
+                        @Override public void onSuccess(Object v) {
+                            if (data.getRows().size() < 100) {
+                                finishContactSync(uid, data);
+                            }
+                        }
                     });
                     if (data.getRows().size() >= 100) {
                         contactPage++;
                         loadContactPage(uid, lastTime);
-                    } else {
-                        finishContactSync(uid, data);
                     }
                 } else {
                     finishContactSync(uid, data);

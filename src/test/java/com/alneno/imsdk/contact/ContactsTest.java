@@ -1,6 +1,7 @@
 package com.alneno.imsdk.contact;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -156,9 +157,12 @@ public class ContactsTest {
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(View.GONE, tab.binding.contentLoading.getVisibility());
 
-        // a later refresh builds the new list on the IO thread; the shown list changes only on the main thread
+        // a later refresh builds the new list on the IO thread; the shown list and its index letters change only on the main thread
+        List<String> words = new ArrayList<>(tab.wordList);
+        assertFalse(words.isEmpty());
         ContactInitializer.postContactUpdate("u1");
         await(() -> reads.get() == 2);
+        assertEquals(words, tab.wordList);
         secondRead.countDown();
         for (int i = 0; i < 250 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
             Thread.sleep(20);

@@ -159,9 +159,11 @@ public class ContactTabFriendFragment extends BaseFragment<FragmentContactTabFri
                 setupRecyclerView();
             } else {
                 ThreadUtils.executeByIo(new ThreadUtils.SimpleTask<List<ContactEntity>>() {
+                    //在IO线程收集本次的分组字母，回到主线程再替换 wordList
+                    final List<String> newWords = new ArrayList<>();
+
                     @Override
                     public List<ContactEntity> doInBackground() {
-                        wordList.clear();
 
                         List<ContactEntity> list = DbManager.getInstance().getContactManager().getAllContacts();
                         if (comparator == null) {
@@ -184,8 +186,8 @@ public class ContactTabFriendFragment extends BaseFragment<FragmentContactTabFri
                             }
 
                             String word = contact.getWord();
-                            if (!wordList.contains(word)) {
-                                wordList.add(word);
+                            if (!newWords.contains(word)) {
+                                newWords.add(word);
                             }
                             map.computeIfAbsent(word, k -> new ArrayList<>()).add(contact);
                         }
@@ -218,6 +220,8 @@ public class ContactTabFriendFragment extends BaseFragment<FragmentContactTabFri
                     public void onSuccess(List<ContactEntity> sorted) {
                         contacts.clear();
                         contacts.addAll(sorted);
+                        wordList.clear();
+                        wordList.addAll(newWords);
                         adapter.notifyDataSetChanged();
                         updateContentVisibility(true);
 

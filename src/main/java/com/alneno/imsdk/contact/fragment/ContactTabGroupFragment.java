@@ -208,7 +208,11 @@ public class ContactTabGroupFragment extends BaseFragment<FragmentContactTabGrou
                         Collections.sort(groups, sortComparator);
                         groupAdapter.setList(groups);
                     } else {
-                        groupAdapter.setData(index, result);
+                        // 按适配器数据中的位置更新，适配器持有的是列表副本
+                        int adapterIndex = groupAdapter.getData().indexOf(result);
+                        if (adapterIndex >= 0) {
+                            groupAdapter.setData(adapterIndex, result);
+                        }
                     }
                 }
             }
